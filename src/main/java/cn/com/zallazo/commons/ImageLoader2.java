@@ -1,0 +1,332 @@
+package cn.com.zallazo.commons;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.annotation.DrawableRes;
+import android.view.ViewGroup;
+
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.File;
+
+/**
+ * Static helpers for loading images into SimpleDraweeView through Fresco and for managing its
+ * caches. Every string URI goes through Uri.parse.
+ */
+public final class ImageLoader2 {
+
+  public static void loadAnimated(String url, SimpleDraweeView drawee) {
+    PipelineDraweeControllerBuilder b1 = Fresco.a().a(Uri.parse(url));
+    PipelineDraweeControllerBuilder b2 = b1.a(true);
+    AbstractDraweeController<?, ?> i = b2.i();
+    drawee.setController(i);
+  }
+
+  /**
+   * Each call builds a new listener, so the view is resized to width once the final image arrives.
+   */
+  public static void loadAndResize(String url, SimpleDraweeView drawee, int width) {
+    ResizeListenerFour r = new ResizeListenerFour(drawee, width);
+    PipelineDraweeControllerBuilder b1 = Fresco.a().a(r);
+    PipelineDraweeControllerBuilder b2 = b1.a(Uri.parse(url));
+    PipelineDraweeControllerBuilder b3 = b2.g();
+    PipelineDraweeControllerBuilder b4 = b3.a(true);
+    b4.a(r);
+    AbstractDraweeController<?, ?> i = b4.i();
+    drawee.setController(i);
+  }
+
+  private static void loadWithListener(String imgUri, SimpleDraweeView draweeView,
+      ControllerListener<ImageInfo> listener) {
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
+        .a(listener)
+        .a(Uri.parse(imgUri))
+        .g()
+        .a(true);
+    draweeView.setController(controllerBuilder.i());
+  }
+
+  public static void load(String imgUri, SimpleDraweeView draweeView) {
+    loadUri(Uri.parse(imgUri), draweeView);
+  }
+
+  public static void loadFile(String filePath, SimpleDraweeView draweeView) {
+    load("file://" + filePath, draweeView);
+  }
+
+  /**
+   * Uses the view's own setImageURI, with no listener or custom hierarchy.
+   */
+  private static void loadUri(Uri imgUri, SimpleDraweeView draweeView) {
+    draweeView.setImageURI(imgUri);
+  }
+
+  /**
+   * The view is resized only when the listener receives a final image. On failure it keeps its
+   * current layout size.
+   */
+  public static void loadResized(String imgUri, SimpleDraweeView draweeView, int maxWidth) {
+    Uri uri = Uri.parse(imgUri);
+    final ResizeListenerOne r = new ResizeListenerOne(draweeView, maxWidth);
+    final PipelineDraweeControllerBuilder builder = Fresco.a().a(uri);
+    builder.a(r);
+    final AbstractDraweeController<?, ?> controller = builder.i();
+    draweeView.setController(controller);
+  }
+
+  private static void loadResizedUri(Uri uri, SimpleDraweeView draweeView, int maxWidth) {
+    final ResizeListenerTwo r = new ResizeListenerTwo(draweeView, maxWidth);
+    final PipelineDraweeControllerBuilder builder = Fresco.a().a(uri);
+    builder.a(r);
+    final AbstractDraweeController<?, ?> controller = builder.i();
+    draweeView.setController(controller);
+  }
+
+  /**
+   * Same as loadWithParams with no rounding.
+   */
+  @Deprecated
+  public static void loadWithResources(String imgUri, SimpleDraweeView draweeView, int maxWidth,
+      Resources res) {
+    loadWithParams(imgUri, draweeView, maxWidth, res, null);
+  }
+
+  /**
+   * Radii are 5dp, 5dp, 0 and 0, converted to pixels with DensityUtils. Resources come from the
+   * application context rather than the passed one.
+   */
+  public static void loadWithPlaceholder(Context context, String imgUri,
+      SimpleDraweeView draweeView) {
+    final Context appContext = context.getApplicationContext();
+    final Uri uri = Uri.parse(imgUri);
+    RoundingParams roundingParams = RoundingParams.b(
+        DensityUtils.dpToPx(appContext, 5.0f),
+        DensityUtils.dpToPx(appContext, 5.0f),
+        DensityUtils.dpToPx(appContext, 0.0f),
+        DensityUtils.dpToPx(appContext, 0.0f));
+    GenericDraweeHierarchyBuilder hierarchyBuilder =
+        new GenericDraweeHierarchyBuilder(appContext.getResources());
+    if (roundingParams != null) {
+      hierarchyBuilder.a(roundingParams);
+    }
+    final GenericDraweeHierarchy hierarchy =
+        hierarchyBuilder
+            .a(300)
+            .b(R.drawable.works_list_default_img)
+            .d(R.drawable.works_list_default_img)
+            .c(R.drawable.works_list_default_img)
+            .e(ScalingUtils.ScaleType.g)
+            .t();
+    final ImageRequest request = ImageRequestBuilder.a(uri).a(true).n();
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
+        .a(request)
+        .a(true)
+        .f();
+    final AbstractDraweeController<?, ?> controller = controllerBuilder.i();
+    draweeView.setHierarchy(hierarchy);
+    draweeView.setController(controller);
+  }
+
+  private static void loadResource(Context context, @DrawableRes int resId,
+      SimpleDraweeView draweeView) {
+    load("res://" + context.getPackageName() + "/" + resId, draweeView);
+  }
+
+  @Deprecated
+  public static void loadWithParams(String imgUri, SimpleDraweeView draweeView, int maxWidth,
+      Resources res, RoundingParams roundingParams) {
+    final Uri uri = Uri.parse(imgUri);
+    GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(res);
+    if (roundingParams != null) {
+      hierarchyBuilder.a(roundingParams);
+    }
+    final GenericDraweeHierarchy hierarchy =
+        hierarchyBuilder
+            .a(300)
+            .b(R.drawable.works_list_default_img)
+            .d(R.drawable.works_list_default_img)
+            .c(R.drawable.works_list_default_img)
+            .e(ScalingUtils.ScaleType.g)
+            .t();
+    final ImageRequest request = ImageRequestBuilder
+        .a(uri)
+        .a(true)
+        .n();
+    final ResizeListenerThree resizeListener = new ResizeListenerThree(draweeView, maxWidth);
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
+        .a(resizeListener)
+        .a(request)
+        .a(true)
+        .f();
+    final AbstractDraweeController<?, ?> controller = controllerBuilder.i();
+    draweeView.setHierarchy(hierarchy);
+    draweeView.setController(controller);
+  }
+
+  /**
+   * The result reaches callback through BitmapCallbackSubscriber, and no view is touched.
+   * onSuccess may receive null.
+   */
+  public static void loadWithCallback(Context context, String imgUri, final ImageCallback callback) {
+    ImageRequest request = ImageRequestBuilder
+        .a(Uri.parse(imgUri))
+        .a(false)
+        .n();
+    ImagePipeline imagePipeline = Fresco.b();
+    DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.a(request, context);
+    dataSource.a(new BitmapCallbackSubscriber(callback), CallerThreadExecutor.a());
+  }
+
+  /**
+   * Width becomes maxWidth and height is maxWidth * e() / d(), truncated: maxWidth 600, d() 1200
+   * and e() 800 give 400. If d() is 0, the float result is infinite or NaN, and the cast yields
+   * Integer.MAX_VALUE or 0. The view must already have layout params; requestLayout makes the
+   * change take effect.
+   */
+  public static void applyResize(SimpleDraweeView draweeView, ImageInfo imgInfo, int maxWidth) {
+    ViewGroup.LayoutParams lp = draweeView.getLayoutParams();
+    lp.width = maxWidth;
+    float h = maxWidth / (float) imgInfo.d() * (float) imgInfo.e();
+    lp.height = (int) h;
+    draweeView.requestLayout();
+  }
+
+  private static void evictFromMemoryCache(String imgUri) {
+    Uri uri = Uri.parse(imgUri);
+    ImagePipeline imagePipeline = Fresco.b();
+    imagePipeline.b(uri);
+  }
+
+  private static void evictFromDiskCache(String imgUri) {
+    Uri uri = Uri.parse(imgUri);
+    ImagePipeline imagePipeline = Fresco.b();
+    imagePipeline.a(uri);
+  }
+
+  private static void clearCache() {
+    ImagePipeline imagePipeline = Fresco.b();
+    imagePipeline.a();
+  }
+
+  /**
+   * Evicts from memory first, then from disk, using the same URI string for both.
+   */
+  private static void evictFromCache(String imgUri) {
+    evictFromMemoryCache(imgUri);
+    evictFromDiskCache(imgUri);
+  }
+
+  private static void evictFileFromMemoryCache(String filePath) {
+    evictFromMemoryCache("file://" + filePath);
+  }
+
+  private static void evictFileFromDiskCache(String filePath) {
+    evictFromDiskCache("file://" + filePath);
+  }
+
+  /**
+   * Same effect as evictFileFromBothCaches.
+   */
+  private static void evictFileFromAllCaches(String filePath) {
+    String fileUri = "file://" + filePath;
+    evictFromMemoryCache(fileUri);
+    evictFromDiskCache(fileUri);
+  }
+
+  private static void evictFileFromBothCaches(String filePath) {
+    String fileUri = "file://" + filePath;
+    evictFromMemoryCache(fileUri);
+    evictFromDiskCache(fileUri);
+  }
+
+  /**
+   * True if either of the two stores holds the key built from uri. A null uri gives false.
+   */
+  private static boolean isCached(Uri uri) {
+    boolean ret = false;
+    if (uri != null) {
+      ImageRequest.a(uri);
+      CacheKey cacheKey = DefaultCacheKeyFactory.a().a(uri);
+      ret = ImagePipelineFactory
+          .a()
+          .d()
+          .e(cacheKey) || ImagePipelineFactory.a().f().e(cacheKey);
+    }
+    return ret;
+  }
+
+  /**
+   * Returns the file from the first store that holds the key, or null. The stored resource must be
+   * a FileBinaryResource, or the cast throws.
+   */
+  private static File getCachedFile(Uri uri) {
+    File ret = null;
+    if (uri != null) {
+      ImageRequest.a(uri);
+      CacheKey cacheKey = DefaultCacheKeyFactory.a().a(uri);
+      if (ImagePipelineFactory.a().d().e(cacheKey)) {
+        BinaryResource resource =
+            ImagePipelineFactory.a().d().a(cacheKey);
+        ret = ((FileBinaryResource) resource).d();
+      } else if (ImagePipelineFactory.a().f().e(cacheKey)) {
+        BinaryResource resource =
+            ImagePipelineFactory.a().f().a(cacheKey);
+        ret = ((FileBinaryResource) resource).d();
+      }
+    }
+    return ret;
+  }
+
+  /**
+   * Uses the same check as resumeLoading in the opposite sense, so each acts only in its matching
+   * state.
+   */
+  private static void pauseLoading() {
+    if (!Fresco.b().e()) {
+      Fresco.b().c();
+    }
+  }
+
+  private static void resumeLoading() {
+    if (Fresco.b().e()) {
+      Fresco.b().d();
+    }
+  }
+
+  /**
+   * Callback interface for passing along image results.
+   */
+  public interface ImageCallback {
+    /**
+     * bitmap can be null, because BitmapCallbackSubscriber forwards it unchecked.
+     */
+    void onSuccess(Bitmap bitmap);
+    /**
+     * Called without any error detail.
+     */
+    void onFailure();
+  }
+}

@@ -1,0 +1,32 @@
+package cn.com.zallazo.commons.imageview.loader;
+
+import android.graphics.Bitmap;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+/**
+ * Subscriber handed to the prefetch data source in prefetchImage. It holds the loader and the
+ * caller's PrefetchCallback.
+ */
+final class PrefetchSubscriber extends BaseBitmapDataSubscriber {
+    final FrescoImageLoader loader;
+    final PrefetchCallback callback;
+
+    PrefetchSubscriber(FrescoImageLoader loader, PrefetchCallback callback) {
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    protected final void a(Bitmap bitmap) {
+
+    }
+
+    @Override
+    protected final void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package cn.com.zallazo.nguser.app;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * Singleton-scoped component built over AppModule. It declares no provision or injection methods.
+ */
+@Singleton
+@Component(a = {
+        AppModule.class
+})
+public interface AppComponent {
+
+}

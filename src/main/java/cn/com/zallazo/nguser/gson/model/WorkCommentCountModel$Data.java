@@ -1,0 +1,1 @@
+package cn.com.zallazo.nguser.gson.model;

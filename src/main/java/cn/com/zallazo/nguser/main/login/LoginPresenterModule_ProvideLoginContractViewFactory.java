@@ -1,0 +1,34 @@
+package cn.com.zallazo.nguser.main.login;
+
+import dagger.internal.d;
+import dagger.internal.j;
+
+/**
+ * Supplies the login view from LoginPresenterModule. Each get() asks the module again rather than
+ * keeping the result.
+ */
+public final class LoginPresenterModule_ProvideLoginContractViewFactory
+    implements d<LoginContract.View> {
+
+  private final LoginPresenterModule module;
+
+  public LoginPresenterModule_ProvideLoginContractViewFactory(LoginPresenterModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public LoginContract.View get() {
+    // The message states the rule: provideLoginContractView must not return null.
+    return j.a(module.provideLoginContractView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static d<LoginContract.View> create(LoginPresenterModule module) {
+    return new LoginPresenterModule_ProvideLoginContractViewFactory(module);
+  }
+
+  /** Proxies {@link LoginPresenterModule#provideLoginContractView()}. */
+  public static LoginContract.View proxyProvideLoginContractView(LoginPresenterModule instance) {
+    return instance.provideLoginContractView();
+  }
+}

@@ -1,0 +1,60 @@
+package cn.com.zallazo.nguser.main.post;
+
+import android.content.Context;
+import android.graphics.Point;
+
+import cn.com.zallazo.nguser.R;
+
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.b.a;
+import com.zhihu.matisse.internal.c.e;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Rejects images below the minimum width or height, or above the maximum file size.
+ */
+public class ImageFilter extends a {
+
+    private int mMinWidth;
+    private int mMinHeight;
+    private int mMaxSize;
+
+    public ImageFilter(int minWidth, int minHeight, int maxSize) {
+        this.mMinWidth = minWidth;
+        this.mMinHeight = minHeight;
+        this.mMaxSize = maxSize;
+    }
+
+    @Override
+    protected Set<com.zhihu.matisse.MimeType> constraintTypes() {
+        return new HashSet<com.zhihu.matisse.MimeType>() {
+            {
+                add(com.zhihu.matisse.MimeType.JPEG);
+                add(com.zhihu.matisse.MimeType.PNG);
+                add(com.zhihu.matisse.MimeType.GIF);
+                add(MimeType.BMP);
+                add(com.zhihu.matisse.MimeType.WEBM);
+            }
+        };
+    }
+
+    @Override
+    public IncapableCause filter(Context context, Item item) {
+        // Items this filter does not apply to are accepted without any check; a null cause means
+        // the item is allowed.
+        if (!needFiltering(context, item)) {
+            return null;
+        }
+        Point size = e.a(context.getContentResolver(), item.e);
+        // Bounds are inclusive: with a minimum width of 300, an image exactly 300 pixels wide
+        // passes, and a size equal to mMaxSize is still accepted.
+        if (size.x < mMinWidth || size.y < mMinHeight || item.f > mMaxSize) {
+            return new IncapableCause(context.getString(R.string.publish_pick_pic_error, mMinWidth, String.valueOf(e.a(mMaxSize))));
+        }
+        return null;
+    }
+}

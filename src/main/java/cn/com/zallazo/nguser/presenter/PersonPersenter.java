@@ -1,0 +1,148 @@
+package cn.com.zallazo.nguser.presenter;
+
+import android.support.annotation.NonNull;
+
+import cn.com.zallazo.nguser.gson.model.ConcernedPersonModel;
+import cn.com.zallazo.nguser.main.other.OtherModel;
+import cn.com.zallazo.nguser.model.bean.APIResponse;
+import cn.com.zallazo.nguser.presenter.contract.PersonContract;
+
+import java.util.List;
+
+import rx.android.b.a;
+import rx.co;
+import rx.bl;
+import rx.h.c;
+
+/**
+ * Presenter for the list of users someone follows, plus follow and unfollow actions taken from
+ * that list.
+ */
+public class PersonPersenter implements PersonContract.Presenter {
+
+    PersonContract.View view;
+
+    @NonNull
+    private c mSubscriptions;
+
+    public PersonPersenter(PersonContract.View view){
+        mSubscriptions = new c();
+        if (view == null){
+            throw new NullPointerException("tasksView cannot be null!");
+        }
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void loadPersonList(String userId, int page, int pageSize) {
+        co subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
+                .b(rx.e.c.e())
+                .a(a.a())
+                .a(new bl<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showLoadError();
+                    }
+
+                    @Override
+                    public void onNext(APIResponse<List<ConcernedPersonModel.DataBean>> listResponse) {
+                        List<ConcernedPersonModel.DataBean> responseList = listResponse.data;
+                        // An empty first page shows the empty state. An empty later page in
+                        // loadMorePersonList means the end of the list.
+                        if (responseList.isEmpty()) {
+                            view.showLoadEmpty();
+                        } else {
+                            view.showPersonList(responseList);
+                        }
+                    }
+                });
+        mSubscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadMorePersonList(String userId, int page, int pageSize) {
+        co subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
+                .b(rx.e.c.e())
+                .a(a.a())
+                .a(new bl<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showLoadMoreFailed();
+                    }
+
+                    @Override
+                    public void onNext(APIResponse<List<ConcernedPersonModel.DataBean>> listResponse) {
+                        List<ConcernedPersonModel.DataBean> responseList = listResponse.data;
+                        if (responseList.isEmpty()) {
+                            view.showLoadNoMore();
+                        } else {
+                            view.showMorePersonList(responseList);
+                        }
+                    }
+                });
+        mSubscriptions.a(subscription);
+    }
+
+
+    @Override
+    public void cancelFollowUser(String token, int userId, final int position) {
+        co subscription = OtherModel.getInstance().cancelFollowUser(token, userId)
+                .b(rx.e.c.e())
+                .a(a.a())
+                .a(new rx.a.c<APIResponse<Void>>() {
+                    @Override
+                    public void call(APIResponse<Void> voidAPIResponse) {
+                        view.showCancelFollowSuccess(position);
+                    }
+                }, new rx.a.c<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showCancelFollowFailure();
+                    }
+                });
+        mSubscriptions.a(subscription);
+    }
+
+    @Override
+    public void followUser(String token, int userId,final int position) {
+
+        co subscription = OtherModel.getInstance().addFollowUser(token, userId)
+                .b(rx.e.c.e())
+                .a(a.a())
+                .a(new rx.a.c<APIResponse<Void>>() {
+                    @Override
+                    public void call(APIResponse<Void> voidAPIResponse) {
+                        view.showFollowSuccess(position);
+                    }
+                }, new rx.a.c<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showFollowFailure();
+                    }
+                });
+        mSubscriptions.a(subscription);
+    }
+
+    @Override
+    public void unsubscribe() {
+        mSubscriptions.a();
+        // The view is released. Callbacks reach it only through this field.
+        view = null;
+    }
+}

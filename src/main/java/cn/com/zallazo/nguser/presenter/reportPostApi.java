@@ -1,0 +1,19 @@
+package cn.com.zallazo.nguser.presenter;
+
+import cn.com.zallazo.nguser.model.bean.APIResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.bk;
+
+public interface reportPostApi {
+    /**
+     * Form-encoded POST; the three values are sent under the field names accessToken, postId and
+     * postType.
+     */
+    @POST("zallazo/app/cli/report/post/4.0.0")
+    @FormUrlEncoded
+    bk<APIResponse<String>> reportPost(@Field("accessToken") String accessToken, @Field("postId") long postId, @Field("postType") long postType);
+}

@@ -1,0 +1,22 @@
+package cn.com.zallazo.nguser.ui.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without further action.
+ */
+class DialogCancelListener implements View.OnClickListener {
+    final ArticlesDetailsFragment fragment;
+    final Dialog dialog;
+
+    DialogCancelListener(ArticlesDetailsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

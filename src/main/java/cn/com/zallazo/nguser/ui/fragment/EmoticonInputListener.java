@@ -1,0 +1,68 @@
+package cn.com.zallazo.nguser.ui.fragment;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import cn.com.zallazo.nguser.utils.SmileUtils;
+
+import sj.keyboard.b.a;
+
+/**
+ * Handles taps on emoticon cells: the delete cell removes text, any other cell inserts its text at
+ * the cursor.
+ */
+class EmoticonInputListener implements a {
+    final ArticlesDetailsFragment fragment;
+
+    EmoticonInputListener(ArticlesDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
+
+        // Delete removes a whole emoticon tag at the end of the text when it is a known key,
+        // otherwise one character.
+        if (isDelBtn) {
+            String text = fragment.etComment.getText().toString().trim();
+            int selectionStart = fragment.etComment.getSelectionStart();
+            if (!TextUtils.isEmpty(text)) {
+                // With the cursor at position 0 there is nothing before it to delete.
+                if (selectionStart > 0) {
+                    String strTagStart = "]";
+                    String strTagEnd = "[";
+                    String record = text.substring(text.length() - 1, text.length());
+                    // A tag must end the text with "]" and have a "[" before it.
+                    if (record.equals(strTagStart) && text.lastIndexOf(strTagEnd) >= 0) {
+                        // E.g. "hi[ab]" gives temp "[ab]".
+                        String temp = text.substring(text.lastIndexOf(strTagEnd), text.length());
+                        if (!SmileUtils.containsKey(temp)) {
+                            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                            fragment.ekBar.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
+                        } else {
+                            Editable content = fragment.etComment.getEditableText();
+                            content.delete(text.length() - temp.length(), text.length());
+                        }
+                    } else {
+                        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                        fragment.ekBar.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
+                    }
+                }
+            }
+        } else {
+            // A tap with no bean inserts nothing.
+            if (o == null) {
+                return;
+            }
+            String content = null;
+            if (o instanceof sj.keyboard.data.a) {
+                content = ((sj.keyboard.data.a) o).b();
+            }
+
+            int index = fragment.ekBar.getEtChat().getSelectionStart();
+            Editable editable = fragment.ekBar.getEtChat().getText();
+            editable.insert(index, content);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package cn.com.zallazo.nguser.update;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import cn.com.zallazo.commons.FileUtils;
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class DownloadVersionService extends IntentService {
+    public static final String TAG = DownloadVersionService.class.getSimpleName();
+
+    private static final int BUFFER_SIZE = 10 * 1024;
+    private final int NotificationID = 1 << 16;
+
+    private NotificationManager mNotifyManager;
+    private NotificationCompat.Builder mBuilder;
+
+    public DownloadVersionService() {
+        super(TAG);
+    }
+
+    public DownloadVersionService(String name) {
+        super(name);
+    }
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        mNotifyManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        mBuilder = new NotificationCompat.Builder(this);
+        String appName = getString(getApplicationInfo().labelRes);
+        int icon = getApplicationInfo().icon;
+        mBuilder.setContentTitle(appName).setSmallIcon(icon);
+
+        String apkUrl = intent.getStringExtra("apk_download_url");
+        String downloadDir = FileUtils.getCacheDir();
+        String apkName = Utils.fileNameFromPath(apkUrl);
+        if (TextUtils.isEmpty(apkName)) return;
+        final File apkFile = new File(downloadDir, apkName);
+        if (!Utils.isNetworkOn()) {
+            return;
+        }
+
+        try {
+            if (!apkFile.exists() && !apkFile.isDirectory()) {
+                File.createTempFile(apkName, "apk");
+            }
+        } catch (IOException e) {
+            e.getMessage();
+            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl));
+            startActivity(intent1);
+            return;
+        }
+
+        InputStream in = null;
+        FileOutputStream out = null;
+        HttpURLConnection conn;
+        try {
+            conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setDoOutput(false);
+            conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
+            conn.setRequestProperty("Connection", "Keep-Alive");
+            conn.setRequestProperty("Charset", "UTF-8");
+            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.connect();
+            long length = conn.getContentLength();
+            long total = 0;
+            in = conn.getInputStream();
+            out = new FileOutputStream(apkFile);
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int bytesRead;
+            int initProgress = 0;
+            int currentProgress;
+            while ((bytesRead = in.read(buffer)) != -1) {
+                total += bytesRead;
+                out.write(buffer, 0, bytesRead);
+                currentProgress = (int) (total * 100 / length);
+                if (currentProgress != initProgress) updateProgress(currentProgress);
+
+                initProgress = currentProgress;
+            }
+
+
+            mBuilder.setContentText(getString(R.string.update_download_success)).setProgress(0, 0, false);
+
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            Uri data;
+
+            data = Uri.fromFile(apkFile);
+            install.setDataAndType(data, "application/vnd.android.package-archive");
+
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_UPDATE_CURRENT);
+            mBuilder.setContentIntent(pendingIntent);
+
+            final Notification notification = mBuilder.build();
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            mNotifyManager.notify(NotificationID, notification);
+            startActivity(install);
+            mNotifyManager.cancel(NotificationID);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+    private void updateProgress(int progress) {
+        mBuilder.setContentText(getString(R.string.update_download_progress, progress))
+                .setProgress(100, progress, false);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+        mBuilder.setContentIntent(pendingIntent);
+        mNotifyManager.notify(NotificationID, mBuilder.build());
+    }
+}

@@ -1,0 +1,18 @@
+package cn.com.zallazo.nguser.update;
+
+import cn.com.zallazo.nguser.core.RetrofitHelper;
+import cn.com.zallazo.nguser.model.bean.APIResponse;
+import cn.com.zallazo.nguser.utils.Utils;
+
+import rx.bk;
+
+class UpdateModel {
+    private UpdateApi updateApi = RetrofitHelper.createApi(UpdateApi.class);
+
+    /***
+     * 检查更新信息
+     */
+    bk<APIResponse<Update>> checkUpdate() {
+        return updateApi.latestInfo("android-c", Utils.getChannelId());
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalnodex.pumpkincarriagecustom.Adapter;
+
+import android.widget.TextView;
+
+import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+
+/**
+ * Holds the views of one evaluation row. It is kept in the row's tag and read back when the row is
+ * recycled.
+ */
+class EvaluateViewHolder{
+	final EvaluateAdapter adapter;
+	EvaluateViewHolder(EvaluateAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	CircleImageView circleImageView = null;
+	TextView nickName = null;
+	TextView evaluation = null;
+	TextView evaluationTime = null;
+}

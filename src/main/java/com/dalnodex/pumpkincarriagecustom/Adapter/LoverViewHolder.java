@@ -1,0 +1,13 @@
+package com.dalnodex.pumpkincarriagecustom.Adapter;
+
+import android.widget.TextView;
+
+import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+
+/**
+ * Holds the two views of a row. It is kept in the row's tag for reuse when the row is recycled.
+ */
+class LoverViewHolder{
+	CircleImageView circleImageView = null;
+	TextView loverName = null;
+}

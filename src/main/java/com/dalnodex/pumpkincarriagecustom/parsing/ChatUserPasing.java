@@ -1,0 +1,19 @@
+package com.dalnodex.pumpkincarriagecustom.parsing;
+
+import com.dalnodex.pumpkincarriagecustom.model.ChatUsersInfoModle;
+
+import java.util.List;
+
+public class ChatUserPasing extends BasePasing {
+
+	private List<ChatUsersInfoModle> data;
+	
+	public List<ChatUsersInfoModle> getData() {
+		return data;
+	}
+
+	public void setData(List<ChatUsersInfoModle> data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.dalnodex.pumpkincarriagecustom.work;
+
+import com.dalnodex.pumpkincarriagecustom.util.Constants;
+import com.dalnodex.pumpkincarriagecustom.util.HttpUtilsSingleton;
+import com.dalnodex.pumpkincarriagecustom.util.Utils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+class WorkDetailsActivity$22 implements Runnable {
+    final WorkDetailsActivity activity;
+
+    WorkDetailsActivity$22(WorkDetailsActivity workDetailsActivity) {
+        this.activity = workDetailsActivity;
+    }
+
+    public void run() {
+        HttpUtils httpUtils = HttpUtilsSingleton.getInstance();
+        Map hashMap = new HashMap();
+        hashMap.put("accessToken", activity.token);
+        hashMap.put("app_id", Constants.app_id);
+        hashMap.put("nonce", Constants.nonce);
+        hashMap.put("timestamp", "" + System.currentTimeMillis());
+        hashMap.put("workId", activity.mWorkId);
+        hashMap.put("page", "0");
+        hashMap.put("num", "5");
+        String calSign = Utils.calSign(hashMap);
+        StringBuffer stringBuffer = new StringBuffer("http://cli.backend.example/api/app/cli/works/listWorkEvaluation?");
+        for (String str : (Set<String>) hashMap.keySet()) {
+            stringBuffer.append(str + "=" + ((String) hashMap.get(str)) + "&");
+        }
+        stringBuffer.append("sign=" + calSign);
+        httpUtils.send(HttpMethod.GET, stringBuffer.toString(), new WorkDetailsActivity$22$1(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalnodex.pumpkincarriagecustom.work;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.com.zallazo.nguser.R;
+
+import com.alibaba.fastjson.a_2;
+
+class WorkDetailsActivity$6 extends Handler {
+	final WorkDetailsActivity activity;
+
+	WorkDetailsActivity$6(WorkDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		final String responseInfo = msg.obj.toString();
+		com.alibaba.fastjson.JSONObject jsonObject = a_2.parseObject(responseInfo);
+		final String code= jsonObject.getObject("code", String.class);
+		if("0".equals(code)){
+			Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
+			activity.mCollectStatus = "1";
+			activity.mWorkDetailsCollectBtn.setText("已收藏");
+			activity.mWorkDetailsCollectBtn.setBackgroundResource(R.drawable.works_detail_collection_bg);
+		}
+	}
+}

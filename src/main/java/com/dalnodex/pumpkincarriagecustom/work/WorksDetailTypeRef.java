@@ -1,0 +1,13 @@
+package com.dalnodex.pumpkincarriagecustom.work;
+
+import com.alibaba.fastjson.d;
+
+import java.util.Map;
+
+class WorksDetailTypeRef extends d<Map<String, Object>> {
+	
+	WorksDetailCallBack callBack;
+	public WorksDetailTypeRef(WorksDetailCallBack callBack) {
+		this.callBack = callBack;
+	}
+}

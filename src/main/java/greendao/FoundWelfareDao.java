@@ -1,0 +1,138 @@
+package greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import cn.com.zallazo.nguser.main.found.business.bean.FoundWelfare;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for FoundWelfare, whose only column is "_id" INTEGER PRIMARY KEY. An entity inserted with a
+ * null id gets the rowid SQLite assigns.
+ */
+public class FoundWelfareDao extends AbstractDao {
+
+    public static final String TABLENAME = "FOUND_WELFARE";
+
+    /**
+     * Properties of entity FoundWelfare.<br>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    private DaoSession daoSession;
+
+
+    private FoundWelfareDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public FoundWelfareDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db) {
+        String constraint = "";
+        db.a("CREATE TABLE " + constraint + "\"FOUND_WELFARE\" (" +
+                "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db) {
+        String sql = "DROP TABLE IF EXISTS \"FOUND_WELFARE\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        // Clearing first leaves slot 1 NULL when id is null, instead of the previous entity's id.
+        // A NULL there lets SQLite pick the id.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        stmt.d();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    protected final void c(Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        super.c(entity);
+        // After the superclass step, the entity is given this DAO's session.
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public final Object b(Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        // A null entity yields a null key instead of throwing.
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override 
+    public final boolean a(Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        // The argument must not be null, since it is dereferenced.
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected final boolean a() {
+        return true;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public final Object b(Cursor cursor, int offset) {
+        FoundWelfare entity = new FoundWelfare(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public final void a(Cursor cursor, Object o) {
+        FoundWelfare entity = (FoundWelfare) o;
+        // This reads absolute column 0 and ignores any offset.
+        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    public final Object a(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Object updateKeyAfterInsert(Object o, long rowId) {
+        FoundWelfare entity = (FoundWelfare) o;
+        // The rowId is the "_id" value, so it becomes the entity's id.
+        entity.setId(rowId);
+        return rowId;
+    }
+}
