@@ -9,8 +9,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.net.ApiException;
 
 import rx.Observer;
-import rx.android.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Caches the signed-in user's profile fields in their own preferences file. Int getters return 0
@@ -233,9 +233,9 @@ public class UserInfoManager {
      */
     public void getUserInfo(String phone) {
         OtherModel.getInstance().getUserInfo(phone)
-                .b(c.e())
-                .a(a.a())
-                .a(new Observer<APIResponse<UserInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<UserInfo>>() {
                     @Override
                     public void onCompleted() {
 

@@ -116,7 +116,7 @@ public class App extends Application {
         if (daoSession == null) {
             // greenDAO's DevOpenHelper drops and recreates all tables when the schema version
             // rises, so rows stored in this database do not survive an upgrade.
-            Database db = new DaoMaster.DevOpenHelper(this, "zallazo_db").a();
+            Database db = new DaoMaster.DevOpenHelper(this, "zallazo_db").getWritableDb();
             daoSession = new DaoMaster(db).newIdentitySession();
         }
     }

@@ -8,7 +8,7 @@ import javax.inject.Singleton;
  * Singleton-scoped component built over AppModule. It declares no provision or injection methods.
  */
 @Singleton
-@Component(a = {
+@Component(modules = {
         AppModule.class
 })
 public interface AppComponent {

@@ -3,18 +3,18 @@ package cn.com.zallazo.nguser.component;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.bk;
-import rx.cn_2;
-import rx.g.e;
-import rx.g.g;
-import rx.g.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * EventBus(事件总线)
  */
 public class RxBus {
 
-    private final i<Object, Object> bus;
+    private final Subject<Object, Object> bus;
 
     /**
      * Holds at most one sticky event per exact runtime class. A newer postSticky of the same class
@@ -23,7 +23,7 @@ public class RxBus {
     private final Map<Class<?>, Object> mStickyEventMap;
 
     private RxBus() {
-        bus = new g<>(e.h());
+        bus = new SerializedSubject<>(PublishSubject.create());
         mStickyEventMap = new ConcurrentHashMap<>();
     }
 
@@ -49,8 +49,8 @@ public class RxBus {
     /**
      * 订阅
      */
-    public <T> bk<T> toObservable(Class<T> type) {
-        return bus.a(type);
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return bus.ofType(type);
     }
 
     /**
@@ -66,18 +66,18 @@ public class RxBus {
     /**
      * 根据eventType获取Sticky事件
      */
-    public <T> bk<T> toObservableSticky(final Class<T> eventType) {
-        bk<T> observable = bus.a(eventType);
+    public <T> Observable<T> toObservableSticky(final Class<T> eventType) {
+        Observable<T> observable = bus.ofType(eventType);
         // Lookup uses the exact class given, so a subclass event is not found under its
         // superclass. The value is read once, and later sticky posts or removals do not change
         // this observable.
         final Object event = mStickyEventMap.get(eventType);
 
         if (event != null) {
-            return bk.b(observable, bk.a(new bk.a() {
+            return Observable.merge(observable, Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
-                public void call(Object subscriber) {
-                    ((cn_2) subscriber).onNext(eventType.cast(event));
+                public void call(Subscriber<? super T> subscriber) {
+                    subscriber.onNext(eventType.cast(event));
                 }
             }));
         } else {

@@ -10,10 +10,11 @@ import cn.com.zallazo.nguser.presenter.contract.DresserSalonListContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for a dresser's salon works list. The first page and later pages use the same model
@@ -25,14 +26,14 @@ public class DresserSalonListPresenter implements DresserSalonListContract.Prese
 
     DresserSalonListContract.View mTasksView;
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * A null view fails fast, because every callback uses mTasksView. The field is set before
      * setPresenter, so the view can call back into this presenter during that call.
      */
     public DresserSalonListPresenter(DresserSalonListContract.View tasksView) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
 
         if (tasksView == null)
             throw new NullPointerException("tasksView cannot be null!");
@@ -49,11 +50,11 @@ public class DresserSalonListPresenter implements DresserSalonListContract.Prese
 
     @Override
     public void loadList(String token, String dresserId, String lastIndex) {
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .getSalonWorksByDresserId(token, dresserId, lastIndex)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<SalonBeautyResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<SalonBeautyResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -81,16 +82,16 @@ public class DresserSalonListPresenter implements DresserSalonListContract.Prese
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMore(String token, String dresserId, String lastId) {
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .getSalonWorksByDresserId(token, dresserId, lastId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<SalonBeautyResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<SalonBeautyResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -116,12 +117,12 @@ public class DresserSalonListPresenter implements DresserSalonListContract.Prese
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // This drops the view reference. Results reach the view only through this field.
         mTasksView = null;
     }

@@ -7,10 +7,11 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.DresserInfoResponse;
 import cn.com.zallazo.nguser.presenter.contract.DresserWorksContract;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter that loads one dresser's profile for the works screen.
@@ -21,7 +22,7 @@ public class DresserWorksPresenter implements DresserWorksContract.Presenter {
 
     DresserWorksContract.View mTasksView;
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * The view is required, since every callback uses mTasksView. It is stored before setPresenter
@@ -29,7 +30,7 @@ public class DresserWorksPresenter implements DresserWorksContract.Presenter {
      */
     public DresserWorksPresenter(DresserWorksContract.View tasksView) {
 
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
 
         if (tasksView == null)
             throw new NullPointerException("tasksView cannot be null!");
@@ -45,10 +46,10 @@ public class DresserWorksPresenter implements DresserWorksContract.Presenter {
 
     @Override
     public void loadDresserInfo(String id, String token) {
-        co subscription = OtherModel.getInstance().getDresserInfo(id, token)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<DresserInfoResponse>>() {
+        Subscription subscription = OtherModel.getInstance().getDresserInfo(id, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<DresserInfoResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -68,12 +69,12 @@ public class DresserWorksPresenter implements DresserWorksContract.Presenter {
                         mTasksView.showDresserInfo(response);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         mTasksView = null;
     }
 }

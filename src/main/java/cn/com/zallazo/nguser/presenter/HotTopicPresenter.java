@@ -9,10 +9,11 @@ import cn.com.zallazo.nguser.presenter.contract.HotTopicContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for hot topic lists, either all topics or the ones a user follows, with first-page and
@@ -23,14 +24,14 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
     HotTopicContract.View view;
 
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * The field is set before setPresenter so the view can call back into this presenter during
      * that call. The message text says tasksView, but it refers to this view parameter.
      */
     public HotTopicPresenter(HotTopicContract.View view){
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (view == null){
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -44,14 +45,14 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
 
     @Override
     public void loadHotTopicList(String userId, int page, int pageSize, int type) {
-        co subscription = null;
+        Subscription subscription = null;
         // type 0: all topics, type 1: followed topics
         switch (type){
             case 0:
                 subscription = OtherModel.getInstance().getAllHotTopics(page, pageSize)
-                        .b(rx.e.c.e())
-                        .a(a.a())
-                        .a(new bl<APIResponse<List<HotTopicResponse>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<APIResponse<List<HotTopicResponse>>>() {
                             @Override
                             public void onCompleted() {}
 
@@ -75,9 +76,9 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
                 break;
             case 1:
                 subscription = OtherModel.getInstance().getFollowedHotTopicList(userId, page, pageSize)
-                        .b(rx.e.c.e())
-                        .a(a.a())
-                        .a(new bl<APIResponse<List<HotTopicResponse>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<APIResponse<List<HotTopicResponse>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -102,18 +103,18 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
         }
 
         // Stored so unsubscribe() can reach every request this presenter has made.
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMoreHotTopicList(String userId, int page, int pageSize, int type) {
-        co subscription = null;
+        Subscription subscription = null;
         switch (type){
             case 0:
                 subscription = OtherModel.getInstance().getAllHotTopics(page, pageSize)
-                        .b(rx.e.c.e())
-                        .a(a.a())
-                        .a(new bl<APIResponse<List<HotTopicResponse>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<APIResponse<List<HotTopicResponse>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -138,9 +139,9 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
                 break;
             case 1:
                 subscription = OtherModel.getInstance().getFollowedHotTopicList(userId, page, pageSize)
-                        .b(rx.e.c.e())
-                        .a(a.a())
-                        .a(new bl<APIResponse<List<HotTopicResponse>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<APIResponse<List<HotTopicResponse>>>() {
                             @Override
                             public void onCompleted() {
 
@@ -163,12 +164,12 @@ public class HotTopicPresenter implements HotTopicContract.Presenter {
                         });
                 break;
         }
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The view is released. Callbacks reach it only through this field.
         view = null;
     }

@@ -9,10 +9,10 @@ import cn.com.zallazo.nguser.presenter.contract.MyDraftBoxContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the user's draft posts: first page, further pages, and deleting a post.
@@ -22,14 +22,14 @@ public class MyDraftBoxPresenter implements MyDraftBoxContract.Presenter {
     MyDraftBoxContract.View view;
 
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * Fails fast on a null view, because every callback uses it. The field is set before
      * setPresenter so the view can call back during that call.
      */
     public MyDraftBoxPresenter(MyDraftBoxContract.View view){
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (view == null){
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -48,10 +48,10 @@ public class MyDraftBoxPresenter implements MyDraftBoxContract.Presenter {
      */
     @Override
     public void loadDraftList(String token, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getDraftList(token, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<DraftPostListResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getDraftList(token, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<DraftPostListResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -74,15 +74,15 @@ public class MyDraftBoxPresenter implements MyDraftBoxContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMore(String token, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getDraftList(token, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<DraftPostListResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getDraftList(token, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<DraftPostListResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -105,15 +105,15 @@ public class MyDraftBoxPresenter implements MyDraftBoxContract.Presenter {
                     }
                 });
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void delete(String userId,int id,String token) {
-        co subscription = OtherModel.getInstance().deletePost(userId,id,token)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<Void>>() {
+        Subscription subscription = OtherModel.getInstance().deletePost(userId,id,token)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<Void>>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,12 +130,12 @@ public class MyDraftBoxPresenter implements MyDraftBoxContract.Presenter {
                     }
                 });
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The view is released. Callbacks reach it only through this field.
         view = null;
     }

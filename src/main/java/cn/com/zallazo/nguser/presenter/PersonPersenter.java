@@ -9,10 +9,10 @@ import cn.com.zallazo.nguser.presenter.contract.PersonContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.co;
-import rx.bl;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the list of users someone follows, plus follow and unfollow actions taken from
@@ -23,10 +23,10 @@ public class PersonPersenter implements PersonContract.Presenter {
     PersonContract.View view;
 
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public PersonPersenter(PersonContract.View view){
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (view == null){
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -41,10 +41,10 @@ public class PersonPersenter implements PersonContract.Presenter {
 
     @Override
     public void loadPersonList(String userId, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
+        Subscription subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -67,15 +67,15 @@ public class PersonPersenter implements PersonContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMorePersonList(String userId, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
+        Subscription subscription = OtherModel.getInstance().getFollowedUserList(userId, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<ConcernedPersonModel.DataBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -96,52 +96,52 @@ public class PersonPersenter implements PersonContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
 
     @Override
     public void cancelFollowUser(String token, int userId, final int position) {
-        co subscription = OtherModel.getInstance().cancelFollowUser(token, userId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new rx.a.c<APIResponse<Void>>() {
+        Subscription subscription = OtherModel.getInstance().cancelFollowUser(token, userId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<APIResponse<Void>>() {
                     @Override
                     public void call(APIResponse<Void> voidAPIResponse) {
                         view.showCancelFollowSuccess(position);
                     }
-                }, new rx.a.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showCancelFollowFailure();
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void followUser(String token, int userId,final int position) {
 
-        co subscription = OtherModel.getInstance().addFollowUser(token, userId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new rx.a.c<APIResponse<Void>>() {
+        Subscription subscription = OtherModel.getInstance().addFollowUser(token, userId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<APIResponse<Void>>() {
                     @Override
                     public void call(APIResponse<Void> voidAPIResponse) {
                         view.showFollowSuccess(position);
                     }
-                }, new rx.a.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showFollowFailure();
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The view is released. Callbacks reach it only through this field.
         view = null;
     }

@@ -11,11 +11,11 @@ import cn.com.zallazo.nguser.presenter.contract.PostColumnContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bk;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for post lists by column and by label. Each list has a first-page load and a "more"
@@ -24,7 +24,7 @@ import rx.h.c;
 public class PostColumnPresenter implements PostColumnContract.Presenter {
 
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     PostColumnContract.View view;
 
     /**
@@ -32,7 +32,7 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
      * the view.
      */
     public PostColumnPresenter(PostColumnContract.View tasksView) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (tasksView == null) {
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -49,10 +49,10 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
     public void loadPostColumn(int categoryId, int page,int pageSize) {
         // First-page load by column. An error shows the load-error state, and an empty data list
         // shows the empty state instead of an empty list.
-        co subscription = OtherModel.getInstance().getPostListByColumn(categoryId, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<PostColumnResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getPostListByColumn(categoryId, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<PostColumnResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -75,17 +75,17 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMorePostColumn(int categoryId, int page,int pageSize) {
         // Same request as loadPostColumn. Here an empty page means the end of the list
         // (showLoadNoMore), and an error goes to showLoadMoreFailed rather than showLoadError.
-        co subscription = OtherModel.getInstance().getPostListByColumn(categoryId, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<PostColumnResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getPostListByColumn(categoryId, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<PostColumnResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -106,12 +106,12 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // Drops the view so the presenter stops holding it after teardown.
         view = null;
     }
@@ -120,7 +120,7 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
     public void loadPostListByLabel(String labelCode, int page, int size) {
         // Label loads only override onNext. Errors are handled by NormalSubscriber, which receives
         // the view when it is built.
-        bk<APIResponse<List<PostColumnResponse>>>observable = OtherModel.getInstance()
+        Observable<APIResponse<List<PostColumnResponse>>>observable = OtherModel.getInstance()
                 .getPostListByLabel(labelCode, page, size);
         NormalSubscriber<APIResponse<List<PostColumnResponse>>>subscriber = new NormalSubscriber<APIResponse<List<PostColumnResponse>>>(view) {
 
@@ -134,14 +134,14 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
                 }
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void loadMorePostListByLabel(String labelCode, int page, int size) {
         // The "more" variant of loadPostListByLabel: an empty page shows the no-more state instead
         // of the empty state.
-        bk<APIResponse<List<PostColumnResponse>>>observable = OtherModel.getInstance()
+        Observable<APIResponse<List<PostColumnResponse>>>observable = OtherModel.getInstance()
                 .getPostListByLabel(labelCode, page, size);
         NormalSubscriber<APIResponse<List<PostColumnResponse>>>subscriber = new NormalSubscriber<APIResponse<List<PostColumnResponse>>>(view) {
 
@@ -155,7 +155,7 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
                 }
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
 }

@@ -14,8 +14,8 @@ import cn.com.zallazo.nguser.presenter.contract.ProductCommentContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for product comments. It turns each page of comments into one flat item list for the
@@ -24,7 +24,7 @@ import rx.h.c;
 public class ProductCommentPresenter implements ProductCommentContract.Presenter {
 
     @NonNull
-    private c mSubScription;
+    private CompositeSubscription mSubScription;
     ProductCommentContract.View view;
 
     /**
@@ -34,7 +34,7 @@ public class ProductCommentPresenter implements ProductCommentContract.Presenter
     private int position = -1;
 
     public ProductCommentPresenter(ProductCommentContract.View tasksView) {
-        mSubScription = new c();
+        mSubScription = new CompositeSubscription();
         if (tasksView == null) {
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -49,7 +49,7 @@ public class ProductCommentPresenter implements ProductCommentContract.Presenter
 
     @Override
     public void loadData(String itemId, String showId, int page, int pageSize) {
-        bk<APIResponse<ProductCommentResponse>> o = ProductDetailsModel.getInstance().getProductComment(itemId, showId, page, pageSize);
+        Observable<APIResponse<ProductCommentResponse>> o = ProductDetailsModel.getInstance().getProductComment(itemId, showId, page, pageSize);
         NormalSubscriber<APIResponse<ProductCommentResponse>> subscriber = new NormalSubscriber<APIResponse<ProductCommentResponse>>(view) {
 
             @Override
@@ -65,12 +65,12 @@ public class ProductCommentPresenter implements ProductCommentContract.Presenter
                 view.showComments(checkData(data, 0));
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     @Override
     public void loadMoreData(String itemId, String showId, int page, int pageSize) {
-        bk<APIResponse<ProductCommentResponse>> o = ProductDetailsModel.getInstance().getProductComment(itemId, showId, page, pageSize);
+        Observable<APIResponse<ProductCommentResponse>> o = ProductDetailsModel.getInstance().getProductComment(itemId, showId, page, pageSize);
         NormalSubscriber<APIResponse<ProductCommentResponse>> subscriber = new NormalSubscriber<APIResponse<ProductCommentResponse>>(view) {
 
             @Override
@@ -93,7 +93,7 @@ public class ProductCommentPresenter implements ProductCommentContract.Presenter
                 view.showMoreComments(checkData(data, 1));
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     // Flattens comments into head, image (at most 6) and reply items; flag 0 restarts the position count.
@@ -141,7 +141,7 @@ public class ProductCommentPresenter implements ProductCommentContract.Presenter
 
     @Override
     public void unsubscribe() {
-        mSubScription.a();
+        mSubScription.clear();
         view = null;
     }
 }

@@ -20,8 +20,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the product detail screen. Network results go to view callbacks, and the local
@@ -30,11 +30,11 @@ import rx.h.c;
 public class ProductDetailsPresenter implements ProductDetailsContract.Presenter {
 
     @NonNull
-    private c mSubScription;
+    private CompositeSubscription mSubScription;
     ProductDetailsContract.View view;
 
     public ProductDetailsPresenter(ProductDetailsContract.View tasksView) {
-        mSubScription = new c();
+        mSubScription = new CompositeSubscription();
         if (tasksView == null) {
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -49,7 +49,7 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
 
     @Override
     public void loadData(String spuId, String spuSkuId) {
-        bk<APIResponse<ProductDetailsResponse>> o = ProductDetailsModel.getInstance().getItemInfo(spuId, spuSkuId);
+        Observable<APIResponse<ProductDetailsResponse>> o = ProductDetailsModel.getInstance().getItemInfo(spuId, spuSkuId);
         NormalSubscriber<APIResponse<ProductDetailsResponse>> subscriber = new NormalSubscriber<APIResponse<ProductDetailsResponse>>(view) {
 
             @Override
@@ -61,12 +61,12 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
             }
 
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     @Override
     public void addSeed(String spuId, String spuSkuId, String goodsId, String showId) {
-        bk<APIResponse<AddScoreResponse>> o = ProductDetailsModel.getInstance().addSeed(spuId, spuSkuId, goodsId, showId);
+        Observable<APIResponse<AddScoreResponse>> o = ProductDetailsModel.getInstance().addSeed(spuId, spuSkuId, goodsId, showId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -80,12 +80,12 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
                 }
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     @Override
     public void deleteSeed(String itemId, String showId) {
-        bk<APIResponse<AddScoreResponse>> o = ProductDetailsModel.getInstance().deleteSeed(itemId, showId);
+        Observable<APIResponse<AddScoreResponse>> o = ProductDetailsModel.getInstance().deleteSeed(itemId, showId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -97,12 +97,12 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
                 }
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     @Override
     public void loadGoodsNum(String goodsId) {
-        bk<APIResponse<GoodsNumBean>> o = ProductDetailsModel.getInstance().getGoodsNum(goodsId);
+        Observable<APIResponse<GoodsNumBean>> o = ProductDetailsModel.getInstance().getGoodsNum(goodsId);
         NormalSubscriber<APIResponse<GoodsNumBean>> subscriber = new NormalSubscriber<APIResponse<GoodsNumBean>>(view) {
 
             @Override
@@ -113,13 +113,13 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
                 }
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     @Override
     public void addItemsToCart(String accessToken, String userId, String itemArray) {
         // itemArray is passed to the model unchanged.
-        bk<APIResponse> o = ProductDetailsModel.getInstance().addItemsToCart(accessToken, userId, itemArray);
+        Observable<APIResponse> o = ProductDetailsModel.getInstance().addItemsToCart(accessToken, userId, itemArray);
         NormalSubscriber<APIResponse> subscriber = new NormalSubscriber<APIResponse>(view) {
 
             @Override
@@ -131,7 +131,7 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
                 }
             }
         };
-        mSubScription.a(CoreUtil.subscribe(o, subscriber));
+        mSubScription.add(CoreUtil.subscribe(o, subscriber));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
 
     @Override
     public void unsubscribe() {
-        mSubScription.a();
+        mSubScription.clear();
         view = null;
     }
 

@@ -18,8 +18,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.co;
-import rx.h.c;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the related-post list. It fetches pages through ProductDetailsModel and reports
@@ -30,7 +30,7 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
 
 
     @NonNull
-    private c mSubScription = new c();
+    private CompositeSubscription mSubScription = new CompositeSubscription();
 
     RelatedPostListContract.View view;
 
@@ -54,7 +54,7 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
 
     @Override
     public void unsubscribe() {
-        mSubScription.a();
+        mSubScription.clear();
         // The load methods hand view to NormalSubscriber and read it in their callbacks, so none
         // of them should be called after this.
         view = null;
@@ -63,7 +63,7 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
     @Override
     public void loadData(String id, String type, int begin, int end) {
         // Errors are left to NormalSubscriber. Only loadMoreData adds its own failure state.
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(ProductDetailsModel.getInstance().getItemPost(id, type, begin, end), new NormalSubscriber<APIResponse<List<ItemPostResponse>>>(view){
             @Override
             public void onNext(APIResponse<List<ItemPostResponse>> listAPIResponse) {
@@ -77,12 +77,12 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
                 }
             }
         });
-        mSubScription.a(subscription);
+        mSubScription.add(subscription);
     }
 
     @Override
     public void loadMoreData(String id, String type, int begin, int end) {
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(ProductDetailsModel.getInstance().getItemPost(id, type,begin, end), new NormalSubscriber<APIResponse<List<ItemPostResponse>>>(view){
             @Override
             public void onError(Throwable e) {
@@ -101,12 +101,12 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
                 }
             }
         });
-        mSubScription.a(subscription);
+        mSubScription.add(subscription);
     }
 
     @Override
     public void loadGoodsNum(String goodId) {
-        co subscription = CoreUtil.subscribe(ProductDetailsModel.getInstance().getGoodsNum(goodId),new NormalSubscriber<APIResponse<GoodsNumBean>>(view){
+        Subscription subscription = CoreUtil.subscribe(ProductDetailsModel.getInstance().getGoodsNum(goodId),new NormalSubscriber<APIResponse<GoodsNumBean>>(view){
             @Override
             public void onNext(APIResponse<GoodsNumBean> goodsNumBeanAPIResponse) {
                 // Any code other than 0 leaves the displayed count unchanged. With code 0 the data
@@ -119,7 +119,7 @@ public class RelatedPostListPresenter implements RelatedPostListContract.Present
                 }
             }
         });
-        mSubScription.a(subscription);
+        mSubScription.add(subscription);
     }
 
     /**

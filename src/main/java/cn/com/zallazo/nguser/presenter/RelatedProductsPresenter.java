@@ -13,8 +13,8 @@ import cn.com.zallazo.nguser.presenter.contract.RelatedProductsContract;
 
 import java.util.List;
 
-import rx.co;
-import rx.h.c;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the products linked to a seed. List requests, collecting and removing a collection
@@ -23,7 +23,7 @@ import rx.h.c;
 public class RelatedProductsPresenter implements RelatedProductsContract.Presenter {
 
     @NonNull
-    private c mSubscriptions= new c();
+    private CompositeSubscription mSubscriptions= new CompositeSubscription();
 
     RelatedProductsContract.View mTasksView;
 
@@ -45,7 +45,7 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The request methods pass mTasksView to their subscribers and use it in callbacks, so
         // they belong before this call.
         mTasksView = null;
@@ -57,7 +57,7 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
 
         // The token is read from AccountManager on every request, so a login change takes effect
         // on the next page.
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(RelatedProductsModel
                 .getInstance()
                 .getSeedProductList(AccountManager.instance().getToken(), accountId, seedId, begin, end), new NormalSubscriber<APIResponse<List<RelatedProductListResponse>>>(mTasksView){
@@ -77,12 +77,12 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
                 mTasksView.showLoadError();
             }
         });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMoreData(String accountId, String seedId, int begin, int end) {
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(RelatedProductsModel
                 .getInstance()
                 .getSeedProductList(AccountManager.instance().getToken(), accountId, seedId, begin, end), new NormalSubscriber<APIResponse<List<RelatedProductListResponse>>>(mTasksView){
@@ -103,7 +103,7 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
                 mTasksView.showLoadMoreFailed();
             }
         });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
 
         // Score and state are sent as strings, so a score of 15 and a state of 1 go out as "15"
         // and "1".
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(RelatedProductsModel
                 .getInstance()
                 .collectedSeed(id, seedProductId, String.valueOf(score), String.valueOf(state)), new NormalSubscriber<APIResponse<AddScoreResponse>>(mTasksView) {
@@ -122,14 +122,14 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
                 mTasksView.showCollectedSeedSuccess(stringAPIResponse.data,seedProductId);
             }
         });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
 
     }
 
     @Override
     public void deleteCollectedSeed(String id, final String productId) {
 
-        co subscription
+        Subscription subscription
                 = CoreUtil.subscribe(RelatedProductsModel
                 .getInstance()
                 .deleteCollectedSeed(id,productId), new NormalSubscriber<APIResponse<AddScoreResponse>>(mTasksView) {
@@ -139,6 +139,6 @@ public class RelatedProductsPresenter implements RelatedProductsContract.Present
                 mTasksView.showDeleteCollectedSuccess(productId);
             }
         });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 }

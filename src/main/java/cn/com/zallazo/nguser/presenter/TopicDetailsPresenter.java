@@ -11,14 +11,14 @@ import cn.com.zallazo.nguser.presenter.contract.TopicDetailsContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for a hot-topic page: topic details, its paged post list, and following or
- * unfollowing. It subscribes with bl directly rather than NormalSubscriber, so every failure path
+ * unfollowing. It subscribes with Observer directly rather than NormalSubscriber, so every failure path
  * is handled in this class.
  */
 public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
@@ -26,7 +26,7 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
     public static final String TAG = TopicDetailsPresenter.class.getSimpleName();
 
     @NonNull
-    private c mSubscriptions= new c();
+    private CompositeSubscription mSubscriptions= new CompositeSubscription();
 
     TopicDetailsContract.View mTasksView;
 
@@ -43,11 +43,11 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
 
     @Override
     public void loadHotTopicDetail(String topicId,int page) {
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .getHotTopicDetail(topicId,page)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<HotTopicDetailResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<HotTopicDetailResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -72,7 +72,7 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
         // The progress state is shown only for the first load. loadMore runs without it.
         mTasksView.showPreExecute();
 
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .getHotTopicPostList(topicId,page,counts)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<PostListResponse>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<PostListResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,17 +107,17 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMore(int topicId, int page, int counts) {
 
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .getHotTopicPostList(topicId,page,counts)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<PostListResponse>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<PostListResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -140,17 +140,17 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void addFollowTopic(String topicId , int accountId) {
 
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .addFollowTopic(topicId,accountId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<Void>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<Void>>() {
                     @Override
                     public void onCompleted() {
 
@@ -175,16 +175,16 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
                         mTasksView.showFollowSuccess();
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void cancelFollowTopic(String topicId , int accountId) {
-        co subscription = OtherModel.getInstance()
+        Subscription subscription = OtherModel.getInstance()
                 .cancelFollowTopic(topicId,accountId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<Void>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<Void>>() {
                     @Override
                     public void onCompleted() {
 
@@ -207,7 +207,7 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
                         mTasksView.showCancelFollowSuccess();
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TopicDetailsPresenter implements TopicDetailsContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The load methods read mTasksView in their callbacks, and loadPostList also calls it
         // directly, so none of them should be used after this.
         mTasksView = null;

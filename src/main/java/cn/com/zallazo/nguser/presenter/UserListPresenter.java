@@ -10,10 +10,10 @@ import cn.com.zallazo.nguser.presenter.contract.UserListContract;
 
 import java.util.List;
 
-import rx.android.b.a;
-import rx.bl;
-import rx.co;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for recommended-user and fan lists plus follow actions; every request's subscription
@@ -24,7 +24,7 @@ public class UserListPresenter implements UserListContract.Presenter {
     public static final String TAG = UserListPresenter.class.getSimpleName();
 
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     UserListContract.View mTasksView;
 
@@ -33,7 +33,7 @@ public class UserListPresenter implements UserListContract.Presenter {
      * must be assigned first; a null view throws before anything is registered with it.
      */
     public UserListPresenter(UserListContract.View tasksView) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (tasksView == null) {
             throw new NullPointerException("tasksView cannot be null!");
         }
@@ -46,10 +46,10 @@ public class UserListPresenter implements UserListContract.Presenter {
         // Only this first-page load signals the view before the request; loadMore and both fan
         // loads skip that step.
         mTasksView.showPreExecute();
-        co subscription = OtherModel.getInstance().getRecommendUserList(accessToken, page,pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<RecommendUserResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getRecommendUserList(accessToken, page,pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<RecommendUserResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -72,16 +72,16 @@ public class UserListPresenter implements UserListContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMore(String accessToken, int page, int pageSize) {
 
-        co subscription = OtherModel.getInstance().getRecommendUserList(accessToken,page,pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<RecommendUserResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getRecommendUserList(accessToken,page,pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<RecommendUserResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -104,7 +104,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
 
     }
 
@@ -115,9 +115,9 @@ public class UserListPresenter implements UserListContract.Presenter {
         if (TextUtils.isEmpty(accessToken)) {
             mTasksView.openLoginPage();
         }else {
-            co subscription = OtherModel.getInstance().addFollowUser(accessToken, followedUserId)
-                    .b(rx.e.c.e()).a(a.a())
-                    .a(new bl<APIResponse<Void>>() {
+            Subscription subscription = OtherModel.getInstance().addFollowUser(accessToken, followedUserId)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<APIResponse<Void>>() {
                         @Override
                         public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                             mTasksView.showFollowSuccess(followedUserId);
                         }
                     });
-            mSubscriptions.a(subscription);
+            mSubscriptions.add(subscription);
         }
     }
 
@@ -146,10 +146,10 @@ public class UserListPresenter implements UserListContract.Presenter {
         if (TextUtils.isEmpty(accessToken)) {
             mTasksView.openLoginPage();
         }else {
-            co subscription = OtherModel.getInstance().cancelFollowUser(accessToken, followedUserId)
-                    .b(rx.e.c.e())
-                    .a(a.a())
-                    .a(new bl<APIResponse<Void>>() {
+            Subscription subscription = OtherModel.getInstance().cancelFollowUser(accessToken, followedUserId)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<APIResponse<Void>>() {
                         @Override
                         public void onCompleted() {
 
@@ -165,15 +165,15 @@ public class UserListPresenter implements UserListContract.Presenter {
                             mTasksView.showCancelFollowSuccess(followedUserId);
                         }
                     });
-            mSubscriptions.a(subscription);
+            mSubscriptions.add(subscription);
         }
     }
 
     @Override
     public void loadFansList(String accessToken, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getMyFansList(accessToken, page, pageSize)
-                .b(rx.e.c.e()).a(a.a())
-                .a(new bl<APIResponse<List<RecommendUserResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getMyFansList(accessToken, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<RecommendUserResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -196,15 +196,15 @@ public class UserListPresenter implements UserListContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void loadMoreFans(String accessToken, int page, int pageSize) {
-        co subscription = OtherModel.getInstance().getMyFansList(accessToken, page, pageSize)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<List<RecommendUserResponse>>>() {
+        Subscription subscription = OtherModel.getInstance().getMyFansList(accessToken, page, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<RecommendUserResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -225,7 +225,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                         }
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class UserListPresenter implements UserListContract.Presenter {
     public void unsubscribe() {
         // The view reference is dropped after the subscriptions; callbacks use mTasksView without
         // a null check, so none may run past this point.
-        mSubscriptions.a();
+        mSubscriptions.clear();
         mTasksView = null;
     }
 }

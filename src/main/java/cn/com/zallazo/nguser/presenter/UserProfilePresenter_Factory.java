@@ -2,7 +2,7 @@ package cn.com.zallazo.nguser.presenter;
 
 import cn.com.zallazo.nguser.presenter.contract.UserProfileContract;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a fresh UserProfilePresenter from the current viewProvider value; no instance
  * is kept between calls.
  */
-public final class UserProfilePresenter_Factory implements d<UserProfilePresenter> {
+public final class UserProfilePresenter_Factory implements Factory<UserProfilePresenter> {
   private final Provider<UserProfileContract.View> viewProvider;
 
   public UserProfilePresenter_Factory(Provider<UserProfileContract.View> viewProvider) {
@@ -25,7 +25,7 @@ public final class UserProfilePresenter_Factory implements d<UserProfilePresente
     return new UserProfilePresenter(viewProvider.get());
   }
 
-  public static d<UserProfilePresenter> create(
+  public static Factory<UserProfilePresenter> create(
       Provider<UserProfileContract.View> viewProvider) {
     return new UserProfilePresenter_Factory(viewProvider);
   }

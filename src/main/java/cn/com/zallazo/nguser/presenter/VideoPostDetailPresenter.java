@@ -8,8 +8,8 @@ import cn.com.zallazo.nguser.main.article.business.model.RewardModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.presenter.contract.VideoPostDetailContract;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles report and reward requests for a video post; their subscriptions collect in
@@ -17,13 +17,13 @@ import rx.h.c;
  */
 public class VideoPostDetailPresenter implements VideoPostDetailContract.Presenter {
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     private RewardModel rewardModel;
 
     VideoPostDetailContract.View mView;
 
     public VideoPostDetailPresenter(VideoPostDetailContract.View view) {
-        this.mSubscriptions = new c();
+        this.mSubscriptions = new CompositeSubscription();
         if (view == null) {
             throw new NullPointerException("VideoPostDetailContract.View cannot be null");
         }
@@ -41,7 +41,7 @@ public class VideoPostDetailPresenter implements VideoPostDetailContract.Present
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         mView = null;
     }
@@ -50,10 +50,10 @@ public class VideoPostDetailPresenter implements VideoPostDetailContract.Present
     public void reportPost(String accessToken, long postId, long postType) {
         // A new API instance is created on every report call.
         reportPostApi api = RetrofitHelper.createApi(reportPostApi.class);
-        bk<APIResponse<String>> observable = api.reportPost(accessToken, postId, postType);
+        Observable<APIResponse<String>> observable = api.reportPost(accessToken, postId, postType);
         // NormalSubscriber receives the view as it is at call time, yet onNext reads mView, which
         // unsubscribe sets to null.
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<String>>(mView) {
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<String>>(mView) {
             @Override
             public void onNext(APIResponse<String> response) {
                 mView.showReportPostSuccess();
@@ -63,8 +63,8 @@ public class VideoPostDetailPresenter implements VideoPostDetailContract.Present
 
     @Override
     public void toRewardPage(long postId, long postType) {
-        bk<APIResponse<PostReward>> observable = rewardModel.toRewardPage(postId, postType);
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<PostReward>>(mView) {
+        Observable<APIResponse<PostReward>> observable = rewardModel.toRewardPage(postId, postType);
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<PostReward>>(mView) {
             @Override
             public void onNext(APIResponse<PostReward> response) {
                 // response.data is handed to the view unchecked, null included.

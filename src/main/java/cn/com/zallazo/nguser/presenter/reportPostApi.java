@@ -6,7 +6,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.bk;
+import rx.Observable;
 
 public interface reportPostApi {
     /**
@@ -15,5 +15,5 @@ public interface reportPostApi {
      */
     @POST("zallazo/app/cli/report/post/4.0.0")
     @FormUrlEncoded
-    bk<APIResponse<String>> reportPost(@Field("accessToken") String accessToken, @Field("postId") long postId, @Field("postType") long postType);
+    Observable<APIResponse<String>> reportPost(@Field("accessToken") String accessToken, @Field("postId") long postId, @Field("postType") long postType);
 }

@@ -4,7 +4,7 @@ import cn.com.zallazo.nguser.core.RetrofitHelper;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import rx.bk;
+import rx.Observable;
 
 class UpdateModel {
     private UpdateApi updateApi = RetrofitHelper.createApi(UpdateApi.class);
@@ -12,7 +12,7 @@ class UpdateModel {
     /***
      * 检查更新信息
      */
-    bk<APIResponse<Update>> checkUpdate() {
+    Observable<APIResponse<Update>> checkUpdate() {
         return updateApi.latestInfo("android-c", Utils.getChannelId());
     }
 }

@@ -4,7 +4,8 @@ import cn.com.zallazo.nguser.core.CoreUtil;
 import cn.com.zallazo.nguser.core.NormalSubscriber;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the update check. It registers itself on the view and forwards a non-null update
@@ -13,14 +14,14 @@ import rx.bk;
 public class UpdatePresenter implements UpdateContract.Presenter {
     UpdateContract.View mView;
     private UpdateModel updateModel;
-    private rx.h.c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public UpdatePresenter(UpdateContract.View view) {
         // The view is required because the constructor immediately calls setPresenter on it.
         if (view == null) {
             throw new NullPointerException("UpdateContract.View cannot be null");
         }
-        mSubscriptions = new rx.h.c();
+        mSubscriptions = new CompositeSubscription();
         updateModel= new UpdateModel();
         mView = view;
         mView.setPresenter(this);
@@ -28,9 +29,9 @@ public class UpdatePresenter implements UpdateContract.Presenter {
 
     @Override
     public void checkUpdate() {
-        bk<APIResponse<Update>> observable = updateModel.checkUpdate();
+        Observable<APIResponse<Update>> observable = updateModel.checkUpdate();
 
-        mSubscriptions.a(CoreUtil.subscribe(
+        mSubscriptions.add(CoreUtil.subscribe(
                 observable,
                 new NormalSubscriber<APIResponse<Update>>(mView) {
                     @Override
@@ -52,7 +53,7 @@ public class UpdatePresenter implements UpdateContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         // Drops the view reference so the presenter stops holding it after unsubscribe.
         mView = null;

@@ -7,7 +7,7 @@ import cn.com.zallazo.nguser.mall.business.bean.Order;
 import cn.com.zallazo.nguser.model.bean.event.WXPayStickyEvent;
 import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
 
-import okhttp3.ah;
+import okhttp3.OkHttpClient;
 
 /**
  * The three init hooks have empty bodies, so calling them has no effect.
@@ -23,8 +23,8 @@ public class DebugHelper {
     public static void initBlockCanary(Application application) {
     }
 
-    public static ah.a createOkHttpBuilder() {
-        final ah.a builder = new ah().v();
+    public static OkHttpClient.Builder createOkHttpBuilder() {
+        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         return builder;
     }
 

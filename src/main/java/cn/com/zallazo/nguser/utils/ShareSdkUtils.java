@@ -302,17 +302,17 @@ public class ShareSdkUtils {
         } else {
             DownloadFileModel.getInstance(null)
                     .downloadFile(fileUrl)
-                    .b(Schedulers.c())
+                    .subscribeOn(Schedulers.newThread())
                     //将下载的文件流写入本地文件中
-                    .e(new Func1<ResponseBody, String>() {
+                    .map(new Func1<ResponseBody, String>() {
                         @Override
                         public String call(ResponseBody responseBody) {
                             return writeResponseBodyToDisk(responseBody, "shareImage.jpg");
                         }
                     })
 
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
 
                         @Override
                         public void onCompleted() {

@@ -1,6 +1,6 @@
 package cn.com.zallazo.nguser.gson.parsing;
 
-import cn.com.zallazo.nguser.gson.model.ListSystemMessageModel;
+import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 
 import java.util.List;
 

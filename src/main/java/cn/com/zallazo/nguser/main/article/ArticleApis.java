@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * 文章、视频
@@ -23,7 +23,7 @@ interface ArticleApis {
      * 获取文章视频详情
      */
     @GET("/zallazo/app/cli/post/getArticlePostDetail/4.0.0")
-    bk<APIResponse<ArticlesPostDetailResponse>> getArticlePostDetail(@Query("accessToken") String accessToken,
+    Observable<APIResponse<ArticlesPostDetailResponse>> getArticlePostDetail(@Query("accessToken") String accessToken,
                                                                      @Query("postId") String postId,
                                                                      @Query("postType") String postType,
                                                                      @Query("isCountViewNum") int isCountViewNum);
@@ -32,7 +32,7 @@ interface ArticleApis {
      * 获取文章视频评论
      */
     @GET("/zallazo/app/cli/post/getComments/2.4.2")
-    bk<APIResponse<ArticlesOrVideosCommentListResponse>> getComments(@Query("accessToken") String accessToken,
+    Observable<APIResponse<ArticlesOrVideosCommentListResponse>> getComments(@Query("accessToken") String accessToken,
                                                                      @Query("postId") String postId,
                                                                      @Query("postType") String postType,
                                                                      @Query("page") String page,
@@ -46,7 +46,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/comment/2.5.3")
-    bk<APIResponse<ArticlesOrVideosCommentListResponse.Comments>> saveComment(@Field("accessToken") String accessToken,
+    Observable<APIResponse<ArticlesOrVideosCommentListResponse.Comments>> saveComment(@Field("accessToken") String accessToken,
                                                                               @Field("postId") String postId,
                                                                               @Field("postType") String postType,
                                                                               @Field("content") String content);
@@ -60,7 +60,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/reply/2.5.3")
-    bk<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>> replyComment(@Field("accessToken") String accessToken,
+    Observable<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>> replyComment(@Field("accessToken") String accessToken,
                                                                                      @Field("commentId") String commentId,
                                                                                      @Field("replyId") String replyId,
                                                                                      @Field("replyType") String replyType,
@@ -72,7 +72,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/deleteComment/2.0.0")
-    bk<APIResponse<Void>> deleteComment(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> deleteComment(@Field("accessToken") String accessToken,
                                         @Field("commentId") String commentId);
 
     /**
@@ -81,7 +81,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/deleteReply/2.0.0")
-    bk<APIResponse<Void>> deleteReply(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> deleteReply(@Field("accessToken") String accessToken,
                                       @Field("replyId") String replyId);
 
     /**
@@ -91,7 +91,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/report/2.0.0")
-    bk<APIResponse<Void>> report(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> report(@Field("accessToken") String accessToken,
                                  @Field("targetId") String targetId,
                                  @Field("targetType") String targetType);
 
@@ -103,7 +103,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/column/collectPost/2.5.3")
-    bk<APIResponse<AddScoreResponse>> collectPost(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> collectPost(@Field("accessToken") String accessToken,
                                                   @Field("postId") String postId,
                                                   @Field("postType") String postType,
                                                   @Field("flag") String flag);
@@ -116,7 +116,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/column/praisePost/2.5.3")
-    bk<APIResponse<AddScoreResponse>> praisePost(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> praisePost(@Field("accessToken") String accessToken,
                                                  @Field("postId") String postId,
                                                  @Field("postType") String postType,
                                                  @Field("flag") String flag);
@@ -128,7 +128,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/post/praiseComment/2.5.3")
-    bk<APIResponse<AddScoreResponse>> praiseComment(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> praiseComment(@Field("accessToken") String accessToken,
                                                     @Field("commentId") String commentId,
                                                     @Field("status") String status);
 
@@ -138,7 +138,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/works/collectWork/2.5.3")
-    bk<APIResponse<AddScoreResponse>> collectWork(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> collectWork(@Field("accessToken") String accessToken,
                                                   @Field("workId") String workId);
 
     /**
@@ -147,7 +147,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/works/cancelCollectWork")
-    bk<APIResponse<AddScoreResponse>> cancelCollectWork(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> cancelCollectWork(@Field("accessToken") String accessToken,
                                                         @Field("workId") String workId);
 
     /**
@@ -156,7 +156,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/addFollowUser/2.2.0")
-    bk<APIResponse<Void>> addFollowUser(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> addFollowUser(@Field("accessToken") String accessToken,
                                         @Field("followedUserId") int followedUserId);
 
     /**
@@ -165,7 +165,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/cancelFollowUser/2.2.0")
-    bk<APIResponse<Void>> cancelFollowUser(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> cancelFollowUser(@Field("accessToken") String accessToken,
                                            @Field("followedUserId") int followedUserId);
 
     /**
@@ -176,7 +176,7 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/seedproduct/collectProduct/2.5.3")
-    bk<APIResponse<SeedResponse>> collectProduct(@Field("accessToken") String accessToken,
+    Observable<APIResponse<SeedResponse>> collectProduct(@Field("accessToken") String accessToken,
                                                  @Field("seedProductId") String seedProductId,
                                                  @Field("targetId") long targetId,
                                                  @Field("targetType") int targetType);
@@ -187,6 +187,6 @@ interface ArticleApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/seedproduct/deleteCollectProduct/2.3.0")
-    bk<APIResponse<SeedResponse>> deleteCollectProduct(@Field("accessToken") String accessToken,
+    Observable<APIResponse<SeedResponse>> deleteCollectProduct(@Field("accessToken") String accessToken,
                                                  @Field("seedProductIds") String seedProductIds);
 }

@@ -7,7 +7,7 @@ import cn.com.zallazo.nguser.model.bean.ArticlesOrVideosCommentListResponse;
 import cn.com.zallazo.nguser.model.bean.ArticlesPostDetailResponse;
 import cn.com.zallazo.nguser.model.bean.SeedResponse;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Singleton that passes each call unchanged to the ArticleApis interface built by RetrofitHelper.
@@ -43,7 +43,7 @@ class ArticleModel {
     /**
      * 收藏商品
      */
-    bk<APIResponse<SeedResponse>> collectProduct(String accessToken, String seedProductId,
+    Observable<APIResponse<SeedResponse>> collectProduct(String accessToken, String seedProductId,
                                                  long targetId, int targetType){
         // Unlike the String ids used elsewhere, targetId is a long and targetType an int. Both are
         // sent as form fields.
@@ -53,7 +53,7 @@ class ArticleModel {
     /**
      * 取消收藏商品
      */
-    public bk<APIResponse<SeedResponse>> deleteCollectProduct(String accessToken, String seedProductIds) {
+    public Observable<APIResponse<SeedResponse>> deleteCollectProduct(String accessToken, String seedProductIds) {
         // seedProductIds is a single String field, so a caller removing several products must pack
         // them into that one value.
         return articleApis.deleteCollectProduct(accessToken,seedProductIds);
@@ -62,7 +62,7 @@ class ArticleModel {
     /**
      * 获取文章视频详情
      */
-    bk<APIResponse<ArticlesPostDetailResponse>> getArticlePostDetail(String accessToken,
+    Observable<APIResponse<ArticlesPostDetailResponse>> getArticlePostDetail(String accessToken,
                                                                      String postId,
                                                                      String postType,
                                                                      int isCountViewNum) {
@@ -73,7 +73,7 @@ class ArticleModel {
     /**
      * 获取文章视频评论
      */
-    public bk<APIResponse<ArticlesOrVideosCommentListResponse>> getComments(String accessToken,
+    public Observable<APIResponse<ArticlesOrVideosCommentListResponse>> getComments(String accessToken,
                                                                             String postId,
                                                                             String postType,
                                                                             String page,
@@ -88,7 +88,7 @@ class ArticleModel {
     /**
      * 评论贴子
      */
-    public bk<APIResponse<ArticlesOrVideosCommentListResponse.Comments>> saveComment(String accessToken,
+    public Observable<APIResponse<ArticlesOrVideosCommentListResponse.Comments>> saveComment(String accessToken,
                                                                                      String postId, String postType, String content) {
         return articleApis.saveComment(accessToken, postId, postType, content);
 
@@ -97,7 +97,7 @@ class ArticleModel {
     /**
      * 回复评论
      */
-    public bk<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>> replyComment(String accessToken,
+    public Observable<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>> replyComment(String accessToken,
                                                                                             String commentId,
                                                                                             String replyId,
                                                                                             String replyType,
@@ -108,14 +108,14 @@ class ArticleModel {
     /**
      * 删除评论
      */
-    public bk<APIResponse<Void>> deleteComment(String accessToken, String commentId) {
+    public Observable<APIResponse<Void>> deleteComment(String accessToken, String commentId) {
         return articleApis.deleteComment(accessToken, commentId);
     }
 
     /**
      * 删除回复
      */
-    public bk<APIResponse<Void>> deleteReply(String accessToken, String replyId) {
+    public Observable<APIResponse<Void>> deleteReply(String accessToken, String replyId) {
         return articleApis.deleteReply(accessToken, replyId);
 
     }
@@ -123,49 +123,49 @@ class ArticleModel {
     /**
      * 举报
      */
-    public bk<APIResponse<Void>> report(String accessToken, String targetId, String targetType) {
+    public Observable<APIResponse<Void>> report(String accessToken, String targetId, String targetType) {
         return articleApis.report(accessToken, targetId, targetType);
     }
 
     /**
      * 文章视频 收藏 取消收藏
      */
-    public bk<APIResponse<AddScoreResponse>> collectPost(String accessToken, String postId, String postType, String flag) {
+    public Observable<APIResponse<AddScoreResponse>> collectPost(String accessToken, String postId, String postType, String flag) {
         return articleApis.collectPost(accessToken, postId, postType, flag);
     }
 
     /**
      * 文章视频 点赞 取消点赞
      */
-    public bk<APIResponse<AddScoreResponse>> praisePost(String accessToken, String postId, String postType, String flag) {
+    public Observable<APIResponse<AddScoreResponse>> praisePost(String accessToken, String postId, String postType, String flag) {
         return articleApis.praisePost(accessToken, postId, postType, flag);
     }
 
     /**
      * 给评论点赞
      */
-    public bk<APIResponse<AddScoreResponse>> praiseComment(String accessToken, String commentId, String status) {
+    public Observable<APIResponse<AddScoreResponse>> praiseComment(String accessToken, String commentId, String status) {
         return articleApis.praiseComment(accessToken, commentId, status);
     }
 
     /**
      * 收藏作品
      */
-    public bk<APIResponse<AddScoreResponse>> collectWork(String accessToken, String workId) {
+    public Observable<APIResponse<AddScoreResponse>> collectWork(String accessToken, String workId) {
         return articleApis.collectWork(accessToken, workId);
     }
 
     /**
      * 取消收藏作品
      */
-    public bk<APIResponse<AddScoreResponse>> cancelCollectWork(String accessToken, String workId) {
+    public Observable<APIResponse<AddScoreResponse>> cancelCollectWork(String accessToken, String workId) {
         return articleApis.cancelCollectWork(accessToken, workId);
     }
 
     /**
      * 关注用户
      */
-    public bk<APIResponse<Void>> addFollowUser(String accessToken, int followedUserId) {
+    public Observable<APIResponse<Void>> addFollowUser(String accessToken, int followedUserId) {
         // followedUserId is an int here, while the post and comment ids in this class are Strings.
         return articleApis.addFollowUser(accessToken, followedUserId);
     }
@@ -173,7 +173,7 @@ class ArticleModel {
     /**
      * 取消关注用户
      */
-    public bk<APIResponse<Void>> cancelFollowUser(String accessToken, int followedUserId) {
+    public Observable<APIResponse<Void>> cancelFollowUser(String accessToken, int followedUserId) {
         return articleApis.cancelFollowUser(accessToken, followedUserId);
     }
 }

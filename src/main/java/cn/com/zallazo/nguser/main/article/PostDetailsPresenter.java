@@ -16,12 +16,12 @@ import cn.com.zallazo.nguser.model.bean.SeedResponse;
 import cn.com.zallazo.nguser.model.net.ApiException;
 import cn.com.zallazo.nguser.presenter.reportPostApi;
 
-import rx.android.b.a;
-import rx.bk;
-import rx.bl;
-import rx.co;
-import rx.h.c;
-import rx.a.aa;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Func1;
 
 /**
  * Listens to user actions from the UI, retrieves the data and updates the
@@ -36,7 +36,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
      * still in flight.
      */
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * Each presenter creates and owns its own RewardModel, while the other models are reached
@@ -49,7 +49,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
      * presenter.
      */
     public PostDetailsPresenter(PostDetailsContract.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
 
         if (view == null) {
             throw new NullPointerException("tasksView cannot be null!");
@@ -74,7 +74,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
 
@@ -82,7 +82,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     public void getArticlePostDetail(String token, String user_id, String article_id, int post_id) {
 
         // The post_id is an int here, while the comment calls take it as a String.
-        co subscription = CoreUtil.subscribe(ArticleModel.getInstance().getArticlePostDetail(token, user_id, article_id, post_id), new NormalSubscriber<APIResponse<ArticlesPostDetailResponse>>(view) {
+        Subscription subscription = CoreUtil.subscribe(ArticleModel.getInstance().getArticlePostDetail(token, user_id, article_id, post_id), new NormalSubscriber<APIResponse<ArticlesPostDetailResponse>>(view) {
             @Override
             public void onNext(APIResponse<ArticlesPostDetailResponse> tApiResponse) {
                 // A response with null data is dropped without telling the view;
@@ -102,7 +102,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
 
         });
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     @Override
     public void refreshComments(String token, String user_id, String article_id, String post_id, String page, String limits) {
 
-        bk observable = ArticleModel.getInstance().getComments(token, user_id, article_id, post_id, page, limits);
+        Observable observable = ArticleModel.getInstance().getComments(token, user_id, article_id, post_id, page, limits);
         NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse>> subscriber =
                 new NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse>>(view) {
                     @Override
@@ -123,7 +123,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                         }
                     }
                 };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     /**
@@ -132,7 +132,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     @Override
     public void getComments(String token, String user_id, String article_id, String post_id, String page, String limits) {
 
-        co subscription = CoreUtil.subscribe(ArticleModel.getInstance().getComments(token, user_id, article_id, post_id, page, limits), new NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse>>(view) {
+        Subscription subscription = CoreUtil.subscribe(ArticleModel.getInstance().getComments(token, user_id, article_id, post_id, page, limits), new NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse>>(view) {
             @Override
             public void onNext(APIResponse<ArticlesOrVideosCommentListResponse> tApiResponse) {
                 if (tApiResponse.data != null) {
@@ -148,7 +148,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
 
         });
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -156,34 +156,34 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
 
         // This chain is built by hand instead of through CoreUtil.subscribe, so a failure goes
         // straight to showSaveCommentError with no NormalSubscriber handling.
-        co subscription = ArticleModel.getInstance().saveComment(token, post_id, user_id, content)
-                .b(rx.e.c.e())
-                .e(new aa<APIResponse<ArticlesOrVideosCommentListResponse.Comments>, ArticlesOrVideosCommentListResponse.Comments>() {
+        Subscription subscription = ArticleModel.getInstance().saveComment(token, post_id, user_id, content)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<APIResponse<ArticlesOrVideosCommentListResponse.Comments>, ArticlesOrVideosCommentListResponse.Comments>() {
                     @Override
                     public ArticlesOrVideosCommentListResponse.Comments call(APIResponse<ArticlesOrVideosCommentListResponse.Comments> tApiResponse) {
                         // If data is null, showSaveCommentSuccess receives null.
                         return tApiResponse.data;
                     }
                 })
-                .a(a.a())
-                .a(new rx.a.c<ArticlesOrVideosCommentListResponse.Comments>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ArticlesOrVideosCommentListResponse.Comments>() {
                     @Override
                     public void call(ArticlesOrVideosCommentListResponse.Comments comments) {
                         view.showSaveCommentSuccess(comments);
                     }
-                }, new rx.a.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showSaveCommentError();
                     }
                 });
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void replyComment(String token, final String comment_id, String from_user_id, String content, String to_user_id) {
-        bk observable = ArticleModel.getInstance().replyComment(token, comment_id, from_user_id, content, to_user_id);
+        Observable observable = ArticleModel.getInstance().replyComment(token, comment_id, from_user_id, content, to_user_id);
         NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>> subscriber = new NormalSubscriber<APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply>>(view) {
             @Override
             public void onNext(APIResponse<ArticlesOrVideosCommentListResponse.Comments.Reply> tApiResponse) {
@@ -191,13 +191,13 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showReplyCommentSuccess(tApiResponse.data, comment_id);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void deleteComment(String token, final String commentId) {
 
-        bk observable = ArticleModel.getInstance().deleteComment(token, commentId);
+        Observable observable = ArticleModel.getInstance().deleteComment(token, commentId);
         NormalSubscriber<APIResponse<Void>> subscriber = new NormalSubscriber<APIResponse<Void>>(view) {
 
             @Override
@@ -206,13 +206,13 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showDeleteCommentSuccess(commentId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void deleteReply(String token, final String replyId) {
 
-        bk observable = ArticleModel.getInstance().deleteReply(token, replyId);
+        Observable observable = ArticleModel.getInstance().deleteReply(token, replyId);
         NormalSubscriber<APIResponse<Void>> subscriber = new NormalSubscriber<APIResponse<Void>>(view) {
 
             @Override
@@ -220,13 +220,13 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showDeleteReplySuccess(replyId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void reportComment(String token, String commentId, String reason) {
 
-        bk observable = ArticleModel.getInstance().report(token, commentId, reason);
+        Observable observable = ArticleModel.getInstance().report(token, commentId, reason);
         NormalSubscriber<APIResponse<Void>> subscriber = new NormalSubscriber<APIResponse<Void>>(view) {
 
             @Override
@@ -234,7 +234,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showReportCommentSuccess();
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     /**
@@ -243,10 +243,10 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     @Override
     public void deletePost(String token, int communityId, String postId) {
 
-        co subscription = OtherModel.getInstance().deletePost(token, communityId, postId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new bl<APIResponse<Void>>() {
+        Subscription subscription = OtherModel.getInstance().deletePost(token, communityId, postId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<Void>>() {
                     @Override
                     public void onCompleted() {
 
@@ -264,7 +264,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                         view.showDeletePostSuccess();
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     /**
@@ -273,20 +273,20 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     @Override
     public void collectProduct(String token, final String seedProductId, final long userId, final int seedId) {
 
-        bk observable = ArticleModel.getInstance().collectProduct(token, seedProductId, userId, seedId);
+        Observable observable = ArticleModel.getInstance().collectProduct(token, seedProductId, userId, seedId);
         NormalSubscriber<APIResponse<SeedResponse>> subscriber = new NormalSubscriber<APIResponse<SeedResponse>>(view) {
             @Override
             public void onNext(APIResponse<SeedResponse> tApiResponse) {
                 view.showCollectProductSuccess(tApiResponse.data, seedProductId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void deleteCollectProduct(String token, final String seedProductId) {
 
-        bk observable = ArticleModel.getInstance().deleteCollectProduct(token, seedProductId);
+        Observable observable = ArticleModel.getInstance().deleteCollectProduct(token, seedProductId);
         NormalSubscriber<APIResponse<SeedResponse>> subscriber = new NormalSubscriber<APIResponse<SeedResponse>>(view) {
             @Override
             public void onNext(APIResponse<SeedResponse> tApiResponse) {
@@ -294,14 +294,14 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showDeleteCollectProductSuccess(seedProductId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
 
     }
 
     @Override
     public void collectPost(String token, String communityModelId, String personRoleModelId, String communityPostModelId) {
 
-        bk observable = ArticleModel.getInstance().collectPost(token, communityModelId, personRoleModelId, communityPostModelId);
+        Observable observable = ArticleModel.getInstance().collectPost(token, communityModelId, personRoleModelId, communityPostModelId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -311,7 +311,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showCollectPostSuccess(tApiResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     /**
@@ -320,7 +320,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
     @Override
     public void praisePost(String token, final String communityModelId, String personRoleModelId, String communityPostModelId) {
 
-        bk observable = ArticleModel.getInstance().praisePost(token, communityModelId, personRoleModelId, communityPostModelId);
+        Observable observable = ArticleModel.getInstance().praisePost(token, communityModelId, personRoleModelId, communityPostModelId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -328,13 +328,13 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showPraisePostSuccess(tApiResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void praiseComment(String token, final String commentId, String accountId) {
 
-        bk observable = ArticleModel.getInstance().praiseComment(token, commentId, accountId);
+        Observable observable = ArticleModel.getInstance().praiseComment(token, commentId, accountId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -342,12 +342,12 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showPraiseCommentSuccess(tApiResponse.data, commentId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void collectWork(String token, final String communityWorksId) {
-        bk observable = ArticleModel.getInstance().collectWork(token, communityWorksId);
+        Observable observable = ArticleModel.getInstance().collectWork(token, communityWorksId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -355,12 +355,12 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showCollectWorkSuccess(tApiResponse.data, communityWorksId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void cancelCollectWork(String token, final String communityWorksId) {
-        bk observable = ArticleModel.getInstance().cancelCollectWork(token, communityWorksId);
+        Observable observable = ArticleModel.getInstance().cancelCollectWork(token, communityWorksId);
         NormalSubscriber<APIResponse<AddScoreResponse>> subscriber = new NormalSubscriber<APIResponse<AddScoreResponse>>(view) {
 
             @Override
@@ -369,35 +369,35 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showCancelCollectWorkSuccess(communityWorksId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void reportPost(String token, long postId, long friendId) {
         // This goes through RetrofitHelper.createApi instead of ArticleModel, and the String
         // payload is discarded.
-        bk observable = RetrofitHelper.createApi(reportPostApi.class).reportPost(token, postId, friendId);
+        Observable observable = RetrofitHelper.createApi(reportPostApi.class).reportPost(token, postId, friendId);
         NormalSubscriber<APIResponse<String>> subscriber = new NormalSubscriber<APIResponse<String>>(view) {
             @Override
             public void onNext(APIResponse<String> tApiResponse) {
                 view.showReportPostSuccess();
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void addFollowUser(String token, int friendAccountId) {
         // Success and failure each map to one view call, and no NormalSubscriber is involved.
-        co subscription = ArticleModel.getInstance().addFollowUser(token, friendAccountId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new rx.a.c<APIResponse<Void>>() {
+        Subscription subscription = ArticleModel.getInstance().addFollowUser(token, friendAccountId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<APIResponse<Void>>() {
                     @Override
                     public void call(APIResponse<Void> tApiResponse) {
                         view.showAddFollowUserSuccess();
                     }
-                }, new rx.a.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showAddFollowUserError();
@@ -405,21 +405,21 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 });
 
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void removeFollowUser(String token, int friendAccountId) {
         // This mirrors addFollowUser but calls cancelFollowUser on the model.
-        co subscription = ArticleModel.getInstance().cancelFollowUser(token, friendAccountId)
-                .b(rx.e.c.e())
-                .a(a.a())
-                .a(new rx.a.c<APIResponse<Void>>() {
+        Subscription subscription = ArticleModel.getInstance().cancelFollowUser(token, friendAccountId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<APIResponse<Void>>() {
                     @Override
                     public void call(APIResponse<Void> tApiResponse) {
                         view.showCancelFollowUserSuccess();
                     }
-                }, new rx.a.c<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showCancelFollowUserError();
@@ -427,12 +427,12 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 });
 
 
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void toRewardPage(long postId, long userId) {
-        bk observable = rewardModel.toRewardPage(postId, userId);
+        Observable observable = rewardModel.toRewardPage(postId, userId);
         NormalSubscriber<APIResponse<PostReward>> subscriber = new NormalSubscriber<APIResponse<PostReward>>(view) {
             @Override
             public void onNext(APIResponse<PostReward> tApiResponse) {
@@ -440,7 +440,7 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
                 view.showToRewardPageSuccess(tApiResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
 }

@@ -3,8 +3,8 @@ package cn.com.zallazo.nguser.main.login;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity_MembersInjector;
 
-import dagger.b;
-import dagger.internal.j;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class DaggerLoginComponent implements LoginComponent {
 
     private Provider<LoginContract.View> provideLoginContractViewProvider;
     private Provider<LoginPresenter> loginPresenterProvider;
-    private b<LoginActivity> loginActivityMembersInjector;
+    private MembersInjector<LoginActivity> loginActivityMembersInjector;
 
     private DaggerLoginComponent(Builder builder) {
         assert builder != null;
@@ -61,7 +61,7 @@ public final class DaggerLoginComponent implements LoginComponent {
         }
 
         public Builder loginPresenterModule(LoginPresenterModule loginPresenterModule) {
-            this.loginPresenterModule = j.a(loginPresenterModule);
+            this.loginPresenterModule = Preconditions.checkNotNull(loginPresenterModule);
             return this;
         }
     }

@@ -15,21 +15,21 @@ interface LoginApis {
 
     @POST("/zallazo/app/cli/phoneUser/logon")
     @FormUrlEncoded
-    rx.bk<APIResponse<AccountModel>> login(@Field("phoneNum")String phoneNum, @Field("password")String password);
+    rx.Observable<APIResponse<AccountModel>> login(@Field("phoneNum")String phoneNum, @Field("password")String password);
 
     @POST("/zallazo/app/cli/phoneUser/logonThirdWeixin")
     @FormUrlEncoded
-    rx.bk<APIResponse<AccountModel>> wechatLogin(@Field("accessToken")String accessTiken,@Field("unionid")String unionid, @Field("openid")String openid);
+    rx.Observable<APIResponse<AccountModel>> wechatLogin(@Field("accessToken")String accessTiken,@Field("unionid")String unionid, @Field("openid")String openid);
 
     @POST("/zallazo/app/cli/phoneUser/logonThirdWeibo")
     @FormUrlEncoded
-    rx.bk<APIResponse<AccountModel>> weiboLogin(@Field("accessToken")String accessTiken,@Field("uid")String uid, @Field("sysAccessToken")String sysAccessToken);
+    rx.Observable<APIResponse<AccountModel>> weiboLogin(@Field("accessToken")String accessTiken,@Field("uid")String uid, @Field("sysAccessToken")String sysAccessToken);
 
     /**
      * Takes five fields, but LoginModel fixes two of them, so callers supply only three.
      */
     @POST("/zallazo/app/cli/phoneUser/updatePushInfo/2.0.0")
     @FormUrlEncoded
-    rx.bk<APIResponse> updatePushInfo(@Field("accessToken")String accessTiken,@Field("deviceType")String deviceType, @Field("pushType")String pushType,@Field("pushChannelId") String pushChannelId,@Field("deviceId") String deviceId);
+    rx.Observable<APIResponse> updatePushInfo(@Field("accessToken")String accessTiken,@Field("deviceType")String deviceType, @Field("pushType")String pushType,@Field("pushChannelId") String pushChannelId,@Field("deviceId") String deviceId);
 
 }

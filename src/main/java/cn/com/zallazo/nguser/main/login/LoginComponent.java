@@ -9,7 +9,7 @@ import dagger.Component;
  * Activity-scoped component that needs a LoginPresenterModule to supply the login view.
  */
 @PerActivity
-@Component(a = LoginPresenterModule.class)
+@Component(modules = LoginPresenterModule.class)
 public interface LoginComponent {
     void inject(LoginActivity loginActivity);
 }

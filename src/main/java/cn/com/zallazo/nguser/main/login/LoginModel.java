@@ -31,19 +31,19 @@ class LoginModel {
         this.loginApis = RetrofitHelper.createApi(LoginApis.class);
     }
 
-    public rx.bk<APIResponse<AccountModel>> login(String phoneNum, String password) {
+    public rx.Observable<APIResponse<AccountModel>> login(String phoneNum, String password) {
         return loginApis.login(phoneNum, password);
     }
 
-    rx.bk<APIResponse<AccountModel>> wechatLogin(String accessTiken, String unionid, String openid) {
+    rx.Observable<APIResponse<AccountModel>> wechatLogin(String accessTiken, String unionid, String openid) {
         return loginApis.wechatLogin(accessTiken, unionid, openid);
     }
 
-    rx.bk<APIResponse<AccountModel>> weiboLogin(String accessTiken, String uid, String sysAccessToken) {
+    rx.Observable<APIResponse<AccountModel>> weiboLogin(String accessTiken, String uid, String sysAccessToken) {
         return loginApis.weiboLogin(accessTiken, uid, sysAccessToken);
     }
 
-    rx.bk<APIResponse> updatePushInfo(String accessTiken, String pushChannelId, String deviceId) {
+    rx.Observable<APIResponse> updatePushInfo(String accessTiken, String pushChannelId, String deviceId) {
         // Device type and push type are fixed here, so callers pass only the token, channel id and
         // device id.
         return loginApis.updatePushInfo(accessTiken, "0", "1", pushChannelId, deviceId);

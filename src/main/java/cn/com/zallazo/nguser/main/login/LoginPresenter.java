@@ -9,9 +9,9 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import javax.inject.Inject;
 
-import rx.bk;
-import rx.co;
-import rx.h.c;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the login screen. Each request's subscription is added to mSubscriptions so that
@@ -23,11 +23,11 @@ public class LoginPresenter implements LoginContract.Presenter{
 
     // RxJava
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     @Inject
     LoginPresenter(LoginContract.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         // A missing view fails here, before setPresenter would be called on it.
         if (view == null) {
             throw new NullPointerException("tasksView cannot be null!");
@@ -45,15 +45,15 @@ public class LoginPresenter implements LoginContract.Presenter{
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // 消除界面引用，防止内存泄漏
         view = null;
     }
 
     @Override
     public void logon(String phoneNum,String passWord) {
-        bk<APIResponse<AccountModel>> logonModel = LoginModel.getInstance().login(phoneNum, passWord);
-        co subscribe = CoreUtil.subscribe(logonModel, new NormalSubscriber<APIResponse<AccountModel>>(view) {
+        Observable<APIResponse<AccountModel>> logonModel = LoginModel.getInstance().login(phoneNum, passWord);
+        Subscription subscribe = CoreUtil.subscribe(logonModel, new NormalSubscriber<APIResponse<AccountModel>>(view) {
             @Override
             public void onNext(APIResponse<AccountModel> accountModelAPIResponse) {
                 // A response without data triggers no view callback at all, neither success nor
@@ -71,15 +71,15 @@ public class LoginPresenter implements LoginContract.Presenter{
                 view.loginFailed();
             }
         });
-        mSubscriptions.a(subscribe);
+        mSubscriptions.add(subscribe);
     }
 
     @Override
     public void wechatLogin(String accessToken,String unionid,String openid) {
-        bk<APIResponse<AccountModel>> wechatLogonModel = LoginModel.getInstance().wechatLogin(accessToken, unionid, openid);
+        Observable<APIResponse<AccountModel>> wechatLogonModel = LoginModel.getInstance().wechatLogin(accessToken, unionid, openid);
         // Errors here get only NormalSubscriber's default handling. loginFailed is not called for
         // WeChat or Weibo.
-        co subscribe = CoreUtil.subscribe(wechatLogonModel, new NormalSubscriber<APIResponse<AccountModel>>(view) {
+        Subscription subscribe = CoreUtil.subscribe(wechatLogonModel, new NormalSubscriber<APIResponse<AccountModel>>(view) {
             @Override
             public void onNext(APIResponse<AccountModel> accountModelAPIResponse) {
                 if (accountModelAPIResponse.data != null) {
@@ -87,13 +87,13 @@ public class LoginPresenter implements LoginContract.Presenter{
                 }
             }
         });
-        mSubscriptions.a(subscribe);
+        mSubscriptions.add(subscribe);
     }
 
     @Override
     public void weiboLogin(String accessToken, String uid, String sysAccessToken) {
-        bk<APIResponse<AccountModel>> weiboLogin = LoginModel.getInstance().weiboLogin(accessToken, uid, sysAccessToken);
-        co subscribe = CoreUtil.subscribe(weiboLogin, new NormalSubscriber<APIResponse<AccountModel>>(view) {
+        Observable<APIResponse<AccountModel>> weiboLogin = LoginModel.getInstance().weiboLogin(accessToken, uid, sysAccessToken);
+        Subscription subscribe = CoreUtil.subscribe(weiboLogin, new NormalSubscriber<APIResponse<AccountModel>>(view) {
             @Override
             public void onNext(APIResponse<AccountModel> accountModelAPIResponse) {
                 if (accountModelAPIResponse.data != null) {
@@ -101,12 +101,12 @@ public class LoginPresenter implements LoginContract.Presenter{
                 }
             }
         });
-        mSubscriptions.a(subscribe);
+        mSubscriptions.add(subscribe);
     }
 
     @Override
     public void updatePushInfo(String accessToken, String pushChannelId,String deviceId) {
-        bk<APIResponse> updatePushInfo = LoginModel.getInstance().updatePushInfo(accessToken, pushChannelId, deviceId);
+        Observable<APIResponse> updatePushInfo = LoginModel.getInstance().updatePushInfo(accessToken, pushChannelId, deviceId);
     }
 
 }

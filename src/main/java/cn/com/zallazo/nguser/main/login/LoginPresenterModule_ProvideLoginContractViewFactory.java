@@ -1,14 +1,14 @@
 package cn.com.zallazo.nguser.main.login;
 
-import dagger.internal.d;
-import dagger.internal.j;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the login view from LoginPresenterModule. Each get() asks the module again rather than
  * keeping the result.
  */
 public final class LoginPresenterModule_ProvideLoginContractViewFactory
-    implements d<LoginContract.View> {
+    implements Factory<LoginContract.View> {
 
   private final LoginPresenterModule module;
 
@@ -20,10 +20,10 @@ public final class LoginPresenterModule_ProvideLoginContractViewFactory
   @Override
   public LoginContract.View get() {
     // The message states the rule: provideLoginContractView must not return null.
-    return j.a(module.provideLoginContractView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLoginContractView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static d<LoginContract.View> create(LoginPresenterModule module) {
+  public static Factory<LoginContract.View> create(LoginPresenterModule module) {
     return new LoginPresenterModule_ProvideLoginContractViewFactory(module);
   }
 

@@ -1,13 +1,13 @@
 package cn.com.zallazo.nguser.main.login;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new LoginPresenter, pulling the view from viewProvider every time.
  */
-public final class LoginPresenter_Factory implements d<LoginPresenter> {
+public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
 
   private final Provider<LoginContract.View> viewProvider;
 
@@ -21,7 +21,7 @@ public final class LoginPresenter_Factory implements d<LoginPresenter> {
     return new LoginPresenter(viewProvider.get());
   }
 
-  public static d<LoginPresenter> create(Provider<LoginContract.View> viewProvider) {
+  public static Factory<LoginPresenter> create(Provider<LoginContract.View> viewProvider) {
     return new LoginPresenter_Factory(viewProvider);
   }
 

@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Retrofit endpoints for the user's collections. List reads are GETs paged by pageNum and
@@ -26,13 +26,13 @@ interface CollectionPostApi {
      * page holds.
      */
     @GET("/zallazo/app/cli/personalInfo/collect/listColumnPost/4.0.8")
-    bk<APIResponse<List<UserProfileResponse>>> getCollectionPost(
+    Observable<APIResponse<List<UserProfileResponse>>> getCollectionPost(
             @Query("accessToken") String accessToken,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
 
     @GET("/zallazo/app/cli/personalInfo/collect/listWork/2.0.0")
-    bk<APIResponse<List<BeautyListByTypeModel.Beauty>>> getCollectionBeauty(
+    Observable<APIResponse<List<BeautyListByTypeModel.Beauty>>> getCollectionBeauty(
             @Query("accessToken") String accessToken,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
@@ -41,7 +41,7 @@ interface CollectionPostApi {
      * Seed list. The collect and delete calls that follow send every id as a string form field.
      */
     @GET("/zallazo/app/cli/seedproduct/ListCollectProduct/4.0.0")
-    bk<APIResponse<List<CollectionSeedResponse>>> getCollectionSeed(
+    Observable<APIResponse<List<CollectionSeedResponse>>> getCollectionSeed(
             @Query("accessToken") String accessToken,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
@@ -49,7 +49,7 @@ interface CollectionPostApi {
     // 收藏种子
     @POST("/zallazo/app/cli/seedproduct/collectProduct/2.5.3")
     @FormUrlEncoded
-    bk<APIResponse<SeedResponse>> collectSeed(@Field("accessToken") String accessToken,
+    Observable<APIResponse<SeedResponse>> collectSeed(@Field("accessToken") String accessToken,
                                               @Field("seedProductId") String seedProductId,
                                               @Field("targetId") String productId,
                                               @Field("targetType") String productType);
@@ -57,7 +57,7 @@ interface CollectionPostApi {
     // 删除收藏
     @POST("/zallazo/app/cli/seedproduct/deleteCollectProduct/2.3.0")
     @FormUrlEncoded
-    bk<APIResponse<SeedResponse>> deleteSeed(@Field("accessToken") String accessToken,
+    Observable<APIResponse<SeedResponse>> deleteSeed(@Field("accessToken") String accessToken,
                                              @Field("seedProductIds")String seedProductIds);
 
 }

@@ -8,7 +8,7 @@ import cn.com.zallazo.nguser.model.bean.UserProfileResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Singleton wrapping CollectionPostApi. Every method passes its arguments through unchanged,
@@ -37,21 +37,21 @@ public class CollectionPostModel {
         this.collectionApi = RetrofitHelper.createApi(CollectionPostApi.class);
     }
 
-    public bk<APIResponse<List<UserProfileResponse>>> getCollectionPost(
+    public Observable<APIResponse<List<UserProfileResponse>>> getCollectionPost(
             String accessToken,
             int pageNum,
             int pageSize) {
         return collectionApi.getCollectionPost(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<BeautyListByTypeModel.Beauty>>> getCollectionBeauty(
+    public Observable<APIResponse<List<BeautyListByTypeModel.Beauty>>> getCollectionBeauty(
             String accessToken,
             int pageNum,
             int pageSize) {
         return collectionApi.getCollectionBeauty(accessToken,pageNum,pageSize);
     }
 
-    public bk<APIResponse<List<CollectionSeedResponse>>> getCollectionSeed(
+    public Observable<APIResponse<List<CollectionSeedResponse>>> getCollectionSeed(
             String accessToken,
             int pageNum,
             int pageSize) {
@@ -62,7 +62,7 @@ public class CollectionPostModel {
      * Numeric ids are turned into strings for the form. For example, productId 1024 and
      * productType 2 are sent as "1024" and "2". catalogId goes out as seedProductId.
      */
-    public bk<APIResponse<SeedResponse>> collectSeed(String accessToken,
+    public Observable<APIResponse<SeedResponse>> collectSeed(String accessToken,
                                                      String catalogId,
                                                      long productId,
                                                      int productType) {
@@ -72,7 +72,7 @@ public class CollectionPostModel {
                 String.valueOf(productType));
     }
 
-    public bk<APIResponse<SeedResponse>> deleteSeed(
+    public Observable<APIResponse<SeedResponse>> deleteSeed(
             String accessToken,
             String seedProductIds) {
         // seedProductIds is forwarded as one string, exactly as the caller built it.

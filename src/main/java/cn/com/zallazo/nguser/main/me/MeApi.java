@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Endpoints for the "me" page. Reads are GETs with the token in the query; the newcomer-task calls
@@ -19,17 +19,17 @@ import rx.bk;
 interface MeApi {
 
     @GET("/zallazo/app/cli/personalInfo/getOrderNum/3.1.0")
-    bk<APIResponse<OrderNumResponse>> getOrderNum(@Query("accessToken") String accessToken);
+    Observable<APIResponse<OrderNumResponse>> getOrderNum(@Query("accessToken") String accessToken);
 
     @GET("/zallazo/app/cli/personalInfo/getUserInfo/4.0.6")
-    bk<APIResponse<UserInfo>> getUserInfo(@Query("accessToken") String accessToken);
+    Observable<APIResponse<UserInfo>> getUserInfo(@Query("accessToken") String accessToken);
 
     @GET("/zallazo/app/cli/personalInfo/getMsgCount/2.0.0")
-    bk<APIResponse<MessageCountModel.DataEntity>> getUnReadMsgNum(@Query("accessToken") String accessToken);
+    Observable<APIResponse<MessageCountModel.DataEntity>> getUnReadMsgNum(@Query("accessToken") String accessToken);
 
     @POST("/zallazo/app/cli/personalInfo/getNewComerTask/4.0.6")
     @FormUrlEncoded
-    bk<APIResponse<NewComerTaskResponse>> getNewComerTask(@Field("accessToken") String accessToken);
+    Observable<APIResponse<NewComerTaskResponse>> getNewComerTask(@Field("accessToken") String accessToken);
 
     /**
      * The response carries no data body. taskType and pumpkinCoin are sent as strings chosen by
@@ -37,5 +37,5 @@ interface MeApi {
      */
     @POST("/zallazo/app/cli/personalInfo/getNewComerTaskPumpkinCoin/4.0.6")
     @FormUrlEncoded
-    bk<APIResponse<Void>> getNewComerTaskPumpkinCoin(@Field("accessToken") String accessToken,@Field("taskType") String taskType,@Field("pumpkinCoin") String pumpkinCoin);
+    Observable<APIResponse<Void>> getNewComerTaskPumpkinCoin(@Field("accessToken") String accessToken,@Field("taskType") String taskType,@Field("pumpkinCoin") String pumpkinCoin);
 }

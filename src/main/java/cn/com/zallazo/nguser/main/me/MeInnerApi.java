@@ -8,7 +8,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Paged lists of the user's published posts and praised posts. Both take the token plus pageNum
@@ -16,8 +16,8 @@ import rx.bk;
  */
 interface MeInnerApi {
     @GET("/zallazo/app/cli/draft/myPublishPost/3.0.0")
-    bk<APIResponse<MyPostListResponse>> getMyPost(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<MyPostListResponse>> getMyPost(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/zallazo/app/cli/personalInfo/myPraisePost/4.0.0")
-    bk<APIResponse<List<MyPraiseResponse>>> getMyPraisePost(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<List<MyPraiseResponse>>> getMyPraisePost(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

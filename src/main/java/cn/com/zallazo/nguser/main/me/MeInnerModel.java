@@ -6,7 +6,7 @@ import cn.com.zallazo.nguser.model.bean.MyPostListResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Lazily created singleton that forwards paging arguments to MeInnerApi unchanged.
@@ -34,14 +34,14 @@ public class MeInnerModel {
         this.innerApi = RetrofitHelper.createApi(MeInnerApi.class);
     }
 
-    public bk<APIResponse<MyPostListResponse>> getMyPost(
+    public Observable<APIResponse<MyPostListResponse>> getMyPost(
             String accessToken,
             int pageNum,
             int pageSize) {
         return innerApi.getMyPost(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<MyPraiseResponse>>> getMyPraisePost(
+    public Observable<APIResponse<List<MyPraiseResponse>>> getMyPraisePost(
             String accessToken,
             int pageNum,
             int pageSize) {

@@ -5,7 +5,7 @@ import cn.com.zallazo.nguser.core.RetrofitHelper;
 import cn.com.zallazo.nguser.gson.model.MessageCountModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Singleton that forwards "me" page requests to one MeApi built by RetrofitHelper. Each method
@@ -33,23 +33,23 @@ public class MeModel {
         this.meApi = RetrofitHelper.createApi(MeApi.class);
     }
 
-    public bk<APIResponse<OrderNumResponse>> getOrderNum(String accessToken) {
+    public Observable<APIResponse<OrderNumResponse>> getOrderNum(String accessToken) {
         return meApi.getOrderNum(accessToken);
     }
 
-    public bk<APIResponse<UserInfo>> getUserInfo(String accessToken) {
+    public Observable<APIResponse<UserInfo>> getUserInfo(String accessToken) {
         return meApi.getUserInfo(accessToken);
     }
 
-    public bk<APIResponse<MessageCountModel.DataEntity>> getUnReadMsgNum(String accessToken) {
+    public Observable<APIResponse<MessageCountModel.DataEntity>> getUnReadMsgNum(String accessToken) {
         return meApi.getUnReadMsgNum(accessToken);
     }
 
-    public bk<APIResponse<NewComerTaskResponse>> getNewComerTask(String accessToken) {
+    public Observable<APIResponse<NewComerTaskResponse>> getNewComerTask(String accessToken) {
         return meApi.getNewComerTask(accessToken);
     }
 
-    public bk<APIResponse<Void>> getNewComerTaskPumpkinCoin(String accessToken,String taskType,String pumpkinCoin) {
+    public Observable<APIResponse<Void>> getNewComerTaskPumpkinCoin(String accessToken,String taskType,String pumpkinCoin) {
         return meApi.getNewComerTaskPumpkinCoin(accessToken,taskType,pumpkinCoin);
     }
 }

@@ -25,7 +25,7 @@ import cn.com.zallazo.nguser.model.bean.UserProfileInfoResponse;
 
 import java.util.List;
 
-import okhttp3.ag;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -35,7 +35,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 public interface OtherApis {
 
@@ -50,7 +50,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/salon/works/listProductLover/2.5.8")
-    bk<APIResponse<LoverResponse>> getProductLoverList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<LoverResponse>> getProductLoverList(@Query("accessToken") String accessToken,
                                                               @Query("unionProductId") long unionProductId,
                                                               @Query("productType") int productType,
                                                               @Query("pageNum") int pageNum,
@@ -64,7 +64,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/salon/works/listSalonProducts/1.4.0")
-    bk<APIResponse<List<SalonListResponse>>> getSalonList(
+    Observable<APIResponse<List<SalonListResponse>>> getSalonList(
             @Query("page") String page,
             @Query("num") String num,
             @Query("city") String city);
@@ -77,7 +77,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/column/getPostListByColumn/2.0.0")
-    bk<APIResponse<List<ColumnTypeResponse>>> getColumnListByColumn(@Query("columnId") int columnId,
+    Observable<APIResponse<List<ColumnTypeResponse>>> getColumnListByColumn(@Query("columnId") int columnId,
                                                                      @Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize);
 
@@ -91,7 +91,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/dresser/listDresser/1.5.0")
-    bk<APIResponse<List<DresserModel>>> getDresserList(@Field("dresserCity") String dresserCity,
+    Observable<APIResponse<List<DresserModel>>> getDresserList(@Field("dresserCity") String dresserCity,
                                                        @Field("workTypes") String workTypes,
                                                        @Field("page") String page,
                                                        @Field("num") String num);
@@ -104,7 +104,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/draft/getPostList/4.0.0")
-    bk<APIResponse<List<DraftPostListResponse>>> getDraftList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<DraftPostListResponse>>> getDraftList(@Query("accessToken") String accessToken,
                                                               @Query("pageNum") int pageNum,
                                                               @Query("pageSize") int pageSize);
 
@@ -117,7 +117,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/draft/deletePost/3.0.0")
-    bk<APIResponse<Void>> deletePost(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> deletePost(@Field("accessToken") String accessToken,
                                      @Field("postType") int postType,
                                      @Field("postId") String postId);
 
@@ -129,7 +129,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/user/getUserInfo/4.0.0")
-    bk<APIResponse<UserProfileInfoResponse>> getUserProfileInfo(@Query("accessToken") String accessToken,
+    Observable<APIResponse<UserProfileInfoResponse>> getUserProfileInfo(@Query("accessToken") String accessToken,
                                                                 @Query("userId") String userId);
 
     /**
@@ -140,7 +140,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/addFollowTopic/3.0.0")
-    bk<APIResponse<Void>> addFollowTopic(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> addFollowTopic(@Field("accessToken") String accessToken,
                                          @Field("topicId") int topicId);
 
     /**
@@ -151,7 +151,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/cancelFollowTopic/3.0.0")
-    bk<APIResponse<Void>> cancelFollowTopic(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Void>> cancelFollowTopic(@Field("accessToken") String accessToken,
                                             @Field("topicId") int topicId);
 
     /**
@@ -162,7 +162,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/personal/getFollowedHotTopicList/3.0.0")
-    bk<APIResponse<List<HotTopicResponse>>> getFollowedHotTopicList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<HotTopicResponse>>> getFollowedHotTopicList(@Query("accessToken") String accessToken,
                                                                     @Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize);
 
@@ -174,7 +174,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/community/getRecommendUserList/3.0.0")
-    bk<APIResponse<List<RecommendUserResponse>>> getRecommendUserList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<RecommendUserResponse>>> getRecommendUserList(@Query("accessToken") String accessToken,
                                                                                         @Query("pageNum") int pageNum,
                                                                                         @Query("pageSize") int pageSize);
 
@@ -186,7 +186,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/community/getAllHotTopics/3.0.0")
-    bk<APIResponse<List<HotTopicResponse>>> getAllHotTopics(@Query("pageNum") int pageNum,
+    Observable<APIResponse<List<HotTopicResponse>>> getAllHotTopics(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize);
 
     /**
@@ -196,7 +196,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/community/getHotTopicDetail/3.0.0")
-    bk<APIResponse<HotTopicDetailResponse>> getHotTopicDetail(@Query("accessToken") String accessToken,
+    Observable<APIResponse<HotTopicDetailResponse>> getHotTopicDetail(@Query("accessToken") String accessToken,
                                                               @Query("topicId") int topicId);
 
     /**
@@ -207,7 +207,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/community/getHotTopicPostList/3.0.0")
-    bk<APIResponse<List<PostListResponse>>> getHotTopicPostList(@Query("topicId") int topicId,
+    Observable<APIResponse<List<PostListResponse>>> getHotTopicPostList(@Query("topicId") int topicId,
                                                                 @Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize);
 
@@ -219,7 +219,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/homePage/getPostListByColumn/3.0.0")
-    bk<APIResponse<List<PostColumnResponse>>> getPostListByColumn(@Query("columnId") int columnId,
+    Observable<APIResponse<List<PostColumnResponse>>> getPostListByColumn(@Query("columnId") int columnId,
                                                                    @Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize);
 
@@ -232,7 +232,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/dresser/likePost/2.5.3")
-    bk<APIResponse<AddScoreResponse>> likePost(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> likePost(@Field("accessToken") String accessToken,
                                     @Field("postId") int postId,
                                     @Field("isLike") int isLike);
 
@@ -244,7 +244,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/dresser/listSalon/1.5.0")
-    bk<APIResponse<List<SalonBeautyResponse>>> getSalonWorksByDresserId(@Query("dresserId") String dresserId,
+    Observable<APIResponse<List<SalonBeautyResponse>>> getSalonWorksByDresserId(@Query("dresserId") String dresserId,
                                                               @Query("pageNum") String pageNum,
                                                               @Query("pageSize") String pageSize);
 
@@ -257,7 +257,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/dresser/listPost/1.5.0")
-    bk<APIResponse<List<PostResponse>>> getPostsByDresserId(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<PostResponse>>> getPostsByDresserId(@Query("accessToken") String accessToken,
                                                   @Query("dresserId") String dresserId,
                                                   @Query("pageNum") String pageNum,
                                                   @Query("pageSize") String pageSize);
@@ -270,7 +270,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/dresser/listWork/1.5.0")
-    bk<APIResponse<List<BeautyResponse>>> getBeautyWorksByDresserId(@Query("dresserId") String dresserId,
+    Observable<APIResponse<List<BeautyResponse>>> getBeautyWorksByDresserId(@Query("dresserId") String dresserId,
                                                                       @Query("pageNum") String pageNum,
                                                                       @Query("pageSize") String pageSize);
 
@@ -281,7 +281,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/dresser/getDresserInfo/1.5.0")
-    bk<APIResponse<DresserInfoResponse>> getDresserInfo(@Query("accessToken") String accessToken,
+    Observable<APIResponse<DresserInfoResponse>> getDresserInfo(@Query("accessToken") String accessToken,
                                                                     @Query("dresserId") String dresserId);
 
     /**
@@ -292,7 +292,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/personalInfo/listInterestDresser/1.5.0")
-    bk<APIResponse<List<InterestDresserModle>>> userAbsorbedTeacher(
+    Observable<APIResponse<List<InterestDresserModle>>> userAbsorbedTeacher(
             @Query("accessToken") String accessToken,
             @Query("page") int page,
             @Query("num") int num);
@@ -305,7 +305,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/personal/getFollowedUserList/3.0.0")
-    bk<APIResponse<List<ConcernedPersonModel.DataBean>>> getFollowedUserList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<ConcernedPersonModel.DataBean>>> getFollowedUserList(@Query("accessToken") String accessToken,
                                                                               @Query("pageNum") int pageNum,
                                                                               @Query("pageSize") int pageSize);
 
@@ -317,7 +317,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/personal/getMyFansList/3.0.0")
-    bk<APIResponse<List<RecommendUserResponse>>> getMyFansList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<RecommendUserResponse>>> getMyFansList(@Query("accessToken") String accessToken,
                                                                                   @Query("pageNum") int pageNum,
                                                                                   @Query("pageSize") int pageSize);
 
@@ -329,7 +329,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/draft/myPublishPost/3.0.0")
-    bk<APIResponse<MyPostListResponse>> myPublishPost(@Query("accessToken") String accessToken,
+    Observable<APIResponse<MyPostListResponse>> myPublishPost(@Query("accessToken") String accessToken,
                                                       @Query("pageNum") int pageNum,
                                                       @Query("pageSize") int pageSize);
 
@@ -340,7 +340,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/personalInfo/getUserInfo/4.0.0")
-    bk<APIResponse<UserInfo>> getUserInfo (@Query("accessToken") String accessToken);
+    Observable<APIResponse<UserInfo>> getUserInfo (@Query("accessToken") String accessToken);
 
 
     /**
@@ -350,7 +350,7 @@ public interface OtherApis {
      */
     @Multipart
     @POST("/uploadserver/app/image/uploads/3.0.0")
-    bk<APIResponse<UploadImageResponse>> uploadPhoto(@Part ag.b image);
+    Observable<APIResponse<UploadImageResponse>> uploadPhoto(@Part MultipartBody.Part image);
 
     /**
      * Follows a user by id as a form POST on the 2.2.0 route, while topic follow uses 3.0.0. The
@@ -359,7 +359,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/addFollowUser/2.2.0")
-    bk<APIResponse<Void>> addFollowUser(@Field("accessToken") String accessToken,@Field("followedUserId")int followedUserId);
+    Observable<APIResponse<Void>> addFollowUser(@Field("accessToken") String accessToken,@Field("followedUserId")int followedUserId);
 
     /**
      * Counterpart of addFollowUser, with the same field names and route version. Keep the two in
@@ -367,7 +367,7 @@ public interface OtherApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/personal/cancelFollowUser/2.2.0")
-    bk<APIResponse<Void>> cancelFollowUser(@Field("accessToken") String accessToken,@Field("followedUserId")int followedUserId);
+    Observable<APIResponse<Void>> cancelFollowUser(@Field("accessToken") String accessToken,@Field("followedUserId")int followedUserId);
 
 
     /**
@@ -378,7 +378,7 @@ public interface OtherApis {
      * @return
      */
     @GET("/zallazo/app/cli/post/getPostListByLabel/3.0.0")
-    bk<APIResponse<List<PostColumnResponse>>> getPostListByLabel(@Query("labelName") String labelName,
+    Observable<APIResponse<List<PostColumnResponse>>> getPostListByLabel(@Query("labelName") String labelName,
                                                                  @Query("page") int pageNum,
                                                                  @Query("num") int pageSize);
 }

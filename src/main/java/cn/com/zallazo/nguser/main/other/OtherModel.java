@@ -27,11 +27,11 @@ import cn.com.zallazo.nguser.model.bean.UserProfileInfoResponse;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.al;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Single entry point for OtherApis calls. Each method forwards to one endpoint and returns its bk
@@ -75,16 +75,16 @@ public class OtherModel {
         sumLoad = RetrofitHelper.createUploadsApi(OtherApis.class);
     }
 
-    public bk<APIResponse<LoverResponse>> getProductLoverList(String accessToken, long unionProductId, int productType,
+    public Observable<APIResponse<LoverResponse>> getProductLoverList(String accessToken, long unionProductId, int productType,
                                                                      int pageNum, int pageSize) {
         return sumApi.getProductLoverList(accessToken, unionProductId, productType, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<SalonListResponse>>> getSalonList(String page, String num, String city) {
+    public Observable<APIResponse<List<SalonListResponse>>> getSalonList(String page, String num, String city) {
         return sumApi.getSalonList(page, num, city);
     }
 
-    public bk<APIResponse<List<ColumnTypeResponse>>> getColumnListByColumn(int columnId,int pageNum,int pageSize) {
+    public Observable<APIResponse<List<ColumnTypeResponse>>> getColumnListByColumn(int columnId,int pageNum,int pageSize) {
         return sumApi.getColumnListByColumn(columnId,pageNum,pageSize);
     }
 
@@ -92,58 +92,58 @@ public class OtherModel {
      * The interface declares page and num as String form fields, so the ints are converted here.
      * For example, page 2 and num 10 go out as "2" and "10".
      */
-    public bk<APIResponse<List<DresserModel>>> getDresserList(String dresserCity, String workTypes, int page, int num) {
+    public Observable<APIResponse<List<DresserModel>>> getDresserList(String dresserCity, String workTypes, int page, int num) {
         return sumApi.getDresserList(dresserCity, workTypes, String.valueOf(page), String.valueOf(num));
     }
 
-    public bk<APIResponse<List<DraftPostListResponse>>> getDraftList(String accessToken, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<DraftPostListResponse>>> getDraftList(String accessToken, int pageNum, int pageSize) {
         return sumApi.getDraftList(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<Void>> deletePost(String accessToken,
+    public Observable<APIResponse<Void>> deletePost(String accessToken,
                                             int postType,
                                             String postId) {
         return sumApi.deletePost(accessToken, postType, postId);
     }
 
-    public bk<APIResponse<UserProfileInfoResponse>> getUserProfileInfo(String accessToken, String userId) {
+    public Observable<APIResponse<UserProfileInfoResponse>> getUserProfileInfo(String accessToken, String userId) {
         return sumApi.getUserProfileInfo(accessToken, userId);
     }
 
-    public bk<APIResponse<Void>> addFollowTopic(String accessToken, int topicId) {
+    public Observable<APIResponse<Void>> addFollowTopic(String accessToken, int topicId) {
         return sumApi.addFollowTopic(accessToken, topicId);
     }
 
-    public bk<APIResponse<Void>> cancelFollowTopic(String accessToken, int topicId) {
+    public Observable<APIResponse<Void>> cancelFollowTopic(String accessToken, int topicId) {
         return sumApi.cancelFollowTopic(accessToken, topicId);
     }
 
-    public bk<APIResponse<List<HotTopicResponse>>> getFollowedHotTopicList(String accessToken, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<HotTopicResponse>>> getFollowedHotTopicList(String accessToken, int pageNum, int pageSize) {
         return sumApi.getFollowedHotTopicList(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<RecommendUserResponse>>> getRecommendUserList(String accessToken,
+    public Observable<APIResponse<List<RecommendUserResponse>>> getRecommendUserList(String accessToken,
                                                                                                int pageNum, int pageSize) {
         return sumApi.getRecommendUserList(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<HotTopicResponse>>> getAllHotTopics(int pageNum, int pageSize) {
+    public Observable<APIResponse<List<HotTopicResponse>>> getAllHotTopics(int pageNum, int pageSize) {
         return sumApi.getAllHotTopics(pageNum, pageSize);
     }
 
-    public bk<APIResponse<HotTopicDetailResponse>> getHotTopicDetail(String accessToken, int topicId) {
+    public Observable<APIResponse<HotTopicDetailResponse>> getHotTopicDetail(String accessToken, int topicId) {
         return sumApi.getHotTopicDetail(accessToken, topicId);
     }
 
-    public bk<APIResponse<List<PostListResponse>>> getHotTopicPostList(int topicId, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<PostListResponse>>> getHotTopicPostList(int topicId, int pageNum, int pageSize) {
         return sumApi.getHotTopicPostList(topicId, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<PostColumnResponse>>> getPostListByColumn(int columnId, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<PostColumnResponse>>> getPostListByColumn(int columnId, int pageNum, int pageSize) {
         return sumApi.getPostListByColumn(columnId, pageNum, pageSize);
     }
 
-    public bk<APIResponse<AddScoreResponse>> likePost(String accessToken, int postId, int isLike) {
+    public Observable<APIResponse<AddScoreResponse>> likePost(String accessToken, int postId, int isLike) {
         return sumApi.likePost(accessToken, postId, isLike);
     }
 
@@ -151,61 +151,61 @@ public class OtherModel {
      * Paging values are passed through as the caller's strings without conversion, unlike
      * getDresserList. Callers must supply digits themselves.
      */
-    public bk<APIResponse<List<SalonBeautyResponse>>> getSalonWorksByDresserId(String dresserId, String pageNum, String pageSize) {
+    public Observable<APIResponse<List<SalonBeautyResponse>>> getSalonWorksByDresserId(String dresserId, String pageNum, String pageSize) {
         return sumApi.getSalonWorksByDresserId(dresserId, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<PostResponse>>> getPostsByDresserId(String accessToken,
+    public Observable<APIResponse<List<PostResponse>>> getPostsByDresserId(String accessToken,
                                                                    String dresserId, String pageNum, String pageSize) {
         return sumApi.getPostsByDresserId(accessToken,dresserId, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<BeautyResponse>>> getBeautyWorksByDresserId(String dresserId,
+    public Observable<APIResponse<List<BeautyResponse>>> getBeautyWorksByDresserId(String dresserId,
                                                                              String pageNum, String pageSize) {
         return sumApi.getBeautyWorksByDresserId(dresserId, pageNum, pageSize);
     }
 
-    public bk<APIResponse<DresserInfoResponse>> getDresserInfo(String accessToken,
+    public Observable<APIResponse<DresserInfoResponse>> getDresserInfo(String accessToken,
                                                                           String dresserId) {
         return sumApi.getDresserInfo(accessToken, dresserId);
     }
 
-    public bk<APIResponse<List<InterestDresserModle>>> userAbsorbedTeacher(String accessToken,
+    public Observable<APIResponse<List<InterestDresserModle>>> userAbsorbedTeacher(String accessToken,
                                                                            int page,
                                                                            int num) {
         return sumApi.userAbsorbedTeacher(accessToken, page, num);
     }
 
-    public bk<APIResponse<List<ConcernedPersonModel.DataBean>>> getFollowedUserList(String accessToken,
+    public Observable<APIResponse<List<ConcernedPersonModel.DataBean>>> getFollowedUserList(String accessToken,
                                                                                      int pageNum, int pageSize) {
         return sumApi.getFollowedUserList(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<List<RecommendUserResponse>>> getMyFansList(String accessToken,
+    public Observable<APIResponse<List<RecommendUserResponse>>> getMyFansList(String accessToken,
                                                                                          int pageNum, int pageSize) {
         return sumApi.getMyFansList(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<MyPostListResponse>> myPublishPost(String accessToken, int pageNum, int pageSize) {
+    public Observable<APIResponse<MyPostListResponse>> myPublishPost(String accessToken, int pageNum, int pageSize) {
         return sumApi.myPublishPost(accessToken, pageNum, pageSize);
     }
 
-    public bk<APIResponse<UserInfo>> getUserInfo(String accessToken) {
+    public Observable<APIResponse<UserInfo>> getUserInfo(String accessToken) {
         return sumApi.getUserInfo(accessToken);
     }
 
-    public bk<APIResponse<UploadImageResponse>> uploadPhoto(File file) {
-        al requestBody = al.create(af.a("image/*"), file);
-        ag.b part =ag.b.a(file.getName(), file.getName(), requestBody);
+    public Observable<APIResponse<UploadImageResponse>> uploadPhoto(File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part part =MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody);
         // Goes through sumLoad, not sumApi, because only sumLoad is built for the upload route.
         return sumLoad.uploadPhoto(part);
     }
 
-    public bk<APIResponse<Void>> addFollowUser(String accessToken,int followedUserId){
+    public Observable<APIResponse<Void>> addFollowUser(String accessToken,int followedUserId){
         return sumApi.addFollowUser(accessToken,followedUserId);
     }
 
-    public bk<APIResponse<Void>> cancelFollowUser(String accessToken,int followedUserId){
+    public Observable<APIResponse<Void>> cancelFollowUser(String accessToken,int followedUserId){
         return sumApi.cancelFollowUser(accessToken,followedUserId);
     }
 
@@ -216,7 +216,7 @@ public class OtherModel {
      * @param pageSize
      * @return
      */
-    public bk<APIResponse<List<PostColumnResponse>>> getPostListByLabel(String labelName, int pageNum, int pageSize){
+    public Observable<APIResponse<List<PostColumnResponse>>> getPostListByLabel(String labelName, int pageNum, int pageSize){
         // The server receives pageNum under the query name "page" and pageSize under "num".
         return sumApi.getPostListByLabel(labelName,pageNum,pageSize);
     }

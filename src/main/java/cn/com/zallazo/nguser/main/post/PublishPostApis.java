@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Save and publish take the same eight form fields in the same order. getArticlePostDetail sends
@@ -28,13 +28,13 @@ interface PublishPostApis {
      * The only call here that sends no access token.
      */
     @GET("/zallazo/app/cli/draft/getOptionalColumn/3.0.0")
-    bk<APIResponse<List<OptionalColumn>>> getOptionalColumn();
+    Observable<APIResponse<List<OptionalColumn>>> getOptionalColumn();
 
     /**
      * 查询草稿内容接口	查询草稿内容
      */
     @GET("/zallazo/app/cli/draft/getArticlePostDetail/4.0.0")
-    bk<APIResponse<PostDraft>> getArticlePostDetail(
+    Observable<APIResponse<PostDraft>> getArticlePostDetail(
             @Query("accessToken") String accessToken,
             @Query("postId") String draftId
     );
@@ -44,7 +44,7 @@ interface PublishPostApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/draft/saveArticlePost/4.0.0")
-    bk<APIResponse<PublishPostResponse>> saveArticlePost(
+    Observable<APIResponse<PublishPostResponse>> saveArticlePost(
             @Field("accessToken") String accessToken,
             @Field("postId") String postId,
             @Field("title") String title,
@@ -61,7 +61,7 @@ interface PublishPostApis {
      */
     @FormUrlEncoded
     @POST("/zallazo/app/cli/draft/publishArticlePost/4.0.0")
-    bk<APIResponse<PublishPostResponse>> publishArticlePost(
+    Observable<APIResponse<PublishPostResponse>> publishArticlePost(
             @Field("accessToken") String accessToken,
             @Field("postId") String postId,
             @Field("title") String title,
@@ -78,7 +78,7 @@ interface PublishPostApis {
      */
     @Multipart
     @POST("/uploadserver/app/image/uploads/multi/4.0.0")
-    bk<APIResponse<List<PostPhotoResponse>>> uploads(
+    Observable<APIResponse<List<PostPhotoResponse>>> uploads(
             @Part List<ag.b> partList
     );
 
@@ -88,5 +88,5 @@ interface PublishPostApis {
      */
     @Multipart
     @POST("/uploadserver/app/image/uploads/3.0.0")
-    bk<APIResponse<UploadImageResponse>> uploadsCompress(@Part ag.b file);
+    Observable<APIResponse<UploadImageResponse>> uploadsCompress(@Part ag.b file);
 }

@@ -80,7 +80,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // Queued progress messages are dropped before the view is cleared on the next line, since
         // handleMessage calls mTasksView without a null check.
         mHandler.removeCallbacksAndMessages(null);
@@ -105,7 +105,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.cropCoverFailed(e.getMessage());
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.getOptionalColumnFailed(e);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
             Subscription subscription = CoreUtil.subscribe(
                     observable,
                     subscriber);
-            mSubscriptions.a(subscription);
+            mSubscriptions.add(subscription);
         } else {
             mTasksView.uploadPhotosFailed(new Throwable("observable is null"), list);
         }
@@ -187,7 +187,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.uploadCoverFailed(e.getMessage());
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.showLoadError(e);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
     @Override
     public void publishArticlePost(String coverPicName, String postId, String content, String optionalColumnId, String title, String brief, String topicIds, String postPhotoList) {
@@ -237,7 +237,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.showLoadError(e);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
     @Override
     public void getDraftArticlePostDetail(String postId, String postType) {
@@ -259,7 +259,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         mTasksView.showLoadError(e);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                         super.onError(e);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     final File writeResponseBodyToDisk(ResponseBody body, String fileName) {

@@ -12,7 +12,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Field names differ between endpoints (page/num for users, pageNum/pageSize for the others), and
@@ -29,7 +29,7 @@ interface SearchApis {
      */
     @POST("/zallazo/app/cli/search/userSearch/2.5.6")
     @FormUrlEncoded
-    bk<APIResponse<List<UserSearchResponse>>> userSearch(@Field("accessToken") String accessToken,
+    Observable<APIResponse<List<UserSearchResponse>>> userSearch(@Field("accessToken") String accessToken,
                                                            @Field("page") String page,
                                                            @Field("num") String num,
                                                            @Field("searchWord") String searchWord);
@@ -39,7 +39,7 @@ interface SearchApis {
      */
     @POST("/zallazo/app/cli/search/postSearch/4.0.8")
     @FormUrlEncoded
-    bk<APIResponse<List<LabelSearchResponse>>> postSearch(@Field("pageNum") String pageNum,
+    Observable<APIResponse<List<LabelSearchResponse>>> postSearch(@Field("pageNum") String pageNum,
                                                             @Field("pageSize") String pageSize,
                                                             @Field("searchWord") String searchWord);
 
@@ -49,7 +49,7 @@ interface SearchApis {
      */
     @POST("/zallazo/app/cli/search/seedProductSearch/3.1.0")
     @FormUrlEncoded
-    bk<APIResponse<List<ProductSearchResponse>>> seedProductSearch(@Field("accessToken") String accessToken,
+    Observable<APIResponse<List<ProductSearchResponse>>> seedProductSearch(@Field("accessToken") String accessToken,
                                                                       @Field("pageNum") String pageNum,
                                                                       @Field("pageSize") String pageSize,
                                                                       @Field("searchWord") String searchWord);
@@ -59,7 +59,7 @@ interface SearchApis {
      */
     @POST("/zallazo/app/cli/seedproduct/collectProduct/2.5.3")
     @FormUrlEncoded
-    bk<APIResponse<AddScoreResponse>> collectProduct(@Field("accessToken") String accessToken
+    Observable<APIResponse<AddScoreResponse>> collectProduct(@Field("accessToken") String accessToken
             , @Field("seedProductId") String seedProductId
             , @Field("targetId") String targetId
             , @Field("targetType") String targetType);
@@ -69,7 +69,7 @@ interface SearchApis {
      */
     @POST("/zallazo/app/cli/seedproduct/deleteCollectProduct/2.3.0")
     @FormUrlEncoded
-    bk<APIResponse<AddScoreResponse>> deleteSeed(@Field("accessToken") String accessToken,
+    Observable<APIResponse<AddScoreResponse>> deleteSeed(@Field("accessToken") String accessToken,
                                                    @Field("seedProductIds") String seedProductIds);
 
 }

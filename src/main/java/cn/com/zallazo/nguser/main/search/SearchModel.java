@@ -9,7 +9,7 @@ import cn.com.zallazo.nguser.model.bean.AddScoreResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Singleton over SearchApis; each method only forwards to the matching endpoint.
@@ -38,30 +38,30 @@ public class SearchModel {
         mSearchApis = RetrofitHelper.createApi(SearchApis.class);
     }
 
-    public bk<APIResponse<List<UserSearchResponse>>> userSearch(String accessToken, String page, String num, String searchWord){
+    public Observable<APIResponse<List<UserSearchResponse>>> userSearch(String accessToken, String page, String num, String searchWord){
         return mSearchApis.userSearch(accessToken, page, num, searchWord);
     }
 
     /**
      * Converts the int paging values to strings, so page 2 of size 20 is sent as "2" and "20".
      */
-    public bk<APIResponse<List<LabelSearchResponse>>> postSearch(int pageNum, int pageSize, String searchWord){
+    public Observable<APIResponse<List<LabelSearchResponse>>> postSearch(int pageNum, int pageSize, String searchWord){
         return mSearchApis.postSearch(String.valueOf(pageNum), String.valueOf(pageSize), searchWord);
     }
 
     /**
      * Here pageNum and pageSize are already strings and pass through unchanged.
      */
-    public bk<APIResponse<List<ProductSearchResponse>>> productSearch(String accessToken, String pageNum, String pageSize, String searchWord){
+    public Observable<APIResponse<List<ProductSearchResponse>>> productSearch(String accessToken, String pageNum, String pageSize, String searchWord){
         return mSearchApis.seedProductSearch(accessToken, pageNum, pageSize, searchWord);
     }
 
-    public bk<APIResponse<AddScoreResponse>> collectProduct(String accessToken, String seedProductId, String targetId, String targetType){
+    public Observable<APIResponse<AddScoreResponse>> collectProduct(String accessToken, String seedProductId, String targetId, String targetType){
         return mSearchApis.collectProduct(accessToken, seedProductId, targetId, targetType);
     }
 
 
-    public bk<APIResponse<AddScoreResponse>> deleteSeed(String accessToken, String seedProductIds){
+    public Observable<APIResponse<AddScoreResponse>> deleteSeed(String accessToken, String seedProductIds){
         return mSearchApis.deleteSeed(accessToken, seedProductIds);
     }
 

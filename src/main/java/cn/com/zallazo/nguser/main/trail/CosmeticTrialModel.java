@@ -15,7 +15,7 @@ import cn.com.zallazo.nguser.model.bean.ReportIdResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Single shared holder for the trial endpoints. Each method passes its arguments to the generated
@@ -50,33 +50,33 @@ public class CosmeticTrialModel {
     }
 
     //获取化妆品信息列表
-    public bk<APIResponse<CosmeticTrialResponse>> getCosmeticTrialList(String accessToken, int isMine,
+    public Observable<APIResponse<CosmeticTrialResponse>> getCosmeticTrialList(String accessToken, int isMine,
                                                                        int pageNum, int pageSize) {
         return trialApi.getCosmeticTrialList(accessToken, isMine, pageNum, pageSize);
     }
 
     //获取化妆品试用举报列表
-    public bk<APIResponse<List<CosmeticReportListResponse>>> getCosmeticReportList(String cosmeticId, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<CosmeticReportListResponse>>> getCosmeticReportList(String cosmeticId, int pageNum, int pageSize) {
         return trialApi.getCosmeticReportList(cosmeticId, pageNum, pageSize);
     }
 
     //G获取化妆品试用详情
-    public bk<APIResponse<CosmeticTrialDetailsResponse>> getCosmeticTrialDetail(String accessToken, String cosmeticId) {
+    public Observable<APIResponse<CosmeticTrialDetailsResponse>> getCosmeticTrialDetail(String accessToken, String cosmeticId) {
         return trialApi.getCosmeticTrialDetail(accessToken, cosmeticId);
     }
 
     //获取申请用户列表
-    public bk<APIResponse<List<CosmeticTrialNameResponse>>> getApplyUserList(String cosmeticId, String cosmeticStatus) {
+    public Observable<APIResponse<List<CosmeticTrialNameResponse>>> getApplyUserList(String cosmeticId, String cosmeticStatus) {
         return trialApi.getApplyUserList(cosmeticId, cosmeticStatus);
     }
 
     //获取留言信息
-    public bk<APIResponse<List<LeaveMessageResponse>>> getLeaveMessageList(String cosmeticId, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<LeaveMessageResponse>>> getLeaveMessageList(String cosmeticId, int pageNum, int pageSize) {
         return trialApi.getLeaveMessageList(cosmeticId, pageNum, pageSize);
     }
 
     //提交用户的个人信息
-    public bk<APIResponse<ApplyTrialResponse>> commitApply(String cosmeticId, String accessToken, String realName, String sex,
+    public Observable<APIResponse<ApplyTrialResponse>> commitApply(String cosmeticId, String accessToken, String realName, String sex,
                                                            String age, String phoneNum, String weChat, String skinType, String address, String message) {
         // The parameter order differs from the API: cosmeticId comes before accessToken here but
         // after it in the request, so callers must follow this method's order.
@@ -84,33 +84,33 @@ public class CosmeticTrialModel {
     }
 
     //获取试用举报详情
-    public bk<APIResponse<ReportDetailResponse>> getReportDetail(String reportId) {
+    public Observable<APIResponse<ReportDetailResponse>> getReportDetail(String reportId) {
         return trialApi.getReportDetail(reportId);
     }
 
     //提交试用举报
-    public bk<APIResponse<ReportIdResponse>> submitTrialReport(String accessToken, long cosmeticId,
+    public Observable<APIResponse<ReportIdResponse>> submitTrialReport(String accessToken, long cosmeticId,
                                                                long reportId, String reportDetail) {
         // Ids arrive as long and are sent as decimal strings, so 42 becomes "42".
         return trialApi.submitTrialReport(accessToken, String.valueOf(cosmeticId), String.valueOf(reportId), reportDetail);
     }
 
     //新增或编辑试用举报
-    public bk<APIResponse<ReportIdResponse>> addOrEditTrialReport(String accessToken, long cosmeticId,
+    public Observable<APIResponse<ReportIdResponse>> addOrEditTrialReport(String accessToken, long cosmeticId,
                                                                   long reportId, String reportDetail) {
         // Same id conversion as submitTrialReport, but posts to the addOrEdit endpoint instead.
         return trialApi.addOrEditTrialReport(accessToken, String.valueOf(cosmeticId), String.valueOf(reportId), reportDetail);
     }
 
     //获取试用举报详情
-    public bk<APIResponse<TrialsReportDetailsModel>> getReportEditDetail(long reportId) {
+    public Observable<APIResponse<TrialsReportDetailsModel>> getReportEditDetail(long reportId) {
         // Hits the same path as getReportDetail but sends the id as a long and parses a different
         // model.
         return trialApi.getReportEditDetail(reportId);
     }
 
     //获取试用者个人信息
-    public bk<APIResponse<CosmeticTrailUserInfoResponse>> getCosmeticTrialUserInfo(String accessToken) {
+    public Observable<APIResponse<CosmeticTrailUserInfoResponse>> getCosmeticTrialUserInfo(String accessToken) {
         return trialApi.getCosmeticTrialUserInfo(accessToken);
     }
 

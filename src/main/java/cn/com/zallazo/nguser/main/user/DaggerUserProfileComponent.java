@@ -6,8 +6,8 @@ import cn.com.zallazo.nguser.presenter.contract.UserProfileContract;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity_MembersInjector;
 
-import dagger.b;
-import dagger.internal.j;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
 
   private Provider<UserProfilePresenter> userProfilePresenterProvider;
 
-  private b<UserProfileActivity> userProfileActivityMembersInjector;
+  private MembersInjector<UserProfileActivity> userProfileActivityMembersInjector;
 
   private DaggerUserProfileComponent(Builder builder) {
     assert builder != null;
@@ -67,7 +67,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
     }
 
     public Builder userProfilePresenterModule(UserProfilePresenterModule userProfilePresenterModule) {
-      this.userProfilePresenterModule = j.a(userProfilePresenterModule);
+      this.userProfilePresenterModule = Preconditions.checkNotNull(userProfilePresenterModule);
       return this;
     }
   }

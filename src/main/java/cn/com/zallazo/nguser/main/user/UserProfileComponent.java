@@ -9,7 +9,7 @@ import dagger.Component;
  * Scoped per activity; the builder must be given the module that supplies the view.
  */
 @PerActivity
-@Component(a = UserProfilePresenterModule.class)
+@Component(modules = UserProfilePresenterModule.class)
 public interface UserProfileComponent {
     void inject(UserProfileActivity activity);
 }

@@ -2,14 +2,14 @@ package cn.com.zallazo.nguser.main.user;
 
 import cn.com.zallazo.nguser.presenter.contract.UserProfileContract;
 
-import dagger.internal.d;
-import dagger.internal.j;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the view held by one module instance; create builds a new factory around that module.
  */
 public final class UserProfilePresenterModule_ProvideUserProfileContractViewFactory
-    implements d<UserProfileContract.View> {
+    implements Factory<UserProfileContract.View> {
   private final UserProfilePresenterModule module;
 
   public UserProfilePresenterModule_ProvideUserProfileContractViewFactory(
@@ -25,12 +25,12 @@ public final class UserProfilePresenterModule_ProvideUserProfileContractViewFact
    */
   @Override
   public UserProfileContract.View get() {
-    return j.a(
+    return Preconditions.checkNotNull(
         module.provideUserProfileContractView(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static d<UserProfileContract.View> create(UserProfilePresenterModule module) {
+  public static Factory<UserProfileContract.View> create(UserProfilePresenterModule module) {
     return new UserProfilePresenterModule_ProvideUserProfileContractViewFactory(module);
   }
 

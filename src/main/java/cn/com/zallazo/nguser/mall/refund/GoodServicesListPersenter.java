@@ -8,20 +8,20 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads service orders page by page for the list view. The constructor wires itself into the view.
  */
 class GoodServicesListPersenter implements GoodServiceListContract.Presenter {
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     GoodServiceListContract.View view;
 
     GoodServicesListPersenter(GoodServiceListContract.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         // A null view throws with this message before anything is registered.
         if (view == null) {
             throw new NullPointerException("tasksView cannot be null!");
@@ -39,16 +39,16 @@ class GoodServicesListPersenter implements GoodServiceListContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (mSubscriptions != null) mSubscriptions.a();
+        if (mSubscriptions != null) mSubscriptions.clear();
         // Drops the view reference so the destroyed screen is no longer held.
         view = null;
     }
 
     @Override
     public void getGoodServicesList(String token, int pageIndex, int pageSize) {
-        bk observerable = RefundModel.getInstance().getAllServiceItem(token, pageIndex, pageSize);
+        Observable observerable = RefundModel.getInstance().getAllServiceItem(token, pageIndex, pageSize);
 
-        mSubscriptions.a(CoreUtil.subscribe(observerable,
+        mSubscriptions.add(CoreUtil.subscribe(observerable,
                 new NormalSubscriber<APIResponse<List<GoodServicesResponse>>>(view) {
                     @Override
                     public void onNext(APIResponse<List<GoodServicesResponse>> apiResponse) {
@@ -66,9 +66,9 @@ class GoodServicesListPersenter implements GoodServiceListContract.Presenter {
 
     @Override
     public void getGoodServicesListMore(String token, int pageIndex, int pageSize) {
-        bk observerable = RefundModel.getInstance().getAllServiceItem(token, pageIndex, pageSize);
+        Observable observerable = RefundModel.getInstance().getAllServiceItem(token, pageIndex, pageSize);
 
-        mSubscriptions.a(CoreUtil.subscribe(observerable,
+        mSubscriptions.add(CoreUtil.subscribe(observerable,
                 new NormalSubscriber<APIResponse<List<GoodServicesResponse>>>(view) {
                     @Override
                     public void onNext(APIResponse<List<GoodServicesResponse>> apiResponse) {

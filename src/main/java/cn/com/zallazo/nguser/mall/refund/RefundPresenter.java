@@ -8,9 +8,9 @@ import cn.com.zallazo.nguser.mall.business.bean.ServiceApplyDetail;
 import cn.com.zallazo.nguser.mall.business.model.RefundModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.co;
-import rx.h.c;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 退单详情
@@ -20,7 +20,7 @@ class RefundPresenter implements RefundContract.Presenter {
 
     // 声明 订阅 者
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     // 声明 View
     RefundContract.View mTasksView;
@@ -28,7 +28,7 @@ class RefundPresenter implements RefundContract.Presenter {
 
     // 初始化 构造方法
     RefundPresenter(@NonNull RefundContract.View tasksView) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         // The view is checked only after mSubscriptions is created, so a null view still throws
         // NullPointerException. The presenter then registers itself on the view, so the view and
         // the presenter hold each other.
@@ -43,7 +43,7 @@ class RefundPresenter implements RefundContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // The onNext handlers below use mTasksView with no null check, so none of them may run
         // after this point.
         mTasksView = null;
@@ -52,29 +52,29 @@ class RefundPresenter implements RefundContract.Presenter {
     /**  获取退单详情*/
     @Override
     public void getServiceApplyDetail(@NonNull String orderId, @NonNull String serviceId) {
-        bk<APIResponse<ServiceApplyDetail>> ob = RefundModel.getInstance().getServiceApplyDetail(orderId , serviceId);
+        Observable<APIResponse<ServiceApplyDetail>> ob = RefundModel.getInstance().getServiceApplyDetail(orderId , serviceId);
         // The subscriber is handed the view reference held at the time of the call.
-        co sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<ServiceApplyDetail>>(mTasksView) {
+        Subscription sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<ServiceApplyDetail>>(mTasksView) {
             @Override
             public void onNext(APIResponse<ServiceApplyDetail> response) {
                 mTasksView.showDetail(response.data);
             }
         });
-        mSubscriptions.a(sub);
+        mSubscriptions.add(sub);
     }
 
     /** 取消服务*/
     @Override
     public void cancelServiceApply(@NonNull String orderId, @NonNull String serviceId) {
-        bk<APIResponse<String>> ob = RefundModel.getInstance().cancelServiceApply( orderId , serviceId);
-        co sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
+        Observable<APIResponse<String>> ob = RefundModel.getInstance().cancelServiceApply( orderId , serviceId);
+        Subscription sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
             @Override
             public void onNext(APIResponse<String> t) {
                 // The response body is ignored; reaching onNext is what counts as success.
                 mTasksView.cancelServiceSuccess();
             }
         });
-        mSubscriptions.a(sub);
+        mSubscriptions.add(sub);
     }
 
     /**  填写退回快递信息*/
@@ -82,28 +82,28 @@ class RefundPresenter implements RefundContract.Presenter {
     public void fillServiceExpress(@NonNull String orderId, @NonNull String  serviceId , @NonNull String spCode, @NonNull String spName, @NonNull String trackingId) {
         // spName is not sent to the model; it is only handed back to the view on success, together
         // with trackingId.
-        bk<APIResponse<String>> ob = RefundModel.getInstance().fillServiceExpress(orderId ,serviceId ,spCode ,trackingId);
-        co sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
+        Observable<APIResponse<String>> ob = RefundModel.getInstance().fillServiceExpress(orderId ,serviceId ,spCode ,trackingId);
+        Subscription sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
             @Override
             public void onNext(APIResponse<String> t) {
                 mTasksView.fillServiceExpressSuccess(spName ,trackingId);
             }
         });
-        mSubscriptions.a(sub);
+        mSubscriptions.add(sub);
     }
 
 
 
     @Override
     public void againApply(@NonNull String orderId, @NonNull String serviceId) {
-        bk<APIResponse<String>> ob = RefundModel.getInstance().againApply(orderId , serviceId);
-        co sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
+        Observable<APIResponse<String>> ob = RefundModel.getInstance().againApply(orderId , serviceId);
+        Subscription sub = CoreUtil.subscribe(ob, new NormalSubscriber<APIResponse<String>>(mTasksView) {
             @Override
             public void onNext(APIResponse<String> t) {
                 mTasksView.againApplySuccess();
             }
         });
-        mSubscriptions.a(sub);
+        mSubscriptions.add(sub);
     }
 
 }

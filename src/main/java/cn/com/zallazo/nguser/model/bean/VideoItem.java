@@ -4,7 +4,7 @@ import cn.com.zallazo.nguser.gson.model.ArticlesOrVideosCommentListModel;
 import cn.com.zallazo.nguser.gson.model.VideosPostDetailsModel;
 import cn.com.zallazo.nguser.main.article.business.bean.PostReward;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * One row of the video detail list. Each constructor fills only its own payload, and the other
  * fields stay null, 0 or false.
  */
-public class VideoItem implements c {
+public class VideoItem implements MultiItemEntity {
 
     public static final int ITEM_TYPE_ARTICLE_PREFACE = 0;//前言
     public static final int ITEM_TYPE_ARTICLE_TITLE = 1;//标题

@@ -1,12 +1,12 @@
 package cn.com.zallazo.nguser.model.bean;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of a mixed list. The itemType picks the row kind, and only the payload passed to the
  * matching constructor is non-null; the other getters return null.
  */
-public class ZallazoItem implements c {
+public class ZallazoItem implements MultiItemEntity {
     public static final int TYPE_ZALLAZO_ITEM_HEADER = 3;
     public static final int TYPE_ZALLAZO_ITEM_TIME = 2;
     public static final int TYPE_ZALLAZO_ITEM_SEED = 1;

@@ -91,9 +91,9 @@ public class ApplyMessagesActivity extends RecyclerBaseActivity {
         // Always requests page 0 with a page size of 20.
         addSubscribe(CosmeticTrialModel.getInstance()
                 .getLeaveMessageList(String.valueOf(cosmeticId), 0, 20)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<APIResponse<List<LeaveMessageResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<LeaveMessageResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -143,9 +143,9 @@ public class ApplyMessagesActivity extends RecyclerBaseActivity {
         // Requests the page after the last one received.
         addSubscribe(CosmeticTrialModel.getInstance()
                 .getLeaveMessageList(String.valueOf(cosmeticId), pageIndex, 20)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<APIResponse<List<LeaveMessageResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<LeaveMessageResponse>>>() {
                     @Override
                     public void onCompleted() {
 

@@ -32,10 +32,10 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
-import com.yanzhenjie.permission.a;
+import com.yanzhenjie.permission.AndPermission;
 
-import rx.co;
-import rx.h.c;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -185,10 +185,10 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
     private void checkPhoneStatePermission() {
         // The request code 101 is shared with the @PermissionYes and @PermissionNo methods below,
         // so change all three together. This runs on every onCreate of every subclass.
-        a.a(this)
-                .a(101)
-                .a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a();
+        AndPermission.with(this)
+                .requestCode(101)
+                .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .send();
     }
 
     @Deprecated
@@ -447,15 +447,15 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Every permission result is passed on with its request code. This is how the methods
         // marked 101 get called.
-        a.a(this, requestCode, permissions, grantResults);
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionYes(a = 101)
+    @PermissionYes(101)
     private void redPhoneState() {
 
     }
 
-    @PermissionNo(a = 101)
+    @PermissionNo(101)
     private void redPhoneStateDenied() {
         showShortToast(R.string.runtime_permission_read_phone_state_denied);
     }
@@ -480,17 +480,17 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
         return result;
     }
 
-    private c compositeSubscription;
+    private CompositeSubscription compositeSubscription;
 
     /**
      * Created on first use. unSubscribe drops the reference, so a later add starts a new instance.
      */
-    protected void addSubscribe(co subscription) {
+    protected void addSubscribe(Subscription subscription) {
         // 管理订阅
         if (compositeSubscription == null) {
-            compositeSubscription = new c();
+            compositeSubscription = new CompositeSubscription();
         }
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**

@@ -53,7 +53,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.d.b_2;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -63,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.x;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnStickyHeaderChangedListener;
 
 /**
  * 专题列表页面的美容商品列表
@@ -163,11 +164,11 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 		// responses.
 		api.handleIntent(getIntent(), new IWXAPIEventHandler() {
 			@Override
-			public void onReq(com.tencent.mm.sdk.d.a_2 arg0) {
+			public void onReq(BaseReq arg0) {
 			}
 
 			@Override
-			public void onResp(b_2 arg0) {
+			public void onResp(BaseResp arg0) {
 			}
 		});
 		// 将该app注册到微信
@@ -211,7 +212,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 		});
 		listView = (StickyListHeadersListView) findViewById(R.id.lv_all_commodity);
 		headerView = View.inflate(this, R.layout.item_beauty_list_by_special_header, null);
-		listView.a(headerView);
+		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 		tvLoading = (TextView) findViewById(R.id.tv_loading);
 		
@@ -252,7 +253,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 		
 		// 重新设置过滤、排序提示栏文字颜色
 		// 更新提示栏
-		listView.setOnStickyHeaderChangedListener(new x() {
+		listView.setOnStickyHeaderChangedListener(new OnStickyHeaderChangedListener() {
 			@Override
 			public void onStickyHeaderChanged(StickyListHeadersListView l,
 					View header, int itemPosition, long headerId) {
@@ -500,7 +501,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 		switch (whichApi) {
 		case 5304:
 			releaseScreen();
-			BeautyListBySpecialModel list = gson.a(data,
+			BeautyListBySpecialModel list = gson.fromJson(data,
 					BeautyListBySpecialModel.class);
 			if (list.getCode() == 0) {
 				List<Special> moreData = list.getData();
@@ -539,7 +540,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 			}
 			break;
 		case 5303:
-			SpecialInfoModel model = gson.a(data,
+			SpecialInfoModel model = gson.fromJson(data,
 					SpecialInfoModel.class);
 			if (model.getCode() == 0) {
 				SpecialInfo info = model.getData();

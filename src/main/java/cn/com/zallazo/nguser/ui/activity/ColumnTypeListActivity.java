@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 文集下的内容列表
@@ -150,9 +150,9 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
         // A refresh always starts again from the first page.
         pageIndex = 0;
         addSubscribe(OtherModel.getInstance().getColumnListByColumn(columnId, pageIndex, 10)
-                .b(c.e())
-                .a(rx.android.b.a.a())
-                .a(new Observer<APIResponse<List<ColumnTypeResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<ColumnTypeResponse>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -211,9 +211,9 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
     @Override
     protected void onPullUpToRefresh() {
         addSubscribe(OtherModel.getInstance().getColumnListByColumn(columnId, pageIndex, 10)
-                .b(c.e())
-                .a(rx.android.b.a.a())
-                .a(new Observer<APIResponse<List<ColumnTypeResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<ColumnTypeResponse>>>() {
                     @Override
                     public void onCompleted() {
 

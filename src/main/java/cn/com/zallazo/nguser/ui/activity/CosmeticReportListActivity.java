@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages through the reports of one cosmetic, 10 per request. pageIndex advances only after a
@@ -127,9 +128,9 @@ public class CosmeticReportListActivity extends RecyclerBaseActivity {
         // The page size of 10 must stay equal to the one in onPullUpToRefresh and to the threshold
         // in the load-more check.
         addSubscribe(CosmeticTrialModel.getInstance().getCosmeticReportList(cosmeticId, pageIndex, 10)
-                .b(c.e())//scheduler for the request
-                .a(rx.android.b.a.a())//scheduler for delivering results
-                .a(new Observer<APIResponse<List<CosmeticReportListResponse>>>() {
+                .subscribeOn(Schedulers.io())//scheduler for the request
+                .observeOn(AndroidSchedulers.mainThread())//scheduler for delivering results
+                .subscribe(new Observer<APIResponse<List<CosmeticReportListResponse>>>() {
 
                     @Override
                     public void onCompleted() {
@@ -178,9 +179,9 @@ public class CosmeticReportListActivity extends RecyclerBaseActivity {
     @Override
     protected void onPullUpToRefresh() {
         addSubscribe(CosmeticTrialModel.getInstance().getCosmeticReportList(cosmeticId, pageIndex, 10)
-                .b(c.e())//scheduler for the request
-                .a(rx.android.b.a.a())//scheduler for delivering results
-                .a(new Observer<APIResponse<List<CosmeticReportListResponse>>>() {
+                .subscribeOn(Schedulers.io())//scheduler for the request
+                .observeOn(AndroidSchedulers.mainThread())//scheduler for delivering results
+                .subscribe(new Observer<APIResponse<List<CosmeticReportListResponse>>>() {
 
                     @Override
                     public void onCompleted() {

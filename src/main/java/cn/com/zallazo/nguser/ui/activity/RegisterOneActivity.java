@@ -31,8 +31,8 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Registration step one: checks a phone number with an SMS code, then passes both to
@@ -72,14 +72,14 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 
 	}
 	
-	private co mFinishSubscription;
+	private Subscription mFinishSubscription;
 	/**
 	 * Subscribes once. Another screen closes this one by posting a FinishActivityEvent whose what
 	 * equals TAG.
 	 */
 	private void initSubscription() {
 		if (mFinishSubscription == null){
-			mFinishSubscription = RxBus.getDefault().toObservable(FinishActivityEvent.class).c(new c<FinishActivityEvent>() {
+			mFinishSubscription = RxBus.getDefault().toObservable(FinishActivityEvent.class).subscribe(new Action1<FinishActivityEvent>() {
 				@Override
 				public void call(FinishActivityEvent finishActivityEvent) {
 					if (finishActivityEvent.getWhat().equals(TAG)){

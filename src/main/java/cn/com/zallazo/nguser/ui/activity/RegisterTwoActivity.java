@@ -54,7 +54,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import sj.keyboard.utils.a;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 /**
  * Second registration step: collects nickname, password and an optional avatar, then registers
@@ -332,7 +332,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 dialog.dismiss();
                 etNick.setText("");
-                a.a(etNick);
+                EmoticonsKeyboardUtils.openSoftKeyboard(etNick);
 
             }
         });

@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
-import rx.android.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a cosmetic trial report in one of two modes, chosen by the "from" extra. With 0 it loads a
@@ -227,8 +227,8 @@ public class ReportDetailActivity extends BaseActivity {
 
     private void getReportDetail() {
         addSubscribe(CosmeticTrialModel.getInstance().getReportDetail(reportId)
-                .b(c.e())
-                .a(a.a()).a(new Observer<APIResponse<ReportDetailResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<APIResponse<ReportDetailResponse>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -310,8 +310,8 @@ public class ReportDetailActivity extends BaseActivity {
         // The report body is the whole current list as JSON.
         addSubscribe(CosmeticTrialModel.getInstance().submitTrialReport(
                 AccountManager.instance().getToken(), cosmeticId, Long.parseLong(reportId), content)
-                .b(c.e())
-                .a(a.a()).a(new Observer<APIResponse<ReportIdResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<APIResponse<ReportIdResponse>>() {
                     @Override
                     public void onCompleted() {
                     }

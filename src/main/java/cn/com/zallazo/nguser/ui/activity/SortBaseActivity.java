@@ -24,7 +24,7 @@ import cn.com.zallazo.nguser.ui.widget.wheelpicker.OnWheelChangedListener;
 import cn.com.zallazo.nguser.ui.widget.wheelpicker.WheelView;
 import cn.com.zallazo.nguser.ui.widget.wheelpicker.adapters.ArrayWheelAdapter;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public abstract class SortBaseActivity extends BaseActivity {
 	 * The internet connection
 	 */
 	protected NetworkConnection net;
-	protected d gson;
+	protected Gson gson;
 
 	/**
 	 * Which category popup was opened last; a second tap on the same one only closes it.
@@ -125,7 +125,7 @@ public abstract class SortBaseActivity extends BaseActivity {
 		// Marks the default category at sortType 1, matching the initial sortType.
 		dropdownAdapter.select(0, 1);
 		net = new NetworkConnection(this);
-		gson = new d();
+		gson = new Gson();
 		// The time list loads asynchronously; opening the filter before it arrives shows the load
 		// error toast.
 		getResTimeList();
@@ -508,7 +508,7 @@ public abstract class SortBaseActivity extends BaseActivity {
 		super.apiOnSuccess(flag, jsonString);
 		switch (flag) {
         case 5305:
-			FilterReservationTimeListModel res = gson.a(jsonString,
+			FilterReservationTimeListModel res = gson.fromJson(jsonString,
 					FilterReservationTimeListModel.class);
 			// Any other code keeps the previous models.
 			if (res.getCode() == 0) {

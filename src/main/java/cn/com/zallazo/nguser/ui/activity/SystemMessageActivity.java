@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
-import cn.com.zallazo.nguser.gson.model.ListSystemMessageModel;
+import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 import cn.com.zallazo.nguser.gson.parsing.BasePasing;
 import cn.com.zallazo.nguser.gson.parsing.ListSystemMessageParsing;
 import cn.com.zallazo.nguser.ui.activity.order.OrderInfoActivity;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists system messages in a pull-to-refresh grid, 20 per page, and marks them read on every load.
  * The back button and back key both set RESULT_OK for the caller.
  */
-public class SystemMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener ,PullToRefreshBase.d<GridView>{
+public class SystemMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener ,PullToRefreshBase.OnRefreshListener2<GridView>{
 	private PullToRefreshGridView mListView;
 	private SystemMessageAdapter adapter;
 	/**

@@ -16,12 +16,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.q;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * When the list is null or empty, one placeholder row stands in for the data.
  */
-public class BeautyListBySpecialAdapter extends BaseAdapter implements q {
+public class BeautyListBySpecialAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
 	BeautyListBySpecialActivity ctx;
 	private List<Special> beautyList;

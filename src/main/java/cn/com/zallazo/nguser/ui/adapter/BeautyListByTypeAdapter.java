@@ -18,14 +18,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.q;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for the beauty list under one sort and filter header. When the list is null or empty it
  * still reports one row, which shows the empty placeholder.
  */
 public class BeautyListByTypeAdapter extends BaseAdapter implements
-		q {
+		StickyListHeadersAdapter {
 
 	SortBaseActivity ctx;
 

@@ -126,7 +126,7 @@ public class CheckInAdapter extends BaseAdapter{
                 // 45px on a 1080px screen, the image is loaded at 1035px.
                 ImageLoader2.loadWithParams(details.getContent(), holder.ivPic,
                         (width - DensityUtils.dp2px(mContext, 15.0F)), mContext.getResources(),
-                        new RoundingParams().a(DensityUtils.dp2px(mContext, 5.0F)));
+                        new RoundingParams().setCornersRadius(DensityUtils.dp2px(mContext, 5.0F)));
 
                 break;
             case TYPE_ARTICLE_SEED:

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
-import cn.com.zallazo.nguser.gson.model.ListSystemMessageModel;
+import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.utils.TimeUtils;
 

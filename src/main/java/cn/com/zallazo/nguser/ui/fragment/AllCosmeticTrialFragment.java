@@ -134,9 +134,9 @@ public class AllCosmeticTrialFragment extends RecyclerBaseFragment {
         final View view = getActivity().getLayoutInflater().inflate(R.layout.empty_view_cosmetic_trial, (ViewGroup) getRecyclerView().getParent(), false);
         addSubscribe(CosmeticTrialModel.getInstance()
                 .getCosmeticTrialList(AccountManager.instance().getToken(), 0, pageIndex,10)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<APIResponse<CosmeticTrialResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<CosmeticTrialResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -212,9 +212,9 @@ public class AllCosmeticTrialFragment extends RecyclerBaseFragment {
     protected void onPullUpToRefresh() {
         addSubscribe(CosmeticTrialModel.getInstance()
                 .getCosmeticTrialList(AccountManager.instance().getToken(), 0, pageIndex,10)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<APIResponse<CosmeticTrialResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<CosmeticTrialResponse>>() {
                     @Override
                     public void onCompleted() {
 

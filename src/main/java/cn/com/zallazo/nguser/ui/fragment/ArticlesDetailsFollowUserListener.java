@@ -2,12 +2,12 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import cn.com.zallazo.nguser.model.bean.event.FollowUserSuccessEvent;
 
-import rx.a.c;
+import rx.functions.Action1;
 
 /**
  * Keeps the follow state of this fragment's post in step with follows made elsewhere.
  */
-class ArticlesDetailsFollowUserListener implements c<FollowUserSuccessEvent> {
+class ArticlesDetailsFollowUserListener implements Action1<FollowUserSuccessEvent> {
     final ArticlesDetailsFragment fragment;
 
     ArticlesDetailsFollowUserListener(ArticlesDetailsFragment fragment) {

@@ -87,7 +87,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.functions.Action1;
-import rx.h.c;
+import rx.subscriptions.CompositeSubscription;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
 import sj.keyboard.data.EmoticonPageEntity;
@@ -215,7 +215,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
     long postId,postType;
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     boolean isMyPost = false;
 
@@ -268,11 +268,11 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
         // Created only once, so a second call adds to the same holder instead of replacing it.
         // onDestroy calls a() on this holder.
         if(mSubscriptions == null){
-            mSubscriptions = new c();
+            mSubscriptions = new CompositeSubscription();
         }
 
-        mSubscriptions.a(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
-                .c(new Action1<FollowUserSuccessEvent>() {
+        mSubscriptions.add(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
+                .subscribe(new Action1<FollowUserSuccessEvent>() {
                     @Override
                     public void call(FollowUserSuccessEvent followUserSuccessEvent) {
                         // A follow made elsewhere marks the author as followed without a toast. It
@@ -281,8 +281,8 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     }
                 }));
 
-        mSubscriptions.a(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
-                .c(new Action1<RefreshRewardUserList>() {
+        mSubscriptions.add(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
+                .subscribe(new Action1<RefreshRewardUserList>() {
                     @Override
                     public void call(RefreshRewardUserList refreshRewardUserList) {
                         // Reward changes posted elsewhere reload the reward row, which
@@ -321,7 +321,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             mPostDetailsPresenter.unsubscribe();
         }
         if(mSubscriptions != null){
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
     }
 

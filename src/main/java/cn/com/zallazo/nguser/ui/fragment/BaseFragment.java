@@ -23,8 +23,8 @@ import cn.com.zallazo.nguser.utils.Utils;
 
 import com.google.gson.Gson;
 
-import rx.co;
-import rx.h.c;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for fragments whose host is a BaseActivity. Server replies are routed by the code in the
@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment implements APICallBack{
     @Deprecated
     Gson gson;
 
-    private c compositeSubscription;
+    private CompositeSubscription compositeSubscription;
     int onlyClickOnce = 0;
 
     int refreshType;
@@ -316,13 +316,13 @@ public class BaseFragment extends Fragment implements APICallBack{
     /**
      * Adds a subscription that is unsubscribed when the fragment is destroyed
      */
-    void addSubscribe(co subscription) {
+    void addSubscribe(Subscription subscription) {
         // Created lazily, so a fragment that never subscribes never allocates the composite.
         if (compositeSubscription == null) {
-            compositeSubscription = new c();
+            compositeSubscription = new CompositeSubscription();
         }
 
-        compositeSubscription.a(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**

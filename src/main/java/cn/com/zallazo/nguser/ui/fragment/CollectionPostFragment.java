@@ -184,7 +184,7 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
 
         view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_me_post, null);
         getRecyclerView().addItemDecoration(new RecyclerViewInsetDecoration());
-        getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.d.a() {
+        getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Valid only while items and the adapter hold the same rows in the same order.

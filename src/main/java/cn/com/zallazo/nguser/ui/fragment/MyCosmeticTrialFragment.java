@@ -151,8 +151,8 @@ public class MyCosmeticTrialFragment extends RecyclerBaseFragment {
         // Inflated against the list's parent for layout params but not attached. showLoadEmptyView
         // decides where it goes.
         final View view = getActivity().getLayoutInflater().inflate(R.layout.empty_view_cosmetic_trial, (ViewGroup) getRecyclerView().getParent(),false);
-        addSubscribe(CosmeticTrialModel.getInstance().getCosmeticTrialList(AccountManager.instance().getToken(), 1, pageIndex, 10).b
-                (Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Observer<APIResponse<CosmeticTrialResponse>>() {
+        addSubscribe(CosmeticTrialModel.getInstance().getCosmeticTrialList(AccountManager.instance().getToken(), 1, pageIndex, 10).subscribeOn
+                (Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<APIResponse<CosmeticTrialResponse>>() {
 
             @Override
             public void onCompleted() {
@@ -229,8 +229,8 @@ public class MyCosmeticTrialFragment extends RecyclerBaseFragment {
 
     @Override
     protected void onPullUpToRefresh() {
-        addSubscribe(CosmeticTrialModel.getInstance().getCosmeticTrialList(AccountManager.instance().getToken(), 1, pageIndex, 10).b
-                (Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Observer<APIResponse<CosmeticTrialResponse>>() {
+        addSubscribe(CosmeticTrialModel.getInstance().getCosmeticTrialList(AccountManager.instance().getToken(), 1, pageIndex, 10).subscribeOn
+                (Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<APIResponse<CosmeticTrialResponse>>() {
 
             @Override
             public void onCompleted(){

@@ -2,12 +2,12 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import cn.com.zallazo.nguser.model.bean.event.RefreshRewardUserList;
 
-import rx.a.c;
+import rx.functions.Action1;
 
 /**
  * Reloads the reward list when a refresh event is posted.
  */
-class RewardUserListRefreshListener implements c<RefreshRewardUserList> {
+class RewardUserListRefreshListener implements Action1<RefreshRewardUserList> {
     final ArticlesDetailsFragment fragment;
 
     RewardUserListRefreshListener(ArticlesDetailsFragment fragment) {

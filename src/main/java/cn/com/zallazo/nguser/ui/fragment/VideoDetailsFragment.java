@@ -113,7 +113,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.h.c;
+import rx.subscriptions.CompositeSubscription;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
 import sj.keyboard.data.EmoticonEntity;
@@ -358,7 +358,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
     VideosDetailsActivity mActivity;
     private long seedProductId;
     private boolean isFirstLoadRewardUserList = true;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     private VideoPostDetailContract.Presenter mPresenter;
     private boolean isShow;
     QuickAdapter mQuickAdapter;
@@ -406,15 +406,15 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
 
     private void initSubscription() {
         if (mSubscriptions == null) {
-            mSubscriptions = new c();
+            mSubscriptions = new CompositeSubscription();
         }
 
-        mSubscriptions.a(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
                 .c(event -> {
                     showFollowUserSuccessNoToast();
                 }));
 
-        mSubscriptions.a(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
                 .c(event -> {
                     loadRewardUserList();
                 }));
@@ -490,7 +490,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         // any delayed auto-hide.
         handler.removeCallbacksAndMessages(null);
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
     }
 

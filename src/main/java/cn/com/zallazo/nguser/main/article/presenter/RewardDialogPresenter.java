@@ -7,12 +7,12 @@ import cn.com.zallazo.nguser.main.article.business.bean.RewardRules;
 import cn.com.zallazo.nguser.main.article.business.model.RewardModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.h.c;
+import rx.subscriptions.CompositeSubscription;
 
 public class RewardDialogPresenter implements RewardDialogContract.Presenter {
     RewardDialogContract.View mView;
     private RewardModel rewardModel;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * A null view is rejected at once. setPresenter runs last, so the view receives a presenter
@@ -22,7 +22,7 @@ public class RewardDialogPresenter implements RewardDialogContract.Presenter {
         if (view == null) {
             throw new NullPointerException("RewardDialogContract.View cannot be null");
         } else {
-            mSubscriptions = new c();
+            mSubscriptions = new CompositeSubscription();
             rewardModel = new RewardModel();
             mView = view;
             mView.setPresenter(this);
@@ -40,13 +40,13 @@ public class RewardDialogPresenter implements RewardDialogContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
     }
 
     @Override
     public void getRules(String accessToken, long postId, long postType) {
-        rx.bk rulesObservable = rewardModel.rewardWindow(accessToken, postId, postType);
+        rx.Observable rulesObservable = rewardModel.rewardWindow(accessToken, postId, postType);
         NormalSubscriber<APIResponse<RewardRules>> normalSubscriber = new NormalSubscriber<APIResponse<RewardRules>>(mView) {
             @Override
             public void onNext(APIResponse<RewardRules> rewardRulesAPIResponse) {
@@ -54,12 +54,12 @@ public class RewardDialogPresenter implements RewardDialogContract.Presenter {
             }
         };
         // Each request is added to mSubscriptions, the same object that unsubscribe() acts on.
-        mSubscriptions.a(CoreUtil.subscribe(rulesObservable, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(rulesObservable, normalSubscriber));
     }
 
     @Override
     public void doReward(String accessToken, long postId, long postType, long score, int follow) {
-        rx.bk rewardObservable = rewardModel.doReward(accessToken, postId, postType, score, follow);
+        rx.Observable rewardObservable = rewardModel.doReward(accessToken, postId, postType, score, follow);
         NormalSubscriber<APIResponse<RewardResult>> normalSubscriber = new NormalSubscriber<APIResponse<RewardResult>>(mView) {
             @Override
             public void onNext(APIResponse<RewardResult> rewardResultAPIResponse) {
@@ -68,6 +68,6 @@ public class RewardDialogPresenter implements RewardDialogContract.Presenter {
                 mView.showRewardSuccess(rewardResultAPIResponse.data.getRewardScore());
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(rewardObservable,normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(rewardObservable,normalSubscriber));
     }
 }

@@ -6,12 +6,12 @@ import cn.com.zallazo.nguser.main.article.business.bean.RewardUserList;
 import cn.com.zallazo.nguser.main.article.business.model.RewardModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.h.c;
+import rx.subscriptions.CompositeSubscription;
 
 public class RewardUserListPresenter implements RewardUserListContract.Presenter {
     RewardUserListContract.View mView;
     private RewardModel rewardModel;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * A null view throws immediately. setPresenter is called only after the model and
@@ -22,7 +22,7 @@ public class RewardUserListPresenter implements RewardUserListContract.Presenter
             throw new NullPointerException("RewardUserListContract.View cannot be null ");
         } else {
             rewardModel = new RewardModel();
-            mSubscriptions = new c();
+            mSubscriptions = new CompositeSubscription();
 
             mView = view;
             mView.setPresenter(this);
@@ -40,13 +40,13 @@ public class RewardUserListPresenter implements RewardUserListContract.Presenter
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
     }
 
     @Override
     public void getRewardUserList(long postId, long postType) {
-        rx.bk rewardListObservable = rewardModel.rewardUserList(postId, postType);
+        rx.Observable rewardListObservable = rewardModel.rewardUserList(postId, postType);
         NormalSubscriber<APIResponse<RewardUserList>> normalSubscriber = new NormalSubscriber<APIResponse<RewardUserList>>(mView) {
             @Override
             public void onNext(APIResponse<RewardUserList> rewardListAPIResponse) {
@@ -54,6 +54,6 @@ public class RewardUserListPresenter implements RewardUserListContract.Presenter
             }
         };
         // Tracked in mSubscriptions, so unsubscribe() reaches this request too.
-        mSubscriptions.a(CoreUtil.subscribe(rewardListObservable, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(rewardListObservable, normalSubscriber));
     }
 }

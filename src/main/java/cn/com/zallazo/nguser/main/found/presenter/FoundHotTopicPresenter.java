@@ -10,8 +10,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter loading the hot topics.
@@ -19,7 +19,7 @@ import rx.h.c;
 public class FoundHotTopicPresenter implements FoundHotTopicContract.Presenter {
     FoundHotTopicContract.View mView;
     private FoundModel model;
-    private c subscription = new c();
+    private CompositeSubscription subscription = new CompositeSubscription();
 
     /**
      * Registers itself with the view during construction, so the view can use it as soon as this
@@ -38,7 +38,7 @@ public class FoundHotTopicPresenter implements FoundHotTopicContract.Presenter {
 
     @Override
     public void getAllHotTopics(final int pageNum, int pageSize) {
-        bk allHotTopics = model.getAllHotTopics(pageNum, pageSize);
+        Observable allHotTopics = model.getAllHotTopics(pageNum, pageSize);
         // A new subscriber is built for each request and captures pageNum. That way each response
         // reaches the view method matching the page it was asked for, even when requests overlap.
         NormalSubscriber<APIResponse<List<FoundHotTopic>>> subscriber = new NormalSubscriber<APIResponse<List<FoundHotTopic>>>(mView) {
@@ -52,7 +52,7 @@ public class FoundHotTopicPresenter implements FoundHotTopicContract.Presenter {
                 }
             }
         };
-        subscription.a(CoreUtil.subscribe(allHotTopics, subscriber));
+        subscription.add(CoreUtil.subscribe(allHotTopics, subscriber));
     }
 
 
@@ -64,7 +64,7 @@ public class FoundHotTopicPresenter implements FoundHotTopicContract.Presenter {
     @Override
     public void unsubscribe() {
         if (subscription != null) {
-            subscription.a();
+            subscription.clear();
         }
         // The presenter stops holding the view, so it no longer keeps the destroyed screen
         // reachable.

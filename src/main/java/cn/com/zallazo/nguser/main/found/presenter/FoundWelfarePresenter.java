@@ -8,8 +8,8 @@ import cn.com.zallazo.nguser.main.found.business.bean.FoundWelfare;
 import cn.com.zallazo.nguser.main.found.business.model.FoundModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * FoundWelfarePresenter
@@ -17,7 +17,7 @@ import rx.h.c;
 public class FoundWelfarePresenter implements FoundWelfareContract.Presenter {
     FoundWelfareContract.View mView;
     private FoundModel foundModel;
-    private c subscription = new c();
+    private CompositeSubscription subscription = new CompositeSubscription();
 
     /**
      * Constructing this also registers it with the view, and the welfare view starts its first
@@ -35,7 +35,7 @@ public class FoundWelfarePresenter implements FoundWelfareContract.Presenter {
 
     @Override
     public void getPageTopInfo() {
-        bk pageTopInfo = foundModel.getPageTopInfo();
+        Observable pageTopInfo = foundModel.getPageTopInfo();
         NormalSubscriber<APIResponse<FoundWelfare>> subscriber = new NormalSubscriber<APIResponse<FoundWelfare>>(mView) {
             @Override
             public void onNext(APIResponse<FoundWelfare> response) {
@@ -43,7 +43,7 @@ public class FoundWelfarePresenter implements FoundWelfareContract.Presenter {
             }
         };
 
-        subscription.a(CoreUtil.subscribe(pageTopInfo, subscriber));
+        subscription.add(CoreUtil.subscribe(pageTopInfo, subscriber));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FoundWelfarePresenter implements FoundWelfareContract.Presenter {
     @Override
     public void unsubscribe() {
         if (subscription != null) {
-            subscription.a();
+            subscription.clear();
         }
         // The presenter stops holding the view, so the fragment is not kept reachable after its
         // views are destroyed.

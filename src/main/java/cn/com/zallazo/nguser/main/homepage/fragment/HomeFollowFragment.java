@@ -41,8 +41,8 @@ import com.chad.library.adapter.base.d.c;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.b.a;
-import rx.co;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Feed of posts from followed users. A header holding a horizontal row of recommended users sits
@@ -74,7 +74,7 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
      * Both RxBus subscriptions from registerEvent are added here; onDestroyView calls it when the
      * view goes away.
      */
-    private rx.h.c mSubscription = new rx.h.c();
+    private rx.subscriptions.CompositeSubscription mSubscription = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Next page to request. Every request sends the current value and then increments it, so a
@@ -113,9 +113,9 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
      * other calls in this class pass false.
      */
     private void registerEvent() {
-        co switchFocusSubscription = RxBus.getDefault().toObservable(SwitchFocusEvent.class)
-                .a(a.a())
-                .c(new rx.a.c<SwitchFocusEvent>() {
+        Subscription switchFocusSubscription = RxBus.getDefault().toObservable(SwitchFocusEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SwitchFocusEvent>() {
                     @Override
                     public void call(SwitchFocusEvent switchFocusEvent) {
                         if (mPresenter != null && !isFirstLoad) {
@@ -128,8 +128,8 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
                     }
                 });
 
-        co refreshFocusSubscription = RxBus.getDefault().toObservable(RefreshFollowFragmentEvent.class).a(a.a())
-                .c(new rx.a.c<RefreshFollowFragmentEvent>() {
+        Subscription refreshFocusSubscription = RxBus.getDefault().toObservable(RefreshFollowFragmentEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<RefreshFollowFragmentEvent>() {
                     @Override
                     public void call(RefreshFollowFragmentEvent refreshFollowFragmentEvent) {
                         if (mPresenter != null && !isFirstLoad) {
@@ -140,8 +140,8 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
                     }
                 });
 
-        mSubscription.a(switchFocusSubscription);
-        mSubscription.a(refreshFocusSubscription);
+        mSubscription.add(switchFocusSubscription);
+        mSubscription.add(refreshFocusSubscription);
     }
 
     private void initView(LayoutInflater inflater) {
@@ -357,7 +357,7 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
             mPresenter.unsubscribe();
         }
         if (mSubscription != null) {
-            mSubscription.a();
+            mSubscription.clear();
         }
     }
 

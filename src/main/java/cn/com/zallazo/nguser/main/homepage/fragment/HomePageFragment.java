@@ -37,9 +37,9 @@ import cn.com.zallazo.nguser.ui.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.b.a;
-import rx.co;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen with a ViewPager of three fixed pages, followed by one page per label passed to
@@ -70,7 +70,7 @@ public class HomePageFragment extends BaseFragment implements HomeContract.View 
      */
     private RecyclerView.RecycledViewPool mCachePoll = new RecyclerView.RecycledViewPool();
 
-    private c mSubscription = new c();
+    private CompositeSubscription mSubscription = new CompositeSubscription();
 
     public static HomePageFragment newInstance() {
         HomePageFragment fragment = new HomePageFragment();
@@ -101,9 +101,9 @@ public class HomePageFragment extends BaseFragment implements HomeContract.View 
      */
     private void registerEvent() {
         // 切换到关注
-        co subscription = RxBus.getDefault().toObservable(SwitchFocusEvent.class)
-                .a(a.a())
-                .c(new rx.a.c<SwitchFocusEvent>() {
+        Subscription subscription = RxBus.getDefault().toObservable(SwitchFocusEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SwitchFocusEvent>() {
                     @Override
                     public void call(SwitchFocusEvent event) {
                         // 切换到关注
@@ -115,9 +115,9 @@ public class HomePageFragment extends BaseFragment implements HomeContract.View 
                 });
 
         // 切换到推荐商品
-        co subscription1 = RxBus.getDefault().toObservable(SwitchRecommendProductEvent.class)
-                .a(a.a())
-                .c(new rx.a.c<SwitchRecommendProductEvent>() {
+        Subscription subscription1 = RxBus.getDefault().toObservable(SwitchRecommendProductEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<SwitchRecommendProductEvent>() {
                     @Override
                     public void call(SwitchRecommendProductEvent event) {
                         // 切换到推荐商品
@@ -128,8 +128,8 @@ public class HomePageFragment extends BaseFragment implements HomeContract.View 
                     }
                 });
 
-        mSubscription.a(subscription);
-        mSubscription.a(subscription1);
+        mSubscription.add(subscription);
+        mSubscription.add(subscription1);
     }
 
     private void initView() {

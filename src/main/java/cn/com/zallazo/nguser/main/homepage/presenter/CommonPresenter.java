@@ -8,8 +8,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class CommonPresenter implements CommonContract.Presenter {
 
@@ -18,7 +18,7 @@ public class CommonPresenter implements CommonContract.Presenter {
     CommonContract.View mView;
 
     //管理订阅
-    private c subscription = new c();
+    private CompositeSubscription subscription = new CompositeSubscription();
 
     /**
      * Rejects a null view before registering itself on it, so a presenter always starts with a
@@ -37,7 +37,7 @@ public class CommonPresenter implements CommonContract.Presenter {
     public void getLabelPostList(String label, int pageNum, int lastCreateTime) {
         // First-page request; a failure here goes only to NormalSubscriber's own error handling,
         // and the view gets no separate callback.
-        bk observable = model.getLabelPostList(label,pageNum,lastCreateTime);
+        Observable observable = model.getLabelPostList(label,pageNum,lastCreateTime);
         NormalSubscriber subscriber = new NormalSubscriber<APIResponse<List<HomePostInfo>>>(mView) {
 
             @Override
@@ -45,13 +45,13 @@ public class CommonPresenter implements CommonContract.Presenter {
                 mView.showLabelPostList(listApiResponse.data);
             }
         };
-        subscription.a(CoreUtil.subscribe(observable,subscriber));
+        subscription.add(CoreUtil.subscribe(observable,subscriber));
     }
 
     @Override
     public void getLabelPostListMore(String label, int pageNum, int lastCreateTime) {
         // Same model call as the first-page request; only the view callbacks differ.
-        bk observable = model.getLabelPostList(label,pageNum,lastCreateTime);
+        Observable observable = model.getLabelPostList(label,pageNum,lastCreateTime);
         NormalSubscriber subscriber = new NormalSubscriber<APIResponse<List<HomePostInfo>>>(mView) {
 
             @Override
@@ -66,7 +66,7 @@ public class CommonPresenter implements CommonContract.Presenter {
                 mView.showLoadMoreError();
             }
         };
-        subscription.a(CoreUtil.subscribe(observable,subscriber));
+        subscription.add(CoreUtil.subscribe(observable,subscriber));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CommonPresenter implements CommonContract.Presenter {
     @Override
     public void unsubscribe() {
         if(subscription!=null){
-            subscription.a();;
+            subscription.clear();;
         }
 
         mView = null;

@@ -9,8 +9,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class FollowPresenter implements FollowContract.Presenter {
 
@@ -19,7 +19,7 @@ public class FollowPresenter implements FollowContract.Presenter {
     FollowContract.View mView;
 
     //管理订阅
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Rejects a null view before registering itself on it.
@@ -41,14 +41,14 @@ public class FollowPresenter implements FollowContract.Presenter {
     @Override
     public void unsubscribe() {
         if(mSubscriptions!=null){
-            mSubscriptions.a();;
+            mSubscriptions.clear();;
         }
         mView=null;
     }
 
     @Override
     public void recommendUser(String type, int pageNum, int pageSize) {
-        bk observable = pageModel.recommendUser(type,pageNum,pageSize);
+        Observable observable = pageModel.recommendUser(type,pageNum,pageSize);
         NormalSubscriber subscriber = new NormalSubscriber<APIResponse<List<RecommendUser>>>(mView) {
 
             @Override
@@ -56,12 +56,12 @@ public class FollowPresenter implements FollowContract.Presenter {
                 mView.showRecommendUser(listApiResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable,subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable,subscriber));
     }
 
     @Override
     public void getFollowedUserPostList(final String orderKey, final int pageNum, int pageSize, boolean isDESC) {
-        bk observable = pageModel.getFollowedUserPostList(orderKey,pageNum,pageSize,isDESC);
+        Observable observable = pageModel.getFollowedUserPostList(orderKey,pageNum,pageSize,isDESC);
         NormalSubscriber subscriber = new NormalSubscriber<APIResponse<List<HomePostInfo>>>(mView) {
 
             @Override
@@ -75,7 +75,7 @@ public class FollowPresenter implements FollowContract.Presenter {
             }
 
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable,subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable,subscriber));
     }
 
 }

@@ -7,8 +7,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class HomePresenter implements HomeContract.Presenter {
     private HomePageModel model;
@@ -16,7 +16,7 @@ public class HomePresenter implements HomeContract.Presenter {
     HomeContract.View mView;
 
     //管理订阅
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Rejects a null view before registering itself on it, so setPresenter is never called on
@@ -39,14 +39,14 @@ public class HomePresenter implements HomeContract.Presenter {
     @Override
     public void unsubscribe() {
         if(mSubscriptions!=null){
-            mSubscriptions.a();;
+            mSubscriptions.clear();;
         }
         mView=null;
     }
 
     @Override
     public void getHomeLabelList() {
-        bk observable = model.getHomeLabelList();
+        Observable observable = model.getHomeLabelList();
         NormalSubscriber subscriber = new NormalSubscriber<APIResponse<List<String>>>(mView) {
 
             @Override
@@ -55,6 +55,6 @@ public class HomePresenter implements HomeContract.Presenter {
                mView.showLabels(labelList.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable,subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable,subscriber));
     }
 }

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the recommend tab. It loads banners and the recommend feed, and turns a tapped
@@ -47,7 +47,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
 
     private HomePageModel pageModel;
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * A null view is rejected here rather than at the first callback. setPresenter runs last, so
@@ -56,7 +56,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
     public RecommendPresenter(RecommendContract.View view) {
         if (view == null) throw new NullPointerException("RecommendContract.View view cannot be null");
 
-        this.mSubscriptions = new c();
+        this.mSubscriptions = new CompositeSubscription();
         this.pageModel = new HomePageModel();
 
         this.mView = view;
@@ -72,7 +72,7 @@ public class RecommendPresenter implements RecommendContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
 
         mView = null;
@@ -80,9 +80,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
 
     @Override
     public void getBannerList(String position) {
-        bk<APIResponse<List<BannerListResponse>>> obs = pageModel.getBannerList(position);
+        Observable<APIResponse<List<BannerListResponse>>> obs = pageModel.getBannerList(position);
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 CoreUtil.subscribe(obs, new NormalSubscriber<APIResponse<List<BannerListResponse>>>(mView) {
                     @Override
                     public void onNext(APIResponse<List<BannerListResponse>> listAPIResponse) {
@@ -94,9 +94,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
 
     @Override
     public void getRecommendList(int position, int type) {
-        bk<APIResponse<List<HomePostInfo>>> obs = pageModel.recommendList(position, type);
+        Observable<APIResponse<List<HomePostInfo>>> obs = pageModel.recommendList(position, type);
 
-        mSubscriptions.a(
+        mSubscriptions.add(
                 CoreUtil.subscribe(obs, new NormalSubscriber<APIResponse<List<HomePostInfo>>>(mView) {
                     @Override
                     public void onNext(APIResponse<List<HomePostInfo>> listAPIResponse) {

@@ -6,8 +6,8 @@ import cn.com.zallazo.nguser.main.homepage.business.bean.RecommendProduct;
 import cn.com.zallazo.nguser.main.homepage.business.model.HomePageModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads recommended products for RecommendProductContract.View, sending the first page and later
@@ -17,7 +17,7 @@ public class RecommendProductPresenter implements RecommendProductContract.Prese
 
     private HomePageModel pageModel;
 
-    private c subscription;
+    private CompositeSubscription subscription;
 
     RecommendProductContract.View mView;
 
@@ -27,7 +27,7 @@ public class RecommendProductPresenter implements RecommendProductContract.Prese
      */
     public RecommendProductPresenter(RecommendProductContract.View view) {
         if (view == null) throw new NullPointerException("RecommendProductContract.View cannot be null");
-        this.subscription = new c();
+        this.subscription = new CompositeSubscription();
         this.pageModel = new HomePageModel();
 
         this.mView = view;
@@ -42,7 +42,7 @@ public class RecommendProductPresenter implements RecommendProductContract.Prese
     @Override
     public void unsubscribe() {
         if (subscription != null) {
-            subscription.a();
+            subscription.clear();
         }
 
         mView = null;
@@ -50,9 +50,9 @@ public class RecommendProductPresenter implements RecommendProductContract.Prese
 
     @Override
     public void beauty(int position, int pageSize) {
-        bk<APIResponse<RecommendProduct>> obs = pageModel.beauty(position, pageSize);
+        Observable<APIResponse<RecommendProduct>> obs = pageModel.beauty(position, pageSize);
 
-        subscription.a(
+        subscription.add(
                 CoreUtil.subscribe(obs, new NormalSubscriber<APIResponse<RecommendProduct>>(mView) {
                     @Override
                     public void onNext(APIResponse<RecommendProduct> recommendProducts) {
@@ -66,9 +66,9 @@ public class RecommendProductPresenter implements RecommendProductContract.Prese
     public void beautyMore(int position, int pageSize) {
         // This makes the same pageModel.beauty request as beauty(). The two differ only in which
         // view method receives the result.
-        bk<APIResponse<RecommendProduct>> obs = pageModel.beauty(position, pageSize);
+        Observable<APIResponse<RecommendProduct>> obs = pageModel.beauty(position, pageSize);
 
-        subscription.a(
+        subscription.add(
                 CoreUtil.subscribe(obs, new NormalSubscriber<APIResponse<RecommendProduct>>(mView) {
                     @Override
                     public void onNext(APIResponse<RecommendProduct> recommendProducts) {

@@ -74,7 +74,7 @@ public class MyBeautyCollectionActivity extends RecyclerBaseActivity implements 
         ((TextView) findViewById(R.id.title)).setText("妆容收藏");
 
 
-        getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.d.a() {
+        getRecyclerView().addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -10,8 +10,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the user's collected beauty items page by page and passes each result to the view.
@@ -19,7 +19,7 @@ import rx.h.c;
 public class CollectionBeautyPresenter implements CollectionBeautyContract.Presenter {
 
 	@NonNull
-	private c mSubscriptions;
+	private CompositeSubscription mSubscriptions;
 
 	CollectionBeautyContract.View view;
 
@@ -27,7 +27,7 @@ public class CollectionBeautyPresenter implements CollectionBeautyContract.Prese
 	 * Rejects a null view, then registers itself with it through setPresenter.
 	 */
 	public CollectionBeautyPresenter(CollectionBeautyContract.View view) {
-		mSubscriptions = new c();
+		mSubscriptions = new CompositeSubscription();
 		if (view == null) {
 			throw new NullPointerException("tasksView cannot be null!");
 		}
@@ -45,15 +45,15 @@ public class CollectionBeautyPresenter implements CollectionBeautyContract.Prese
 		// Every request is added to mSubscriptions, so this one call releases all of them before
 		// the view is dropped.
 		mSubscriptions.unsubscribe();
-		mSubscriptions.a();
+		mSubscriptions.clear();
 		view = null;
 	}
 
 	@Override
 	public void getCollectionBeauty(String accessToken, int page, int type) {
-		bk<APIResponse<List<Beauty>>> loginObservable = CollectionPostModel.getInstance().getCollectionBeauty(accessToken,
+		Observable<APIResponse<List<Beauty>>> loginObservable = CollectionPostModel.getInstance().getCollectionBeauty(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<Beauty>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<Beauty>>  response) {
@@ -71,9 +71,9 @@ public class CollectionBeautyPresenter implements CollectionBeautyContract.Prese
 
 	@Override
 	public void getMoreCollectionBeauty(String accessToken, int page, int type) {
-		bk<APIResponse<List<Beauty>>> loginObservable = CollectionPostModel.getInstance().getCollectionBeauty(accessToken,
+		Observable<APIResponse<List<Beauty>>> loginObservable = CollectionPostModel.getInstance().getCollectionBeauty(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<Beauty>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<Beauty>>  response) {

@@ -10,8 +10,8 @@ import cn.com.zallazo.nguser.model.bean.UserProfileResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads collected posts page by page, with UserProfileResponse items, and passes each result to
@@ -20,7 +20,7 @@ import rx.h.c;
 public class CollectionPostPresenter implements CollectionPostContract.Presenter {
 
 	@NonNull
-	private c mSubscriptions;
+	private CompositeSubscription mSubscriptions;
 
 	CollectionPostContract.View view;
 
@@ -28,7 +28,7 @@ public class CollectionPostPresenter implements CollectionPostContract.Presenter
 	 * A null view fails here at construction instead of inside a later network callback.
 	 */
 	public CollectionPostPresenter(CollectionPostContract.View view) {
-		mSubscriptions = new c();
+		mSubscriptions = new CompositeSubscription();
 		if (view == null) {
 			throw new NullPointerException("tasksView cannot be null!");
 		}
@@ -46,15 +46,15 @@ public class CollectionPostPresenter implements CollectionPostContract.Presenter
 		// All requests were registered in mSubscriptions, so releasing it covers every pending
 		// load before the view is dropped.
 		mSubscriptions.unsubscribe();
-		mSubscriptions.a();
+		mSubscriptions.clear();
 		view = null;
 	}
 
 	@Override
 	public void getCollectionPost(String accessToken, int page, int type) {
-		bk<APIResponse<List<UserProfileResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionPost(accessToken,
+		Observable<APIResponse<List<UserProfileResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionPost(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<UserProfileResponse>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<UserProfileResponse>> response) {
@@ -71,9 +71,9 @@ public class CollectionPostPresenter implements CollectionPostContract.Presenter
 
 	@Override
 	public void getMoreCollectionPost(String accessToken, int page, int type) {
-		bk<APIResponse<List<UserProfileResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionPost(accessToken,
+		Observable<APIResponse<List<UserProfileResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionPost(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<UserProfileResponse>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<UserProfileResponse>> response) {

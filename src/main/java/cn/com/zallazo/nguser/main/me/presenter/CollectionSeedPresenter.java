@@ -11,8 +11,8 @@ import cn.com.zallazo.nguser.model.bean.SeedResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pages collected seeds and also sends add and remove requests; every request shares the one
@@ -21,7 +21,7 @@ import rx.h.c;
 public class CollectionSeedPresenter implements CollectionSeedContract.Presenter {
 
 	@NonNull
-	private c mSubscriptions;
+	private CompositeSubscription mSubscriptions;
 
 	CollectionSeedContract.View view;
 
@@ -30,7 +30,7 @@ public class CollectionSeedPresenter implements CollectionSeedContract.Presenter
 	 * setPresenter before any request is made.
 	 */
 	public CollectionSeedPresenter(CollectionSeedContract.View view) {
-		mSubscriptions = new c();
+		mSubscriptions = new CompositeSubscription();
 		if (view == null) {
 			throw new NullPointerException("tasksView cannot be null!");
 		}
@@ -46,15 +46,15 @@ public class CollectionSeedPresenter implements CollectionSeedContract.Presenter
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		mSubscriptions.a();
+		mSubscriptions.clear();
 		view = null;
 	}
 
 	@Override
 	public void getSeed(String accessToken, int page, int type) {
-		bk<APIResponse<List<CollectionSeedResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionSeed(accessToken,
+		Observable<APIResponse<List<CollectionSeedResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionSeed(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<CollectionSeedResponse>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<CollectionSeedResponse>> response) {
@@ -71,9 +71,9 @@ public class CollectionSeedPresenter implements CollectionSeedContract.Presenter
 
 	@Override
 	public void getMoreSeed(String accessToken, int page, int type) {
-		bk<APIResponse<List<CollectionSeedResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionSeed(accessToken,
+		Observable<APIResponse<List<CollectionSeedResponse>>> loginObservable = CollectionPostModel.getInstance().getCollectionSeed(accessToken,
 				page, type);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<List<CollectionSeedResponse>>>(view) {
 					@Override
 					public void onNext(APIResponse<List<CollectionSeedResponse>> response) {
@@ -91,9 +91,9 @@ public class CollectionSeedPresenter implements CollectionSeedContract.Presenter
 
 	@Override
 	public void loadSeed(String accessToken, String productId, long categoryId, int actionType) {
-		bk<APIResponse<SeedResponse>> loginObservable = CollectionPostModel.getInstance().collectSeed(accessToken,
+		Observable<APIResponse<SeedResponse>> loginObservable = CollectionPostModel.getInstance().collectSeed(accessToken,
 				productId, categoryId, actionType);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<SeedResponse>>(view) {
 					@Override
 					public void onNext(APIResponse<SeedResponse> response) {
@@ -103,9 +103,9 @@ public class CollectionSeedPresenter implements CollectionSeedContract.Presenter
 
 	@Override
 	public void loadCancelSeed(String accessToken, String productIds) {
-		bk<APIResponse<SeedResponse>> loginObservable = CollectionPostModel.getInstance().deleteSeed(
+		Observable<APIResponse<SeedResponse>> loginObservable = CollectionPostModel.getInstance().deleteSeed(
 				accessToken, productIds);
-		mSubscriptions.a(
+		mSubscriptions.add(
 				CoreUtil.subscribe(loginObservable, new NormalSubscriber<APIResponse<SeedResponse>>(view) {
 					@Override
 					public void onNext(APIResponse<SeedResponse> response) {

@@ -5,7 +5,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * A single GET returns both the official labels and the topic labels. The screen therefore issues
@@ -21,7 +21,7 @@ interface PostLabelApis {
      * @param title       话题名称
      */
     @GET("/zallazo/app/cli/draft/getOfficialAndHotTopicLabels/4.0.0")
-    bk<APIResponse<PostLabelResponse>> getPostLabel(@Query("accessToken") String accessToken,
+    Observable<APIResponse<PostLabelResponse>> getPostLabel(@Query("accessToken") String accessToken,
                                                     @Query("topicId") String topicId,
                                                     @Query("title") String title);
 }

@@ -3,7 +3,7 @@ package cn.com.zallazo.nguser.main.post.label;
 import cn.com.zallazo.nguser.core.RetrofitHelper;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
+import rx.Observable;
 
 class PostLabelModel {
 
@@ -37,7 +37,7 @@ class PostLabelModel {
      * @param topicId     话题id
      * @param topicName   话题名称
      */
-    bk<APIResponse<PostLabelResponse>> getPostLabel(String accessToken, String topicId,String topicName) {
+    Observable<APIResponse<PostLabelResponse>> getPostLabel(String accessToken, String topicId,String topicName) {
         return apis.getPostLabel(accessToken, topicId,topicName);
     }
 }

@@ -6,13 +6,13 @@ import cn.com.zallazo.nguser.core.CoreUtil;
 import cn.com.zallazo.nguser.core.NormalSubscriber;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 class PostLabelPresenter implements PostLabelContract.Presenter{
 
     @NonNull
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     PostLabelContract.View mTasksView;
 
@@ -35,16 +35,16 @@ class PostLabelPresenter implements PostLabelContract.Presenter{
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // After this mTasksView is null, so getLabels must not be called again on this instance.
         mTasksView = null;
     }
 
     @Override
     public void getLabels(String accessToken, String spuId, String keywords) {
-        bk<APIResponse<PostLabelResponse>> postLabels = PostLabelModel.newInstance().getPostLabel(accessToken, spuId, keywords);
+        Observable<APIResponse<PostLabelResponse>> postLabels = PostLabelModel.newInstance().getPostLabel(accessToken, spuId, keywords);
 
-        mSubscriptions.a(CoreUtil.subscribe(postLabels, new NormalSubscriber<APIResponse<PostLabelResponse>>(mTasksView) {
+        mSubscriptions.add(CoreUtil.subscribe(postLabels, new NormalSubscriber<APIResponse<PostLabelResponse>>(mTasksView) {
             @Override
             public void onNext(APIResponse<PostLabelResponse> response) {
                 PostLabelResponse data = response.data;

@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Seed product search used while writing a post; pageNum and pageSize are sent as form fields.
@@ -16,7 +16,7 @@ import rx.bk;
 public interface SearchApi {
     @POST("/zallazo/app/cli/draft/getSeedProductList/4.0.0")
     @FormUrlEncoded
-    bk<APIResponse<List<SearchInPublishResponse>>> search(@Field("accessToken") String accessToken,
+    Observable<APIResponse<List<SearchInPublishResponse>>> search(@Field("accessToken") String accessToken,
                                                            @Field("keyWords") String keyWords,
                                                            @Field("pageNum") int num, @Field("pageSize") int size);
 }

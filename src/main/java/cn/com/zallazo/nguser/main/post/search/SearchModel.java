@@ -5,7 +5,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Lazily created singleton wrapping SearchApi.
@@ -33,7 +33,7 @@ public class SearchModel {
         api = RetrofitHelper.createApi(SearchApi.class);
     }
 
-    public bk<APIResponse<List<SearchInPublishResponse>>> search(String accessToken, String keyWords, int pageNum, int pageSize){
+    public Observable<APIResponse<List<SearchInPublishResponse>>> search(String accessToken, String keyWords, int pageNum, int pageSize){
         return api.search(accessToken, keyWords, pageNum, pageSize);
     }
 }

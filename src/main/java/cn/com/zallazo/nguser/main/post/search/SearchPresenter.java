@@ -8,8 +8,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The view must be non-null at construction. After unsubscribe the view is null, so no new search
@@ -18,7 +18,7 @@ import rx.h.c;
 public class SearchPresenter implements SearchContract.Presenter {
 
     @NonNull
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     SearchContract.View view;
 
@@ -37,16 +37,16 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         view = null;
     }
 
     @Override
     public void search(String accessToken, String keyWords, int pageNum, int pageSize) {
-        bk<APIResponse<List<SearchInPublishResponse>>> search = SearchModel.getInstance().search(accessToken, keyWords, pageNum, pageSize);
+        Observable<APIResponse<List<SearchInPublishResponse>>> search = SearchModel.getInstance().search(accessToken, keyWords, pageNum, pageSize);
         // Each request is added to mSubscriptions so unsubscribe acts on all pending ones
         // together.
-        mSubscriptions.a(CoreUtil.subscribe(search, new NormalSubscriber<APIResponse<List<SearchInPublishResponse>>>(view) {
+        mSubscriptions.add(CoreUtil.subscribe(search, new NormalSubscriber<APIResponse<List<SearchInPublishResponse>>>(view) {
             @Override
             public void onNext(APIResponse<List<SearchInPublishResponse>> response) {
                 List<SearchInPublishResponse> data = response.data;
@@ -63,8 +63,8 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void loadMore(String accessToken, String keyWords, int pageNum, int pageSize) {
-        bk<APIResponse<List<SearchInPublishResponse>>> search = SearchModel.getInstance().search(accessToken, keyWords, pageNum, pageSize);
-        mSubscriptions.a(CoreUtil.subscribe(search, new NormalSubscriber<APIResponse<List<SearchInPublishResponse>>>(view) {
+        Observable<APIResponse<List<SearchInPublishResponse>>> search = SearchModel.getInstance().search(accessToken, keyWords, pageNum, pageSize);
+        mSubscriptions.add(CoreUtil.subscribe(search, new NormalSubscriber<APIResponse<List<SearchInPublishResponse>>>(view) {
             @Override
             public void onNext(APIResponse<List<SearchInPublishResponse>> response) {
                 List<SearchInPublishResponse> data = response.data;

@@ -7,8 +7,8 @@ import cn.com.zallazo.nguser.core.NormalSubscriber;
 import cn.com.zallazo.nguser.main.search.SearchModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.co;
-import rx.h.c;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SearchPostPresenter implements SearchPostContract.Presenter {
     SearchPostContract.View view;
 
     @NonNull
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public SearchPostPresenter(SearchPostContract.View view) {
         // Checked before setPresenter, so a null view fails here with its own message.
@@ -41,13 +41,13 @@ public class SearchPostPresenter implements SearchPostContract.Presenter {
     public void unsubscribe() {
         // After this the view is null. The callbacks below read this field when results arrive,
         // not the view given to NormalSubscriber.
-        mSubscriptions.a();
+        mSubscriptions.clear();
         view = null;
     }
 
     @Override
     public void postLabelSearch(int page, int pageSize, String keywords) {
-        co subscription = CoreUtil.subscribe(SearchModel.getInstance().postSearch(page, pageSize, keywords),
+        Subscription subscription = CoreUtil.subscribe(SearchModel.getInstance().postSearch(page, pageSize, keywords),
             new NormalSubscriber<APIResponse<List<LabelSearchResponse>>>(view) {
                 @Override
                 public void onNext(APIResponse<List<LabelSearchResponse>> listAPIResponse) {
@@ -68,12 +68,12 @@ public class SearchPostPresenter implements SearchPostContract.Presenter {
                 }
             });
         // Every search is added to mSubscriptions, the object that unsubscribe() calls into.
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override
     public void morePostLabelSearch(int page, int pageSize, String keywords) {
-        co subscription = CoreUtil.subscribe(SearchModel.getInstance().postSearch(page, pageSize, keywords),
+        Subscription subscription = CoreUtil.subscribe(SearchModel.getInstance().postSearch(page, pageSize, keywords),
             new NormalSubscriber<APIResponse<List<LabelSearchResponse>>>(view) {
                 @Override
                 public void onNext(APIResponse<List<LabelSearchResponse>> listAPIResponse) {
@@ -91,6 +91,6 @@ public class SearchPostPresenter implements SearchPostContract.Presenter {
                     SearchPostPresenter.this.view.showMorePostListError(e);
                 }
             });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 }

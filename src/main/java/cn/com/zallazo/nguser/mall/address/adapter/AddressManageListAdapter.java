@@ -13,7 +13,7 @@ import cn.com.zallazo.nguser.ui.widget.recyclerview.swipemenu.SwipeMenuBuilder;
 import cn.com.zallazo.nguser.ui.widget.recyclerview.swipemenu.view.SwipeMenuLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.h;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class AddressManageListAdapter extends BaseQuickAdapter<Addresses, Addres
         });
     }
 
-    class CustomHolder extends h {
+    class CustomHolder extends BaseViewHolder {
 
         private CustomHolder(View view) {
             super(view);

@@ -11,8 +11,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for adding, editing and loading one address, and for the province, city and district
@@ -21,11 +21,11 @@ import rx.h.c;
 public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.Presenter {
     AddOrModifyAddressContract.View mView;
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public AddOrModifyAddressPresenter(AddOrModifyAddressContract.View addOrModifyAddressView) {
         super();
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (addOrModifyAddressView == null) {
             throw new NullPointerException("AddOrModifyAddressContract.View cannot be null");
         }
@@ -43,7 +43,7 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         // Drops the view reference so the presenter no longer holds the screen.
         mView = null;
@@ -51,7 +51,7 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
 
     @Override
     public void addUserAddress(String token, String consignee, String contact, long provinceId, long cityId, long districtId, String detailAddress, int isDefault) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .addUserAddress(token,consignee,contact,provinceId,cityId,districtId,detailAddress,isDefault);
         NormalSubscriber<APIResponse<String>> subscriber = new NormalSubscriber<APIResponse<String>>(mView){
             @Override
@@ -61,12 +61,12 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
         };
         // Each request's subscription is added to mSubscriptions, which unsubscribe then hands to
         // a().
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void updateUserAddress(String token, long addressId, String consignee, String contact, long provinceId, long cityId, long districtId, String detailAddress, int isDefault) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .updateUserAddress(token,addressId,consignee,contact,provinceId,cityId,districtId,detailAddress,isDefault);
 
         NormalSubscriber<APIResponse<String>> subscriber = new NormalSubscriber<APIResponse<String>>(mView){
@@ -76,12 +76,12 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
                 mView.showUpdateSuccess();
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void getUserAddressDetail(String token, long addressId) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .getUserAddressDetail(token,addressId);
         NormalSubscriber<APIResponse<Addresses>> subscriber = new NormalSubscriber<APIResponse<Addresses>>(mView){
             @Override
@@ -90,13 +90,13 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
                 mView.showDetailAddress(addresses.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
 
     }
 
     @Override
     public void getAllProvinces() {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .getAllProvinces();
         NormalSubscriber<APIResponse<List<Province>>> subscriber = new NormalSubscriber<APIResponse<List<Province>>>(mView){
             @Override
@@ -104,12 +104,12 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
                 mView.showAllProvinces(listAPIResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void getAllCitiesInProvince(long provinceId) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .getAllCitiesInProvince(provinceId);
         NormalSubscriber<APIResponse<List<City>>> subscriber = new NormalSubscriber<APIResponse<List<City>>>(mView){
             @Override
@@ -118,12 +118,12 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
 
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 
     @Override
     public void getAllDistrictsInCity(long cityId) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .getAllDistrictsInCity(cityId);
         NormalSubscriber<APIResponse<List<District>>> subscriber = new NormalSubscriber<APIResponse<List<District>>>(mView){
             @Override
@@ -131,6 +131,6 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
                 mView.showAllDistrictsInCity(listAPIResponse.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 }

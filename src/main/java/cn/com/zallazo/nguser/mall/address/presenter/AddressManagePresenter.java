@@ -8,19 +8,19 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the address list, covering paged loading and deletion.
  */
 public class AddressManagePresenter implements AddressManageContract.Presenter {
     AddressManageContract.View mView;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public AddressManagePresenter(AddressManageContract.View addressView) {
         super();
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (addressView == null) {
             throw new NullPointerException("AddressManagerContract.View cannot be null");
         }
@@ -36,14 +36,14 @@ public class AddressManagePresenter implements AddressManageContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         mView = null;
     }
 
     @Override
     public void getUserAddresses(String token, int pageNum, int pageSize) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .getUserAddresses(token, pageNum, pageSize);
         NormalSubscriber<APIResponse<List<Addresses>>> subscriber =
                 new NormalSubscriber<APIResponse<List<Addresses>>>(mView) {
@@ -63,13 +63,13 @@ public class AddressManagePresenter implements AddressManageContract.Presenter {
                         }
                     }
                 };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
 
     }
 
     @Override
     public void deleteUserAddress(String token, long addressId) {
-        bk observable = NGAddressModel.getInstance()
+        Observable observable = NGAddressModel.getInstance()
                 .deleteUserAddress(token,addressId);
 
         NormalSubscriber<APIResponse<String>> subscriber = new NormalSubscriber<APIResponse<String>>(mView){
@@ -81,6 +81,6 @@ public class AddressManagePresenter implements AddressManageContract.Presenter {
                 mView.deleteSuccess(addressId);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 }

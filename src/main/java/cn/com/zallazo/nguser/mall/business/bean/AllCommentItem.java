@@ -2,13 +2,13 @@ package cn.com.zallazo.nguser.mall.business.bean;
 
 import cn.com.zallazo.nguser.mall.business.response.ProductCommentResponse;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of the comments list. Each constructor fills at most one payload: the bean, the image
  * URL or the reply. The other payloads stay null.
  */
-public class AllCommentItem implements c {
+public class AllCommentItem implements MultiItemEntity {
 
     public static final int TYPE_ITEM_TOP = 0;
     /**

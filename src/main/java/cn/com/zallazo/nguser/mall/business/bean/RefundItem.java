@@ -1,12 +1,12 @@
 package cn.com.zallazo.nguser.mall.business.bean;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of the after-sale progress list. The same class serves both refund and exchange flows,
  * and itemType says which row this is.
  */
-public class RefundItem implements c {
+public class RefundItem implements MultiItemEntity {
 
     /**
      * Negative values are headers and details. 1 to 9 are refund steps, 10 to 18 exchange steps,

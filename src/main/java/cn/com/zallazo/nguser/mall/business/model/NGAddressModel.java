@@ -11,7 +11,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * One shared holder of the address API proxy. Every method passes its arguments straight to
@@ -45,35 +45,35 @@ public class NGAddressModel  extends BaseModel {
         mAddressApi = RetrofitHelper.createApi(NGAddressApi.class);
     }
 
-    public bk<APIResponse<List<Province>>> getAllProvinces() {
+    public Observable<APIResponse<List<Province>>> getAllProvinces() {
         return mAddressApi.getAllProvinces();
     }
 
-    public bk<APIResponse<List<City>>> getAllCitiesInProvince(long provinceId) {
+    public Observable<APIResponse<List<City>>> getAllCitiesInProvince(long provinceId) {
         return mAddressApi.getAllCitiesInProvince(provinceId);
     }
 
-    public bk<APIResponse<List<District>>> getAllDistrictsInCity(long cityId) {
+    public Observable<APIResponse<List<District>>> getAllDistrictsInCity(long cityId) {
         return mAddressApi.getAllDistrictsInCity(cityId);
     }
 
-    public bk<APIResponse<List<Addresses>>> getUserAddresses(String token, int curPage, int pageSize) {
+    public Observable<APIResponse<List<Addresses>>> getUserAddresses(String token, int curPage, int pageSize) {
         return mAddressApi.getUserAddresses(token, curPage, pageSize);
     }
 
-    public bk<APIResponse<Addresses>> getUserAddressDetail(String token, long addressId) {
+    public Observable<APIResponse<Addresses>> getUserAddressDetail(String token, long addressId) {
         return mAddressApi.getUserAddressDetail(token, addressId);
     }
 
-    public bk<APIResponse<String>> addUserAddress(String token, String name, String phone, long provinceId, long cityId, long districtId, String address, int isDefault) {
+    public Observable<APIResponse<String>> addUserAddress(String token, String name, String phone, long provinceId, long cityId, long districtId, String address, int isDefault) {
         return mAddressApi.addUserAddress(token, name, phone, provinceId, cityId, districtId, address, isDefault);
     }
 
-    public bk<APIResponse<String>> updateUserAddress(String token, long id, String name, String phone, long provinceId, long cityId, long districtId, String address, int isDefault){
+    public Observable<APIResponse<String>> updateUserAddress(String token, long id, String name, String phone, long provinceId, long cityId, long districtId, String address, int isDefault){
         return mAddressApi.updateUserAddress(token, id, name, phone, provinceId, cityId, districtId, address, isDefault);
     }
 
-    public bk<APIResponse<String>> deleteUserAddress(String token, long id){
+    public Observable<APIResponse<String>> deleteUserAddress(String token, long id){
         return mAddressApi.deleteUserAddress(token, id);
     }
 }

@@ -7,7 +7,7 @@ import cn.com.zallazo.nguser.mall.business.bean.Pay;
 import cn.com.zallazo.nguser.mall.business.protocol.NGMallPayApi;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
+import rx.Observable;
 
 public class NGPayModel extends BaseModel {
     private NGMallPayApi mPayApi;
@@ -39,11 +39,11 @@ public class NGPayModel extends BaseModel {
     /**
      * Arguments reach the API unchanged and in the same order. Nothing here validates them.
      */
-    public bk<APIResponse<Order>> makeOrder(String token, String cartIds, long addressId, String couponSn, String buyerMemo, long userPoint, long clientTransFee){
+    public Observable<APIResponse<Order>> makeOrder(String token, String cartIds, long addressId, String couponSn, String buyerMemo, long userPoint, long clientTransFee){
         return mPayApi.makeOrder(token, cartIds, addressId, couponSn, buyerMemo, userPoint, clientTransFee);
     }
 
-    public bk<APIResponse<Pay>> payOrder(String token, long orderId, int payTerminal,  int payType, String payPwd){
+    public Observable<APIResponse<Pay>> payOrder(String token, long orderId, int payTerminal,  int payType, String payPwd){
         return mPayApi.payOrder(token, orderId, payTerminal, payType, payPwd);
     }
 }

@@ -10,7 +10,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 public class NGShoppingCartModel extends BaseModel {
     private NGMallShoppingCartApi mShoppingcartApi;
@@ -36,14 +36,14 @@ public class NGShoppingCartModel extends BaseModel {
         mShoppingcartApi = RetrofitHelper.createApi(NGMallShoppingCartApi.class);
     }
 
-    public bk<APIResponse<List<ShoppingCartProduct>>> getUserCart(String token, String ids){
+    public Observable<APIResponse<List<ShoppingCartProduct>>> getUserCart(String token, String ids){
         return mShoppingcartApi.getUserCart(token, ids);
     }
 
     /**
      * Raw APIResponse with no type argument, so any payload comes back untyped.
      */
-    public bk<APIResponse> deleteItemFromCart(String token, String cart_ids){
+    public Observable<APIResponse> deleteItemFromCart(String token, String cart_ids){
         return mShoppingcartApi.deleteItemFromCart(token, cart_ids);
     }
 
@@ -51,15 +51,15 @@ public class NGShoppingCartModel extends BaseModel {
      * Token, cart id, sku id and quantity pass through unchanged. num is not checked for zero or
      * negative values here.
      */
-    public  bk<APIResponse<ShoppingCartProduct>> changeItemInCart(String tokem, long cartId, long skuId, int num){
+    public  Observable<APIResponse<ShoppingCartProduct>> changeItemInCart(String tokem, long cartId, long skuId, int num){
         return mShoppingcartApi.changeItemInCart(tokem, cartId, skuId, num);
     }
 
-    public bk<APIResponse<AccountResult>> account(String token, String cart_ids, long addressId){
+    public Observable<APIResponse<AccountResult>> account(String token, String cart_ids, long addressId){
         return mShoppingcartApi.account(token, cart_ids, addressId);
     }
 
-    public bk<APIResponse<List<ShoppingCartRecommend>>> recommendForYou(String token, int curPage, int pageSize){
+    public Observable<APIResponse<List<ShoppingCartRecommend>>> recommendForYou(String token, int curPage, int pageSize){
         return mShoppingcartApi.recommendForYou(token, curPage, pageSize);
     }
 }

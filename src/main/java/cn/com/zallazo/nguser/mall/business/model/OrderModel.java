@@ -12,7 +12,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.ArrayList;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Single shared front for OrderApi. Each method forwards its arguments untouched and returns the
@@ -45,7 +45,7 @@ public class OrderModel extends BaseModel {
         orderApi = RetrofitHelper.createApi(OrderApi.class);
     }
 
-    public bk<APIResponse<ArrayList<OrderResponse>>> getOrders(String token, int status, int curPage, int pageSize) {
+    public Observable<APIResponse<ArrayList<OrderResponse>>> getOrders(String token, int status, int curPage, int pageSize) {
         return orderApi.getOrders(token, status, curPage, pageSize);
     }
 
@@ -53,38 +53,38 @@ public class OrderModel extends BaseModel {
      * Takes both token and authMsg, unlike the other order calls, which take authMsg alone. Both
      * are forwarded.
      */
-    public bk<APIResponse<OrderDetailsResponse>> getOrderDetails(String token, long orderId, String authMsg) {
+    public Observable<APIResponse<OrderDetailsResponse>> getOrderDetails(String token, long orderId, String authMsg) {
         return orderApi.getOrderDetails(token, orderId, authMsg);
     }
 
     /**
      * Void payload. Callers get only the response envelope, with no data.
      */
-    public bk<APIResponse<Void>> applyRefund(String authMsg, long id, String reason) {
+    public Observable<APIResponse<Void>> applyRefund(String authMsg, long id, String reason) {
         return orderApi.applyRefund(authMsg, id, reason);
     }
 
-    public bk<APIResponse<Void>> cancelRefundApply(String authMsg, long id) {
+    public Observable<APIResponse<Void>> cancelRefundApply(String authMsg, long id) {
         return orderApi.cancelRefundApply(authMsg, id);
     }
 
-    public bk<APIResponse<RefundDetailsResponse>> getRefundApply(String authMsg, long id) {
+    public Observable<APIResponse<RefundDetailsResponse>> getRefundApply(String authMsg, long id) {
         return orderApi.getRefundApply(authMsg, id);
     }
 
-    public bk<APIResponse<Void>> cancelOrder(String authMsg, long id, String reason) {
+    public Observable<APIResponse<Void>> cancelOrder(String authMsg, long id, String reason) {
         return orderApi.cancelOrder(authMsg, id, reason);
     }
 
-    public bk<APIResponse<Void>> recvGoods(String authMsg, long id) {
+    public Observable<APIResponse<Void>> recvGoods(String authMsg, long id) {
         return orderApi.recvGoods(authMsg, id);
     }
 
-    public bk<APIResponse<Void>> deleteOrder(String authMsg, long id) {
+    public Observable<APIResponse<Void>> deleteOrder(String authMsg, long id) {
         return orderApi.deleteOrder(authMsg, id);
     }
 
-    public bk<APIResponse<ArrayList<GoodResponse>>> getOrderCommentGoods(String authMsg, long orderId, int currPage, int pageSize) {
+    public Observable<APIResponse<ArrayList<GoodResponse>>> getOrderCommentGoods(String authMsg, long orderId, int currPage, int pageSize) {
         return orderApi.getOrderCommentGoods(authMsg, orderId, currPage, pageSize);
     }
 
@@ -92,15 +92,15 @@ public class OrderModel extends BaseModel {
      * Forwards to commentOrderItem. The name here differs from the API method it calls, so search
      * for both when tracing comment posting.
      */
-    public bk<APIResponse<Void>> publishedEvaluation(String authMsg, long itemId, String content, int qualityRating, String imgLinks){
+    public Observable<APIResponse<Void>> publishedEvaluation(String authMsg, long itemId, String content, int qualityRating, String imgLinks){
         return orderApi.commentOrderItem(authMsg, itemId, content, qualityRating, imgLinks);
     }
 
-    public bk<APIResponse<OrderServicesResponse>> getOrderServiceItems(String authMsg, long orderId) {
+    public Observable<APIResponse<OrderServicesResponse>> getOrderServiceItems(String authMsg, long orderId) {
         return orderApi.getOrderServiceItems(authMsg, orderId);
     }
 
-    public bk<APIResponse<Void>> applyOrderService(String authMsg, long itemId, int serviceType, int applyType, String reason, String description) {
+    public Observable<APIResponse<Void>> applyOrderService(String authMsg, long itemId, int serviceType, int applyType, String reason, String description) {
         return orderApi.applyOrderService(authMsg, itemId, serviceType, applyType, reason, description);
     }
 }

@@ -12,7 +12,7 @@ import cn.com.zallazo.nguser.model.bean.AddScoreResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Single shared front for ProductDetailsApi. Item and sku ids travel as strings everywhere except
@@ -43,43 +43,43 @@ public class ProductDetailsModel {
         productDetailsApi = RetrofitHelper.createApi(ProductDetailsApi.class);
     }
 
-    public bk<APIResponse<ProductDetailsResponse>> getItemInfo(String token, String itemId) {
+    public Observable<APIResponse<ProductDetailsResponse>> getItemInfo(String token, String itemId) {
         return productDetailsApi.getItemInfo(token, itemId);
     }
 
-    public bk<APIResponse<ProductCommentResponse>> getProductComment (String token, String itemId, int page, int pageSize) {
+    public Observable<APIResponse<ProductCommentResponse>> getProductComment (String token, String itemId, int page, int pageSize) {
         // The paging ints are turned into strings for the API. For example, page 2 with pageSize
         // 20 is sent as "2" and "20".
         return productDetailsApi.getProductComment(token, itemId, String.valueOf(page), String.valueOf(pageSize));
     }
 
-    public bk<APIResponse<List<ItemPostResponse>>> getItemPost (String token, String itemId, int page, int pageSize) {
+    public Observable<APIResponse<List<ItemPostResponse>>> getItemPost (String token, String itemId, int page, int pageSize) {
         return productDetailsApi.getItemPost(token, itemId, String.valueOf(page), String.valueOf(pageSize));
     }
 
-    public bk<APIResponse<AddScoreResponse>> addSeed (String token, String seedId, String seedType, String itemId) {
+    public Observable<APIResponse<AddScoreResponse>> addSeed (String token, String seedId, String seedType, String itemId) {
         return productDetailsApi.addSeed(token, seedId, seedType, itemId);
     }
 
-    public bk<APIResponse<AddScoreResponse>> deleteSeed (String token, String seedId) {
+    public Observable<APIResponse<AddScoreResponse>> deleteSeed (String token, String seedId) {
         return productDetailsApi.deleteSeed(token, seedId);
     }
 
-    public bk<APIResponse<GoodsNumBean>> getGoodsNum (String token) {
+    public Observable<APIResponse<GoodsNumBean>> getGoodsNum (String token) {
         return productDetailsApi.getGoodsNum(token);
     }
 
     /**
      * Raw APIResponse, so any payload is untyped for the caller.
      */
-    public bk<APIResponse> addItemsToCart (String token, String itemId, String skuId) {
+    public Observable<APIResponse> addItemsToCart (String token, String itemId, String skuId) {
         return productDetailsApi.addItemsToCart(token, itemId, skuId);
     }
 
     /**
      * The only call in this class that sends no token.
      */
-    public bk<APIResponse<ItemSkuBean>> listItemSkus(long itemId) {
+    public Observable<APIResponse<ItemSkuBean>> listItemSkus(long itemId) {
         return productDetailsApi.listItemSkus(itemId);
     }
 }

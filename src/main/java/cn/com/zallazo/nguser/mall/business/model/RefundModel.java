@@ -9,7 +9,7 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Single shared front for RefundApi. Ids travel as strings, and each call forwards its arguments
@@ -39,26 +39,26 @@ public class RefundModel extends BaseModel {
         mRefundApi = RetrofitHelper.createApi(RefundApi.class);
     }
 
-    public bk<APIResponse<ServiceApplyDetail>> getServiceApplyDetail(String token, String id) {
+    public Observable<APIResponse<ServiceApplyDetail>> getServiceApplyDetail(String token, String id) {
         return mRefundApi.getServiceApplyDetail(token, id);
     }
 
-    public bk<APIResponse<String>> cancelServiceApply(String token, String id) {
+    public Observable<APIResponse<String>> cancelServiceApply(String token, String id) {
         return mRefundApi.cancelServiceApply(token, id);
     }
 
-    public bk<APIResponse<String>> againApply(String token, String id) {
+    public Observable<APIResponse<String>> againApply(String token, String id) {
         return mRefundApi.againApply(token, id);
     }
 
     /**
      * expressName and expressno go through untouched. Nothing here checks them for null or empty.
      */
-    public bk<APIResponse<String>> fillServiceExpress(String token, String id, String expressName, String expressno){
+    public Observable<APIResponse<String>> fillServiceExpress(String token, String id, String expressName, String expressno){
         return mRefundApi.fillServiceExpress(token, id, expressName, expressno);
     }
 
-    public bk<APIResponse<List<GoodServicesResponse>>> getAllServiceItem(String token, int curPage, int pageSize){
+    public Observable<APIResponse<List<GoodServicesResponse>>> getAllServiceItem(String token, int curPage, int pageSize){
         return mRefundApi.getAllServiceItem(token, curPage, pageSize);
     }
 }

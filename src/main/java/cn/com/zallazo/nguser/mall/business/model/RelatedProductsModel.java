@@ -8,7 +8,7 @@ import cn.com.zallazo.nguser.model.bean.RelatedProductListResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 public class RelatedProductsModel {
 
@@ -37,15 +37,15 @@ public class RelatedProductsModel {
      * Maps to the API's addSeed; deleteCollectedSeed maps to deleteCollectProduct. The names
      * differ between the two layers.
      */
-    public bk<APIResponse<AddScoreResponse>> collectedSeed(String token, String seedId, String seedType, String sourceId){
+    public Observable<APIResponse<AddScoreResponse>> collectedSeed(String token, String seedId, String seedType, String sourceId){
         return mRelatedProductsApi.addSeed(token, seedId, seedType, sourceId);
     }
 
-    public bk<APIResponse<AddScoreResponse>> deleteCollectedSeed(String token, String seedId){
+    public Observable<APIResponse<AddScoreResponse>> deleteCollectedSeed(String token, String seedId){
         return mRelatedProductsApi.deleteCollectProduct(token, seedId);
     }
 
-    public bk<APIResponse<List<RelatedProductListResponse>>> getSeedProductList(String token, String seedId, String seedType, int page, int pageSize){
+    public Observable<APIResponse<List<RelatedProductListResponse>>> getSeedProductList(String token, String seedId, String seedType, int page, int pageSize){
         // The API takes seedType before seedId, the reverse of this method's parameters. Keep that
         // swap if either signature changes. Paging ints become strings, for example 1 becomes "1".
         return mRelatedProductsApi.getSeedProductList(token, seedType, seedId, String.valueOf(page), String.valueOf(pageSize));

@@ -5,9 +5,9 @@ import cn.com.zallazo.nguser.mall.business.protocol.UploadsApi;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.UploadImageResponse;
 
-import okhttp3.ag;
+import okhttp3.MultipartBody;
 
-import rx.bk;
+import rx.Observable;
 
 public class UploadsModel {
     private UploadsApi uploadsApi;
@@ -35,7 +35,7 @@ public class UploadsModel {
      * The prepared body part is forwarded unchanged. Building and compressing it is left to the
      * caller.
      */
-    public bk<APIResponse<UploadImageResponse>> uploadCompressPhoto(ag.b bodyFile) {
+    public Observable<APIResponse<UploadImageResponse>> uploadCompressPhoto(MultipartBody.Part bodyFile) {
         return uploadsApi.uploadCompressPhoto(bodyFile);
     }
 }

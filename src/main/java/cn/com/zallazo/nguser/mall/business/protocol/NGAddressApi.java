@@ -14,31 +14,31 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 public interface NGAddressApi {
 
     // 查询用户所有的收货地址
     @GET("zallazo/app/cli/item/address/getUserAddresses/3.1.0")
-    bk<APIResponse<List<Addresses>>> getUserAddresses(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<Addresses>>> getUserAddresses(@Query("accessToken") String accessToken,
                                                       @Query("pageNum") int pageNum,
                                                       @Query("pageSize") int pageSize);
 
     // 根据Id获取收货地址详情
     @GET("zallazo/app/cli/item/address/getUserAddressDetail/3.1.0")
-    bk<APIResponse<Addresses>> getUserAddressDetail(@Query("accessToken") String accessToken,
+    Observable<APIResponse<Addresses>> getUserAddressDetail(@Query("accessToken") String accessToken,
                                                     @Query("addressId") long addressId);
 
     // 删除用户的某个收货地址
     @FormUrlEncoded
     @POST("zallazo/app/cli/item/address/deleteUserAddress/3.1.0")
-    bk<APIResponse<String>> deleteUserAddress(@Field("accessToken") String accessToken,
+    Observable<APIResponse<String>> deleteUserAddress(@Field("accessToken") String accessToken,
                                               @Field("addressId") long addressId);
 
     // 添加用户的收货地址
     @FormUrlEncoded
     @POST("zallazo/app/cli/item/address/addUserAddress/3.1.0")
-    bk<APIResponse<String>> addUserAddress(@Field("accessToken") String accessToken,
+    Observable<APIResponse<String>> addUserAddress(@Field("accessToken") String accessToken,
                                            @Field("consignee") String consignee,
                                            @Field("contact") String contact,
                                            @Field("provinceId") long provinceId,
@@ -50,7 +50,7 @@ public interface NGAddressApi {
     // 更新用户的收货地址
     @FormUrlEncoded
     @POST("zallazo/app/cli/item/address/updateUserAddress/3.1.0")
-    bk<APIResponse<String>> updateUserAddress(@Field("accessToken") String accessToken,
+    Observable<APIResponse<String>> updateUserAddress(@Field("accessToken") String accessToken,
                                               @Field("addressId") long addressId,
                                               @Field("consignee") String consignee,
                                               @Field("contact") String contact,
@@ -62,14 +62,14 @@ public interface NGAddressApi {
 
     // 得到所有的省列表
     @GET("zallazo/app/cli/item/address/getAllProvinces/3.1.0")
-    bk<APIResponse<List<Province>>> getAllProvinces();
+    Observable<APIResponse<List<Province>>> getAllProvinces();
 
     // 得到某个省下所有的市列表
     @GET("zallazo/app/cli/item/address/getAllCitiesInProvince/3.1.0")
-    bk<APIResponse<List<City>>> getAllCitiesInProvince(@Query("provinceId") long provinceId);
+    Observable<APIResponse<List<City>>> getAllCitiesInProvince(@Query("provinceId") long provinceId);
 
     // 得到某个市下所有的县区列表
     @GET("zallazo/app/cli/item/address/getAllDistrictsInCity/3.1.0")
-    bk<APIResponse<List<District>>> getAllDistrictsInCity(@Query("cityId") long cityId);
+    Observable<APIResponse<List<District>>> getAllDistrictsInCity(@Query("cityId") long cityId);
 
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Order and payment calls, with relative paths like the address API. makeOrder uses version 4.0.6
@@ -20,7 +20,7 @@ public interface NGMallPayApi {
     // 生成订单
     @FormUrlEncoded
     @POST("zallazo/app/cli/item/cart/makeOrder/4.0.6")
-    bk<APIResponse<Order>> makeOrder(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Order>> makeOrder(@Field("accessToken") String accessToken,
                                      @Field("items") String items,
                                      @Field("addressId") long addressId,
                                      @Field("transCompanyCode") String transCompanyCode,
@@ -31,7 +31,7 @@ public interface NGMallPayApi {
     // 提交支付
     @FormUrlEncoded
     @POST("zallazo/app/cli/item/order/payOrder/3.1.0")
-    bk<APIResponse<Pay>> payOrder(@Field("accessToken") String accessToken,
+    Observable<APIResponse<Pay>> payOrder(@Field("accessToken") String accessToken,
                                   @Field("orderId") long orderId,
                                   @Field("payType") int payType,
                                   @Field("weixinPayType") int weixinPayType,

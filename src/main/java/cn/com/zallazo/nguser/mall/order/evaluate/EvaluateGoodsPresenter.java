@@ -6,8 +6,8 @@ import cn.com.zallazo.nguser.mall.business.model.OrderModel;
 import cn.com.zallazo.nguser.mall.business.response.GoodResponse;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
     EvaluateGoodsContract.View view;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
 
     /**
@@ -25,7 +25,7 @@ class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
      * enough to attach it.
      */
     EvaluateGoodsPresenter(EvaluateGoodsContract.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         if (view == null){
             throw new NullPointerException("EvaluateGoodsContract.View cannot be null!");
         }
@@ -41,7 +41,7 @@ class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null){
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         // Cleared so the presenter no longer refers to the closed screen.
         this.view = null;
@@ -49,7 +49,7 @@ class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
 
     @Override
     public void getEvaluateGoods(String token, long orderId, int page, int size) {
-        bk<APIResponse<ArrayList<GoodResponse>>> observable = OrderModel.getInstance().getOrderCommentGoods(token,orderId,page,size);
+        Observable<APIResponse<ArrayList<GoodResponse>>> observable = OrderModel.getInstance().getOrderCommentGoods(token,orderId,page,size);
         NormalSubscriber<APIResponse<ArrayList<GoodResponse>>> subscriber = new NormalSubscriber<APIResponse<ArrayList<GoodResponse>>>(view) {
             @Override
             public void onNext(APIResponse<ArrayList<GoodResponse>> goodsAPIResponse) {
@@ -63,12 +63,12 @@ class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
             }
         };
         // The subscription goes to mSubscriptions, the same object unsubscribe() acts on.
-        mSubscriptions.a(CoreUtil.subscribe(observable,subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable,subscriber));
     }
 
     @Override
     public void getMoreEvaluateGoods(String token, long orderId, int page, int size) {
-        bk<APIResponse<ArrayList<GoodResponse>>> observable = OrderModel.getInstance().getOrderCommentGoods(token,orderId,page,size);
+        Observable<APIResponse<ArrayList<GoodResponse>>> observable = OrderModel.getInstance().getOrderCommentGoods(token,orderId,page,size);
         NormalSubscriber<APIResponse<ArrayList<GoodResponse>>> subscriber = new NormalSubscriber<APIResponse<ArrayList<GoodResponse>>>(view) {
             @Override
             public void onNext(APIResponse<ArrayList<GoodResponse>> goodsAPIResponse) {
@@ -81,6 +81,6 @@ class EvaluateGoodsPresenter implements EvaluateGoodsContract.Presenter {
                 }
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(observable,subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable,subscriber));
     }
 }

@@ -8,8 +8,8 @@ import cn.com.zallazo.nguser.mall.business.model.ProductDetailsModel;
 import cn.com.zallazo.nguser.mall.business.response.OrderDetailsResponse;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 订单详情Persenter
@@ -20,7 +20,7 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
      * Set to null by unsubscribe(), so the presenter stops holding the screen after teardown.
      */
     OrderDetailsContract.View view;
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Creating the presenter is enough to wire it up, because it hands itself to the view here. A
@@ -47,19 +47,19 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         this.view = null;
     }
 
     @Override
     public void getOrderDetails(String token, long id, String orderNo) {
-        bk<APIResponse<OrderDetailsResponse>> observable = OrderModel.getInstance().
+        Observable<APIResponse<OrderDetailsResponse>> observable = OrderModel.getInstance().
                 getOrderDetails(token, id, orderNo);
         // Each request is handed to mSubscriptions so that unsubscribe() covers it. Only onNext is
         // overridden, so error handling stays with NormalSubscriber and whatever view it was
         // given.
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<OrderDetailsResponse>>(view) {
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<OrderDetailsResponse>>(view) {
             @Override
             public void onNext(APIResponse<OrderDetailsResponse> r) {
                 // This reads the view field when the response arrives, not the view passed to
@@ -71,9 +71,9 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
 
     @Override
     public void deleteOrder(String token, long id) {
-        bk<APIResponse<Void>> observable = OrderModel.getInstance().deleteOrder(token, id);
+        Observable<APIResponse<Void>> observable = OrderModel.getInstance().deleteOrder(token, id);
         // A Void response carries no data, so reaching onNext is the only success signal.
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> r) {
                 OrderDetailsPersenter.this.view.deleteOrderSuccess();
@@ -83,8 +83,8 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
 
     @Override
     public void cancelOrder(String token, long id, String cancelReason) {
-        bk<APIResponse<Void>> observable = OrderModel.getInstance().cancelOrder(token, id,cancelReason);
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
+        Observable<APIResponse<Void>> observable = OrderModel.getInstance().cancelOrder(token, id,cancelReason);
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> r) {
                 OrderDetailsPersenter.this.view.cancelOrderSuccess();
@@ -93,8 +93,8 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
     }
     @Override
     public void applyRefund(String token, long id, String cancelReason) {
-        bk<APIResponse<Void>> observable = OrderModel.getInstance().applyRefund(token, id,cancelReason);
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
+        Observable<APIResponse<Void>> observable = OrderModel.getInstance().applyRefund(token, id,cancelReason);
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> r) {
                 OrderDetailsPersenter.this.view.applyRefundSuccess();
@@ -104,8 +104,8 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
 
     @Override
     public void recvGoods(String token, long id) {
-        bk<APIResponse<Void>> observable = OrderModel.getInstance().recvGoods(token, id);
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
+        Observable<APIResponse<Void>> observable = OrderModel.getInstance().recvGoods(token, id);
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> r) {
                 OrderDetailsPersenter.this.view.recvGoodsSuccess();
@@ -115,8 +115,8 @@ class OrderDetailsPersenter implements OrderDetailsContract.Presenter{
     @Override
     public void getShopcartNumber(String token) {
         // The cart count comes from ProductDetailsModel, not OrderModel.
-        bk<APIResponse<GoodsNumBean>> observable = ProductDetailsModel.getInstance().getGoodsNum(token);
-        mSubscriptions.a(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<GoodsNumBean>>(view) {
+        Observable<APIResponse<GoodsNumBean>> observable = ProductDetailsModel.getInstance().getGoodsNum(token);
+        mSubscriptions.add(CoreUtil.subscribe(observable, new NormalSubscriber<APIResponse<GoodsNumBean>>(view) {
             @Override
             public void onNext(APIResponse<GoodsNumBean> r) {
                 OrderDetailsPersenter.this.view.showShopCartNumber(r.data);

@@ -30,8 +30,8 @@ import cn.com.zallazo.nguser.utils.DebugHelper;
 import cn.com.zallazo.nguser.utils.PayUtil;
 import cn.com.zallazo.nguser.utils.PriceSpanUtil;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Lets the user pick a payment method for one order. mPayType 1 is WeChat Pay and 2 is Alipay, the
@@ -43,7 +43,7 @@ public class OrderPayListActivity extends BaseActivity implements OrderPayListCo
     private OrderPayListConstract.Presenter mPresenter;
     private Order mOrder;
     private Thread mPayThread;
-    private co mSubscription;
+    private Subscription mSubscription;
 
     @BindView(R.id.title)
     TextView title;
@@ -85,7 +85,7 @@ public class OrderPayListActivity extends BaseActivity implements OrderPayListCo
         // FinishActivityFromPayEvent closes this screen.
         if (mSubscription == null) {
             mSubscription = RxBus.getDefault().
-                    toObservable(FinishActivityFromPayEvent.class).c(new c<FinishActivityFromPayEvent>() {
+                    toObservable(FinishActivityFromPayEvent.class).subscribe(new Action1<FinishActivityFromPayEvent>() {
                 @Override
                 public void call(FinishActivityFromPayEvent finishActivityFromPayEvent) {
                     finish();

@@ -9,8 +9,8 @@ import cn.com.zallazo.nguser.model.bean.APIResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the order list. Every request's subscription goes into mSubscriptions so that
@@ -20,7 +20,7 @@ class OrdersPresenter implements OrdersContract.Presenter {
 
     OrdersContract.View view;
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * Rejects a null view and hands itself to the view through setPresenter. Constructing this
@@ -30,7 +30,7 @@ class OrdersPresenter implements OrdersContract.Presenter {
         if (view == null) {
             throw new NullPointerException("OrdersContract.View cannot be null!");
         }
-        this.mSubscriptions = new c();
+        this.mSubscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -43,7 +43,7 @@ class OrdersPresenter implements OrdersContract.Presenter {
     @Override
     public void unsubscribe() {
         if (this.mSubscriptions != null) {
-            this.mSubscriptions.a();
+            this.mSubscriptions.clear();
         }
         // After this the presenter holds no view, so its request methods are not meant to be
         // called again.
@@ -52,7 +52,7 @@ class OrdersPresenter implements OrdersContract.Presenter {
 
     @Override
     public void getFirstOrders(String token, int status, int pageNum, final int pageSize) {
-        bk<APIResponse<ArrayList<OrderResponse>>> paidNotShipOb = OrderModel.getInstance().getOrders(token, status, pageNum, pageSize);
+        Observable<APIResponse<ArrayList<OrderResponse>>> paidNotShipOb = OrderModel.getInstance().getOrders(token, status, pageNum, pageSize);
         NormalSubscriber<APIResponse<ArrayList<OrderResponse>>> ns = new NormalSubscriber<APIResponse<ArrayList<OrderResponse>>>(view) {
             @Override
             public void onNext(APIResponse<ArrayList<OrderResponse>> apiResponse) {
@@ -64,12 +64,12 @@ class OrdersPresenter implements OrdersContract.Presenter {
                 }
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 
     @Override
     public void getMoreOrders(String token, int status, int pageNum, final int pageSize) {
-        bk<APIResponse<ArrayList<OrderResponse>>> paidNotShipOb = OrderModel.getInstance().getOrders(token, status, pageNum, pageSize);
+        Observable<APIResponse<ArrayList<OrderResponse>>> paidNotShipOb = OrderModel.getInstance().getOrders(token, status, pageNum, pageSize);
         NormalSubscriber<APIResponse<ArrayList<OrderResponse>>> ns = new NormalSubscriber<APIResponse<ArrayList<OrderResponse>>>(view) {
             @Override
             public void onNext(APIResponse<ArrayList<OrderResponse>> apiResponse) {
@@ -81,30 +81,30 @@ class OrdersPresenter implements OrdersContract.Presenter {
                 }
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 
     @Override
     public void deleteOrder(String token, long orderId, final int position) {
-        bk<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().deleteOrder(token, orderId);
+        Observable<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().deleteOrder(token, orderId);
         NormalSubscriber<APIResponse<Void>> ns = new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> apiResponse) {
                 OrdersPresenter.this.view.deleteOrder(position);
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 
     @Override
     public void recvGoods(String token, long orderId, final int position) {
-        bk<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().recvGoods(token, orderId);
+        Observable<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().recvGoods(token, orderId);
         NormalSubscriber<APIResponse<Void>> ns = new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> apiResponse) {
                 OrdersPresenter.this.view.recvGoods(position);
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 }

@@ -24,7 +24,7 @@ import cn.com.zallazo.nguser.utils.PriceSpanUtil;
 import cn.com.zallazo.nguser.utils.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.h;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class RefundDetailsActivity extends BaseActivity implements RefundDetails
      * Draws the refund steps as a timeline. Each row has a dot with a top and a bottom line
      * segment, and the segments are hidden at the ends.
      */
-    public class LogisticsAdapter extends BaseQuickAdapter<RefundDetailsResponse.RefundFlow, h> {
+    public class LogisticsAdapter extends BaseQuickAdapter<RefundDetailsResponse.RefundFlow, BaseViewHolder> {
         private List<RefundDetailsResponse.RefundFlow> refundFlows;
 
         public LogisticsAdapter(List<RefundDetailsResponse.RefundFlow> data) {
@@ -206,7 +206,7 @@ public class RefundDetailsActivity extends BaseActivity implements RefundDetails
         }
 
         @Override
-        protected void convert(h helper, RefundDetailsResponse.RefundFlow item) {
+        protected void convert(BaseViewHolder helper, RefundDetailsResponse.RefundFlow item) {
             helper.setText(R.id.tv_order_details_logistics_content, item.getTypeName());
             // A createTime of 0 leaves the date text untouched.
             if (item.getCreateTime() != 0) {

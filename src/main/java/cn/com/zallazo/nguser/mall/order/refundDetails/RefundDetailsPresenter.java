@@ -6,8 +6,8 @@ import cn.com.zallazo.nguser.mall.business.model.OrderModel;
 import cn.com.zallazo.nguser.mall.business.response.RefundDetailsResponse;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for refund details. It keeps each request in mSubscriptions until unsubscribe, which
@@ -17,7 +17,7 @@ class RefundDetailsPresenter implements RefundDetailsContract.Presenter {
 
     RefundDetailsContract.View view;
 
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     /**
      * Rejects a null view and hands itself to the view. This is how the activity's presenter field
@@ -27,7 +27,7 @@ class RefundDetailsPresenter implements RefundDetailsContract.Presenter {
         if (view == null) {
             throw new NullPointerException("RefundDetailsContract.View cannot be null!");
         }
-        this.mSubscriptions = new c();
+        this.mSubscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -40,14 +40,14 @@ class RefundDetailsPresenter implements RefundDetailsContract.Presenter {
     @Override
     public void unsubscribe() {
         if (this.mSubscriptions != null) {
-            this.mSubscriptions.a();
+            this.mSubscriptions.clear();
         }
         view = null;
     }
 
     @Override
     public void getRefundDetails(String token,long orderId) {
-        bk<APIResponse<RefundDetailsResponse>> paidNotShipOb = OrderModel.getInstance().getRefundApply(token, orderId);
+        Observable<APIResponse<RefundDetailsResponse>> paidNotShipOb = OrderModel.getInstance().getRefundApply(token, orderId);
         NormalSubscriber<APIResponse<RefundDetailsResponse>> ns = new NormalSubscriber<APIResponse<RefundDetailsResponse>>(view) {
             @Override
             public void onNext(APIResponse<RefundDetailsResponse> apiResponse) {
@@ -56,12 +56,12 @@ class RefundDetailsPresenter implements RefundDetailsContract.Presenter {
                 RefundDetailsPresenter.this.view.updateRefundDetails(refundDetailsResponse);
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 
     @Override
     public void cancelRefundApply(String token, long orderId) {
-        bk<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().cancelRefundApply(token, orderId);
+        Observable<APIResponse<Void>> paidNotShipOb = OrderModel.getInstance().cancelRefundApply(token, orderId);
         NormalSubscriber<APIResponse<Void>> ns = new NormalSubscriber<APIResponse<Void>>(view) {
             @Override
             public void onNext(APIResponse<Void> apiResponse) {
@@ -69,6 +69,6 @@ class RefundDetailsPresenter implements RefundDetailsContract.Presenter {
                 RefundDetailsPresenter.this.view.cancelRefund();
             }
         };
-        this.mSubscriptions.a(CoreUtil.subscribe(paidNotShipOb, ns));
+        this.mSubscriptions.add(CoreUtil.subscribe(paidNotShipOb, ns));
     }
 }

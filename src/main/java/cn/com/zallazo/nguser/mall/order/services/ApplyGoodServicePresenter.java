@@ -9,12 +9,12 @@ import cn.com.zallazo.nguser.model.bean.UploadImageResponse;
 
 import java.io.File;
 
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.al;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 class ApplyGoodServicePresenter  implements ApplyGoodServiceContrat.Presenter{
 
@@ -22,7 +22,7 @@ class ApplyGoodServicePresenter  implements ApplyGoodServiceContrat.Presenter{
 
     ApplyGoodServiceContrat.View view;
     //用于控制订阅事件的生命周期
-    private c mSubscriptions = new c();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * @param view 需要实现的View
@@ -53,7 +53,7 @@ class ApplyGoodServicePresenter  implements ApplyGoodServiceContrat.Presenter{
     @Override
     public void unsubscribe() {
         if(mSubscriptions!=null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
 
         }
         // Dropping the view reference lets the view be collected once this call returns.
@@ -62,10 +62,10 @@ class ApplyGoodServicePresenter  implements ApplyGoodServiceContrat.Presenter{
 
     @Override
     public void uploadCompressPhoto(final  File file) {
-        al requestFileBody = al.create(af.a("image/*"), file);
-        ag.b requestBody = ag.b.a("file", file.getName(), requestFileBody);
-        bk tBK = UploadsModel.getInstance().uploadCompressPhoto(requestBody);
-        mSubscriptions.a(CoreUtil.subscribe(tBK,new NormalSubscriber<APIResponse<UploadImageResponse>>(this.view){
+        RequestBody requestFileBody = RequestBody.create(MediaType.parse("image/*"), file);
+        MultipartBody.Part requestBody = MultipartBody.Part.createFormData("file", file.getName(), requestFileBody);
+        Observable tBK = UploadsModel.getInstance().uploadCompressPhoto(requestBody);
+        mSubscriptions.add(CoreUtil.subscribe(tBK,new NormalSubscriber<APIResponse<UploadImageResponse>>(this.view){
             @Override
             public void onNext(APIResponse<UploadImageResponse> logisticsHtml) {
                 // Only the response's data part reaches the view.
@@ -84,11 +84,11 @@ class ApplyGoodServicePresenter  implements ApplyGoodServiceContrat.Presenter{
 
     @Override
     public void applyGoodService(String orderNo, long goodsId, int count, int serviceType, String content, String imageUrls) {
-        bk tBK = OrderModel.getInstance().applyOrderService(orderNo, goodsId, count, serviceType, content, imageUrls
+        Observable tBK = OrderModel.getInstance().applyOrderService(orderNo, goodsId, count, serviceType, content, imageUrls
         );
         // The response body is Void, so success is signalled by onNext alone. Errors get only
         // NormalSubscriber's own handling, since onError is not overridden.
-        mSubscriptions.a(CoreUtil.subscribe(tBK,new NormalSubscriber<APIResponse<Void>>(this.view){
+        mSubscriptions.add(CoreUtil.subscribe(tBK,new NormalSubscriber<APIResponse<Void>>(this.view){
             @Override
             public void onNext(final APIResponse<Void> voidAPIResponse) {
                 ApplyGoodServicePresenter.this.view.showApplyGoodServiceSuccess();

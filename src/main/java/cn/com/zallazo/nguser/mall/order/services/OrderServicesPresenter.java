@@ -6,18 +6,18 @@ import cn.com.zallazo.nguser.mall.business.model.OrderModel;
 import cn.com.zallazo.nguser.mall.business.response.OrderServicesResponse;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads an order's after-sale items and hands the result to the view.
  */
 class OrderServicesPresenter implements OrderServicesContract.Presenter {
     OrderServicesContract.View view;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     OrderServicesPresenter(OrderServicesContract.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         // The null check comes before setPresenter, because a null view would fail on that call
         // anyway.
         if (view == null) throw new NullPointerException("OrderServicesContract.View cannot be null!");
@@ -32,14 +32,14 @@ class OrderServicesPresenter implements OrderServicesContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null)
-            mSubscriptions.a();
+            mSubscriptions.clear();
         // Dropping the view means the presenter no longer holds the activity.
         view = null;
     }
 
     @Override
     public void getServicesGoods(String mToken, long orderId) {
-        bk<APIResponse<OrderServicesResponse>> observable = OrderModel.getInstance().getOrderServiceItems(mToken, orderId);
+        Observable<APIResponse<OrderServicesResponse>> observable = OrderModel.getInstance().getOrderServiceItems(mToken, orderId);
 
         // The subscriber receives the view as it is now. onNext reads the presenter's view field
         // only when the data arrives.
@@ -52,6 +52,6 @@ class OrderServicesPresenter implements OrderServicesContract.Presenter {
 
         // Each call adds another subscription to mSubscriptions. Retries and refreshes do not
         // remove earlier ones.
-        mSubscriptions.a(CoreUtil.subscribe(observable, subscriber));
+        mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 }

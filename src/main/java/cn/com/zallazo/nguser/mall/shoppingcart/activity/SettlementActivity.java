@@ -54,8 +54,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Checkout screen. It sends the cart items for an account (price) result, lets the user pick an
@@ -89,7 +89,7 @@ public class SettlementActivity extends BaseActivity implements SettlementContra
      * Holds the Alipay worker so that onDestroy can interrupt it and wait for it.
      */
     private Thread mPayThread;
-    private co mFinishSubscription;
+    private Subscription mFinishSubscription;
     private Gson mGson;
 
     private View mHeaderView;    //头部
@@ -184,7 +184,7 @@ public class SettlementActivity extends BaseActivity implements SettlementContra
         // handler.
         if (mFinishSubscription == null) {
             mFinishSubscription =
-                RxBus.getDefault().toObservable(FinishActivityFromPayEvent.class).c(new c<FinishActivityFromPayEvent>() {
+                RxBus.getDefault().toObservable(FinishActivityFromPayEvent.class).subscribe(new Action1<FinishActivityFromPayEvent>() {
                     @Override
                     public void call(FinishActivityFromPayEvent finishActivityFromPayEvent) {
                         SettlementActivity.this.finish();

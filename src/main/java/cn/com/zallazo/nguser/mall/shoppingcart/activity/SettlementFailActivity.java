@@ -28,8 +28,8 @@ import cn.com.zallazo.nguser.utils.DebugHelper;
 import cn.com.zallazo.nguser.utils.PayUtil;
 import cn.com.zallazo.nguser.utils.PriceSpanUtil;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * 订单提交成功，但支付失败,进入该页面，重新付款界面
@@ -89,7 +89,7 @@ public class SettlementFailActivity extends BaseActivity implements SettlementFa
 
     private static final String TAG = SettlementFailActivity.class.getSimpleName();
 
-    private co mSubscription;
+    private Subscription mSubscription;
 
     public static void start(Context context, Order order) {
         Intent starter = new Intent(context, SettlementFailActivity.class);
@@ -114,7 +114,7 @@ public class SettlementFailActivity extends BaseActivity implements SettlementFa
     private void initSubscription() {
         if (mSubscription == null) {
             mSubscription = RxBus.getDefault().toObservable(FinishActivityFromPayEvent.class)
-                    .c(new c<FinishActivityFromPayEvent>() {
+                    .subscribe(new Action1<FinishActivityFromPayEvent>() {
                         @Override
                         public void call(FinishActivityFromPayEvent finishActivityFromPayEvent) {
                             finish();

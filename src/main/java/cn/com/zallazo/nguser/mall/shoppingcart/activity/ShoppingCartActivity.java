@@ -30,7 +30,7 @@ import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
 import java.util.List;
 
-import rx.h.c;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Cart screen. The content frame shows either the cart list or the empty view, each inflated once
@@ -52,7 +52,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
 
     private View mNetWorkErrorView;
 
-    private c mSubscription;
+    private CompositeSubscription mSubscription;
 
     private boolean mIsEditState = false;
 
@@ -79,18 +79,18 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
         // The subscription is created only once, so calling this again adds to it rather than
         // replacing it.
         if (mSubscription == null) {
-            mSubscription = new c();
+            mSubscription = new CompositeSubscription();
         }
         // Closes the cart when the pay flow posts FinishActivityFromPayEvent.
-        mSubscription.a(RxBus.getDefault().toObservable(FinishActivityFromPayEvent.class)
-                .c(new rx.a.c<FinishActivityFromPayEvent>() {
+        mSubscription.add(RxBus.getDefault().toObservable(FinishActivityFromPayEvent.class)
+                .subscribe(new rx.functions.Action1<FinishActivityFromPayEvent>() {
                     @Override
                     public void call(FinishActivityFromPayEvent finishActivityFromPayEvent) {
                         finish();
                     }
                 }));
-        mSubscription.a(RxBus.getDefault().toObservable(UpdateShoppingCartEvent.class)
-                .c(new rx.a.c<UpdateShoppingCartEvent>() {
+        mSubscription.add(RxBus.getDefault().toObservable(UpdateShoppingCartEvent.class)
+                .subscribe(new rx.functions.Action1<UpdateShoppingCartEvent>() {
                     @Override
                     public void call(UpdateShoppingCartEvent updateShoppingCartEvent) {
                         // An event arriving before setPresenter has run is ignored.
@@ -100,8 +100,8 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
                         }
                     }
                 }));
-        mSubscription.a(RxBus.getDefault().toObservable(ShoppingCartEmptyEvent.class)
-                .c(new rx.a.c<ShoppingCartEmptyEvent>() {
+        mSubscription.add(RxBus.getDefault().toObservable(ShoppingCartEmptyEvent.class)
+                .subscribe(new rx.functions.Action1<ShoppingCartEmptyEvent>() {
                     @Override
                     public void call(ShoppingCartEmptyEvent updateShoppingCartEvent) {
                         showEmptyView();
@@ -235,7 +235,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
         // Each teardown step is null-guarded because the presenter and both content views may
         // never have been created.
         if (mPresenter != null) mPresenter.unsubscribe();
-        if (mSubscription != null) mSubscription.a();
+        if (mSubscription != null) mSubscription.clear();
         if (mShoppingCartView != null) mShoppingCartView.destroy();
         if (mShoppingCartEmptyView != null) mShoppingCartEmptyView.destroy();
 

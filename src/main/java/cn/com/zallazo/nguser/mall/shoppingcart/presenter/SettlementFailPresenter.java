@@ -6,22 +6,22 @@ import cn.com.zallazo.nguser.mall.business.bean.Pay;
 import cn.com.zallazo.nguser.mall.business.model.NGPayModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Retries payment for an order whose settlement did not complete.
  */
 public class SettlementFailPresenter implements SettlementFailContract.Presenter {
     SettlementFailContract.View mView;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public SettlementFailPresenter(SettlementFailContract.View view) {
         // A view is mandatory because every callback goes straight to mView.
         if (view == null) {
             throw new NullPointerException("SettlementFailContract.View cannot be null");
         }
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         mView = view;
         // Registers this presenter with the view at construction, so the view needs no separate
         // wiring.
@@ -36,7 +36,7 @@ public class SettlementFailPresenter implements SettlementFailContract.Presenter
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         // Drops the view reference so the presenter does not keep it alive after teardown.
         mView = null;
@@ -44,7 +44,7 @@ public class SettlementFailPresenter implements SettlementFailContract.Presenter
 
     @Override
     public void payOrder(String token, long orderId, int payType, int paySource, String payPass) {
-        bk<APIResponse<Pay>> subscriber = NGPayModel.getInstance().payOrder(token, orderId, payType, paySource, payPass);
+        Observable<APIResponse<Pay>> subscriber = NGPayModel.getInstance().payOrder(token, orderId, payType, paySource, payPass);
         NormalSubscriber<APIResponse<Pay>> normalSubscriber = new NormalSubscriber<APIResponse<Pay>>(mView) {
             @Override
             public void onNext(APIResponse<Pay> payAPIResponse) {
@@ -52,6 +52,6 @@ public class SettlementFailPresenter implements SettlementFailContract.Presenter
             }
         };
         // Each request is kept in mSubscriptions so that unsubscribe can reach it.
-        mSubscriptions.a(CoreUtil.subscribe(subscriber, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(subscriber, normalSubscriber));
     }
 }

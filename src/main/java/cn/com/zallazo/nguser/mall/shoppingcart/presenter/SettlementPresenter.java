@@ -17,8 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import rx.bk;
-import rx.h.c;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives the settlement screen: price summary, order creation, payment, and trimming the local
@@ -26,14 +26,14 @@ import rx.h.c;
  */
 public class SettlementPresenter implements SettlementContract.Presenter {
     SettlementContract.View mView;
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public SettlementPresenter(SettlementContract.View view) {
         // A view is mandatory because every callback goes straight to mView.
         if (view == null) {
             throw new NullPointerException("SettlementContract.View view cannot be null");
         }
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         mView = view;
         mView.setPresenter(this);
     }
@@ -46,7 +46,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
     @Override
     public void unsubscribe() {
         if (mSubscriptions != null) {
-            mSubscriptions.a();
+            mSubscriptions.clear();
         }
         // Drops the view reference so the presenter does not keep it alive after teardown.
         mView = null;
@@ -54,7 +54,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
 
     @Override
     public void account(String token, String cartIds, long addressId) {
-        bk<APIResponse<AccountResult>> subscriber = NGShoppingCartModel.getInstance().account(token, cartIds, addressId);
+        Observable<APIResponse<AccountResult>> subscriber = NGShoppingCartModel.getInstance().account(token, cartIds, addressId);
 
         NormalSubscriber<APIResponse<AccountResult>> normalSubscriber = new NormalSubscriber<APIResponse<AccountResult>>(mView) {
             @Override
@@ -63,24 +63,24 @@ public class SettlementPresenter implements SettlementContract.Presenter {
             }
         };
         // Each request is kept in mSubscriptions so that unsubscribe can reach it.
-        mSubscriptions.a(CoreUtil.subscribe(subscriber, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(subscriber, normalSubscriber));
     }
 
     @Override
     public void makeOrder(String userId, String cartIds, long addressId, String remark, String invoice, long couponId, long shopId) {
-        bk<APIResponse<Order>> subscriber = NGPayModel.getInstance().makeOrder(userId, cartIds, addressId, remark, invoice, couponId, shopId);
+        Observable<APIResponse<Order>> subscriber = NGPayModel.getInstance().makeOrder(userId, cartIds, addressId, remark, invoice, couponId, shopId);
         NormalSubscriber<APIResponse<Order>> normalSubscriber = new NormalSubscriber<APIResponse<Order>>(mView) {
             @Override
             public void onNext(APIResponse<Order> response) {
                 mView.makeOrderSuccess(response.data);
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(subscriber, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(subscriber, normalSubscriber));
     }
 
     @Override
     public void payOrder(String userId, long orderId, int payType, int paySource, String payPass) {
-        bk<APIResponse<Pay>> subscriber = NGPayModel.getInstance().payOrder(userId, orderId, payType, paySource, payPass);
+        Observable<APIResponse<Pay>> subscriber = NGPayModel.getInstance().payOrder(userId, orderId, payType, paySource, payPass);
         NormalSubscriber<APIResponse<Pay>> normalSubscriber = new NormalSubscriber<APIResponse<Pay>>(mView) {
             @Override
             public void onNext(APIResponse<Pay> payAPIResponse) {
@@ -95,7 +95,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                 mView.payOrderError();
             }
         };
-        mSubscriptions.a(CoreUtil.subscribe(subscriber, normalSubscriber));
+        mSubscriptions.add(CoreUtil.subscribe(subscriber, normalSubscriber));
     }
 
     @Override

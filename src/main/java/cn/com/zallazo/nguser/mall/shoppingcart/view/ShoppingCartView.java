@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import cn.com.zallazo.commons.DensityUtils;
 import cn.com.zallazo.nguser.R;
@@ -124,7 +124,7 @@ public class ShoppingCartView extends LinearLayout implements SwipeRefreshLayout
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mivSelectAll.setOnClickListener(this);
         mtvSettlementOrDelete.setOnClickListener(this);
-        mRecyclerView.addOnItemTouchListener(new c() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }

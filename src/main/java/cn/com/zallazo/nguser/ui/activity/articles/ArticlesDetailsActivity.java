@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 public class ArticlesDetailsActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class ArticlesDetailsActivity extends BaseActivity {
      */
     public static final String       TAG              = ArticlesDetailsActivity.class.getSimpleName();
     private ShareSdkUtils            mShareSdkUtils;
-    private co mFinishSubscription;
+    private Subscription mFinishSubscription;
     ViewPager                        vp;
     long                             postId;
     long                             postType;
@@ -65,7 +65,7 @@ public class ArticlesDetailsActivity extends BaseActivity {
         // Guards against subscribing twice. The single subscription is released in onDestroy.
         if (mFinishSubscription == null) {
             mFinishSubscription = RxBus.getDefault().toObservable(FinishActivityEvent.class)
-                .c(new c<FinishActivityEvent>() {
+                .subscribe(new Action1<FinishActivityEvent>() {
                     @Override
                     public void call(FinishActivityEvent event) {
                         // Events meant for other screens share the bus. Only the one naming this

@@ -180,9 +180,9 @@ public class CommentLoverActivity extends BaseActivity {
     private void loadSalonLovers() {
         addSubscribe(OtherModel.getInstance()
                 .getProductLoverList(AccountManager.instance().getToken(), unionProductId, productType, pageIndex, 20)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<APIResponse<LoverResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<LoverResponse>>() {
                     @Override
                     public void onCompleted() {
 

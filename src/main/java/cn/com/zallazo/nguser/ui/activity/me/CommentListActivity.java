@@ -48,7 +48,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import sj.keyboard.a.b;
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.EmoticonEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.data.EmoticonPageSetEntity;
 import sj.keyboard.utils.imageloader.ImageBase;
@@ -328,7 +333,7 @@ public class CommentListActivity extends BaseActivity {
             etComment.setText(SettingUtils.instance().getSystemMessageRecord());
         }
         final Button btnSend2 = (Button) findViewById(R.id.btn_send2);
-        ekBar.addOnResizeListener(new SoftKeyboardSizeWatchLayout.a() {
+        ekBar.addOnResizeListener(new SoftKeyboardSizeWatchLayout.OnResizeListener() {
             @Override
             public void OnSoftPop(int height) {
                 llCommentInputBox.setVisibility(View.VISIBLE);
@@ -345,7 +350,7 @@ public class CommentListActivity extends BaseActivity {
                 }
             }
         });
-        ekBar.addOnFuncKeyBoardListener(new FuncLayout.b() {
+        ekBar.addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
             @Override
             public void OnFuncPop(int height) {
                 emojPanelShown = true;
@@ -384,7 +389,7 @@ public class CommentListActivity extends BaseActivity {
             }
         });
 
-        final sj.keyboard.b.a emoticonClickListener = new sj.keyboard.b.a() {
+        final EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
             @Override
             public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
                 // The delete key removes a whole smiley token when the trimmed text ends in one.
@@ -415,8 +420,8 @@ public class CommentListActivity extends BaseActivity {
                         return;
                     }
                     String content = null;
-                    if (o instanceof sj.keyboard.data.a) {
-                        content = ((sj.keyboard.data.a) o).b();
+                    if (o instanceof EmoticonEntity) {
+                        content = ((EmoticonEntity) o).getContent();
                     }
 
                     // The emoticon text is inserted at the cursor, not appended.
@@ -427,26 +432,26 @@ public class CommentListActivity extends BaseActivity {
             }
         };
 
-        final sj.keyboard.b.b emoticonDisplayListener = new sj.keyboard.b.b() {
+        final EmoticonDisplayListener emoticonDisplayListener = new EmoticonDisplayListener() {
             @Override
-            public void onBindView(int i, ViewGroup viewGroup, sj.keyboard.a.a.a_2 viewHolder, Object o, final boolean isDelBtn) {
+            public void onBindView(int i, ViewGroup viewGroup, EmoticonsAdapter.ViewHolder viewHolder, Object o, final boolean isDelBtn) {
                 // The delete button may have no data object. Every other cell needs one.
                 if (o == null && !isDelBtn) {
                     return;
                 }
-                sj.keyboard.data.a bean = (sj.keyboard.data.a) o;
-                viewHolder.b.setBackgroundResource(R.drawable.bg_emoticon);
+                EmoticonEntity bean = (EmoticonEntity) o;
+                viewHolder.ly_root.setBackgroundResource(R.drawable.bg_emoticon);
                 if (isDelBtn)
-                    viewHolder.c.setImageResource(R.drawable.delete_expression);
+                    viewHolder.iv_emoticon.setImageResource(R.drawable.delete_expression);
                 else
-                    displayImageFromDrawable(bean.a(), viewHolder.c);
+                    displayImageFromDrawable(bean.getIconUri(), viewHolder.iv_emoticon);
                 // Every emoticon image is forced to 40dp square, whatever size the drawable has.
-                viewHolder.c.getLayoutParams().width = DensityUtils.dpToPx(CommentListActivity.this, 40.0F);
-                viewHolder.c.getLayoutParams().height = DensityUtils.dpToPx(CommentListActivity.this, 40.0F);
-                viewHolder.c.requestLayout();
+                viewHolder.iv_emoticon.getLayoutParams().width = DensityUtils.dpToPx(CommentListActivity.this, 40.0F);
+                viewHolder.iv_emoticon.getLayoutParams().height = DensityUtils.dpToPx(CommentListActivity.this, 40.0F);
+                viewHolder.iv_emoticon.requestLayout();
 
-                final sj.keyboard.data.a finalBean = bean;
-                viewHolder.a.setOnClickListener(new View.OnClickListener() {
+                final EmoticonEntity finalBean = bean;
+                viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Each cell forwards to emoticonClickListener with the bound object and
@@ -457,45 +462,45 @@ public class CommentListActivity extends BaseActivity {
             }
         };
 
-        sj.keyboard.b.d<EmoticonPageEntity> emoticonPageInstantiator = new sj.keyboard.b.d<EmoticonPageEntity>() {
+        PageViewInstantiateListener<EmoticonPageEntity> emoticonPageInstantiator = new PageViewInstantiateListener<EmoticonPageEntity>() {
             @Override
             public View instantiateItem(ViewGroup viewGroup, int position, EmoticonPageEntity pageEntity) {
-                // A page view is built only when e() is null; otherwise the result of e() is
-                // returned unchanged.
-                if (pageEntity.e() == null) {
+                // A page view is built only when getRootView() is null; otherwise the result of
+                // getRootView() is returned unchanged.
+                if (pageEntity.getRootView() == null) {
                     EmoticonPageView view = new EmoticonPageView(viewGroup.getContext());
-                    view.setNumColumns(pageEntity.c());
-                    pageEntity.a(view);
+                    view.setNumColumns(pageEntity.getRow());
+                    pageEntity.setRootView(view);
                     try {
-                        sj.keyboard.a.a<sj.keyboard.data.a> adapter = new sj.keyboard.a.a<>(viewGroup.getContext(), pageEntity);
-                        adapter.a(emoticonDisplayListener);
+                        EmoticonsAdapter<EmoticonEntity> adapter = new EmoticonsAdapter<>(viewGroup.getContext(), pageEntity, null);
+                        adapter.setOnDisPlayListener(emoticonDisplayListener);
                         view.getEmoticonsGridView().setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                return pageEntity.e();
+                return pageEntity.getRootView();
             }
         };
 
         // All emoticons come from SmileUtils.emoticons, the same set the delete-key logic checks
         // tokens against.
-        ArrayList<sj.keyboard.data.a> emoticonList = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
+        ArrayList<EmoticonEntity> emoticonList = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
 
         EmoticonPageSetEntity qqEmoticonPageSetEntity
-                = new EmoticonPageSetEntity.a<sj.keyboard.data.a>()
-                .a().b()
-                .a(emoticonList)
-                .a(emoticonPageInstantiator)
-                .a(EmoticonPageEntity.DelBtnStatus.FOLLOW)
-                .a(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
-                .c();
+                = new EmoticonPageSetEntity.Builder<EmoticonEntity>()
+                .setLine(3).setRow(7)
+                .setEmoticonList(emoticonList)
+                .setIPageViewInstantiateItem(emoticonPageInstantiator)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.FOLLOW)
+                .setIconUri(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
+                .build();
 
-        b defAdapter = new b();
-        defAdapter.b(qqEmoticonPageSetEntity);
+        PageSetAdapter defAdapter = new PageSetAdapter();
+        defAdapter.add(qqEmoticonPageSetEntity);
         ekBar.setAdapter(defAdapter);
 
-        ekBar.getEtChat().a(new EmojiFilter());
+        ekBar.getEtChat().addEmoticonFilter(new EmojiFilter());
     }
 
     final void displayImageFromDrawable(String imageUri, ImageView view) {

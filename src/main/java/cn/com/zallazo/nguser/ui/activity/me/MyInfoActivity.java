@@ -667,9 +667,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             showShortToast(R.string.network_down);
         } else {
             OtherModel.getInstance().uploadPhoto(mTempFile)
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<APIResponse<UploadImageResponse>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<APIResponse<UploadImageResponse>>() {
                         @Override
                         public void onCompleted() {
 
@@ -945,12 +945,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         wheelView.setWheelAdapter(new SkinDialogAdapter(this)); // 文本数据源
         wheelView.setWheelData(skinTypes);  // 数据集合
         wheelView.setSkin(WheelView.Skin.Holo); // Holo皮肤
-        WheelView.c style = new WheelView.c();
-        style.d = getResources().getColor(R.color.font_ee);
-        style.c = getResources().getColor(R.color.font_3a);
-        style.f = 18;
-        style.b = getResources().getColor(R.color.divider_color);
-        style.g = 0.2f;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = getResources().getColor(R.color.font_ee);
+        style.textColor = getResources().getColor(R.color.font_3a);
+        style.selectedTextSize = 18;
+        style.holoBorderColor = getResources().getColor(R.color.divider_color);
+        style.textAlpha = 0.2f;
         wheelView.setStyle(style); // 设置风格
     }
 
@@ -976,9 +976,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void getUserInfo() {
         OtherModel.getInstance().getUserInfo(AccountManager.instance().getToken())
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<APIResponse<UserInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<UserInfo>>() {
                     @Override
                     public void onCompleted() {
 

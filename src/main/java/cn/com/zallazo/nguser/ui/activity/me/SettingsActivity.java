@@ -26,8 +26,8 @@ import cn.com.zallazo.nguser.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.c;
-import rx.co;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Settings list. The logout box is shown only while a token exists, and the change-password row
@@ -39,7 +39,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
 	public static final String TAG = SettingsActivity.class.getSimpleName();
 
-	private co mFinishSubscription;
+	private Subscription mFinishSubscription;
 	private LinearLayout llLogoutBtnBox;
 	private RelativeLayout mlayout_changePsd;
 	private View divider;
@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 		// onDestroy.
 		if (mFinishSubscription == null) {
 			mFinishSubscription = RxBus.getDefault().toObservable(FinishActivityEvent.class)
-					.c(new c<FinishActivityEvent>() {
+					.subscribe(new Action1<FinishActivityEvent>() {
 						@Override
 						public void call(FinishActivityEvent finishActivityEvent) {
 							// This finishes only for events whose what equals TAG, so finish

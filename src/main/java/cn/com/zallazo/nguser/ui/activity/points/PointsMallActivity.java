@@ -129,7 +129,7 @@ public class PointsMallActivity extends BaseActivity {
         Utils.setupRefreshLabel(this, lvPointsList);
         // isRefreshing allows only one list request at a time. A pull made while one is pending
         // just collapses the indicator and sends nothing.
-        lvPointsList.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvPointsList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!isRefreshing) {

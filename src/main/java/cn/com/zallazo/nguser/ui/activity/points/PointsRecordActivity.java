@@ -83,7 +83,7 @@ public class PointsRecordActivity extends BaseActivity {
 
         // Both pulls share isRefreshing. While a request is in flight, a second pull only closes
         // its indicator, so two pages are never requested at once.
-        lvPointsRecord.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvPointsRecord.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!isRefreshing) {

@@ -22,11 +22,11 @@ public class RewardModel {
      */
     private RewardApi mRewardApi = RetrofitHelper.createApi(RewardApi.class);
 
-    public rx.bk<APIResponse<PostReward>> toRewardPage(long postId, long postType) {
+    public rx.Observable<APIResponse<PostReward>> toRewardPage(long postId, long postType) {
         return mRewardApi.toRewardPage(postId, postType);
     }
 
-    public rx.bk<APIResponse<RewardUserList>> rewardUserList(long postId, long postType) {
+    public rx.Observable<APIResponse<RewardUserList>> rewardUserList(long postId, long postType) {
         return mRewardApi.rewardUserList(postId, postType);
     }
 
@@ -34,11 +34,11 @@ public class RewardModel {
      * Only rewardWindow, doReward and getRewardRecord take accessToken. The reward page and
      * user-list reads are sent without it.
      */
-    public rx.bk<APIResponse<RewardRules>> rewardWindow(String accessToken, long postId, long postType) {
+    public rx.Observable<APIResponse<RewardRules>> rewardWindow(String accessToken, long postId, long postType) {
         return mRewardApi.rewardWindow(accessToken, postId, postType);
     }
 
-    public rx.bk<APIResponse<RewardResult>> doReward(String accessToken,
+    public rx.Observable<APIResponse<RewardResult>> doReward(String accessToken,
                                                      long postId,
                                                      long postType,
                                                      long score,
@@ -50,7 +50,7 @@ public class RewardModel {
     /**
      * pageNum and pageSize pass through unchecked, and the model applies no bounds.
      */
-    public rx.bk<APIResponse<List<RewardRecordResponse>>>getRewardRecord(String accessToken,
+    public rx.Observable<APIResponse<List<RewardRecordResponse>>>getRewardRecord(String accessToken,
                                                                          int selectType,
                                                                          int pageNum,
                                                                          int pageSize){

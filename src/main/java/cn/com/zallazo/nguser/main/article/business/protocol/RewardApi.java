@@ -28,22 +28,22 @@ public interface RewardApi {
      * in every per-post call.
      */
     @GET("zallazo/app/cli/reward/toRewardPage/4.0.8")
-    rx.bk<APIResponse<PostReward>> toRewardPage(@Query("postId") long postId, @Query("postType") long postType);
+    rx.Observable<APIResponse<PostReward>> toRewardPage(@Query("postId") long postId, @Query("postType") long postType);
 
     @GET("zallazo/app/cli/reward/rewardUserList/4.0.8")
-    rx.bk<APIResponse<RewardUserList>> rewardUserList(@Query("postId") long postId, @Query("postType") long postType);
+    rx.Observable<APIResponse<RewardUserList>> rewardUserList(@Query("postId") long postId, @Query("postType") long postType);
 
     /**
      * accessToken is sent as a query parameter here, so it is part of the request URL.
      */
     @GET("zallazo/app/cli/reward/rewardWindow/4.0.8")
-    rx.bk<APIResponse<RewardRules>> rewardWindow(@Query("accessToken") String accessToken,
+    rx.Observable<APIResponse<RewardRules>> rewardWindow(@Query("accessToken") String accessToken,
                                               @Query("postId") long postId,
                                               @Query("postType") long postType);
 
     @FormUrlEncoded
     @POST("zallazo/app/cli/reward/doReward/4.0.8")
-    rx.bk<APIResponse<RewardResult>> doReward(@Field("accessToken") String accessToken,
+    rx.Observable<APIResponse<RewardResult>> doReward(@Field("accessToken") String accessToken,
                                            @Field("postId") long postId,
                                            @Field("postType") long postType,
                                            @Field("score") long score,
@@ -53,7 +53,7 @@ public interface RewardApi {
      * selectType, pageNum and pageSize are forwarded exactly as the caller passes them.
      */
     @GET("/zallazo/app/cli/reward/rewardRecordList/4.0.8")
-    rx.bk<APIResponse<List<RewardRecordResponse>>>getRewardRecord(@Query("accessToken") String accessToken,
+    rx.Observable<APIResponse<List<RewardRecordResponse>>>getRewardRecord(@Query("accessToken") String accessToken,
                                                                            @Query("selectType")int selectType,
                                                                            @Query("pageNum")int pageNum,
                                                                            @Query("pageSize")int pageSize);

@@ -34,7 +34,7 @@ class FoundLocalDataSource implements FoundDataSource {
     @Override
     public Observable<APIResponse<FoundWelfare>> getPageTopInfo() {
         if (daoSession == null) return null;
-        List<FoundWelfare> foundWelfareList = QueryBuilder.internalCreate(daoSession.getFoundWelfareDao()).c();
+        List<FoundWelfare> foundWelfareList = QueryBuilder.internalCreate(daoSession.getFoundWelfareDao()).list();
         // The cached row is used only while CacheControl reports key 9L as valid.
         // updatePageTopInfo resets that same key after writing.
         if (foundWelfareList == null || foundWelfareList.isEmpty() || !CacheControl.getInstance().isValidData(9L)) {
@@ -68,11 +68,11 @@ class FoundLocalDataSource implements FoundDataSource {
         }
 
         if (response.data != null) {
-            QueryBuilder.internalCreate(daoSession.getFoundWelfareDao()).b().b();
-            daoSession.getFoundWelfareDao().e(response.data);
+            QueryBuilder.internalCreate(daoSession.getFoundWelfareDao()).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.getFoundWelfareDao().insert(response.data);
 
             // The stored row is read back to get its id, which links the child rows written below.
-            List<FoundWelfare> welfareList = daoSession.getFoundWelfareDao().i();
+            List<FoundWelfare> welfareList = daoSession.getFoundWelfareDao().loadAll();
             if (welfareList != null && !welfareList.isEmpty()) {
                 long welfareId = welfareList.get(0).id;
                 List<FoundFreeTrial> freeTrialList = response.data.cosmeticTrials;
@@ -80,21 +80,21 @@ class FoundLocalDataSource implements FoundDataSource {
 
                 // Child rows are written only when the response carries a non-empty list.
                 if (freeTrialList != null && !freeTrialList.isEmpty()) {
-                    QueryBuilder.internalCreate(daoSession.getFoundFreeTrialDao()).b().b();
+                    QueryBuilder.internalCreate(daoSession.getFoundFreeTrialDao()).buildDelete().executeDeleteWithoutDetachingEntities();
                     for (int i = 0; i < freeTrialList.size(); i++) {
                         FoundFreeTrial freeTrial = freeTrialList.get(i);
                         freeTrial.setFoundWelfareId(welfareId);
                     }
-                    daoSession.getFoundFreeTrialDao().b(response.data.cosmeticTrials);
+                    daoSession.getFoundFreeTrialDao().insertOrReplaceInTx(response.data.cosmeticTrials);
                 }
 
                 if (withAwardList != null && !withAwardList.isEmpty()) {
-                    QueryBuilder.internalCreate(daoSession.getFoundActivityWithAwardDao()).b().b();
+                    QueryBuilder.internalCreate(daoSession.getFoundActivityWithAwardDao()).buildDelete().executeDeleteWithoutDetachingEntities();
                     for (int i = 0; i < withAwardList.size(); i++) {
                         FoundActivityWithAward withAward = withAwardList.get(i);
                         withAward.setFoundWelfareId(welfareId);
                     }
-                    daoSession.getFoundActivityWithAwardDao().b(response.data.recommendPosts);
+                    daoSession.getFoundActivityWithAwardDao().insertOrReplaceInTx(response.data.recommendPosts);
                 }
             }
         }
@@ -117,8 +117,8 @@ class FoundLocalDataSource implements FoundDataSource {
         // server list. Cached order therefore matches the order that was received.
         List<FoundHotTopic> foundHotTopicList =
                 QueryBuilder.internalCreate(daoSession.getFoundHotTopicDao())
-                        .a(FoundHotTopicDao.Properties.index)
-                        .c();
+                        .orderAsc(FoundHotTopicDao.Properties.Index)
+                        .list();
 
         // Key 8L is the same key that updateAllHotTopic resets.
         if (foundHotTopicList == null || foundHotTopicList.isEmpty() || !CacheControl.getInstance().isValidData(8L)) {
@@ -146,15 +146,15 @@ class FoundLocalDataSource implements FoundDataSource {
 
         // A null or empty list writes nothing, but the cache state is still reset below.
         if (response.data != null && !response.data.isEmpty()) {
-            QueryBuilder.internalCreate(daoSession.getFoundHotTopicDao()).b().b();
-            QueryBuilder.internalCreate(daoSession.getFoundHotTopicPostInfoDao()).b().b();
+            QueryBuilder.internalCreate(daoSession.getFoundHotTopicDao()).buildDelete().executeDeleteWithoutDetachingEntities();
+            QueryBuilder.internalCreate(daoSession.getFoundHotTopicPostInfoDao()).buildDelete().executeDeleteWithoutDetachingEntities();
 
             for (int i = 0; i < response.data.size(); i++) {
                 FoundHotTopic hotTopic = response.data.get(i);
                 // The first topic gets index 0, the second gets 1, and so on.
                 hotTopic.index = i;
             }
-            daoSession.getFoundHotTopicDao().a(response.data);
+            daoSession.getFoundHotTopicDao().insertInTx(response.data);
 
             for (int i = 0; i < response.data.size(); i++) {
                 FoundHotTopic foundHotTopic = response.data.get(i);
@@ -164,7 +164,7 @@ class FoundLocalDataSource implements FoundDataSource {
                         // Each post is tied to its topic through topicId before it is stored.
                         posts.get(j).setTopicId(foundHotTopic.topicId);
                     }
-                    daoSession.getFoundHotTopicPostInfoDao().a(posts);
+                    daoSession.getFoundHotTopicPostInfoDao().insertInTx(posts);
                 }
             }
         }

@@ -8,26 +8,26 @@ import cn.com.zallazo.nguser.model.bean.BannerListResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * page counts from 0, and the local implementation only answers page 0; it returns null instead of
- * a bk when it has nothing valid to serve, so callers must check for null
+ * a Observable when it has nothing valid to serve, so callers must check for null
  */
 interface HomePageDataSource {
 
-    bk<APIResponse<List<HomePostInfo>>> recommendList(int page, int count);
+    Observable<APIResponse<List<HomePostInfo>>> recommendList(int page, int count);
 
-    bk<APIResponse<List<BannerListResponse>>> getBannerList(String type);
+    Observable<APIResponse<List<BannerListResponse>>> getBannerList(String type);
 
-    bk<APIResponse<RecommendProduct>> beauty(int page, int count);
+    Observable<APIResponse<RecommendProduct>> beauty(int page, int count);
 
-    bk<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int page, int count);
+    Observable<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int page, int count);
 
-    bk<APIResponse<List<RecommendUser>>> recommendUser(String postId, int page, int count);
+    Observable<APIResponse<List<RecommendUser>>> recommendUser(String postId, int page, int count);
 
-    bk<APIResponse<List<String>>> getHomeLabelList();
+    Observable<APIResponse<List<String>>> getHomeLabelList();
 
-    bk<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String userId, int page, int count, boolean isRefresh);
+    Observable<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String userId, int page, int count, boolean isRefresh);
 
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * serves home page data from the local cache; each list is stored under a numeric key that
@@ -36,13 +36,13 @@ class HomePageLocalDataSource implements HomePageDataSource {
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> recommendList(int page, int count) {
-        bk<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
+    public Observable<APIResponse<List<HomePostInfo>>> recommendList(int page, int count) {
+        Observable<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
         // only the first page is cached; later pages always get null
         if (page == 0) {
             APIResponse<List<HomePostInfo>> recommendResponse = getApiResponseHomePost(3L);
             if (recommendResponse != null) {
-                apiResponseBK = bk.a(recommendResponse);
+                apiResponseBK = Observable.just(recommendResponse);
             }
         }
         return apiResponseBK;
@@ -56,17 +56,17 @@ class HomePageLocalDataSource implements HomePageDataSource {
     }
 
     @Override
-    public bk<APIResponse<List<BannerListResponse>>> getBannerList(String type) {
-        bk<APIResponse<List<BannerListResponse>>> apiResponseBK = null;
+    public Observable<APIResponse<List<BannerListResponse>>> getBannerList(String type) {
+        Observable<APIResponse<List<BannerListResponse>>> apiResponseBK = null;
         if (daoSession != null) {
-            List<BannerListResponse> recommendPostList = QueryBuilder.internalCreate(daoSession.getBannerListResponseDao()).c();
+            List<BannerListResponse> recommendPostList = QueryBuilder.internalCreate(daoSession.getBannerListResponseDao()).list();
             boolean isEmpty = recommendPostList == null || recommendPostList.isEmpty();
             if (!isEmpty) {
                 // banners are served only when rows exist and key 2 is still valid; otherwise null
                 if (CacheControl.getInstance().isValidData(2L)) {
                     APIResponse<List<BannerListResponse>> response = new APIResponse<>();
                     response.data = recommendPostList;
-                    apiResponseBK = bk.a(response);
+                    apiResponseBK = Observable.just(response);
                 }
             }
         }
@@ -77,30 +77,30 @@ class HomePageLocalDataSource implements HomePageDataSource {
         if (daoSession != null) {
             // an empty or missing response writes nothing, but the key-2 state is reset either way
             if (data.data != null && !data.data.isEmpty()) {
-                daoSession.getBannerListResponseDao().j();
-                daoSession.getBannerListResponseDao().a(data.data);
+                daoSession.getBannerListResponseDao().deleteAll();
+                daoSession.getBannerListResponseDao().insertInTx(data.data);
             }
             CacheControl.getInstance().resetState(2L);
         }
     }
 
     @Override
-    public bk<APIResponse<RecommendProduct>> beauty(int page, int count) {
-        bk<APIResponse<RecommendProduct>> apiResponseBK = null;
+    public Observable<APIResponse<RecommendProduct>> beauty(int page, int count) {
+        Observable<APIResponse<RecommendProduct>> apiResponseBK = null;
         //美学内容只取第一页
         if (page == 0 && daoSession != null) {
             if (CacheControl.getInstance().isValidData(6L)) {
                 RecommendProduct response = new RecommendProduct();
                 // rows are told apart by type: 0 holds newItems, 1 holds recommendItems
-                response.newItems = QueryBuilder.internalCreate(daoSession.getProductInfoDao()).a(ProductInfoDao.Properties.type.a(0)).c();
-                response.recommendItems = QueryBuilder.internalCreate(daoSession.getProductInfoDao()).a(ProductInfoDao.Properties.type.a(1)).c();
+                response.newItems = QueryBuilder.internalCreate(daoSession.getProductInfoDao()).where(ProductInfoDao.Properties.Type.eq(0)).list();
+                response.recommendItems = QueryBuilder.internalCreate(daoSession.getProductInfoDao()).where(ProductInfoDao.Properties.Type.eq(1)).list();
                 // empty lists still pass here, unlike the other getters, which need at least one
                 // row
                 if (response.newItems == null || response.recommendItems == null)
                     return apiResponseBK;
                 APIResponse<RecommendProduct> recommendProductAPIResponse = new APIResponse<>();
                 recommendProductAPIResponse.data = response;
-                apiResponseBK = bk.a(recommendProductAPIResponse);
+                apiResponseBK = Observable.just(recommendProductAPIResponse);
             }
         }
         return apiResponseBK;
@@ -114,19 +114,19 @@ class HomePageLocalDataSource implements HomePageDataSource {
                 if (newItems != null && !newItems.isEmpty()) {
                     // type-0 rows are touched only when new items arrived; setType(0) before
                     // saving is what lets beauty() find them again
-                    QueryBuilder.internalCreate(daoSession.getProductInfoDao()).a(ProductInfoDao.Properties.type.a(0)).b().b();
+                    QueryBuilder.internalCreate(daoSession.getProductInfoDao()).where(ProductInfoDao.Properties.Type.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
                     for (int i = 0; i < newItems.size(); i++) {
                         newItems.get(i).setType(0);
                     }
-                    daoSession.getProductInfoDao().a(newItems);
+                    daoSession.getProductInfoDao().insertInTx(newItems);
                 }
                 if (recommendItems != null && !recommendItems.isEmpty()) {
                     // same for the recommended items, under type 1
-                    QueryBuilder.internalCreate(daoSession.getProductInfoDao()).a(ProductInfoDao.Properties.type.a(1)).b().b();
+                    QueryBuilder.internalCreate(daoSession.getProductInfoDao()).where(ProductInfoDao.Properties.Type.eq(1)).buildDelete().executeDeleteWithoutDetachingEntities();
                     for (int i = 0; i < recommendItems.size(); i++) {
                         recommendItems.get(i).setType(1);
                     }
-                    daoSession.getProductInfoDao().a(recommendItems);
+                    daoSession.getProductInfoDao().insertInTx(recommendItems);
                 }
             }
             // runs even when data.data is null and nothing was written
@@ -135,22 +135,22 @@ class HomePageLocalDataSource implements HomePageDataSource {
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int page, int count) {
-        bk<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
+    public Observable<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int page, int count) {
+        Observable<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
         // cached label posts are only served while offline
         if (page != 0 || Utils.isNetworkOn() || daoSession == null) {
             return apiResponseBK;
         }
         // rows are matched on both key 7 and the label, so each label keeps its own cached list
-        List<HomePostInfo> newestPostList = QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).a(HomePostInfoDao.Properties.tag.a(7L),
-                HomePostInfoDao.Properties.label.a(label)).c();
+        List<HomePostInfo> newestPostList = QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).where(HomePostInfoDao.Properties.Tag.eq(7L),
+                HomePostInfoDao.Properties.Label.eq(label)).list();
         boolean isEmpty = newestPostList == null || newestPostList.isEmpty();
         if (!isEmpty) {
             // validity is also tracked per label
             if (CacheControl.getInstance().isValidData(7L, label)) {
                 APIResponse<List<HomePostInfo>> response = new APIResponse<>();
                 response.data = newestPostList;
-                apiResponseBK = bk.a(response);
+                apiResponseBK = Observable.just(response);
             }
         }
         return apiResponseBK;
@@ -161,29 +161,29 @@ class HomePageLocalDataSource implements HomePageDataSource {
             if (data.data != null && !data.data.isEmpty()) {
                 // only this label's rows are touched; tag and label are set on every post before
                 // saving so the query in getLabelPostList matches them
-                QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).a(HomePostInfoDao.Properties.tag.a(7L), HomePostInfoDao.Properties.label.a(label)).b().b();
+                QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).where(HomePostInfoDao.Properties.Tag.eq(7L), HomePostInfoDao.Properties.Label.eq(label)).buildDelete().executeDeleteWithoutDetachingEntities();
                 for (int i = 0; i < data.data.size(); i++) {
                     data.data.get(i).tag = 7L;
                     data.data.get(i).label = label;
                 }
-                daoSession.getHomePostInfoDao().a(data.data);
+                daoSession.getHomePostInfoDao().insertInTx(data.data);
             }
             CacheControl.getInstance().resetState(7L, label);
         }
     }
 
     @Override
-    public bk<APIResponse<List<RecommendUser>>> recommendUser(String postId, int page, int count) {
-        bk<APIResponse<List<RecommendUser>>> apiResponseBK = null;
+    public Observable<APIResponse<List<RecommendUser>>> recommendUser(String postId, int page, int count) {
+        Observable<APIResponse<List<RecommendUser>>> apiResponseBK = null;
         // postId plays no part in the cache, so page 0 gets the same stored list for every post
         if (page == 0 && daoSession != null) {
-            List<RecommendUser> recommendFocusBeans = QueryBuilder.internalCreate(daoSession.getRecommendUserDao()).c();
+            List<RecommendUser> recommendFocusBeans = QueryBuilder.internalCreate(daoSession.getRecommendUserDao()).list();
             boolean isEmpty = recommendFocusBeans == null || recommendFocusBeans.isEmpty();
             if (!isEmpty) {
                 if (CacheControl.getInstance().isValidData(4L)) {
                     APIResponse<List<RecommendUser>> response = new APIResponse<>();
                     response.data = recommendFocusBeans;
-                    apiResponseBK = bk.a(response);
+                    apiResponseBK = Observable.just(response);
                 }
             }
         }
@@ -194,18 +194,18 @@ class HomePageLocalDataSource implements HomePageDataSource {
         if (daoSession != null) {
             // only a non-empty response is written; the key-4 state is reset either way
             if (data.data != null && !data.data.isEmpty()) {
-                daoSession.getRecommendUserDao().j();
-                daoSession.getRecommendUserDao().a(data.data);
+                daoSession.getRecommendUserDao().deleteAll();
+                daoSession.getRecommendUserDao().insertInTx(data.data);
             }
             CacheControl.getInstance().resetState(4L);
         }
     }
 
     @Override
-    public bk<APIResponse<List<String>>> getHomeLabelList() {
-        bk<APIResponse<List<String>>> apiResponseBK = null;
+    public Observable<APIResponse<List<String>>> getHomeLabelList() {
+        Observable<APIResponse<List<String>>> apiResponseBK = null;
         if (daoSession != null) {
-            List<HomeLabel> labelEntities = QueryBuilder.internalCreate(daoSession.getHomeLabelDao()).c();
+            List<HomeLabel> labelEntities = QueryBuilder.internalCreate(daoSession.getHomeLabelDao()).list();
             boolean isEmpty = labelEntities == null || labelEntities.isEmpty();
             if (!isEmpty) {
                 if (CacheControl.getInstance().isValidData(1L)) {
@@ -218,7 +218,7 @@ class HomePageLocalDataSource implements HomePageDataSource {
                     }
                     APIResponse<List<String>> response = new APIResponse<>();
                     response.data = labels;
-                    apiResponseBK = bk.a(response);
+                    apiResponseBK = Observable.just(response);
                 }
             }
         }
@@ -228,26 +228,26 @@ class HomePageLocalDataSource implements HomePageDataSource {
     void updateHomeLabel(APIResponse<List<String>> data) {
         if (daoSession != null) {
             if (data.data != null && !data.data.isEmpty()) {
-                daoSession.getHomeLabelDao().j();
+                daoSession.getHomeLabelDao().deleteAll();
                 List<HomeLabel> tabs = new ArrayList<>();
                 for (int i = 0; i < data.data.size(); i++) {
                     // each label string is wrapped in a HomeLabel before saving
                     tabs.add(new HomeLabel(data.data.get(i)));
                 }
-                daoSession.getHomeLabelDao().a(tabs);
+                daoSession.getHomeLabelDao().insertInTx(tabs);
             }
             CacheControl.getInstance().resetState(1L);
         }
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String userId, int page, int count, boolean isRefresh) {
-        bk<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
+    public Observable<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String userId, int page, int count, boolean isRefresh) {
+        Observable<APIResponse<List<HomePostInfo>>> apiResponseBK = null;
         // userId and isRefresh are ignored here; page 0 gets whatever is cached under key 5
         if (page == 0 && daoSession != null) {
             APIResponse<List<HomePostInfo>> recommendResponse = getApiResponseHomePost(5L);
             if (recommendResponse != null) {
-                apiResponseBK = bk.a(recommendResponse);
+                apiResponseBK = Observable.just(recommendResponse);
             }
         }
         return apiResponseBK;
@@ -262,7 +262,7 @@ class HomePageLocalDataSource implements HomePageDataSource {
     private APIResponse<List<HomePostInfo>> getApiResponseHomePost(long tag) {
         APIResponse<List<HomePostInfo>> apiResponse = null;
         if (daoSession != null) {
-            List<HomePostInfo> recommendPostList = QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).a(HomePostInfoDao.Properties.tag.a(tag)).c();
+            List<HomePostInfo> recommendPostList = QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).where(HomePostInfoDao.Properties.Tag.eq(tag)).list();
             boolean isEmpty = recommendPostList == null || recommendPostList.isEmpty();
             if (!isEmpty) {
                 if (CacheControl.getInstance().isValidData(tag)) {
@@ -280,11 +280,11 @@ class HomePageLocalDataSource implements HomePageDataSource {
             if (data.data != null && !data.data.isEmpty()) {
                 // tag is set on every post before saving so getApiResponseHomePost finds them
                 // under the same key
-                QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).a(HomePostInfoDao.Properties.tag.a(tag)).b().b();
+                QueryBuilder.internalCreate(daoSession.getHomePostInfoDao()).where(HomePostInfoDao.Properties.Tag.eq(tag)).buildDelete().executeDeleteWithoutDetachingEntities();
                 for (int i = 0; i < data.data.size(); i++) {
                     data.data.get(i).tag = tag;
                 }
-                daoSession.getHomePostInfoDao().a(data.data);
+                daoSession.getHomePostInfoDao().insertInTx(data.data);
             }
             // runs even when the response was empty and nothing was written
             CacheControl.getInstance().resetState(tag);

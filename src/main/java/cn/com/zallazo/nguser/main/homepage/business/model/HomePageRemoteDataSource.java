@@ -10,7 +10,7 @@ import cn.com.zallazo.nguser.model.bean.BannerListResponse;
 
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * A network-only implementation. Each method forwards directly to HomePageApi with no caching and
@@ -28,37 +28,37 @@ class HomePageRemoteDataSource implements HomePageDataSource {
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> recommendList(int pageNum, int pageSize) {
+    public Observable<APIResponse<List<HomePostInfo>>> recommendList(int pageNum, int pageSize) {
         return homePageApi.recommendList(pageNum, pageSize);
     }
 
     @Override
-    public bk<APIResponse<List<BannerListResponse>>> getBannerList(String accessToken) {
+    public Observable<APIResponse<List<BannerListResponse>>> getBannerList(String accessToken) {
         return homePageApi.getBannerList(accessToken);
     }
 
     @Override
-    public bk<APIResponse<RecommendProduct>> beauty(int pageNum, int pageSize) {
+    public Observable<APIResponse<RecommendProduct>> beauty(int pageNum, int pageSize) {
         return homePageApi.beauty(pageNum, pageSize);
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<HomePostInfo>>> getLabelPostList(String label, int pageNum, int pageSize) {
         return homePageApi.getLabelPostList(label, pageNum, pageSize);
     }
 
     @Override
-    public bk<APIResponse<List<RecommendUser>>> recommendUser(String accessToken, int pageNum, int pageSize) {
+    public Observable<APIResponse<List<RecommendUser>>> recommendUser(String accessToken, int pageNum, int pageSize) {
         return homePageApi.recommendUser(accessToken, pageNum, pageSize);
     }
 
     @Override
-    public bk<APIResponse<List<String>>> getHomeLabelList() {
+    public Observable<APIResponse<List<String>>> getHomeLabelList() {
         return homePageApi.getHomeLabelList();
     }
 
     @Override
-    public bk<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String accessToken, int pageNum, int pageSize, boolean forceRefresh) {
+    public Observable<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(String accessToken, int pageNum, int pageSize, boolean forceRefresh) {
         // forceRefresh is not sent because the endpoint takes only the token and paging. Whether
         // to bypass cached data is decided in HomePageModel.
         return homePageApi.getFollowedUserPostList(accessToken, pageNum, pageSize);

@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.bk;
+import rx.Observable;
 
 public interface HomePageApi {
 
@@ -21,27 +21,27 @@ public interface HomePageApi {
      * @param pageSize 分页数量
      */
     @GET("zallazo/app/cli/homePage/recommendPost/4.0.0")
-    bk<APIResponse<List<HomePostInfo>>> recommendList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<List<HomePostInfo>>> recommendList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 首页banners
      * @param accessToken 令牌
      */
     @GET("zallazo/app/cli/works/listHeadScroll/2.5.6")
-    bk<APIResponse<List<BannerListResponse>>> getBannerList(@Query("accessToken") String accessToken);
+    Observable<APIResponse<List<BannerListResponse>>> getBannerList(@Query("accessToken") String accessToken);
 
     /**
      * 首页-美物
      */
     @GET("zallazo/app/cli/homePage/itemList/4.0.0")
-    bk<APIResponse<RecommendProduct>> beauty(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<RecommendProduct>> beauty(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
 
     /**
      * 获取首页标签列表
      */
     @GET("zallazo/app/cli/homePage/getHomeLabelList/4.0.0")
-    bk<APIResponse<List<String>>> getHomeLabelList();
+    Observable<APIResponse<List<String>>> getHomeLabelList();
 
     /**
      * 根据标签获取列表
@@ -50,7 +50,7 @@ public interface HomePageApi {
      * @param pageSize 分页数量
      */
     @GET("zallazo/app/cli/homePage/getLabelPostList/4.0.0")
-    bk<APIResponse<List<HomePostInfo>>> getLabelPostList(@Query("label") String label, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<List<HomePostInfo>>> getLabelPostList(@Query("label") String label, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 获取推荐用户列表
@@ -59,7 +59,7 @@ public interface HomePageApi {
      * @param pageSize 分页数量
      */
     @GET("zallazo/app/cli/community/getRecommendUserListByStaff/4.0.4")
-    bk<APIResponse<List<RecommendUser>>> recommendUser(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<APIResponse<List<RecommendUser>>> recommendUser(@Query("accessToken") String accessToken, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
 
     /**
@@ -71,7 +71,7 @@ public interface HomePageApi {
      * @param pageSize    分页大小
      */
     @GET("zallazo/app/cli/community/getFollowedUserPostList/3.0.0")
-    bk<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(@Query("accessToken") String accessToken,
+    Observable<APIResponse<List<HomePostInfo>>> getFollowedUserPostList(@Query("accessToken") String accessToken,
                                                                 @Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize);
 
