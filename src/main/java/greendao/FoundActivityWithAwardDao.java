@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /** 
  * DAO for table "FOUND_ACTIVITY_WITH_AWARD".
 */
-public class FoundActivityWithAwardDao extends AbstractDao {
+public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAward, Long> {
 
     /**
      * Table name used in the SQL below; createTable and dropTable spell it out again, so a rename
@@ -99,7 +99,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object obj) {
+    protected final void bindValues(SQLiteStatement stmt, FoundActivityWithAward obj) {
         FoundActivityWithAward entity = (FoundActivityWithAward) obj;
         // Clearing first makes every skipped null field go in as SQL NULL instead of keeping a
         // value bound for an earlier entity on this reused statement.
@@ -138,7 +138,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object obj) {
+    protected final void bindValues(DatabaseStatement stmt, FoundActivityWithAward obj) {
         FoundActivityWithAward entity = (FoundActivityWithAward) obj;
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPostType());
@@ -174,7 +174,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object readKey(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key sits at offset + 1 because postId is the second column. offset is where this
         // entity's columns begin in the row.
         return cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
@@ -182,7 +182,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object readEntity(Cursor cursor, int offset) {
+    public final FoundActivityWithAward readEntity(Cursor cursor, int offset) {
         // Arguments must follow the constructor's parameter order, which matches the column order
         // 0 to 8.
         FoundActivityWithAward entity = new FoundActivityWithAward(
@@ -199,24 +199,11 @@ public class FoundActivityWithAwardDao extends AbstractDao {
         return entity;
     }
 
-    /** Reads the row at the cursor's columns starting at 0 into the given entity. */
+    /** Reads the row at the cursor's columns starting at offset into the given entity. */
     @Override
-    public final void a(Cursor cursor, Object obj) {
-        // Reads fixed indexes 0 to 8 with no offset, so the cursor's first column must be
-        // POST_TYPE. Fields are overwritten on the given instance.
+    public final void readEntity(Cursor cursor, FoundActivityWithAward obj, int offset) {
+        // Fields are overwritten on the given instance.
         FoundActivityWithAward entity = (FoundActivityWithAward) obj;
-        entity.setPostType(cursor.getInt(0));
-        entity.setPostId(cursor.isNull(1) ? null : cursor.getLong(1));
-        entity.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setRecommendImg(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setViewNum(cursor.getInt(4));
-        entity.setLikeNum(cursor.getInt(5));
-        entity.setCommentNum(cursor.getInt(6));
-        entity.setLabel(cursor.isNull(7) ? null : cursor.getString(7));
-        entity.setFoundWelfareId(cursor.isNull(8) ? null : cursor.getLong(8));
-    }
-     
-    private static void readEntity(Cursor cursor, FoundActivityWithAward entity, int offset) {
         entity.setPostType(cursor.getInt(offset + 0));
         entity.setPostId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -226,11 +213,12 @@ public class FoundActivityWithAwardDao extends AbstractDao {
         entity.setCommentNum(cursor.getInt(offset + 6));
         entity.setLabel(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setFoundWelfareId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-     }
+    }
+     
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object obj, long rowId) {
+    protected final Long updateKeyAfterInsert(FoundActivityWithAward obj, long rowId) {
         ((FoundActivityWithAward) obj).setPostId(rowId);
         // The returned row id equals the new _id value, because _id is the INTEGER PRIMARY KEY.
         return rowId;
@@ -238,7 +226,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
     
     /** @inheritdoc */
     @Override
-    public final Object getKey(Object obj) {
+    public final Long getKey(FoundActivityWithAward obj) {
         FoundActivityWithAward entity = (FoundActivityWithAward) obj;
         // A null entity gives a null key instead of an exception.
         if(entity != null) {
@@ -250,7 +238,7 @@ public class FoundActivityWithAwardDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final boolean hasKey(Object obj) {
+    public final boolean hasKey(FoundActivityWithAward obj) {
         // Unlike getKey, a null entity throws NullPointerException here.
         return ((FoundActivityWithAward) obj).getPostId() != null;
     }

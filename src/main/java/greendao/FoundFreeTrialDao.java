@@ -18,7 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /** 
  * DAO for table "FOUND_FREE_TRIAL".
 */
-public class FoundFreeTrialDao extends AbstractDao {
+public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
 
     /**
      * Table name used in the SQL below; createTable and dropTable spell it out again, so a rename
@@ -92,7 +92,7 @@ public class FoundFreeTrialDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object obj) {
+    protected final void bindValues(SQLiteStatement stmt, FoundFreeTrial obj) {
         FoundFreeTrial entity = (FoundFreeTrial) obj;
         // Clearing first makes every skipped null field go in as SQL NULL instead of keeping a
         // value bound for an earlier entity on this reused statement.
@@ -129,7 +129,7 @@ public class FoundFreeTrialDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object obj) {
+    protected final void bindValues(DatabaseStatement stmt, FoundFreeTrial obj) {
         FoundFreeTrial entity = (FoundFreeTrial) obj;
         stmt.clearBindings();
  
@@ -163,14 +163,14 @@ public class FoundFreeTrialDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object readKey(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key is the first of this entity's columns, found at offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final Object readEntity(Cursor cursor, int offset) {
+    public final FoundFreeTrial readEntity(Cursor cursor, int offset) {
         // Arguments must follow the constructor's parameter order, which matches the column order
         // 0 to 6.
         FoundFreeTrial entity = new FoundFreeTrial(
@@ -185,22 +185,11 @@ public class FoundFreeTrialDao extends AbstractDao {
         return entity;
     }
 
-    /** Reads the row at the cursor's columns starting at 0 into the given entity. */
+    /** Reads the row at the cursor's columns starting at offset into the given entity. */
     @Override
-    public final void a(Cursor cursor, Object obj) {
-        // Reads fixed indexes 0 to 6 with no offset, so the cursor's first column must be _id.
+    public final void readEntity(Cursor cursor, FoundFreeTrial obj, int offset) {
         // Fields are overwritten on the given instance.
         FoundFreeTrial entity = (FoundFreeTrial) obj;
-        entity.setCosmeticId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setTitle(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setHeadImg(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setLimits(cursor.getInt(3));
-        entity.setApplyNum(cursor.getInt(4));
-        entity.setLeftTime(cursor.isNull(5) ? null : cursor.getString(5));
-        entity.setFoundWelfareId(cursor.isNull(6) ? null : cursor.getLong(6));
-    }
-     
-    private static void readEntity(Cursor cursor, FoundFreeTrial entity, int offset) {
         entity.setCosmeticId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setHeadImg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -208,11 +197,12 @@ public class FoundFreeTrialDao extends AbstractDao {
         entity.setApplyNum(cursor.getInt(offset + 4));
         entity.setLeftTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setFoundWelfareId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-     }
+    }
+     
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object obj, long rowId) {
+    protected final Long updateKeyAfterInsert(FoundFreeTrial obj, long rowId) {
         ((FoundFreeTrial) obj).setCosmeticId(rowId);
         // The returned row id equals the new _id value, because _id is the INTEGER PRIMARY KEY.
         return rowId;
@@ -220,7 +210,7 @@ public class FoundFreeTrialDao extends AbstractDao {
     
     /** @inheritdoc */
     @Override
-    public final Object getKey(Object obj) {
+    public final Long getKey(FoundFreeTrial obj) {
         FoundFreeTrial entity = (FoundFreeTrial) obj;
         // A null entity gives a null key instead of an exception.
         if(entity != null) {
@@ -232,7 +222,7 @@ public class FoundFreeTrialDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final boolean hasKey(Object obj) {
+    public final boolean hasKey(FoundFreeTrial obj) {
         // Unlike getKey, a null entity throws NullPointerException here.
         return ((FoundFreeTrial) obj).getCosmeticId() != null;
     }

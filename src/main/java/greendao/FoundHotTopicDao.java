@@ -16,7 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * column, which SQLite treats as the rowid alias, so a null topicId on insert lets SQLite choose
  * the id.
  */
-public class FoundHotTopicDao extends AbstractDao {
+public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
 
     public static final String TABLENAME = "FOUND_HOT_TOPIC";
 
@@ -59,7 +59,7 @@ public class FoundHotTopicDao extends AbstractDao {
         // constraint is always empty, so the statement has no IF NOT EXISTS and fails if the table
         // is already there.
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"FOUND_HOT_TOPIC\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FOUND_HOT_TOPIC\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: topicId
                 "\"TOPIC_NAME\" TEXT," + // 1: topicName
                 "\"DISCUSS_NUM\" INTEGER," + // 2: discussNum
@@ -71,11 +71,11 @@ public class FoundHotTopicDao extends AbstractDao {
     /** Drops the underlying database table. */
     public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"FOUND_HOT_TOPIC\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, FoundHotTopic o) {
         FoundHotTopic entity = (FoundHotTopic) o;
         // Null fields are skipped rather than bound, so clearing first is what leaves those slots
         // NULL. Without it, a reused statement would keep the previous entity's value in them.
@@ -110,10 +110,10 @@ public class FoundHotTopicDao extends AbstractDao {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object o) {
+    protected final void bindValues(DatabaseStatement stmt, FoundHotTopic o) {
         FoundHotTopic entity = (FoundHotTopic) o;
         // Same slot layout as the SQLiteStatement overload; both overloads must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long topicId = entity.getTopicId();
         if (topicId != null) {
@@ -143,36 +143,36 @@ public class FoundHotTopicDao extends AbstractDao {
     }
 
     @Override
-    protected final void c(Object o) {
+    protected final void attachEntity(FoundHotTopic o) {
         FoundHotTopic entity = (FoundHotTopic) o;
-        super.c(entity);
+        super.attachEntity(entity);
         // After the superclass step, the entity is given this DAO's session.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Long getKey(FoundHotTopic o) {
         FoundHotTopic entity = (FoundHotTopic) o;
         // A null entity yields a null key instead of throwing.
         return entity != null ? entity.getTopicId() : null;
     }
 
     @Override 
-    public final boolean a(Object o) {
+    public final boolean hasKey(FoundHotTopic o) {
         FoundHotTopic entity = (FoundHotTopic) o;
-        // Unlike b, this dereferences the argument, so it must not be null.
+        // Unlike getKey, this dereferences the argument, so it must not be null.
         return entity.getTopicId() != null;
     }
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final FoundHotTopic readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset, so the six fields may sit after other columns in
         // the cursor. Nullable columns become null, and INDEX is read with getInt.
         FoundHotTopic entity = new FoundHotTopic(
@@ -188,27 +188,25 @@ public class FoundHotTopicDao extends AbstractDao {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, FoundHotTopic o, int offset) {
         FoundHotTopic entity = (FoundHotTopic) o;
-        // This reads absolute columns 0 to 5 and ignores any offset, so the cursor must start with
-        // these columns in this order.
-        entity.setTopicId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setTopicName(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setDiscussNum(cursor.isNull(2) ? null : cursor.getLong(2));
-        entity.setPicture(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setCover(cursor.isNull(4) ? null : cursor.getString(4));
-        entity.setIndex(cursor.getInt(5));
+        entity.setTopicId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTopicName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDiscussNum(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setPicture(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCover(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIndex(cursor.getInt(offset + 5));
      }
     
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object o, long rowId) {
+    protected final Long updateKeyAfterInsert(FoundHotTopic o, long rowId) {
         FoundHotTopic entity = (FoundHotTopic) o;
         // The rowId returned by the insert is the "_id" value, so it becomes the entity's topicId.
         entity.setTopicId(rowId);

@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * DAO for FoundHotTopicPostInfo. The table has no primary key: POST_ID is an ordinary nullable
  * column, and the key methods below always return null or false.
  */
-public class FoundHotTopicPostInfoDao extends AbstractDao {
+public class FoundHotTopicPostInfoDao extends AbstractDao<FoundHotTopicPostInfo, Void> {
 
     public static final String TABLENAME = "FOUND_HOT_TOPIC_POST_INFO";
 
@@ -56,7 +56,7 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
     /** Creates the underlying database table. */
     public static void createTable(Database db) {
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"FOUND_HOT_TOPIC_POST_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FOUND_HOT_TOPIC_POST_INFO\" (" +
                 "\"POST_ID\" INTEGER," + // 0: postId
                 "\"POST_TYPE\" INTEGER NOT NULL ," + // 1: postType
                 "\"TITLE\" TEXT," + // 2: title
@@ -66,11 +66,11 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
     /** Drops the underlying database table. */
     public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"FOUND_HOT_TOPIC_POST_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, FoundHotTopicPostInfo o) {
         FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
         // Null fields are skipped rather than bound, so clearing first keeps a reused statement
         // from carrying the previous entity's values.
@@ -96,9 +96,9 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object o) {
+    protected final void bindValues(DatabaseStatement stmt, FoundHotTopicPostInfo o) {
         FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
-        stmt.d();
+        stmt.clearBindings();
  
         Long postId = entity.getPostId();
         if (postId != null) {
@@ -118,26 +118,26 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Void getKey(FoundHotTopicPostInfo o) {
         // There is no key property, so every entity reports a null key.
         return null;
     }
 
     @Override 
-    public final boolean a(Object o) {
+    public final boolean hasKey(FoundHotTopicPostInfo o) {
         // Always false, since no entity of this type carries a key.
         return false; 
     }
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final FoundHotTopicPostInfo readEntity(Cursor cursor, int offset) {
         FoundHotTopicPostInfo entity = new FoundHotTopicPostInfo(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // postId
             cursor.getInt(offset + 1), // postType
@@ -149,24 +149,24 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, FoundHotTopicPostInfo o, int offset) {
         FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
-        entity.setPostId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setPostType(cursor.getInt(1));
-        entity.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setTopicId(cursor.isNull(3) ? null : cursor.getLong(3));
+        entity.setPostId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPostType(cursor.getInt(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTopicId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Void readKey(Cursor cursor, int offset) {
         // There is no key column to read.
         return null;
     }
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object o, long rowId) {
+    protected final Void updateKeyAfterInsert(FoundHotTopicPostInfo o, long rowId) {
         // The insert's rowId is not stored anywhere on the entity.
         return null;
     }
@@ -178,13 +178,13 @@ public class FoundHotTopicPostInfoDao extends AbstractDao {
         synchronized (this) {
             if (topicQuery == null) {
                 QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
-                queryBuilder.a(Properties.TopicId.a(null));
-                topicQuery = queryBuilder.a();
+                queryBuilder.where(Properties.TopicId.eq(null));
+                topicQuery = queryBuilder.build();
             }
         }
-        Query<FoundHotTopicPostInfo> query = topicQuery.b();
+        Query<FoundHotTopicPostInfo> query = topicQuery.forCurrentThread();
         query.setParameter(0, topicId);
-        return query.c();
+        return query.list();
     }
 
 }

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * DAO for FoundWelfare, whose only column is "_id" INTEGER PRIMARY KEY. An entity inserted with a
  * null id gets the rowid SQLite assigns.
  */
-public class FoundWelfareDao extends AbstractDao {
+public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
 
     public static final String TABLENAME = "FOUND_WELFARE";
 
@@ -42,18 +42,18 @@ public class FoundWelfareDao extends AbstractDao {
     /** Creates the underlying database table. */
     public static void createTable(Database db) {
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"FOUND_WELFARE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FOUND_WELFARE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"FOUND_WELFARE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, FoundWelfare o) {
         FoundWelfare entity = (FoundWelfare) o;
         // Clearing first leaves slot 1 NULL when id is null, instead of the previous entity's id.
         // A NULL there lets SQLite pick the id.
@@ -66,9 +66,9 @@ public class FoundWelfareDao extends AbstractDao {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object o) {
+    protected final void bindValues(DatabaseStatement stmt, FoundWelfare o) {
         FoundWelfare entity = (FoundWelfare) o;
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -77,22 +77,22 @@ public class FoundWelfareDao extends AbstractDao {
     }
 
     @Override
-    protected final void c(Object o) {
+    protected final void attachEntity(FoundWelfare o) {
         FoundWelfare entity = (FoundWelfare) o;
-        super.c(entity);
+        super.attachEntity(entity);
         // After the superclass step, the entity is given this DAO's session.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Long getKey(FoundWelfare o) {
         FoundWelfare entity = (FoundWelfare) o;
         // A null entity yields a null key instead of throwing.
         return entity != null ? entity.getId() : null;
     }
 
     @Override 
-    public final boolean a(Object o) {
+    public final boolean hasKey(FoundWelfare o) {
         FoundWelfare entity = (FoundWelfare) o;
         // The argument must not be null, since it is dereferenced.
         return entity.getId() != null;
@@ -100,13 +100,13 @@ public class FoundWelfareDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final FoundWelfare readEntity(Cursor cursor, int offset) {
         FoundWelfare entity = new FoundWelfare(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
         );
@@ -115,21 +115,20 @@ public class FoundWelfareDao extends AbstractDao {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, FoundWelfare o, int offset) {
         FoundWelfare entity = (FoundWelfare) o;
-        // This reads absolute column 0 and ignores any offset.
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
      }
     
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object o, long rowId) {
+    protected final Long updateKeyAfterInsert(FoundWelfare o, long rowId) {
         FoundWelfare entity = (FoundWelfare) o;
         // The rowId is the "_id" value, so it becomes the entity's id.
         entity.setId(rowId);

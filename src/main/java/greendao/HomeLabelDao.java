@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * DAO for HomeLabel. Its table holds one nullable NAME column with no key or uniqueness
  * constraint, so the same name can be stored more than once.
  */
-public class HomeLabelDao extends AbstractDao {
+public class HomeLabelDao extends AbstractDao<HomeLabel, Void> {
 
     public static final String TABLENAME = "HOME_LABEL";
 
@@ -39,18 +39,18 @@ public class HomeLabelDao extends AbstractDao {
     /** Creates the underlying database table. */
     public static void createTable(Database db) {
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"HOME_LABEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HOME_LABEL\" (" +
                 "\"NAME\" TEXT);"); // 0: name
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"HOME_LABEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, HomeLabel o) {
         HomeLabel entity = (HomeLabel) o;
         // Clearing first leaves slot 1 NULL when name is null, instead of the previous entity's
         // name.
@@ -63,9 +63,9 @@ public class HomeLabelDao extends AbstractDao {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, Object o) {
+    protected final void bindValues(DatabaseStatement stmt, HomeLabel o) {
         HomeLabel entity = (HomeLabel) o;
-        stmt.d();
+        stmt.clearBindings();
  
         String name = entity.getName();
         if (name != null) {
@@ -74,25 +74,25 @@ public class HomeLabelDao extends AbstractDao {
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Void getKey(HomeLabel o) {
         // There is no key property, so every entity reports a null key.
         return null;
     }
 
     @Override 
-    public final boolean a(Object o) {
+    public final boolean hasKey(HomeLabel o) {
         return false; 
     }
 
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor, int offset) {
+    public final HomeLabel readEntity(Cursor cursor, int offset) {
         HomeLabel entity = new HomeLabel(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0) // name
         );
@@ -101,21 +101,20 @@ public class HomeLabelDao extends AbstractDao {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, HomeLabel o, int offset) {
         HomeLabel entity = (HomeLabel) o;
-        // This reads absolute column 0 and ignores any offset.
-        entity.setName(cursor.isNull(0) ? null : cursor.getString(0));
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
      }
     
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
     
     /** @inheritdoc */
     @Override
-    protected final Object updateKeyAfterInsert(Object o, long rowId) {
+    protected final Void updateKeyAfterInsert(HomeLabel o, long rowId) {
         // The insert's rowId is not stored anywhere on the entity.
         return null;
     }

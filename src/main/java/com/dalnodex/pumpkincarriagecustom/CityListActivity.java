@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.model.CityListModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.CityListParsing;
@@ -281,12 +281,12 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void apiOnSuccess(int requestCode, String response) {
         super.apiOnSuccess(requestCode, response);
-        d json = new d();
+        Gson json = new Gson();
         switch (requestCode) {
             case 1007:
                 XLog.e("devlog", "城市列表返回=" + response);
                 try {
-                    CityListParsing parsing = json.a(response, CityListParsing.class);
+                    CityListParsing parsing = json.fromJson(response, CityListParsing.class);
                     if (parsing.getCode() == 0) {
                         // Only code 0 replaces the list and starts a new sort. Any other code
                         // leaves the current list shown.

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.CommentListAdp;
 import com.dalnodex.pumpkincarriagecustom.model.CommentListModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 评论列表
  */
-public class CommentListActivity extends BaseActivity implements l<ListView> {
+public class CommentListActivity extends BaseActivity implements OnRefreshListener<ListView> {
 
     /**
      * 顶部标签
@@ -77,7 +77,7 @@ public class CommentListActivity extends BaseActivity implements l<ListView> {
     private NetworkRequest net = new NetworkRequest(this);
     List<CommentListModel> CommentList = new ArrayList<CommentListModel>();
     // 解析类
-    d json = new d();
+    Gson json = new Gson();
     /**
      * Zero-based page number. It is raised before a load-more request and lowered again if that
      * page comes back empty or with an error code.
@@ -183,7 +183,7 @@ public class CommentListActivity extends BaseActivity implements l<ListView> {
             case 1205:
                 Log.e("DEV-化妆师评价列表", response);
                 try {
-                    CommentListParsing parsing = json.a(response,
+                    CommentListParsing parsing = json.fromJson(response,
                             CommentListParsing.class);
                     if (parsing.getCode() == 0) {
                         if (LoadMoreFlag == 0) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.BasePasing;
 import com.dalnodex.pumpkincarriagecustom.util.ActvityUtils;
@@ -49,7 +49,7 @@ public class ForgetPsdAty extends BaseActivity {
 	private String phone;
 	private String code;
 	private Intent intent;
-	private d gson = new d();
+	private Gson gson = new Gson();
 	@OnClick(value={R.id.left},parentId={R.id.registerone_topabr})
 	private void backClick(View view) {
 		finish();
@@ -159,7 +159,7 @@ public class ForgetPsdAty extends BaseActivity {
 			break;
 			case 1002:
 				XLog.e("net", "验证验证码返回+" + result);
-				basePasing = gson.a(result, BasePasing.class);
+				basePasing = gson.fromJson(result, BasePasing.class);
 				if (basePasing.getCode()==0) {
 					showShortToast("验证成功!");
 					// The next screen receives both the phone and the checked code.

@@ -54,8 +54,8 @@ import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 import com.sina.weibo.sdk.openapi.models.Status;
 import com.sina.weibo.sdk.openapi.models.StatusList;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.d.a_2;
-import com.tencent.mm.sdk.d.b;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -143,12 +143,12 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 		api.handleIntent(getIntent(), new IWXAPIEventHandler() {
 
 			@Override
-			public void onResp(b resp) {
+			public void onResp(BaseResp resp) {
 
 			}
 
 			@Override
-			public void onReq(a_2 req) {
+			public void onReq(BaseReq req) {
 
 			}
 		});

@@ -23,7 +23,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.chat.DemoHXSDKHelper;
 import com.dalnodex.pumpkincarriagecustom.chat.HXSDKHelper;
 import com.dalnodex.pumpkincarriagecustom.fragments.MeFragment;
@@ -71,7 +71,7 @@ public class HomePagerAty extends BaseActivity implements EMEventListener, Messa
     private int index = 0;
     private int currentTabIndex = 0;
     private NetworkRequest request = new NetworkRequest(this);
-    private d gson = new d();
+    private Gson gson = new Gson();
     private String token;
     private MyApplication myApp;
     private MyConnectionListener connectionListener = null;
@@ -344,7 +344,7 @@ public class HomePagerAty extends BaseActivity implements EMEventListener, Messa
             case 1010:
                 XLog.e("messi", "(主页)获取用户信息返回=" + response);
                 try {
-                    UserInfoPasing pasing = gson.a(response, UserInfoPasing.class);
+                    UserInfoPasing pasing = gson.fromJson(response, UserInfoPasing.class);
                     if (pasing.getCode() == 0) {
                         myApp.setUserInfo(response);
                         UserModle modle = pasing.getData();

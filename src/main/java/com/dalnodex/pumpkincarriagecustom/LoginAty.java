@@ -13,7 +13,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.chat.User;
 import com.dalnodex.pumpkincarriagecustom.chat.UserDao;
 import com.dalnodex.pumpkincarriagecustom.me.MyInfoAty;
@@ -50,7 +50,7 @@ public class LoginAty extends BaseActivity {
 
     private Intent intent;
     private NetworkRequest request = new NetworkRequest(this);
-    private d gson = new d();
+    private Gson gson = new Gson();
 
 
     @Override
@@ -87,7 +87,7 @@ public class LoginAty extends BaseActivity {
         switch (requestCode) {
             case 1004:
                 XLog.e("net", "登录返回");
-                AccountPasing pasing = gson.a(response, AccountPasing.class);
+                AccountPasing pasing = gson.fromJson(response, AccountPasing.class);
                 if (pasing.getCode() == 0) {
                     showShortToast("登录成功");
                     final String imAccount = pasing.getData().getImAccount();

@@ -18,7 +18,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.chat.User;
 import com.dalnodex.pumpkincarriagecustom.chat.UserDao;
 import com.dalnodex.pumpkincarriagecustom.me.MyInfoAty;
@@ -29,7 +29,7 @@ import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.XLog;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.widget.LoginButton;
-import com.tencent.mm.sdk.modelmsg.f;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private AuthListener mLoginListener = new AuthListener(this);
 	EditText medt_phone, medt_psd;
 	NetworkRequest request = new NetworkRequest(this);
-	private d gson = new d();
+	private Gson gson = new Gson();
 
 	private void initView() {
 		medt_phone = (EditText) findViewById(R.id.main_login_acount);
@@ -137,9 +137,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.wechatloginbtn:
 			WXapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 			WXapi.registerApp("YOUR_WECHAT_APP_ID");
-			f req = new f();
-			req.c = "snsapi_userinfo";
-			req.d = "fitpass_wx_login";
+			SendAuth.Req req = new SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			req.state = "fitpass_wx_login";
 			WXapi.sendReq(req);
 			break;
 		case R.id.login_notoken:
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (flag) {
 		case 1004:
 			XLog.e("net", "登录返回");
-			 AccountPasing paing = gson.a(data, AccountPasing.class);
+			 AccountPasing paing = gson.fromJson(data, AccountPasing.class);
 			// Code 0 is success and 1 is failure with a message in data.error. Any other code does
 			// nothing.
 			if (paing.getCode() == 0) {
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			XLog.e("messi", "微博登录返回");
 			 // Weibo result: the same token save and chat login as 1004, but FLAG is not checked
 			 // and a non-zero code shows nothing.
-			 AccountPasing pasing = gson.a(data, AccountPasing.class);
+			 AccountPasing pasing = gson.fromJson(data, AccountPasing.class);
 			if (pasing.getCode() == 0) {
 				showShortToast("登录成功");
 				String userId = pasing.getData().getImAccount();

@@ -11,7 +11,7 @@ import com.easemob.EMCallBack;
 import com.dalnodex.pumpkincarriagecustom.chat.DemoHXSDKHelper;
 import com.dalnodex.pumpkincarriagecustom.chat.User;
 import com.dalnodex.pumpkincarriagecustom.util.bitmapUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -188,7 +188,7 @@ public class MyApplication  extends FrontiaApplication{
 			.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 			.memoryCacheSize(2 * 1024 * 1024)
 			.memoryCacheSizePercentage(13)
-			.diskCache(new UnlimitedDiscCache(takePhotoFile)) // 自定义缓存路径
+			.diskCache(new UnlimitedDiskCache(takePhotoFile)) // 自定义缓存路径
 			.imageDownloader(new BaseImageDownloader(MyApplication.this, 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)超时时间设置
 			.diskCacheSize(50 * 1024 * 1024)
 			.diskCacheFileCount(100)

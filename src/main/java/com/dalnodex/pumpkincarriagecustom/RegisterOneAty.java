@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.me.TermAty;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.BasePasing;
@@ -44,7 +44,7 @@ public class RegisterOneAty extends BaseActivity {
 	private Button mbtn_verification;
 	@ViewInject(R.id.itemtv)
 	private TextView mtv_term;
-	private d gson=new d();
+	private Gson gson=new Gson();
 	private Intent intent;
 	private String phone,code;
 
@@ -150,7 +150,7 @@ public class RegisterOneAty extends BaseActivity {
 		case 1002://验证验证码
 			XLog.e("net", "验证验证码返回+" + jsonResp);
 			
-			BasePasing base=gson.a(jsonResp,BasePasing.class);
+			BasePasing base=gson.fromJson(jsonResp,BasePasing.class);
 			if (base.getCode() == 0) {
 				showShortToast("验证成功!");
 				intent=new Intent(this, RegisterTwoAty.class);

@@ -13,7 +13,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.chat.User;
 import com.dalnodex.pumpkincarriagecustom.chat.UserDao;
 import com.dalnodex.pumpkincarriagecustom.me.MyInfoAty;
@@ -46,7 +46,7 @@ public class RegisterTwoAty extends BaseActivity {
 	private Button mbtn_sure;
 	private Intent intent;
 	private String phone, code;
-	private d gson = new d();
+	private Gson gson = new Gson();
 
 	@OnClick(R.id.submit_btn)
 	private void srueClick(View v) {
@@ -85,7 +85,7 @@ public class RegisterTwoAty extends BaseActivity {
 		switch (tag) {
 		case 1003:
 			XLog.e("net", "创建账户返回=" + jsonResp);
-			AccountPasing ap = gson.a(jsonResp, AccountPasing.class);
+			AccountPasing ap = gson.fromJson(jsonResp, AccountPasing.class);
 			if (ap.getCode() == 0) {
 				SettingUtils.getInstance(this).
 				saveValue("access_token", ap.getData().getAccessToken());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.AccountPasing;
 import com.dalnodex.pumpkincarriagecustom.util.ActvityUtils;
@@ -35,7 +35,7 @@ public class ResetPsdAty extends BaseActivity {
 	private Button mbtn_sure;
 	private Intent intent;
 	private String phone, code;
-	private d gson = new d();
+	private Gson gson = new Gson();
 
 	@OnClick(R.id.submit_btn)
 	private void srueClick(View v) {
@@ -74,7 +74,7 @@ public class ResetPsdAty extends BaseActivity {
 		switch (tag) {
 		case 1003:
 			XLog.e("net", "创建账户返回=" + jsonResp);
-			AccountPasing ap = gson.a(jsonResp, AccountPasing.class);
+			AccountPasing ap = gson.fromJson(jsonResp, AccountPasing.class);
 			if (ap.getCode() == 0) {
 				SettingUtils.getInstance(this).
 				saveValue("access_token", ap.getData().getAccessToken());			

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 import com.dalnodex.pumpkincarriagecustom.model.SubscribeDetailsModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists system messages in a pull-to-refresh grid. Pulling down reloads page 0, pulling up appends
  * the next page, and tapping an order message opens the screen that matches that order's status.
  */
-public class SystemMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, l<GridView>
+public class SystemMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshListener<GridView>
 {
     private NetworkRequest request = new NetworkRequest(this);
 
@@ -201,13 +201,13 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     public void apiOnSuccess(int action, String response)
     {
         super.apiOnSuccess(action, response);
-        d gson = new d();
+        Gson gson = new Gson();
         switch (action)
         {
             case 1020:
                 // Answers the detail request sent from onItemClick. It reads intent and
                 // detailBundle, so that tap must already have set both.
-                SubscribeDetailsPasing parsing = gson.a(response, SubscribeDetailsPasing.class);
+                SubscribeDetailsPasing parsing = gson.fromJson(response, SubscribeDetailsPasing.class);
                 if (parsing.getCode() == 0)
                 {
                     SubscribeDetailsModel model = parsing.getData();
@@ -235,7 +235,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                 XLog.e("devone", "获取系统消息JSON=====" + response);
                 try
                 {
-                    ListSystemMessageParsing list_parsing = gson.a(response, ListSystemMessageParsing.class);
+                    ListSystemMessageParsing list_parsing = gson.fromJson(response, ListSystemMessageParsing.class);
                     // Pull-down (flag 1) replaces the rows; pull-up (flag 0) appends to them.
                     if (flag == 1)
                     {
@@ -291,7 +291,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                 try
                 {
                     BasePasing parsing_mark;
-                    parsing_mark = gson.a(response, BasePasing.class);
+                    parsing_mark = gson.fromJson(response, BasePasing.class);
                     if (parsing_mark.getCode() == 0)
                     {
                         // Sets RESULT_OK once the server confirms with code 0 that all messages

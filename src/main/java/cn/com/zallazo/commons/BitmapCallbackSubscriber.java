@@ -21,12 +21,12 @@ final class BitmapCallbackSubscriber extends BaseBitmapDataSubscriber {
   }
 
   @Override
-  protected final void a(@Nullable Bitmap bitmap) {
+  protected final void onNewResultImpl(@Nullable Bitmap bitmap) {
     callback.onSuccess(bitmap);
   }
 
   @Override
-  protected final void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
+  protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     callback.onFailure();
   }
 }

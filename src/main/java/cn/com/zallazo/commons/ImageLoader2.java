@@ -39,9 +39,9 @@ import java.io.File;
 public final class ImageLoader2 {
 
   public static void loadAnimated(String url, SimpleDraweeView drawee) {
-    PipelineDraweeControllerBuilder b1 = Fresco.a().a(Uri.parse(url));
-    PipelineDraweeControllerBuilder b2 = b1.a(true);
-    AbstractDraweeController<?, ?> i = b2.i();
+    PipelineDraweeControllerBuilder b1 = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url));
+    PipelineDraweeControllerBuilder b2 = b1.setAutoPlayAnimations(true);
+    AbstractDraweeController<?, ?> i = b2.build();
     drawee.setController(i);
   }
 
@@ -50,23 +50,23 @@ public final class ImageLoader2 {
    */
   public static void loadAndResize(String url, SimpleDraweeView drawee, int width) {
     ResizeListenerFour r = new ResizeListenerFour(drawee, width);
-    PipelineDraweeControllerBuilder b1 = Fresco.a().a(r);
-    PipelineDraweeControllerBuilder b2 = b1.a(Uri.parse(url));
-    PipelineDraweeControllerBuilder b3 = b2.g();
-    PipelineDraweeControllerBuilder b4 = b3.a(true);
-    b4.a(r);
-    AbstractDraweeController<?, ?> i = b4.i();
+    PipelineDraweeControllerBuilder b1 = Fresco.newDraweeControllerBuilder().setControllerListener(r);
+    PipelineDraweeControllerBuilder b2 = b1.setUri(Uri.parse(url));
+    PipelineDraweeControllerBuilder b3 = b2.setRetainImageOnFailure(true);
+    PipelineDraweeControllerBuilder b4 = b3.setAutoPlayAnimations(true);
+    b4.setControllerListener(r);
+    AbstractDraweeController<?, ?> i = b4.build();
     drawee.setController(i);
   }
 
   private static void loadWithListener(String imgUri, SimpleDraweeView draweeView,
       ControllerListener<ImageInfo> listener) {
-    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
-        .a(listener)
-        .a(Uri.parse(imgUri))
-        .g()
-        .a(true);
-    draweeView.setController(controllerBuilder.i());
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+        .setControllerListener(listener)
+        .setUri(Uri.parse(imgUri))
+        .setRetainImageOnFailure(true)
+        .setAutoPlayAnimations(true);
+    draweeView.setController(controllerBuilder.build());
   }
 
   public static void load(String imgUri, SimpleDraweeView draweeView) {
@@ -91,17 +91,17 @@ public final class ImageLoader2 {
   public static void loadResized(String imgUri, SimpleDraweeView draweeView, int maxWidth) {
     Uri uri = Uri.parse(imgUri);
     final ResizeListenerOne r = new ResizeListenerOne(draweeView, maxWidth);
-    final PipelineDraweeControllerBuilder builder = Fresco.a().a(uri);
-    builder.a(r);
-    final AbstractDraweeController<?, ?> controller = builder.i();
+    final PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+    builder.setControllerListener(r);
+    final AbstractDraweeController<?, ?> controller = builder.build();
     draweeView.setController(controller);
   }
 
   private static void loadResizedUri(Uri uri, SimpleDraweeView draweeView, int maxWidth) {
     final ResizeListenerTwo r = new ResizeListenerTwo(draweeView, maxWidth);
-    final PipelineDraweeControllerBuilder builder = Fresco.a().a(uri);
-    builder.a(r);
-    final AbstractDraweeController<?, ?> controller = builder.i();
+    final PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+    builder.setControllerListener(r);
+    final AbstractDraweeController<?, ?> controller = builder.build();
     draweeView.setController(controller);
   }
 
@@ -122,7 +122,7 @@ public final class ImageLoader2 {
       SimpleDraweeView draweeView) {
     final Context appContext = context.getApplicationContext();
     final Uri uri = Uri.parse(imgUri);
-    RoundingParams roundingParams = RoundingParams.b(
+    RoundingParams roundingParams = RoundingParams.fromCornersRadii(
         DensityUtils.dpToPx(appContext, 5.0f),
         DensityUtils.dpToPx(appContext, 5.0f),
         DensityUtils.dpToPx(appContext, 0.0f),
@@ -130,22 +130,22 @@ public final class ImageLoader2 {
     GenericDraweeHierarchyBuilder hierarchyBuilder =
         new GenericDraweeHierarchyBuilder(appContext.getResources());
     if (roundingParams != null) {
-      hierarchyBuilder.a(roundingParams);
+      hierarchyBuilder.setRoundingParams(roundingParams);
     }
     final GenericDraweeHierarchy hierarchy =
         hierarchyBuilder
-            .a(300)
-            .b(R.drawable.works_list_default_img)
-            .d(R.drawable.works_list_default_img)
-            .c(R.drawable.works_list_default_img)
-            .e(ScalingUtils.ScaleType.g)
-            .t();
-    final ImageRequest request = ImageRequestBuilder.a(uri).a(true).n();
-    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
-        .a(request)
-        .a(true)
-        .f();
-    final AbstractDraweeController<?, ?> controller = controllerBuilder.i();
+            .setFadeDuration(300)
+            .setPlaceholderImage(R.drawable.works_list_default_img)
+            .setFailureImage(R.drawable.works_list_default_img)
+            .setRetryImage(R.drawable.works_list_default_img)
+            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+            .build();
+    final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+        .setImageRequest(request)
+        .setAutoPlayAnimations(true)
+        .setTapToRetryEnabled(true);
+    final AbstractDraweeController<?, ?> controller = controllerBuilder.build();
     draweeView.setHierarchy(hierarchy);
     draweeView.setController(controller);
   }
@@ -161,27 +161,25 @@ public final class ImageLoader2 {
     final Uri uri = Uri.parse(imgUri);
     GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(res);
     if (roundingParams != null) {
-      hierarchyBuilder.a(roundingParams);
+      hierarchyBuilder.setRoundingParams(roundingParams);
     }
     final GenericDraweeHierarchy hierarchy =
         hierarchyBuilder
-            .a(300)
-            .b(R.drawable.works_list_default_img)
-            .d(R.drawable.works_list_default_img)
-            .c(R.drawable.works_list_default_img)
-            .e(ScalingUtils.ScaleType.g)
-            .t();
-    final ImageRequest request = ImageRequestBuilder
-        .a(uri)
-        .a(true)
-        .n();
+            .setFadeDuration(300)
+            .setPlaceholderImage(R.drawable.works_list_default_img)
+            .setFailureImage(R.drawable.works_list_default_img)
+            .setRetryImage(R.drawable.works_list_default_img)
+            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+            .build();
+    final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true)
+        .build();
     final ResizeListenerThree resizeListener = new ResizeListenerThree(draweeView, maxWidth);
-    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.a()
-        .a(resizeListener)
-        .a(request)
-        .a(true)
-        .f();
-    final AbstractDraweeController<?, ?> controller = controllerBuilder.i();
+    final PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+        .setControllerListener(resizeListener)
+        .setImageRequest(request)
+        .setAutoPlayAnimations(true)
+        .setTapToRetryEnabled(true);
+    final AbstractDraweeController<?, ?> controller = controllerBuilder.build();
     draweeView.setHierarchy(hierarchy);
     draweeView.setController(controller);
   }
@@ -191,13 +189,11 @@ public final class ImageLoader2 {
    * onSuccess may receive null.
    */
   public static void loadWithCallback(Context context, String imgUri, final ImageCallback callback) {
-    ImageRequest request = ImageRequestBuilder
-        .a(Uri.parse(imgUri))
-        .a(false)
-        .n();
-    ImagePipeline imagePipeline = Fresco.b();
-    DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.a(request, context);
-    dataSource.a(new BitmapCallbackSubscriber(callback), CallerThreadExecutor.a());
+    ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUri)).setProgressiveRenderingEnabled(false)
+        .build();
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, context);
+    dataSource.subscribe(new BitmapCallbackSubscriber(callback), CallerThreadExecutor.getInstance());
   }
 
   /**
@@ -209,26 +205,26 @@ public final class ImageLoader2 {
   public static void applyResize(SimpleDraweeView draweeView, ImageInfo imgInfo, int maxWidth) {
     ViewGroup.LayoutParams lp = draweeView.getLayoutParams();
     lp.width = maxWidth;
-    float h = maxWidth / (float) imgInfo.d() * (float) imgInfo.e();
+    float h = maxWidth / (float) imgInfo.getWidth() * (float) imgInfo.getHeight();
     lp.height = (int) h;
     draweeView.requestLayout();
   }
 
   private static void evictFromMemoryCache(String imgUri) {
     Uri uri = Uri.parse(imgUri);
-    ImagePipeline imagePipeline = Fresco.b();
-    imagePipeline.b(uri);
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    imagePipeline.evictFromMemoryCache(uri);
   }
 
   private static void evictFromDiskCache(String imgUri) {
     Uri uri = Uri.parse(imgUri);
-    ImagePipeline imagePipeline = Fresco.b();
-    imagePipeline.a(uri);
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    imagePipeline.evictFromDiskCache(uri);
   }
 
   private static void clearCache() {
-    ImagePipeline imagePipeline = Fresco.b();
-    imagePipeline.a();
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    imagePipeline.clearMemoryCaches();
   }
 
   /**
@@ -268,12 +264,11 @@ public final class ImageLoader2 {
   private static boolean isCached(Uri uri) {
     boolean ret = false;
     if (uri != null) {
-      ImageRequest.a(uri);
-      CacheKey cacheKey = DefaultCacheKeyFactory.a().a(uri);
+      CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null);
       ret = ImagePipelineFactory
-          .a()
-          .d()
-          .e(cacheKey) || ImagePipelineFactory.a().f().e(cacheKey);
+          .getInstance()
+          .getMainFileCache()
+          .hasKey(cacheKey) || ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey);
     }
     return ret;
   }
@@ -285,16 +280,15 @@ public final class ImageLoader2 {
   private static File getCachedFile(Uri uri) {
     File ret = null;
     if (uri != null) {
-      ImageRequest.a(uri);
-      CacheKey cacheKey = DefaultCacheKeyFactory.a().a(uri);
-      if (ImagePipelineFactory.a().d().e(cacheKey)) {
+      CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null);
+      if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
         BinaryResource resource =
-            ImagePipelineFactory.a().d().a(cacheKey);
-        ret = ((FileBinaryResource) resource).d();
-      } else if (ImagePipelineFactory.a().f().e(cacheKey)) {
+            ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+        ret = ((FileBinaryResource) resource).getFile();
+      } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
         BinaryResource resource =
-            ImagePipelineFactory.a().f().a(cacheKey);
-        ret = ((FileBinaryResource) resource).d();
+            ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
+        ret = ((FileBinaryResource) resource).getFile();
       }
     }
     return ret;
@@ -305,14 +299,14 @@ public final class ImageLoader2 {
    * state.
    */
   private static void pauseLoading() {
-    if (!Fresco.b().e()) {
-      Fresco.b().c();
+    if (!Fresco.getImagePipeline().isPaused()) {
+      Fresco.getImagePipeline().pause();
     }
   }
 
   private static void resumeLoading() {
-    if (Fresco.b().e()) {
-      Fresco.b().d();
+    if (Fresco.getImagePipeline().isPaused()) {
+      Fresco.getImagePipeline().resume();
     }
   }
 

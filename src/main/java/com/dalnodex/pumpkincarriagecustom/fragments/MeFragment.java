@@ -27,7 +27,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.dalnodex.pumpkincarriagecustom.MyApplication;
 import com.dalnodex.pumpkincarriagecustom.me.MyCollectionAty;
@@ -67,7 +67,7 @@ public class MeFragment extends BaseFragment {
 
     private NetworkRequest request = new NetworkRequest(this);
     private UploadImagesRequest imgrequest = new UploadImagesRequest(this);
-    private d gson = new d();
+    private Gson gson = new Gson();
     private File fileCrop;
     private MyApplication myApp;
     /**
@@ -447,7 +447,7 @@ public class MeFragment extends BaseFragment {
      */
     private void parsingServiceData(String str) {
         try {
-            UserInfoPasing obj = gson.a(str, UserInfoPasing.class);
+            UserInfoPasing obj = gson.fromJson(str, UserInfoPasing.class);
             if (obj.getCode() == 0) {
                 strMsg = str;
                 UserModle user = obj.getData();

@@ -29,11 +29,11 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.ShowreelListAdapter;
 import com.dalnodex.pumpkincarriagecustom.Adapter.ShowreelListAdapter.OnDianZClickBtn;
 import com.dalnodex.pumpkincarriagecustom.Adapter.ShowreelListAdapter.OnPraiseClickBtn;
@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WorkFragment extends BaseFragment implements 
-		OnPageChangeListener,OnItemClickListener,l<ListView>{
+		OnPageChangeListener,OnItemClickListener,OnRefreshListener<ListView>{
 	List<Fragment> Fragment_list = new ArrayList<Fragment>();
 	
 	
@@ -94,7 +94,7 @@ public class WorkFragment extends BaseFragment implements
 	private NetworkRequest net = new NetworkRequest(this);
 	MyPageAdapter headadapter;
 	
-	d json = new d();
+	Gson json = new Gson();
 	private List<HeadPhotoModel> HeadPhoto = new ArrayList<HeadPhotoModel>();
 	
 	@ViewInject(R.id.Text_Hint)
@@ -371,7 +371,7 @@ public class WorkFragment extends BaseFragment implements
 		case 1016:
 			Log.e("DEV-作品列表" ,json);
 			try {
-				WorkListParsing workParsing = this.json.a(json, WorkListParsing.class);
+				WorkListParsing workParsing = this.json.fromJson(json, WorkListParsing.class);
 				if(workParsing.getCode() == 0){
 					// 0 means a header pull or the first load, which replaces the list. 1 means a
 					// footer pull, which appends to it.

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.a_2;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.model.ReservationModle;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
@@ -63,7 +63,7 @@ public class MyCollectionAty extends BaseActivity {
     private TextView mtv_title;
 
     private MyAdapter adapter;
-    private d gson = new d();
+    private Gson gson = new Gson();
     List<ReservationModle> data = new ArrayList<ReservationModle>();
     NetworkRequest request = new NetworkRequest(this);
     String token;
@@ -145,7 +145,7 @@ public class MyCollectionAty extends BaseActivity {
         mGridView.setMode(PullToRefreshBase.Mode.BOTH);
         // One listener serves both directions, and isHeaderShown or isFooterShown tells pull-down
         // from pull-up.
-        mGridView.setOnRefreshListener(new l<GridView>() {
+        mGridView.setOnRefreshListener(new OnRefreshListener<GridView>() {
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (!TextUtils.isEmpty(token)) {
@@ -209,7 +209,7 @@ public class MyCollectionAty extends BaseActivity {
      * loading layouts as a whole.
      */
     protected void showOtherText() {
-        a_2 startLabels = mGridView.getLoadingLayoutProxy();
+        ILoadingLayout startLabels = mGridView.getLoadingLayoutProxy();
         int a = (int) (Math.random() * 2);// 生成0和1的随机数
         if (a == 0) {
             startLabels.setRefreshingLabel("刷啊刷");
@@ -224,7 +224,7 @@ public class MyCollectionAty extends BaseActivity {
         switch (requestCode) {
         case 1013:
             XLog.e("messi", "我的收藏" + "=" + info);
-            ReservationPasing pasing = gson.a(info, ReservationPasing.class);
+            ReservationPasing pasing = gson.fromJson(info, ReservationPasing.class);
             // The same request code serves both refresh and load-more, so only flag tells them
             // apart.
             if (flag == 1) {

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.model.InterestDresserModle;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
@@ -38,7 +38,7 @@ import java.util.List;
 
 @ContentView(R.layout.myconcernedartist)
 public class MyConcernedArtistAty extends BaseActivity implements
-		l<GridView> {
+		OnRefreshListener<GridView> {
 	@OnClick(parentId = R.id.myfollow_topbar, value = R.id.left)
 	private void backClick(View v) {
 		this.finish();
@@ -103,7 +103,7 @@ public class MyConcernedArtistAty extends BaseActivity implements
 	private MyConcernedArtistAdp adapter;
 	private NetworkRequest request = new NetworkRequest(this);
 	private String token;
-	private d gson = new d();
+	private Gson gson = new Gson();
 	List<InterestDresserModle> data = new ArrayList<InterestDresserModle>();
 	/**
 	 * flag 1 replaces the list (first load or pull-down); flag 2 appends (pull-up). pager holds
@@ -198,7 +198,7 @@ public class MyConcernedArtistAty extends BaseActivity implements
 
 			XLog.e("tester", "关注的化妆师=" + results);
 
-			InterestDresserPasing parsing = gson.a(results,
+			InterestDresserPasing parsing = gson.fromJson(results,
 					InterestDresserPasing.class);
 			// The first page replaces data entirely; an empty result hides the grid and shows the
 			// empty layout.

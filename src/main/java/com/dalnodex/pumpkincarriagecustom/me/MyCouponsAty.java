@@ -32,10 +32,10 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.dalnodex.pumpkincarriagecustom.MyCoupons;
@@ -76,8 +76,8 @@ import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 import com.sina.weibo.sdk.openapi.models.Status;
 import com.sina.weibo.sdk.openapi.models.StatusList;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.d.a_2;
-import com.tencent.mm.sdk.d.b;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -96,12 +96,12 @@ import org.json.JSONObject;
  * redeem, 1320 invitation code) that apiOnSuccess switches on, so the two sides must stay in step.
  */
 @ContentView(R.layout.mycoupons)
-public class MyCouponsAty extends BaseActivity implements l<GridView>, IWeiboHandler.Response {
+public class MyCouponsAty extends BaseActivity implements OnRefreshListener<GridView>, IWeiboHandler.Response {
 
     private NetworkRequest request = new NetworkRequest(this);
     private Intent intent;
     private String token;
-    private d gson = new d();
+    private Gson gson = new Gson();
     private List<ReservationModle> data = new ArrayList<ReservationModle>();
     /**
      * 1 means the next 1014 response replaces the list; 0 means it is appended. Whatever value was
@@ -266,12 +266,12 @@ public class MyCouponsAty extends BaseActivity implements l<GridView>, IWeiboHan
         api.handleIntent(getIntent(), new IWXAPIEventHandler() {
 
             @Override
-            public void onResp(b a) {
+            public void onResp(BaseResp a) {
 
             }
 
             @Override
-            public void onReq(a_2 arg0) {
+            public void onReq(BaseReq arg0) {
 
             }
         });
@@ -539,7 +539,7 @@ public class MyCouponsAty extends BaseActivity implements l<GridView>, IWeiboHan
         switch (requestCode) {
             case 1014://获取优惠券
                 XLog.e("coupons", "我的优惠券="+info);
-                ReservationPasing pasing = gson.a(info, ReservationPasing.class);
+                ReservationPasing pasing = gson.fromJson(info, ReservationPasing.class);
                 // Nothing happens for a non-zero code, and the refresh indicator is closed only on
                 // the success paths below.
                 if (flag == 1) {

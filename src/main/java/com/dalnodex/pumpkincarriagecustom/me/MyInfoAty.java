@@ -33,7 +33,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.easemob.EMCallBack;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.CityListActivity;
 import com.dalnodex.pumpkincarriagecustom.HomePagerAty;
@@ -103,7 +103,7 @@ public class MyInfoAty extends BaseActivity {
 	@ViewInject(R.id.coach_headview)
 	private RoundImageView ming_head;
 	private String token;
-	private d gson = new d();
+	private Gson gson = new Gson();
 	String sex=null;
 	private UploadImagesRequest uploadImgOrVidioRequest=new UploadImagesRequest(this);
 	private File file;
@@ -145,7 +145,7 @@ if (!TextUtils.isEmpty(firstflag)) {
   if (!TextUtils.isEmpty(Storeinfo)) {
 	  
 	  try {
-		  UserInfoPasing result=gson.a(Storeinfo,UserInfoPasing.class);		  
+		  UserInfoPasing result=gson.fromJson(Storeinfo,UserInfoPasing.class);		  
 		 if(result.getCode()==0){
 			 UserModle modle=result.getData();
 			 ming_head.setImageUrl(modle.getProfile());
@@ -590,7 +590,7 @@ if (!TextUtils.isEmpty(firstflag)) {
 			case 1010:
 				XLog.e(TAG, "获取用户信息返回="+response);
 				try {		
-					 UserInfoPasing result=gson.a(response, UserInfoPasing.class);
+					 UserInfoPasing result=gson.fromJson(response, UserInfoPasing.class);
 					 if(result.getCode()==0){
 						 UserModle modle=result.getData();
 						 ming_head.setImageUrl(modle.getProfile());

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.model.ReservationModle;
 import com.dalnodex.pumpkincarriagecustom.network.APICallBack;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class MyOrderedAdp extends BaseAdapter implements APICallBack{
 
-	private d gson = new d();//定义一个gson
+	private Gson gson = new Gson();//定义一个gson
 	private String accessToken;//登录后保存的token
 	List<ReservationModle> list;//定义一个用来转的list
 	Context mContext;//上下文对象

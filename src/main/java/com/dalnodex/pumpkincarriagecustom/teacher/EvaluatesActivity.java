@@ -20,12 +20,12 @@ import android.widget.Toast;
 import cn.com.zallazo.nguser.R;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.EvaluateAdapter;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
@@ -89,12 +89,12 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 				mAdapter.setData(mData);
 				mAdapter.notifyDataSetChanged();
 			}else if(msg.what == 2){
-				JSONObject akshd = a_2.parseObject(msg.obj.toString());
+				JSONObject akshd = JSON.parseObject(msg.obj.toString());
 				String code = akshd.getObject("code", String.class);
 				if("0".equals(code))
 				{
 					String data = akshd.getJSONObject("data").toString();
-					Map<String, Object> dletails_data = a_2.parseObject(data, new d<Map<String, Object>>() {});
+					Map<String, Object> dletails_data = JSON.parseObject(data, new TypeReference<Map<String, Object>>() {});
 					mData.add(0, dletails_data);
 					mAdapter.notifyDataSetChanged();
 					mEvaluateContent.setText(null);
@@ -163,7 +163,7 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 										public void onSuccess(
 												ResponseInfo<String> arg0) {
 											String jsonStr = arg0.result;
-											JSONObject akshd = a_2.parseObject(jsonStr);
+											JSONObject akshd = JSON.parseObject(jsonStr);
 											String code = akshd.getObject("code", String.class);
 											if(code.equals("1")){
 												String data = akshd.getJSONObject("data").getObject("error", String.class);
@@ -221,7 +221,7 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 							}
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
-								int count = a_2.parseObject(arg0.result).getJSONObject("data").getObject("count", int.class).intValue();
+								int count = JSON.parseObject(arg0.result).getJSONObject("data").getObject("count", int.class).intValue();
 								Message msg = mHandler.obtainMessage();
 								msg.obj = count;
 								msg.what = 3;
@@ -265,11 +265,11 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
-								String json = a_2.parseObject(arg0.result).getJSONArray("data").toString();
+								String json = JSON.parseObject(arg0.result).getJSONArray("data").toString();
 								List<Map<String, Object>> data = a_2
 										.parseObject(
 												json,
-												new d<List<Map<String, Object>>>() {
+												new TypeReference<List<Map<String, Object>>>() {
 												});
 								Message msg = mHandler.obtainMessage();
 								msg.obj = data;
@@ -316,8 +316,8 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
 
-								String json = a_2.parseObject(arg0.result).getJSONArray("data").toString();
-								List<Map<String, Object>> data = a_2.parseObject(json, new d<List<Map<String, Object>>>() {});
+								String json = JSON.parseObject(arg0.result).getJSONArray("data").toString();
+								List<Map<String, Object>> data = JSON.parseObject(json, new TypeReference<List<Map<String, Object>>>() {});
 								Message msg = mHandler.obtainMessage();
 								msg.obj = data;
 								msg.what = 1;
@@ -384,7 +384,7 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 		actualListView = mPullRefreshListView.getRefreshableView();
 		mPullRefreshListView.setPullToRefreshOverScrollEnabled(false);
 		mPullRefreshListView
-				.setOnRefreshListener(new l<ListView>() {
+				.setOnRefreshListener(new OnRefreshListener<ListView>() {
 							@Override
 							public void onRefresh(
 									PullToRefreshBase<ListView> refreshView) {

@@ -15,12 +15,12 @@ import android.widget.Toast;
 import cn.com.zallazo.nguser.R;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.LoverAdapter;
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
 import com.dalnodex.pumpkincarriagecustom.util.HttpUtilsSingleton;
@@ -83,7 +83,7 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 
 
 		mPullRefreshListView
-				.setOnRefreshListener(new l<ListView>() {
+				.setOnRefreshListener(new OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
@@ -165,13 +165,13 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
-								JSONObject json = a_2.parseObject(arg0.result);
+								JSONObject json = JSON.parseObject(arg0.result);
 								String dataStr = JSONObject.toJSONString(
 										json.getJSONArray("data"),
 										SerializerFeature.WriteMapNullValue);
-								List<Map<String, Object>> data = a_2.parseObject(
+								List<Map<String, Object>> data = JSON.parseObject(
 										dataStr,
-										new d<List<Map<String, Object>>>() {
+										new TypeReference<List<Map<String, Object>>>() {
 										});
 								Message msg = mHandler.obtainMessage();
 								msg.obj = data;
@@ -217,13 +217,13 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
-								JSONObject json = a_2.parseObject(arg0.result);
+								JSONObject json = JSON.parseObject(arg0.result);
 								String dataStr = JSONObject.toJSONString(
 										json.getJSONArray("data"),
 										SerializerFeature.WriteMapNullValue);
-								List<Map<String, Object>> data = a_2.parseObject(
+								List<Map<String, Object>> data = JSON.parseObject(
 										dataStr,
-										new d<List<Map<String, Object>>>() {
+										new TypeReference<List<Map<String, Object>>>() {
 										});
 								Message msg = mHandler.obtainMessage();
 								msg.obj = data;

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.DresserListAdapter;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.model.AllDresserListModel;
@@ -42,7 +42,7 @@ public class SearchAty extends BaseActivity
 		implements
 		TextWatcher,
 		AdapterView.OnItemClickListener,
-		l<GridView> {
+		OnRefreshListener<GridView> {
 
 	@ViewInject(R.id.search_back)
 	private ImageView ming_back;
@@ -70,7 +70,7 @@ public class SearchAty extends BaseActivity
 	private Intent intent;
 
 	private NetworkRequest request = new NetworkRequest(this);
-	d json = new d();
+	Gson json = new Gson();
 
 	@ViewInject(R.id.Search_hint)
 	TextView Search_hint;
@@ -186,7 +186,7 @@ public class SearchAty extends BaseActivity
 		case 1204:
 			Log.e("GXL-搜索化妆师列表", json);
 			try {
-				AllDresserListParsing parsing = this.json.a(json,
+				AllDresserListParsing parsing = this.json.fromJson(json,
 						AllDresserListParsing.class);
 				if (parsing.getCode() == 0) {
 					if (LoadMoreFlag == 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dalnodex.pumpkincarriagecustom.util.Convert;
 import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
 
@@ -85,7 +85,7 @@ class DetailsHandler extends Handler{
 						LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 						linearLayout2.setOrientation(LinearLayout.VERTICAL);
 						linearLayout2.setLayoutParams(layoutParams2);
-						List<String> mView= a_2.parseArray(activity.mCosmetics.get(i).get("cosmeticsBrand").toString(), (Class<String>) null);
+						List<String> mView= JSON.parseArray(activity.mCosmetics.get(i).get("cosmeticsBrand").toString(), (Class<String>) null);
 						if (mView. size()>1) {
 							activity.mWorkDetailsLayoutSpread.setVisibility(View.VISIBLE);
 						} else {
@@ -125,7 +125,7 @@ class DetailsHandler extends Handler{
 						LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 						linearLayout2.setOrientation(LinearLayout.VERTICAL);
 						linearLayout2.setLayoutParams(layoutParams2);
-						List<String> mView= a_2.parseArray(activity.mCosmetics.get(i).get("cosmeticsBrand").toString(), (Class<String>) null);
+						List<String> mView= JSON.parseArray(activity.mCosmetics.get(i).get("cosmeticsBrand").toString(), (Class<String>) null);
 						for(int a=0;a<mView.size();a++){
 							TextView tv =new TextView(activity);	
 							tv.setTextColor(activity.getApplication().getResources().getColor(R.color.black_fontv));

@@ -3,7 +3,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -23,7 +23,7 @@ class LoverCountCallBack extends RequestCallBack<String>{
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			try {
-				JSONObject responseJSONObject = a_2.parseObject(responseInfo.result);		
+				JSONObject responseJSONObject = JSON.parseObject(responseInfo.result);		
 				JSONObject detailsObject = responseJSONObject.getJSONObject("data");
 				int count = detailsObject.getObject("count", int.class).intValue();
 				

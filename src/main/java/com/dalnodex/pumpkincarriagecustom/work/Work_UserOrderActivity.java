@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.model.TimeModel;
 import com.dalnodex.pumpkincarriagecustom.model.TimeStatus;
@@ -62,7 +62,7 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
     PopupWindow pop = null;
     LinearLayout ll_popup;
     View parentView;
-    d json = new d();
+    Gson json = new Gson();
     List<TimeModel> Timelist;
     
     /************************************ Work Details ****************************************/
@@ -484,7 +484,7 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
 			break;
         case 1201:
         	Log.e("获取时间段", result);
-        	TimeParsing s = json.a(result, TimeParsing.class);
+        	TimeParsing s = json.fromJson(result, TimeParsing.class);
 			if(s.getCode() ==0)
 			{
 				Timelist = s.getData();

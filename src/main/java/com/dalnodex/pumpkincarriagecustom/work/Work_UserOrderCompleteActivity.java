@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.EvaluateActivity;
 import com.dalnodex.pumpkincarriagecustom.chat.ChatAty;
@@ -84,7 +84,7 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
 
     private Intent intent;
     private NetworkRequest net = new NetworkRequest(this);
-    private d gson = new d();
+    private Gson gson = new Gson();
     Bundle bundle;
     SubscribeDetailsModel SubscribeDetails;
     private String Hint;
@@ -386,7 +386,7 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
                 Log.e("DEV的测试--预约结算详情", res);
                 // The response is processed only when its code is 0. Any other code leaves the
                 // screen locked and the details unset.
-                SubscribeDetailsPasing pasing = gson.a(res, SubscribeDetailsPasing.class);
+                SubscribeDetailsPasing pasing = gson.fromJson(res, SubscribeDetailsPasing.class);
                 if (pasing.getCode() == 0)
                 {
                     SubscribeDetails = pasing.getData();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.ComplaintActivity;
 import com.dalnodex.pumpkincarriagecustom.Evaluate_LaterActivity;
@@ -78,7 +78,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 	private Intent intent;
 	private String accessToken;
 	private NetworkRequest net = new NetworkRequest(this);
-	private d gson = new d();
+	private Gson gson = new Gson();
 	//预约全部详情
 	SubscribeDetailsModel SubscribeDetails;
 	
@@ -322,7 +322,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 		switch (requestCode) {
 		case 1020:
 			Log.e("GXL的测试--预约结算详情", response);
-			SubscribeDetailsPasing node=gson.a(response, SubscribeDetailsPasing.class);
+			SubscribeDetailsPasing node=gson.fromJson(response, SubscribeDetailsPasing.class);
 			if(node.getCode()==0){
 				this.SubscribeDetails=node.getData();
 				handle.sendEmptyMessage(0);
@@ -330,7 +330,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 			break;
 		case 1208://点评人评详情
 			Log.e("GXL的测试--私人评论详情", response);
-			PersonEvaluatePasing node2=gson.a(response, PersonEvaluatePasing.class);
+			PersonEvaluatePasing node2=gson.fromJson(response, PersonEvaluatePasing.class);
 			if(node2.getCode()==0){
 				this.PersonEvaluate=node2.getData();
 				handle.sendEmptyMessage(1);

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.me.MyCouponsAdp;
 import com.dalnodex.pumpkincarriagecustom.model.ReservationModle;
@@ -38,7 +38,7 @@ import java.util.List;
  * caller with RESULT_OK.
  */
 public class Work_UserOrderFavorableActivity extends BaseActivity implements
-AdapterView.OnItemClickListener,l<ListView>{
+AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 
 	/**
 	 * 顶部栏左边（返回）按钮
@@ -52,7 +52,7 @@ AdapterView.OnItemClickListener,l<ListView>{
 	private TextView topbar_text;
 	
 	private NetworkRequest request = new NetworkRequest(this);
-	private d gson = new d();
+	private Gson gson = new Gson();
 	@ViewInject(R.id.Text_Hint)
 	TextView Text_Hint;
 	List<ReservationModle> data = new  ArrayList<ReservationModle>();
@@ -100,7 +100,7 @@ AdapterView.OnItemClickListener,l<ListView>{
 		case 1014:
 				XLog.e("messi", "我的优惠券="+response);
 				try {
-					ReservationPasing node = gson.a(response, ReservationPasing.class);
+					ReservationPasing node = gson.fromJson(response, ReservationPasing.class);
 					if(node.getCode()==0){
 						// A first load replaces the list object, so the handler must hand it to
 						// the adapter again with setList.

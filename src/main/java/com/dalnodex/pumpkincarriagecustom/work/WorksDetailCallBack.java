@@ -3,7 +3,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,13 +23,13 @@ class WorksDetailCallBack extends RequestCallBack<String>{
 	}
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		JSONObject responseJSONObject = a_2.parseObject(responseInfo.result);		
+		JSONObject responseJSONObject = JSON.parseObject(responseInfo.result);		
 		JSONObject detailsObject = null;
 		detailsObject = responseJSONObject.getJSONObject("data");
 		
 		String json = JSONObject.toJSONString(detailsObject, SerializerFeature.WriteMapNullValue);
 		// 将json转成map
-		Map<String, Object> map = a_2.parseObject(json, new WorksDetailTypeRef(this));
+		Map<String, Object> map = JSON.parseObject(json, new WorksDetailTypeRef(this));
 		
 		Message message = runnable.activity.worksDetail.obtainMessage();
 		message.obj = map;

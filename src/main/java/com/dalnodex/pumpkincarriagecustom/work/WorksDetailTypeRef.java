@@ -1,6 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom.work;
 
-import com.alibaba.fastjson.d;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.Map;
 

@@ -190,9 +190,9 @@ public class EasyGalleryActivity extends AppCompatActivity {
             DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
             getApplicationContext();
 
-            CacheKey cacheKey = cacheKeyFactory.a(imageRequest);
+            CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, null);
 
-            cached = ImagePipelineFactory.getInstance().d().a(cacheKey) != null
+            cached = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey) != null
                     && dataSource.getResult() != null && dataSource.getResult();
 
 
@@ -204,11 +204,11 @@ public class EasyGalleryActivity extends AppCompatActivity {
             DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
             getApplicationContext();
 
-            CacheKey cacheKey = cacheKeyFactory.a(imageRequest);
+            CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, null);
 
             // The cast assumes the lookup returns a FileBinaryResource. This branch runs only
             // after the same lookup was non-null.
-            File file = ((FileBinaryResource) ImagePipelineFactory.getInstance().d().a(cacheKey)).getFile();
+            File file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
 
             // Copies go into the reviews folder of the app cache. If the folder cannot be created,
             // nothing is saved.
@@ -245,7 +245,7 @@ public class EasyGalleryActivity extends AppCompatActivity {
         }
         else{
             // fetch from remote
-            ImageLoader2.loadBitmap(getApplicationContext(), url, new BitmapSaveCallback(this));
+            ImageLoader2.loadWithCallback(getApplicationContext(), url, new BitmapSaveCallback(this));
 
         }
 
@@ -273,9 +273,9 @@ public class EasyGalleryActivity extends AppCompatActivity {
         DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
         getApplicationContext();
 
-        CacheKey cacheKey = cacheKeyFactory.a(imageRequest);
+        CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, null);
 
-        return ((FileBinaryResource) ImagePipelineFactory.getInstance().d().a(cacheKey)).getFile();
+        return ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
     }
 
     private boolean isImageCached(Uri uri){
@@ -290,9 +290,9 @@ public class EasyGalleryActivity extends AppCompatActivity {
         DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
         getApplicationContext();
 
-        CacheKey cacheKey = cacheKeyFactory.a(imageRequest);
+        CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, null);
 
-        return ImagePipelineFactory.getInstance().d().a(cacheKey) != null
+        return ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey) != null
                 && dataSource.getResult() != null && dataSource.getResult();
     }
 

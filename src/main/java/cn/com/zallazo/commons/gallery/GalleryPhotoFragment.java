@@ -17,7 +17,7 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
-public class GalleryPhotoFragment extends Fragment implements me.relex.photodraweeview.e {
+public class GalleryPhotoFragment extends Fragment implements me.relex.photodraweeview.OnPhotoTapListener {
 
 	public static final String TAG = GalleryPhotoFragment.class.getSimpleName();
 
@@ -145,7 +145,7 @@ public class GalleryPhotoFragment extends Fragment implements me.relex.photodraw
 	 * Finishes the hosting activity.
 	 */
 	@Override
-	public final void a() {
+	public final void onPhotoTap(View view, float x, float y) {
 
 		getActivity().finish();
 	}

@@ -31,7 +31,7 @@ final class PhotoLoadListener extends BaseControllerListener {
         if (info == null || fragment.photoView == null) {
             return;
         }
-        fragment.photoView.a(info.d(), info.e());
+        fragment.photoView.update(info.getWidth(), info.getHeight());
     }
 
     @Override
@@ -48,7 +48,7 @@ final class PhotoLoadListener extends BaseControllerListener {
         if (info == null || fragment.photoView == null) {
             return;
         }
-        fragment.photoView.a(info.d(), info.e());
+        fragment.photoView.update(info.getWidth(), info.getHeight());
     }
 
     @Override

@@ -23,12 +23,12 @@ class ImagePipelineConfigFactory {
         final DiskCacheConfig cacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(getExternalCacheDir(context))
                 .setBaseDirectoryName(IMAGE_CACHE_FILE_NAME)
-                .a()
+                .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
                 .build();
 
         final ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
-                .a(cacheConfig);
+                .setMainDiskCacheConfig(cacheConfig);
         return builder.build();
     }
 

@@ -88,7 +88,7 @@ public class CacheControl {
     public void resetState(long tag) {
         // Builds a fresh entry for the tag with hit count 0, the current time and a null label.
         CacheEntity newEntity = new CacheEntity(tag, 0, System.currentTimeMillis(), null);
-        daoSession.getCacheEntityDao().f(newEntity);
+        daoSession.getCacheEntityDao().insertOrReplace(newEntity);
     }
 
     /**
@@ -96,6 +96,6 @@ public class CacheControl {
      */
     public void resetState(long tag, String label) {
         CacheEntity newEntity = new CacheEntity(tag, 0, System.currentTimeMillis(), label);
-        daoSession.getCacheEntityDao().f(newEntity);
+        daoSession.getCacheEntityDao().insertOrReplace(newEntity);
     }
 }

@@ -30,6 +30,8 @@ public class SettingUtils {
     private static final String MY_INFO = "my_info";
     private static final String SHOPPING_CART_LIST = "shopping_cart_list";
     private static final String FIRST_ME_FRAGMENT_PAGE = "first_me_fragment_page";
+    private static final String GUIDE_SALON = "guide_salon";
+    private static final String GUIDE_DISCOVERY = "guide_discovery";
 
     private SharedPreferences pref;
     private Context mContext;
@@ -280,5 +282,16 @@ public class SettingUtils {
 
     public void saveFirstMeFragmentPage(boolean firstPage) {
         pref.edit().putBoolean(FIRST_ME_FRAGMENT_PAGE, firstPage).apply();
+    }
+
+    /**
+     * The salon and discovery guide overlays are shown once; UserGuideActivity stores them as seen.
+     */
+    public void hideGuideForSalon() {
+        pref.edit().putBoolean(GUIDE_SALON, true).apply();
+    }
+
+    public void hideGuideForDiscovery() {
+        pref.edit().putBoolean(GUIDE_DISCOVERY, true).apply();
     }
 }

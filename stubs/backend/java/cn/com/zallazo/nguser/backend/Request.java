@@ -66,6 +66,16 @@ public final class Request {
         return files.get(part);
     }
 
+    /** The names of all file parts sent, in no particular order. */
+    public java.util.Set<String> fileParts() {
+        return new java.util.HashSet<>(files.keySet());
+    }
+
+    /** The name of the first file part sent, or null (some clients name the part after the file). */
+    public String firstFilePart() {
+        return files.isEmpty() ? null : files.keySet().iterator().next();
+    }
+
     /** Stores an uploaded part and answers the URL that serves it back, or null if it was not sent. */
     public String saveUpload(String part) throws IOException {
         byte[] data = files.get(part);

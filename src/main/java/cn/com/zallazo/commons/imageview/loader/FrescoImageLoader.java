@@ -49,14 +49,14 @@ public final class FrescoImageLoader implements ImageLoader2 {
 
     private static FrescoImageLoader initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
         // Runs on every create call, before the loader object exists.
-        Fresco.b(context, imagePipelineConfig);
+        Fresco.initialize(context, imagePipelineConfig);
         return new FrescoImageLoader();
     }
 
     @Override
     public void resume() {
-        if (!Fresco.b().e()) {
-            Fresco.b().c();
+        if (Fresco.getImagePipeline().isPaused()) {
+            Fresco.getImagePipeline().resume();
         }
     }
 
@@ -72,19 +72,19 @@ public final class FrescoImageLoader implements ImageLoader2 {
         // settings the view got elsewhere are overwritten. The same builder chain repeats in each
         // load method; change them together.
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
         // No image request or listener is attached here. The URI reaches the view through
         // setImageURI below.
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        pipelineDraweeControllerBuilder.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        pipelineDraweeControllerBuilder.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder.setTapToRetryEnabled(true).build();
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
         imageView.setImageURI(Uri.parse(imageURL));
@@ -107,28 +107,28 @@ public final class FrescoImageLoader implements ImageLoader2 {
         //^配置单个单个GenericDraweeHierarchy
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
         //^ImageRequestBuilder
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(true);
-        ImageRequest imageRequest = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = imageRequestBuilder.build();
 
         // The listener keeps the view and the application context. Its screen width comes from
         // that context.
         ImageSizeListener listener = new ImageSizeListener(this, imageView, context);
 
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder1 = pipelineDraweeControllerBuilder.a(listener);
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder1.a(imageRequest);
-        pipelineDraweeControllerBuilder2.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder1 = pipelineDraweeControllerBuilder.setControllerListener(listener);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder1.setImageRequest(imageRequest);
+        pipelineDraweeControllerBuilder2.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.setTapToRetryEnabled(true).build();
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
     }
@@ -140,36 +140,36 @@ public final class FrescoImageLoader implements ImageLoader2 {
         //^配置单个单个GenericDraweeHierarchy
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
         //^ImageRequestBuilder
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(true);
-        ImageRequest imageRequest = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = imageRequestBuilder.build();
 
         // Radii are taken as dp and converted one corner at a time. They keep the same top-left,
         // top-right, bottom-left, bottom-right order this method takes.
-        RoundingParams params = RoundingParams.b(DensityUtils.dpToPx(context, topLeft), DensityUtils.dpToPx(context, topRight),
+        RoundingParams params = RoundingParams.fromCornersRadii(DensityUtils.dpToPx(context, topLeft), DensityUtils.dpToPx(context, topRight),
                                         DensityUtils.dpToPx(context, bottomLeft), DensityUtils.dpToPx(context, bottomRight));
         // Null params leave the hierarchy without rounding.
-        if (params != null) genericDraweeHierarchyBuilder.a(params);
+        if (params != null) genericDraweeHierarchyBuilder.setRoundingParams(params);
 
         // 圆角参数须在构建hierarchy之前设置
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
         // Same resize as loadImageWithSizeAdjust: the view width becomes the screen width.
         RoundedImageSizeListener listener = new RoundedImageSizeListener(this, imageView, context);
 
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder1 = pipelineDraweeControllerBuilder.a(listener);
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder1.a(imageRequest);
-        pipelineDraweeControllerBuilder2.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder1 = pipelineDraweeControllerBuilder.setControllerListener(listener);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder1.setImageRequest(imageRequest);
+        pipelineDraweeControllerBuilder2.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.setTapToRetryEnabled(true).build();
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
     }
@@ -181,32 +181,32 @@ public final class FrescoImageLoader implements ImageLoader2 {
         context = context.getApplicationContext();
 
         //^ region 圆角配置
-        RoundingParams params = RoundingParams.b(DensityUtils.dpToPx(context, topLeft), DensityUtils.dpToPx(context, topRight),
+        RoundingParams params = RoundingParams.fromCornersRadii(DensityUtils.dpToPx(context, topLeft), DensityUtils.dpToPx(context, topRight),
                                         DensityUtils.dpToPx(context, bottomLeft), DensityUtils.dpToPx(context, bottomRight));
 
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
 
         // Added before the other builder calls. What matters is that it comes before the hierarchy
         // is built.
-        if (params != null) genericDraweeHierarchyBuilder.a(params);
+        if (params != null) genericDraweeHierarchyBuilder.setRoundingParams(params);
 
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(true);
-        ImageRequest imageRequest = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = imageRequestBuilder.build();
 
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.a(imageRequest);
-        pipelineDraweeControllerBuilder2.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.setImageRequest(imageRequest);
+        pipelineDraweeControllerBuilder2.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.setTapToRetryEnabled(true).build();
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
     }
@@ -220,30 +220,30 @@ public final class FrescoImageLoader implements ImageLoader2 {
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
 
         // If no params come back, the image loads without any rounding.
-        RoundingParams roundedParams = RoundingParams.e();
+        RoundingParams roundedParams = RoundingParams.asCircle();
         if (roundedParams != null) {
             //^ 圆形才会使用到
-            roundedParams.a(true);
-            genericDraweeHierarchyBuilder.a(roundedParams);
+            roundedParams.setRoundAsCircle(true);
+            genericDraweeHierarchyBuilder.setRoundingParams(roundedParams);
         }
 
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(true);
-        ImageRequest imageRequest = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = imageRequestBuilder.build();
 
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.a(imageRequest);
-        pipelineDraweeControllerBuilder2.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.setImageRequest(imageRequest);
+        pipelineDraweeControllerBuilder2.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.setTapToRetryEnabled(true).build();
 
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
@@ -256,33 +256,33 @@ public final class FrescoImageLoader implements ImageLoader2 {
 
         GenericDraweeHierarchyBuilder genericDraweeHierarchyBuilder = new GenericDraweeHierarchyBuilder(context.getResources());
         // Same null rule as loadCircleImage. With null params the border is dropped as well.
-        RoundingParams roundedParams = RoundingParams.e();
+        RoundingParams roundedParams = RoundingParams.asCircle();
         if (roundedParams != null) {
             //^ 圆形才会使用到
-            roundedParams.a(true);
+            roundedParams.setRoundAsCircle(true);
             //^ 边框会使用到
-            roundedParams.a(borderColor, borderWidth);
-            genericDraweeHierarchyBuilder.a(roundedParams);
+            roundedParams.setBorder(borderColor, borderWidth);
+            genericDraweeHierarchyBuilder.setRoundingParams(roundedParams);
         }
 
         genericDraweeHierarchyBuilder
-                .a(300)
-                .b(R.drawable.works_list_default_img)
-                .d(R.drawable.works_list_default_img)
-                .c(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g);
-        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.t();
+                .setFadeDuration(300)
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setFailureImage(R.drawable.works_list_default_img)
+                .setRetryImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        GenericDraweeHierarchy genericDraweeHierarchy = genericDraweeHierarchyBuilder.build();
 
         //^ImageRequestBuilder
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(true);
-        ImageRequest imageRequest = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = imageRequestBuilder.build();
 
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.a();
-        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.a(imageRequest);
-        pipelineDraweeControllerBuilder2.a(true);
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder2 = pipelineDraweeControllerBuilder.setImageRequest(imageRequest);
+        pipelineDraweeControllerBuilder2.setAutoPlayAnimations(true);
 
-        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.f().i();
+        AbstractDraweeController controller = pipelineDraweeControllerBuilder2.setTapToRetryEnabled(true).build();
 
         imageView.setHierarchy(genericDraweeHierarchy);
         imageView.setController(controller);
@@ -311,37 +311,37 @@ public final class FrescoImageLoader implements ImageLoader2 {
         // prefetchCallback reaches the pipeline only through PrefetchSubscriber.
         context = context.getApplicationContext();
 
-        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(Uri.parse(imageURL));
-        imageRequestBuilder.a(false);
-        ImageRequest request = imageRequestBuilder.n();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageURL));
+        imageRequestBuilder.setProgressiveRenderingEnabled(false);
+        ImageRequest request = imageRequestBuilder.build();
 
-        Fresco.b().a(request, context).a(new PrefetchSubscriber(this, prefetchCallback), CallerThreadExecutor.a());
+        Fresco.getImagePipeline().fetchDecodedImage(request, context).subscribe(new PrefetchSubscriber(this, prefetchCallback), CallerThreadExecutor.getInstance());
     }
 
     @Override
     public final void prefetchToDiskCache(String imageURL) {
         // Parsed the same way as in the load methods, so a null url fails in Uri.parse.
-        Fresco.b().a(Uri.parse(imageURL));
+        Fresco.getImagePipeline().evictFromDiskCache(Uri.parse(imageURL));
     }
 
     //^ 清除缓存
 
     @Override
     public final void clearMemoryCache() {
-        Fresco.b().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     @Override
     public final void evictFromMemoryCache(String imageURL) {
-        Fresco.b().b(Uri.parse(imageURL));
+        Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(imageURL));
     }
 
     @Override
     public final void evictFromCache(String imageURL) {
         // The first call is the same one evictFromMemoryCache makes. The second works on the same
         // URI.
-        Fresco.b().b(Uri.parse(imageURL));
-        Fresco.b().a(Uri.parse(imageURL));
+        Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(imageURL));
+        Fresco.getImagePipeline().evictFromDiskCache(Uri.parse(imageURL));
     }
 
     // LifeCycle
@@ -354,8 +354,8 @@ public final class FrescoImageLoader implements ImageLoader2 {
     @Override
     public final void pause() {
         // Mirror of resume: the same check with the opposite result.
-        if (Fresco.b().e()) {
-            Fresco.b().d();
+        if (!Fresco.getImagePipeline().isPaused()) {
+            Fresco.getImagePipeline().pause();
         }
     }
 
@@ -383,8 +383,8 @@ public final class FrescoImageLoader implements ImageLoader2 {
         ViewGroup.LayoutParams lp = simpleDraweeView.getLayoutParams();
         lp.width = layoutWidth;
 
-        int imageWidth = imageInfo.d();
-        int imageHeight = imageInfo.e();
+        int imageWidth = imageInfo.getWidth();
+        int imageHeight = imageInfo.getHeight();
         // Height keeps the image ratio: layoutWidth 1080 with a 540x720 image gives 1080 / 540 *
         // 720 = 1440. An imageWidth of 0 makes the quotient infinite, or NaN when imageHeight is
         // also 0. The int cast turns these into Integer.MAX_VALUE or 0.

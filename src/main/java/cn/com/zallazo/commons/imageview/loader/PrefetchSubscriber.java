@@ -2,6 +2,8 @@ package cn.com.zallazo.commons.imageview.loader;
 
 import android.graphics.Bitmap;
 
+import cn.com.zallazo.commons.imageview.loader.ImageLoader2.PrefetchCallback;
+
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -21,12 +23,12 @@ final class PrefetchSubscriber extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    protected final void a(Bitmap bitmap) {
-
+    protected final void onNewResultImpl(Bitmap bitmap) {
+        callback.onPrefetchSuccess();
     }
 
     @Override
-    protected final void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
-
+    protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        callback.onPrefetchFailure();
     }
 }

@@ -6,9 +6,9 @@ import cn.com.zallazo.nguser.core.CoreUtil;
 import cn.com.zallazo.nguser.core.NormalSubscriber;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 
-import rx.bk;
-import rx.co;
-import rx.h.c;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Order-count presenter. Unlike LoginPresenter, it is constructed directly rather than by a Dagger
@@ -19,10 +19,10 @@ public class MePresenter implements MeContrat.Presenter {
 
     // RxJava
     @NonNull
-    private c mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     public MePresenter(MeContrat.View view) {
-        mSubscriptions = new c();
+        mSubscriptions = new CompositeSubscription();
         // Checked before setPresenter, so a missing view fails here with a clear message.
         if (view == null) {
             throw new NullPointerException("tasksView cannot be null!");
@@ -38,22 +38,22 @@ public class MePresenter implements MeContrat.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         // 消除界面引用，防止内存泄漏
         mTasksView = null;
     }
 
     @Override
     public void getOrderNum(String accessToken) {
-        bk<APIResponse<OrderNumResponse>> orderNum = MeModel.getInstance().getOrderNum(accessToken);
-        co subscribe = CoreUtil.subscribe(orderNum, new NormalSubscriber<APIResponse<OrderNumResponse>>(mTasksView) {
+        Observable<APIResponse<OrderNumResponse>> orderNum = MeModel.getInstance().getOrderNum(accessToken);
+        Subscription subscribe = CoreUtil.subscribe(orderNum, new NormalSubscriber<APIResponse<OrderNumResponse>>(mTasksView) {
             @Override
             public void onNext(APIResponse<OrderNumResponse> orderNumResponse) {
                 // data is passed on even when it is null, so showOrderNum has to accept null.
                 mTasksView.showOrderNum(orderNumResponse.data);
             }
         });
-        mSubscriptions.a(subscribe);
+        mSubscriptions.add(subscribe);
     }
 
 }

@@ -6,8 +6,8 @@ import android.graphics.Point;
 import cn.com.zallazo.nguser.R;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b.a;
-import com.zhihu.matisse.internal.c.e;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Rejects images below the minimum width or height, or above the maximum file size.
  */
-public class ImageFilter extends a {
+public class ImageFilter extends Filter {
 
     private int mMinWidth;
     private int mMinHeight;
@@ -49,11 +49,11 @@ public class ImageFilter extends a {
         if (!needFiltering(context, item)) {
             return null;
         }
-        Point size = e.a(context.getContentResolver(), item.e);
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.uri);
         // Bounds are inclusive: with a minimum width of 300, an image exactly 300 pixels wide
         // passes, and a size equal to mMaxSize is still accepted.
-        if (size.x < mMinWidth || size.y < mMinHeight || item.f > mMaxSize) {
-            return new IncapableCause(context.getString(R.string.publish_pick_pic_error, mMinWidth, String.valueOf(e.a(mMaxSize))));
+        if (size.x < mMinWidth || size.y < mMinHeight || item.size > mMaxSize) {
+            return new IncapableCause(context.getString(R.string.publish_pick_pic_error, mMinWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
         }
         return null;
     }

@@ -3,13 +3,13 @@ package cn.com.zallazo.nguser.main.post;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One block of a post, with type holding one of the TYPE_ constants. Only type, content, descrip,
  * extend and isCover survive a Parcel.
  */
-public class PostItem implements Parcelable, c {
+public class PostItem implements Parcelable, MultiItemEntity {
     public static final int TYPE_TITLE_MODEL = 0x01;
     public static final int TYPE_TEXT_MODEL = 0x02;
     public static final int TYPE_IMAGE_MODEL = 0x03;
@@ -194,6 +194,11 @@ public class PostItem implements Parcelable, c {
 
     public boolean isRetriedUpload() {
         return uploadTimes > 0;
+    }
+
+    /** Marks that the user asked for a retry, which counts as the one retry. */
+    public void setRetriedUpload(boolean retried) {
+        uploadTimes = retried ? Math.max(uploadTimes, 1) : 0;
     }
 
     /**

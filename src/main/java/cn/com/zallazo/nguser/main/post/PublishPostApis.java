@@ -6,7 +6,7 @@ import cn.com.zallazo.nguser.model.bean.UploadImageResponse;
 
 import java.util.List;
 
-import okhttp3.ag;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -79,7 +79,7 @@ interface PublishPostApis {
     @Multipart
     @POST("/uploadserver/app/image/uploads/multi/4.0.0")
     Observable<APIResponse<List<PostPhotoResponse>>> uploads(
-            @Part List<ag.b> partList
+            @Part List<MultipartBody.Part> partList
     );
 
     /**
@@ -88,5 +88,5 @@ interface PublishPostApis {
      */
     @Multipart
     @POST("/uploadserver/app/image/uploads/3.0.0")
-    Observable<APIResponse<UploadImageResponse>> uploadsCompress(@Part ag.b file);
+    Observable<APIResponse<UploadImageResponse>> uploadsCompress(@Part MultipartBody.Part file);
 }

@@ -283,11 +283,10 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
             boolean isCached = false;
             if (uri != null) {
                 DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
-                ImageRequest.fromUri(uri);
-                CacheKey cacheKey = cacheKeyFactory.a(uri);
+                CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(uri), null);
                 // isCached is set when either of the two lookups on the pipeline factory reports a
                 // hit for cacheKey.
-                if (ImagePipelineFactory.getInstance().d().e(cacheKey) || ImagePipelineFactory.getInstance().f().e(cacheKey)) {
+                if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey) || ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
                     isCached = true;
                 }
             }
@@ -296,14 +295,13 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                 Uri _uri = Uri.parse(remoteFileUrl);
                 if (_uri != null) {
                     DefaultCacheKeyFactory cacheKeyFactory = DefaultCacheKeyFactory.getInstance();
-                    ImageRequest.fromUri(_uri);
-                    CacheKey cacheKey = cacheKeyFactory.a(_uri);
-                    if (ImagePipelineFactory.getInstance().d().e(cacheKey)) {
+                    CacheKey cacheKey = cacheKeyFactory.getEncodedCacheKey(ImageRequest.fromUri(_uri), null);
+                    if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                         // The cast requires the cached resource to be a FileBinaryResource; any
                         // other type throws ClassCastException.
-                        file = ((FileBinaryResource) ImagePipelineFactory.getInstance().d().a(cacheKey)).d();
-                    } else if (ImagePipelineFactory.getInstance().f().e(cacheKey)) {
-                        file = ((FileBinaryResource) ImagePipelineFactory.getInstance().f().a(cacheKey)).d();
+                        file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+                    } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                        file = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey)).getFile();
                     }
                 }
                 // A hit that yields no file falls back to downloading the image.

@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.main.search;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -59,9 +60,13 @@ public class SearchResultActivity extends BaseActivity {
      * RESULT_OK only when the clear button closes this screen.
      */
     public static void start(Activity context, String keyword, int requestCode) {
+        context.startActivityForResult(newInstance(context, keyword), requestCode);
+    }
+
+    public static Intent newInstance(Context context, String keyword) {
         Intent starter = new Intent(context, SearchResultActivity.class);
         starter.putExtra("keyword", keyword);
-        context.startActivityForResult(starter,requestCode);
+        return starter;
     }
 
     @Override

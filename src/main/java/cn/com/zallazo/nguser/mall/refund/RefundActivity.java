@@ -586,7 +586,7 @@ public class RefundActivity extends RecyclerBaseActivity implements RefundContra
                     childScroll.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            v.requestDisallowInterceptTouchEvent(false);
+                            v.getParent().requestDisallowInterceptTouchEvent(false);
 
                             return false;
                         }
@@ -632,7 +632,7 @@ public class RefundActivity extends RecyclerBaseActivity implements RefundContra
                     childScroll.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            v.requestDisallowInterceptTouchEvent(false);
+                            v.getParent().requestDisallowInterceptTouchEvent(false);
                             return false;
                         }
                     });
@@ -1420,7 +1420,7 @@ public class RefundActivity extends RecyclerBaseActivity implements RefundContra
                 if (mPresenter != null) {
                     // 取消申请
                     lockScreen(true);
-                    mPresenter.cancelService(AccountManager.instance().getToken(), String.valueOf(orderSkuId));
+                    mPresenter.cancelServiceApply(AccountManager.instance().getToken(), String.valueOf(orderSkuId));
                 }
             }
         });

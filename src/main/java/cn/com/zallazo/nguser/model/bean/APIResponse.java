@@ -7,5 +7,7 @@ import java.io.Serializable;
  */
 public class APIResponse<T> implements Serializable {
 	public int code;
+	/** The server's message for a non-zero code. */
+	public String msg;
 	public T data;
 }

@@ -18,10 +18,10 @@ import cn.com.zallazo.nguser.ui.adapter.ArticleListAdapter;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * 文章列表Activity
@@ -45,7 +45,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 	PullToRefreshListView listView;
 	
 	private NetworkConnection net;
-	private d gson;
+	private Gson gson;
 	private String token;
 	private String feedId;
 	private FeedModel model;
@@ -73,7 +73,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 		// The token is null when the user is not logged in. It is read only here.
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
 		net = new NetworkConnection(this);
-		gson = new d();
+		gson = new Gson();
 		feedId = getIntent().getStringExtra(EXTRAL_FEED_ID);
 		getFeedInfo(0);
 	}
@@ -105,7 +105,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		//--- 关闭过度滚动效果 ---
 		((ListView)listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
-		listView.setOnRefreshListener(new m<ListView>() {
+		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {// 下拉刷新
@@ -171,7 +171,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 		switch (requestCode) {
 		case 4002: //文章列表
 			listView.onRefreshComplete();
-			FeedParsing feedParsing = gson.a(result, FeedParsing.class);
+			FeedParsing feedParsing = gson.fromJson(result, FeedParsing.class);
 			if(feedParsing.getCode() == 0) {
 				//下拉刷新
 				if (refreshType == 0) {
@@ -203,7 +203,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 			break;
 		case 4007:
 			SubscribeFeedModel subscribeFeedModel = 
-					gson.a(result, SubscribeFeedModel.class);
+					gson.fromJson(result, SubscribeFeedModel.class);
 			if(subscribeFeedModel.getCode() == 0) {
 				// The state flips only when the server code is 0. On any other code the button
 				// keeps its old text.
@@ -213,7 +213,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 			break;
 		case 4008:
 			SubscribeFeedModel unSubscribeFeedModel = 
-					gson.a(result, SubscribeFeedModel.class);
+					gson.fromJson(result, SubscribeFeedModel.class);
 			if(unSubscribeFeedModel.getCode() == 0) {
 				subscribed = false;
 				updateSubscribeStatus();

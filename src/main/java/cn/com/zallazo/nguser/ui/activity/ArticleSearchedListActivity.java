@@ -18,10 +18,10 @@ import cn.com.zallazo.nguser.ui.adapter.ArticleSearchedListAdapter;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ArticleSearchedListActivity extends BaseActivity{
 	private TextView tvTitle;
 	private ImageView ivBack;
 	
-	private d gson;
+	private Gson gson;
 	private NetworkConnection net;
 	private String keywords;
 	
@@ -65,7 +65,7 @@ public class ArticleSearchedListActivity extends BaseActivity{
 		 // getExtras returns null and this line throws.
 		 keywords=bundle.getString("keywords");
 		 
-		 gson=new d();
+		 gson=new Gson();
 		 net=new NetworkConnection(this);
 		 
 		 // initView must run before initData so the adapter and list exist when the 4006 reply
@@ -100,7 +100,7 @@ public class ArticleSearchedListActivity extends BaseActivity{
 			//--- 关闭过度滚动效果 ---
 			mPullRefreshListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			
-			mPullRefreshListView.setOnRefreshListener(new m<ListView>() {
+			mPullRefreshListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 				@Override
 				public void onPullDownToRefresh(
 						PullToRefreshBase<ListView> refreshView) {
@@ -185,7 +185,7 @@ public class ArticleSearchedListActivity extends BaseActivity{
 		case 4006:
 			mPullRefreshListView.onRefreshComplete();
 			
-			ArticleSearchModel searched=gson.a(result,ArticleSearchModel.class);
+			ArticleSearchModel searched=gson.fromJson(result,ArticleSearchModel.class);
 			if(searched.getCode() == 0) {
 					if (refreshType == 0) {
 						mData=searched.getData();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a_2;
+import b.a.LogUtils;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.BeautyListBySpecialModel;
@@ -121,7 +121,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 					highPrice, resDate, resTime);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			a_2.b(e.getMessage());
+			LogUtils.e(e.getMessage());
 		}
 	}
 

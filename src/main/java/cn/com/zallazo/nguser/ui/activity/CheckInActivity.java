@@ -379,6 +379,8 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             String checkinHint = data.getCheckinHint();
             String checkinPicture = data.getCheckinPicture();
             int isAllowPush = data.getIsAllowPush();
+            // changePushStatus sends this flag and 7303 flips it: false while reminders are on.
+            isPushEnabled = isAllowPush != 1;
             int dayCount = data.getDayCount();
             cardNum = data.getRecheckCardNum();
             int points = data.getScore();

@@ -454,7 +454,7 @@ public class CosmeticTrialDetailsActivity extends BaseActivity {
                         }else{
                             // With no messages, a single placeholder row is added in place of
                             // message rows.
-                            CosmeticTrialDetailsResponse.CosmeticDetailBean bean = new CosmeticTrialDetailsResponse.CosmeticDetailBean(1,-1,null,null,null,null);
+                            CosmeticTrialDetailsResponse.CosmeticDetailBean bean = new CosmeticTrialDetailsResponse.CosmeticDetailBean(-2,-1,null,null,null,null);
                             list.add(bean);
                         }
 

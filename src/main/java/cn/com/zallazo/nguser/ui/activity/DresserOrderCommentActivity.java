@@ -25,7 +25,7 @@ import java.util.List;
  * Paged comment list for one dresser, with pull-down refresh and pull-up load more.
  */
 public class DresserOrderCommentActivity extends BaseActivity implements View.OnClickListener,
-        PullToRefreshBase.d<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private List<CommentListModel> commentList = new ArrayList<CommentListModel>();
     private static final String DRESSER_ID="dresserId";

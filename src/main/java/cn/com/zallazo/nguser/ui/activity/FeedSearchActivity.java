@@ -29,7 +29,7 @@ import cn.com.zallazo.nguser.ui.adapter.SearchHistoriesAdapter;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FeedSearchActivity extends BaseActivity {
 
     private NetworkConnection net = new NetworkConnection(this);
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private d gson = new d();
+    private Gson gson = new Gson();
     private SharedPreferences sp;
     /**
      * The history is stored under this key as one comma-separated string with a trailing comma,
@@ -714,7 +714,7 @@ public class FeedSearchActivity extends BaseActivity {
             // Clears the previous search first, so boxes from a search with more results do not
             // stay visible.
             hideView();
-            unionSearchModel = gson.a(response, UnionSearchModel.class);
+            unionSearchModel = gson.fromJson(response, UnionSearchModel.class);
             List<DiscoveryModel> feedModelList = unionSearchModel.getData().getFeedList();
             // A null list leaves the previous list in place; only a non-null one replaces it.
             if (feedModelList != null) {

@@ -18,10 +18,10 @@ import cn.com.zallazo.nguser.ui.adapter.FeedSearchedListAdapter;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class FeedSearchedListActivity extends BaseActivity {
     private FeedSearchedListAdapter mAdapter;
     List<DiscoveryModel> mData;
     private NetworkConnection net;
-    private d gson;
+    private Gson gson;
     private SubscribeFeedModel subscribeFeedModel;
     private int loadMoreFlag; //0 初始刷新  1加载更多
     private String token;
@@ -80,7 +80,7 @@ public class FeedSearchedListActivity extends BaseActivity {
         // and never reloads the top.
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mPullRefreshListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mPullRefreshListView.setOnRefreshListener(new m<ListView>() {
+        mPullRefreshListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
@@ -132,7 +132,7 @@ public class FeedSearchedListActivity extends BaseActivity {
      * message. Code 1 sends the user to login. Any other code is ignored.
      */
     private void parsingSubscribe(String response, int status, int position){
-        subscribeFeedModel = gson.a(response, SubscribeFeedModel.class);
+        subscribeFeedModel = gson.fromJson(response, SubscribeFeedModel.class);
         if(subscribeFeedModel.getCode()==0){
             mData.get(position).setSubscribeStatus(status);
             mAdapter.setData(mData);
@@ -160,7 +160,7 @@ public class FeedSearchedListActivity extends BaseActivity {
         switch(action){
             case 4005:
                 mPullRefreshListView.onRefreshComplete();
-                DiscoveryListModel dATmp = gson.a(responseText, DiscoveryListModel.class);
+                DiscoveryListModel dATmp = gson.fromJson(responseText, DiscoveryListModel.class);
                 // A first load replaces the whole list and resets paging. For example, after page
                 // "0" pageIndex is 1; two non-empty later loads then fetch pages 1 and 2 and leave
                 // it at 3.
@@ -212,7 +212,7 @@ public class FeedSearchedListActivity extends BaseActivity {
         // The starting intent must carry extras, because getExtras() returns null when there are
         // none.
         keywords = getIntent().getExtras().getString("keywords");
-        gson = new d();
+        gson = new Gson();
         net = new NetworkConnection(this);
         initView();
         // Must run after initView, because the response handler uses the list view and the

@@ -19,7 +19,7 @@ import cn.com.zallazo.nguser.utils.ActvityUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 import cn.com.zallazo.nguser.utils.XLog;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 	 * message 1011 arrives.
 	 */
 	int seconds = 60;
-	private d gson = new d();
+	private Gson gson = new Gson();
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -182,7 +182,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 		case 1002:
 			Utils.setViewEnabled(mbtn_verification, true);
 			XLog.e("net", "验证验证码返回+" + result);
-			BasePasing base = gson.a(result, BasePasing.class);
+			BasePasing base = gson.fromJson(result, BasePasing.class);
 			if (base.getCode() == 0) {
 				showShortToast(getString(R.string.succeed_verificationCode));
 				intent = new Intent(this, ResetPasswordActivity.class);

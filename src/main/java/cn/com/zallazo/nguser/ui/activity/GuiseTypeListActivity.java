@@ -236,7 +236,7 @@ public class GuiseTypeListActivity extends BaseActivity implements
 
     // Pull-down resets to page 0; pull-up requests the current pageIndex without resetting it.
     listView
-        .setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
           @Override public void onPullDownToRefresh(
               PullToRefreshBase<ListView> refreshView) {
             refreshType = 0;

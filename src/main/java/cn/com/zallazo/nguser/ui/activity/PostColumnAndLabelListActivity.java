@@ -295,7 +295,7 @@ public class PostColumnAndLabelListActivity extends RecyclerBaseActivity impleme
             }else{
                 helper.setVisible(R.id.tv_article_model_role, false);
             }
-            ImageLoader2.loadWithContext(PostColumnAndLabelListActivity.this, item.getDetailImg(), (SimpleDraweeView) helper.getView(R.id.iv_article_model));
+            ImageLoader2.loadWithPlaceholder(PostColumnAndLabelListActivity.this, item.getDetailImg(), (SimpleDraweeView) helper.getView(R.id.iv_article_model));
             ImageLoader2.load(item.getProfile(), (SimpleDraweeView) helper.getView(R.id.iv_article_model_header));
 
             if(fromPageType ==0){

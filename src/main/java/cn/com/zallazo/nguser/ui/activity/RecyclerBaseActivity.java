@@ -11,7 +11,7 @@ import cn.com.zallazo.nguser.ui.widget.CustomLoadMoreView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class RecyclerBaseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.a {
+public abstract class RecyclerBaseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     public static final String TAG = RecyclerBaseActivity.class.getSimpleName();
 
     private RecyclerView mRecyclerView;

@@ -25,7 +25,7 @@ import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 import cn.com.zallazo.nguser.utils.Utils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.h;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -360,14 +360,14 @@ public class RelatedProductsActivity extends RecyclerBaseActivity implements Rel
      * Binds one RelatedProductListResponse per grid cell: picture, name, price, seed count and
      * state, and buy state.
      */
-    public class QuickAdapter extends BaseQuickAdapter<RelatedProductListResponse, h> {
+    public class QuickAdapter extends BaseQuickAdapter<RelatedProductListResponse, BaseViewHolder> {
 
         public QuickAdapter(int layoutResId, List<RelatedProductListResponse> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(h helper, RelatedProductListResponse response) {
+        protected void convert(BaseViewHolder helper, RelatedProductListResponse response) {
             SimpleDraweeView mIvPic = helper.getView(R.id.iv_item_related_products);
             TextView mTvTitle = helper.getView(R.id.tv_item_related_products_title);
             TextView mTvPrice = (TextView) helper.getView(R.id.tv_item_related_products_price);

@@ -155,7 +155,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
         tvResStatus = (TextView) findViewById(R.id.tv_salon_beauty_details_res_status);
 
         lvBeautyDetails = (PullToRefreshListView) findViewById(R.id.lv_salon_beauty_details);
-        lvBeautyDetails.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvBeautyDetails.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {

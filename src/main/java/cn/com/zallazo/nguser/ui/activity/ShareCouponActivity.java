@@ -43,8 +43,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.d.a_2;
-import com.tencent.mm.sdk.d.b_2;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -212,11 +212,11 @@ public class ShareCouponActivity extends BaseActivity implements OnClickListener
 		api.handleIntent(getIntent(), new IWXAPIEventHandler() {
 
 			@Override
-			public void onReq(a_2 req) {
+			public void onReq(BaseReq req) {
 			}
 
 			@Override
-			public void onResp(b_2 resp) {
+			public void onResp(BaseResp resp) {
 			}
 		});
 		api.registerApp(Utils.getWechatAPIKey()); // 将appid 注册到微信

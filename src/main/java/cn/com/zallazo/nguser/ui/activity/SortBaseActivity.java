@@ -18,7 +18,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel.ReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel.ReservationTimeListModel.ReservationTimeModel;
-import cn.com.zallazo.nguser.network.NetworkConnection;
+import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.adapter.SortAdapter;
 import cn.com.zallazo.nguser.ui.widget.wheelpicker.OnWheelChangedListener;
 import cn.com.zallazo.nguser.ui.widget.wheelpicker.WheelView;

@@ -70,7 +70,7 @@ public class AddressManagementAdapter extends BaseSwipeAdapter {
 
             @Override
             public void onClick(View v) {
-                layout.a();
+                layout.close();
                 // The id is read from lists when the button is clicked, so it follows whatever
                 // list is current then.
                 mContext.delAddress(lists.get(position).getId());

@@ -18,7 +18,7 @@ import cn.com.zallazo.nguser.data.NGItem;
 import cn.com.zallazo.nguser.data.NGSpecial;
 import cn.com.zallazo.nguser.data.NGSpecialTitle;
 import cn.com.zallazo.nguser.gson.model.BeautyModel;
-import cn.com.zallazo.nguser.gson.model.SpecialListModel;
+import cn.com.zallazo.nguser.model.bean.SpecialListResponse;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
 import cn.com.zallazo.nguser.ui.widget.ReboundHorizontalScrollView;
@@ -207,12 +207,12 @@ public class BeautyListAdapter extends BaseAdapter {
         }
         // Only NGSpecial items may reach this point, because the row data is taken through this
         // cast.
-        final SpecialListModel.Special sp = ((NGSpecial)items.get(listPosition)).special;
+        final SpecialListResponse sp = ((NGSpecial)items.get(listPosition)).special;
         displaySpecialList(viewHolder, sp, listPosition);
         return convertView;
     }
     
-    private void startSpecialActivity(SpecialListModel.Special sp) {
+    private void startSpecialActivity(SpecialListResponse sp) {
         // The id is narrowed to int by the cast before it is passed on.
         ctx.startSpecialActivity((int)sp.getId());
     }
@@ -228,7 +228,7 @@ public class BeautyListAdapter extends BaseAdapter {
      * the view-more button. Every field is set on each call, since the holder may come from a row
      * that showed another group.
      */
-    private void displaySpecialList(SpecialViewHolder holder, final SpecialListModel.Special sp, final int listPosition) {
+    private void displaySpecialList(SpecialViewHolder holder, final SpecialListResponse sp, final int listPosition) {
         //小图
         final RoundedImageView[] ivPics = new RoundedImageView[6];
         ivPics[0] = holder.ivSmallPic1;
@@ -314,7 +314,7 @@ public class BeautyListAdapter extends BaseAdapter {
         // A recycled row may still be scrolled sideways from its last group, so it is reset to the
         // start.
         holder.hscrollView.scrollTo(0, 0);
-        final List<SpecialListModel.Special.Beauty> beauties = sp.getWorks();
+        final List<SpecialListResponse.Beauty> beauties = sp.getWorks();
         
         // Recycled rows keep the cells of the group they showed before, so all six are hidden
         // first and only the ones used below are shown again.
@@ -327,7 +327,7 @@ public class BeautyListAdapter extends BaseAdapter {
             // A final copy of the index is kept so the image listeners, which may run later, still
             // write to this cell's views.
             final int finalI = i;
-            final SpecialListModel.Special.Beauty beauty = beauties.get(i);
+            final SpecialListResponse.Beauty beauty = beauties.get(i);
             cells[i].setVisibility(View.VISIBLE);
             cells[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -340,7 +340,7 @@ public class BeautyListAdapter extends BaseAdapter {
                     ctx.getActivity().startActivity(intent);
                 }
             });
-            final SpecialListModel.Special.Beauty.Discount discount = beauty.getDiscount();
+            final SpecialListResponse.Beauty.Discount discount = beauty.getDiscount();
             String picUrl = Utils.assembleThumbUrl(beauty.getCover(), 300, 300);
             
             // Passing false to ImageViewAware stops the loader from measuring the view to pick a

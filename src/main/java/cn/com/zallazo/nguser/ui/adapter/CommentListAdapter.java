@@ -61,6 +61,31 @@ public class CommentListAdapter extends BaseAdapter {
 
     onTouchListener touchListener;
 
+    /**
+     * Taps on a row's content, reply box, comment icon and more icon all come here with the
+     * tapped view and the row's position; the host decides between reply and more operations.
+     */
+    public interface OnCommentClickListener {
+        void onCommentClick(View view, int position);
+    }
+
+    OnCommentClickListener onCommentClickListener;
+
+    public void setOnCommentClickListener(OnCommentClickListener listener) {
+        this.onCommentClickListener = listener;
+    }
+
+    /** A tap on a row's profile area, outside its controls. */
+    public interface TouchListener {
+        void onTouch();
+    }
+
+    TouchListener onTouch;
+
+    public void setTouchListener(TouchListener touchListener) {
+        this.onTouch = touchListener;
+    }
+
     public void setTouchListener(onTouchListener touchListener) {
         this.touchListener = touchListener;
     }
@@ -144,13 +169,11 @@ public class CommentListAdapter extends BaseAdapter {
         String strTime = TimeUtils.parseDateTime(messages.getReceiveTime(), messages.getSystemTime());
         holder.tvTime.setText(strTime);
 
-        // Tapping the content and tapping the reply box do the same thing. Both call saveComment
-        // with a null floor and request type "1".
         holder.tvContent.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                listener.saveComment(String.valueOf(messages.getCommentId()), messages.getNickName(),null,"1",position, messages.getPostId(), messages.getPostType(), messages.getNotifyType());
+                onCommentClickListener.onCommentClick(v, position);
             }
         });
 
@@ -158,20 +181,19 @@ public class CommentListAdapter extends BaseAdapter {
         holder.llReplyBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.saveComment(String.valueOf(messages.getCommentId()), messages.getNickName(),null,"1",position, messages.getPostId(), messages.getPostType(),messages.getNotifyType());
+                onCommentClickListener.onCommentClick(v, position);
             }
         });
         holder.ivComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.replyComment(String.valueOf(messages.getCommentId()), messages.getNickName(),null,"1",position, messages.getPostId(), messages.getPostType());
+                onCommentClickListener.onCommentClick(v, position);
             }
         });
         holder.ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the message id, not the comment id that the reply actions use.
-                listener.moreOperations(messages.getMessageId(), messages.getPostId(), messages.getPostType());
+                onCommentClickListener.onCommentClick(v, position);
             }
         });
 
@@ -204,7 +226,7 @@ public class CommentListAdapter extends BaseAdapter {
         holder.llProfileBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                touchListener.onBlankAreaTouchListener();
+                onTouch.onTouch();
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a_2;
+import b.a.LogUtils;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.ListWorkByDresserIdModel.WorkModel;
@@ -60,7 +60,7 @@ public class DresserWorksAdapter extends BaseAdapter {
 			// add generated ratio to the array
 			sPositionHeightRatios.append(position, ratio);
 
-			a_2.a(TAG, "getPositionRatio:" + position + " ratio:" + ratio);
+			LogUtils.d(TAG, "getPositionRatio:" + position + " ratio:" + ratio);
 		}
 
 		return ratio;

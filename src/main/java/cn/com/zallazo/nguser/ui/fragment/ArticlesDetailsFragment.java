@@ -90,6 +90,8 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.data.EmoticonPageSetEntity;
 import sj.keyboard.interfaces.EmoticonClickListener;
@@ -622,24 +624,24 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             }
         };
 
-        ArrayList<sj.keyboard.data.a> emoticonList = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
+        ArrayList<EmoticonEntity> emoticonList = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
 
         EmoticonPageSetEntity emoticonPageSetEntity
-                = new EmoticonPageSetEntity.a<>().a()
-                .b()
-                .a(emoticonList)
-                .a(pageViewInstantiateListener)
-                .a(EmoticonPageEntity.DelBtnStatus.FOLLOW)
-                .a(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
-                .c();
+                = new EmoticonPageSetEntity.Builder<>().setLine(3)
+                .setRow(7)
+                .setEmoticonList(emoticonList)
+                .setIPageViewInstantiateItem(pageViewInstantiateListener)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.FOLLOW)
+                .setIconUri(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
+                .build();
 
-        sj.keyboard.a.b pageSetAdapter = new sj.keyboard.a.b();
+        PageSetAdapter pageSetAdapter = new PageSetAdapter();
 
-        pageSetAdapter.b(emoticonPageSetEntity);
+        pageSetAdapter.add(emoticonPageSetEntity);
 
         ekBar.setAdapter(pageSetAdapter);
 
-        ekBar.getEtChat().a(new EmojiFilter());
+        ekBar.getEtChat().addEmoticonFilter(new EmojiFilter());
 
     }
 
@@ -932,7 +934,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     if(checkNetWork() && mPostDetailsPresenter != null) {
-                        mPostDetailsPresenter.deletePost(AccountManager.instance().getToken(),draftId);
+                        mPostDetailsPresenter.deletePost(AccountManager.instance().getToken(), (int) postType, String.valueOf(draftId));
                     }
                     dialog.dismiss();
                 }
@@ -1194,7 +1196,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             // likeStatus.
             for(int index = 0;index < mQuickAdapter.getData().size();index++){
                 ArticleItem item = mQuickAdapter.getData().get(index);
-                if(item.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     item.setLike(likeStatus == 1?true:false);
                     item.getModel().setLoverCount(loverCount);
                     mQuickAdapter.notifyItemChanged(index);
@@ -1588,7 +1590,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             // comments come after it through later callbacks.
             List<ArticleItem> items = new ArrayList<>();
 
-            ArticleItem item = new ArticleItem(ArticleItem.TYPE_USER,article);
+            ArticleItem item = new ArticleItem(ArticleItem.ITEM_TYPE_HEADER,article);
 
             items.add(item);
 
@@ -1598,7 +1600,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             if(datas != null){
                 ArticlesPostDetailResponse.Article data = new ArticlesPostDetailResponse.Article();
                 data.setContent(article.getTitle());
-                item = new ArticleItem(ArticleItem.TYPE_TITLE,data);
+                item = new ArticleItem(ArticleItem.ITEM_TYPE_ARTICLE_TITLE,data);
                 items.add(item);
 
                 for(ArticlesPostDetailResponse.Article da:datas){
@@ -1609,7 +1611,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 }
             }
 
-            item = new ArticleItem(ArticleItem.TYPE_BOTTOM,article);
+            item = new ArticleItem(ArticleItem.ITEM_TYPE_ARTICLE_FOOTER,article);
 
             if(item.getModel().getIsPraised() == 1){
                 item.setLike(true);
@@ -1635,7 +1637,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             int addRewardUserIndex = -1;
             for(int index = 0;index < mQuickAdapter.getData().size();index++){
                 ArticleItem articleItem = mQuickAdapter.getData().get(index);
-                if(articleItem.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(articleItem.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     addRewardUserIndex = index + 1;
                     break;
                 }
@@ -1647,7 +1649,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             int itemIndex = -1;
             for(int index = 0;index < mQuickAdapter.getData().size();index++){
                 ArticleItem item = mQuickAdapter.getData().get(index);
-                if(item.getItemType() == ArticleItem.TYPE_REWARD){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_REWARD){
                     itemIndex = index;
                     break;
                 }
@@ -1676,21 +1678,21 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             for (int i = 0; i < size; i++) {
                 ArticleItem item = mList.get(i);
                 switch (item.getItemType()){
-                    case ArticleItem.TYPE_COMMENT_HEADER:
+                    case ArticleItem.ITEM_TYPE_COMMENT_HEADER:
                         items.remove(item);
                         // Remembers where the old header sat, so only rows from there on are
                         // re-bound. It stays 0 if no header was listed.
                         position = i;
                         break;
-                    case ArticleItem.TYPE_COMMENT:
-                    case ArticleItem.TYPE_EMPTY_COMMNET:
-                    case ArticleItem.TYPE_FOOTER:
+                    case ArticleItem.ITEM_TYPE_COMMENT:
+                    case ArticleItem.ITEM_TYPE_COMMENT_EMPTY:
+                    case ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE:
                         items.remove(item);
                         break;
                 }
             }
 
-            ArticleItem item = new ArticleItem(ArticleItem.TYPE_COMMENT_HEADER);
+            ArticleItem item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_HEADER);
             items.add(item);
 
             // Kept so that later loads, refreshes and the delete refill pass the same time as the
@@ -1699,14 +1701,14 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             // When pageIndex is 0 and no comments came back, the placeholder takes the place of
             // comment rows and footer.
             if (pageIndex == 0 && (data.getComments().isEmpty())) {
-                item = new ArticleItem(ArticleItem.TYPE_EMPTY_COMMNET);
+                item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_EMPTY);
                 items.add(item);
             } else {
                 for (int index = 0; index < data.getComments().size(); index++) {
-                    item = new ArticleItem(ArticleItem.TYPE_COMMENT, data.getComments().get(index));
+                    item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT, data.getComments().get(index));
                     items.add(item);
                 }
-                item = new ArticleItem(ArticleItem.TYPE_FOOTER);
+                item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE);
                 items.add(item);
             }
 
@@ -1725,20 +1727,20 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
         // more is turned off, and the footer opens the full list instead.
         List<ArticleItem> items = new ArrayList<>();
 
-        ArticleItem item = new ArticleItem(ArticleItem.TYPE_COMMENT_HEADER);
+        ArticleItem item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_HEADER);
 
         items.add(item);
 
         queryTime = String.valueOf(data.getQueryTime());
         if (pageIndex == 0 && (data.getComments().isEmpty())) {
-            item = new ArticleItem(ArticleItem.TYPE_EMPTY_COMMNET);
+            item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_EMPTY);
             items.add(item);
         } else {
             for (int index = 0; index < data.getComments().size(); index++) {
-                item = new ArticleItem(ArticleItem.TYPE_COMMENT, data.getComments().get(index));
+                item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT, data.getComments().get(index));
                 items.add(item);
             }
-            item = new ArticleItem(ArticleItem.TYPE_FOOTER);
+            item = new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE);
             items.add(item);
         }
 
@@ -1771,7 +1773,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 ArticleItem item = mList.get(index);
                 ArticlesOrVideosCommentListResponse.Comments commentData = item.getComment();
 
-                if(item.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     // Only the model changes here. notifyDataSetChanged below redraws the row.
                     item.getModel().setCommentNum(item.getModel().getCommentNum() + 1);
                 }
@@ -1792,7 +1794,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 if(loadCommentSize == 5){
                     mQuickAdapter.getData().remove(position + loadCommentSize - 1);
                 }
-                mQuickAdapter.getData().add(position,new ArticleItem(ArticleItem.TYPE_COMMENT,comment));
+                mQuickAdapter.getData().add(position,new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT,comment));
                 mQuickAdapter.notifyDataSetChanged();
 
             }else {
@@ -1800,8 +1802,8 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 // is then the empty-comment placeholder, so it is removed before the new comment
                 // and a footer are appended.
                 mQuickAdapter.getData().remove(mQuickAdapter.getData().size() - 1);
-                mQuickAdapter.getData().add(new ArticleItem(ArticleItem.TYPE_COMMENT, comment));
-                mQuickAdapter.getData().add(new ArticleItem(ArticleItem.TYPE_FOOTER));
+                mQuickAdapter.getData().add(new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT, comment));
+                mQuickAdapter.getData().add(new ArticleItem(ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE));
                 mQuickAdapter.notifyDataSetChanged();
             }
 
@@ -1831,7 +1833,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 ArticlesOrVideosCommentListResponse.Comments data = item.getComment();
 
                 // The footer's comment count rises by one for each reply.
-                if(item.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     item.getModel().setCommentNum(item.getModel().getCommentNum() + 1);
                     mQuickAdapter.notifyItemChanged(i);
                 }
@@ -1869,7 +1871,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 ArticleItem item = mList.get(i);
                 ArticlesOrVideosCommentListResponse.Comments data = item.getComment();
 
-                if(item.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     item.getModel().setCommentNum(item.getModel().getCommentNum() - 1);
                     mQuickAdapter.notifyItemChanged(i);
                 }
@@ -1905,7 +1907,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 ArticleItem item = mList.get(i);
                 ArticlesOrVideosCommentListResponse.Comments data = item.getComment();
 
-                if(item.getItemType() == ArticleItem.TYPE_BOTTOM){
+                if(item.getItemType() == ArticleItem.ITEM_TYPE_ARTICLE_FOOTER){
                     item.getModel().setCommentNum(item.getModel().getCommentNum() - 1);
                 }
 
@@ -2344,19 +2346,19 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
         public QuickAdapter(List<ArticleItem> data) {
             super(data);
-            addItemType(ArticleItem.TYPE_USER, R.layout.list_item_article_user);
-            addItemType(ArticleItem.TYPE_TITLE, R.layout.list_item_article_title);
-            addItemType(ArticleItem.TYPE_PARAGRAPH, R.layout.list_item_article_paragraph);
-            addItemType(ArticleItem.TYPE_PIC, R.layout.list_item_article_pic);
-            addItemType(ArticleItem.TYPE_PIC_NOTE, R.layout.list_item_article_pic_note);
-            addItemType(ArticleItem.TYPE_PRODUCT, R.layout.list_item_article_product);
-            addItemType(ArticleItem.TYPE_BEAUTY, R.layout.list_item_article_cosmetic);
-            addItemType(ArticleItem.TYPE_BOTTOM, R.layout.list_item_articles_footer);
-            addItemType(ArticleItem.TYPE_REWARD, R.layout.list_item_article_reward);
-            addItemType(ArticleItem.TYPE_COMMENT_HEADER, R.layout.list_item_article_comment_header_empty);
-            addItemType(ArticleItem.TYPE_COMMENT, R.layout.list_item_article_comment);
-            addItemType(ArticleItem.TYPE_EMPTY_COMMNET, R.layout.list_item_comment_empty);
-            addItemType(ArticleItem.TYPE_FOOTER, R.layout.list_item_comment_footer);
+            addItemType(ArticleItem.ITEM_TYPE_HEADER, R.layout.list_item_article_user);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_TITLE, R.layout.list_item_article_title);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_PARAGRAPH, R.layout.list_item_article_paragraph);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_PIC, R.layout.list_item_article_pic);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_PIC_NOTE, R.layout.list_item_article_pic_note);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_PRODUCT, R.layout.list_item_article_product);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_COSMETIC, R.layout.list_item_article_cosmetic);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_FOOTER, R.layout.list_item_articles_footer);
+            addItemType(ArticleItem.ITEM_TYPE_ARTICLE_REWARD, R.layout.list_item_article_reward);
+            addItemType(ArticleItem.ITEM_TYPE_COMMENT_HEADER, R.layout.list_item_article_comment_header_empty);
+            addItemType(ArticleItem.ITEM_TYPE_COMMENT, R.layout.list_item_article_comment);
+            addItemType(ArticleItem.ITEM_TYPE_COMMENT_EMPTY, R.layout.list_item_comment_empty);
+            addItemType(ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE, R.layout.list_item_comment_footer);
         }
 
         @Override
@@ -2366,11 +2368,11 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
             ArticlesPostDetailResponse.Article model = item.getArticle();
             switch (helper.getItemViewType()) {
-                case ArticleItem.TYPE_USER://用户
+                case ArticleItem.ITEM_TYPE_HEADER://用户
                     // The avatar URL is kept as the follow button's tag, so a rebind with the same
                     // URL does not reload the image.
                     if(helper.getView(R.id.tv_focus_user).getTag() == null || !helper.getView(R.id.tv_focus_user).getTag().equals(data.getUserProfile())) {
-                        ImageLoader2.displayImage(data.getUserProfile(), (SimpleDraweeView) helper.getView(R.id.iv_user_header));
+                        ImageLoader2.load(data.getUserProfile(), (SimpleDraweeView) helper.getView(R.id.iv_user_header));
                         helper.getView(R.id.tv_focus_user).setTag(data.getUserProfile());
                     }
                     helper.setText(R.id.tv_user_name,data.getUserName());
@@ -2388,7 +2390,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     helper.addOnClickListener(R.id.iv_user_header);
                     helper.addOnClickListener(R.id.tv_focus_user);
                     break;
-                case ArticleItem.TYPE_BOTTOM:
+                case ArticleItem.ITEM_TYPE_ARTICLE_FOOTER:
                     // Labels and topics share one flow layout, which is cleared on each bind.
                     // Topics are added only in this branch, so with no labels the box stays hidden
                     // even if topics exist.
@@ -2453,7 +2455,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     helper.addOnClickListener(R.id.iv_article_footer_more);
 
                     break;
-                case ArticleItem.TYPE_REWARD:
+                case ArticleItem.ITEM_TYPE_ARTICLE_REWARD:
                     /**设置打赏人数**/
                     PostReward postReward = item.getPostReward();
 
@@ -2506,12 +2508,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                             mLlRewardUserList.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startUserProfileActivity(rewardUser.userId);
+                                    startUserProfileActivity((int) rewardUser.userId);
                                 }
                             });
 
                             View mView = mLlRewardUserList.findViewById(R.id.iv_user_avatar);
-                            ImageLoader2.displayImage(rewardUser.profile,(SimpleDraweeView) mView);
+                            ImageLoader2.load(rewardUser.profile,(SimpleDraweeView) mView);
                             llRewardUserListContainer.addView(mLlRewardUserList);
                         }
                     }else {
@@ -2546,12 +2548,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                             mLlRewardUserList.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startUserProfileActivity(rewardUser.userId);
+                                    startUserProfileActivity((int) rewardUser.userId);
                                 }
                             });
 
                             View mView = mLlRewardUserList.findViewById(R.id.iv_user_avatar);
-                            ImageLoader2.displayImage(rewardUser.profile,(SimpleDraweeView) mView);
+                            ImageLoader2.load(rewardUser.profile,(SimpleDraweeView) mView);
                             llRewardUserListContainer.addView(mLlRewardUserList);
                         }
 
@@ -2584,10 +2586,10 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     tv.getPaint().setFakeBoldText(true);
 
                     break;
-                case ArticleItem.TYPE_TITLE://标题
+                case ArticleItem.ITEM_TYPE_ARTICLE_TITLE://标题
                     helper.setText(R.id.tv_article_title,model.getContent());
                     break;
-                case ArticleItem.TYPE_PARAGRAPH:
+                case ArticleItem.ITEM_TYPE_ARTICLE_PARAGRAPH:
 
                     TextView tvParagraph = helper.getView(R.id.tv_article_paragraph);
 
@@ -2596,14 +2598,14 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     detailsClickableUtils.par(model.getContent(),tvParagraph,mActivity);
 
                     break;
-                case ArticleItem.TYPE_PIC:
+                case ArticleItem.ITEM_TYPE_ARTICLE_PIC:
                     // Content holds the picture URL, and the tag skips reloading the same picture
                     // on rebind. GIFs and still images are both sized to screen width minus 40dp.
                     if(helper.getView(R.id.iv_article_pic).getTag() == null || !helper.getView(R.id.iv_article_pic).getTag().equals(model.getContent())) {
                         if(Utils.isPictureGif(model.getContent())){
-                            ImageLoader2.displayGif(model.getContent(),(SimpleDraweeView)helper.getView(R.id.iv_article_pic),DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 40F));
+                            ImageLoader2.loadAndResize(model.getContent(),(SimpleDraweeView)helper.getView(R.id.iv_article_pic),DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 40F));
                         }else {
-                            ImageLoader2.displayResizedImage(Utils.assemblePicUrl(model.getContent()), (SimpleDraweeView) helper.getView(R.id.iv_article_pic), DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 40F));
+                            ImageLoader2.loadResized(Utils.assemblePicUrl(model.getContent()), (SimpleDraweeView) helper.getView(R.id.iv_article_pic), DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dip2px(getActivity(), 40F));
                         }
                         helper.getView(R.id.iv_article_pic).setTag(model.getContent());
                     }
@@ -2614,12 +2616,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         helper.setVisible(R.id.view_space,true);
                     }
                     break;
-                case ArticleItem.TYPE_PIC_NOTE:
+                case ArticleItem.ITEM_TYPE_ARTICLE_PIC_NOTE:
                     helper.setText(R.id.tv_article_pic_desc,model.getContent());
                     break;
-                case ArticleItem.TYPE_PRODUCT:
+                case ArticleItem.ITEM_TYPE_ARTICLE_PRODUCT:
                     if(helper.getView(R.id.iv_product_img).getTag() == null || !helper.getView(R.id.iv_product_img).getTag().equals(model.getPicture())) {
-                        ImageLoader2.displayImage(model.getPicture(),(SimpleDraweeView)helper.getView(R.id.iv_product_img));
+                        ImageLoader2.load(model.getPicture(),(SimpleDraweeView)helper.getView(R.id.iv_product_img));
                         helper.getView(R.id.iv_product_img).setTag(model.getPicture());
                     }
                     helper.setText(R.id.tv_product_name,model.getName())
@@ -2632,7 +2634,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     helper.addOnClickListener(R.id.ll_seed);
                     helper.addOnClickListener(R.id.ll_product_parent);
                     break;
-                case ArticleItem.TYPE_BEAUTY:
+                case ArticleItem.ITEM_TYPE_ARTICLE_COSMETIC:
                     LinearLayout llBeautyBox = helper.getView(R.id.ll_beauty_box);
                     RoundedImageView imageBeautyCover   = helper.getView(R.id.iv_beauty_cover);
                     TextView tvBeautyName  = helper.getView(R.id.tv_beauty_name);
@@ -2695,10 +2697,10 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         }
                     });
                     break;
-                case ArticleItem.TYPE_COMMENT:
+                case ArticleItem.ITEM_TYPE_COMMENT:
                     ArticlesOrVideosCommentListResponse.Comments comment = item.getComment();
 
-                    ImageLoader2.displayImage(comment.getProfile(),(SimpleDraweeView) helper.getView(R.id.iv_comment_user_header));
+                    ImageLoader2.load(comment.getProfile(),(SimpleDraweeView) helper.getView(R.id.iv_comment_user_header));
                     helper.setText(R.id.tv_articles_details_username,comment.getNickName())
                             .setText(R.id.tv_articles_details_floor,String.format(getString(R.string.which_floor),(comment.getFloorNum())))
                             .setText(R.id.tv_articles_details_time, TimeUtils.parseDateTime(comment.getCommentTime(), comment.getSystemTime()));
@@ -2807,7 +2809,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         helper.setVisible(R.id.ll_articles_reply_box,false);
                     }
                     break;
-                case ArticleItem.TYPE_FOOTER:
+                case ArticleItem.ITEM_TYPE_COMMENT_VIEW_MORE:
 
                     // The footer opens the full comment list, whose result is handled under
                     // COMMENT_LIST_REQUEST.

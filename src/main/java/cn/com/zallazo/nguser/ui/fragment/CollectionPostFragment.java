@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.zallazo.commons.DensityUtils;
-import cn.com.zallazo.commons.scrollablelayout.ScrollableLayout;
+import cn.com.zallazo.commons.scrollablelayout.ScrollableHelper;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.core.CoreErrorUtil;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists the user's collected posts. Loads once, the first time the fragment becomes visible, and
  * reloads page 0 whenever it resumes after a pause.
  */
-public class CollectionPostFragment extends RecyclerBaseFragment implements ScrollableLayout.ScrollableView, CollectionPostContract.View {
+public class CollectionPostFragment extends RecyclerBaseFragment implements ScrollableHelper.ScrollableContainer, CollectionPostContract.View {
 
     public static final String TAG = CollectionPostFragment.class.getSimpleName();
 

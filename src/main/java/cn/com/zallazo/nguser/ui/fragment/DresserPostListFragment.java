@@ -370,15 +370,15 @@ public class DresserPostListFragment extends RecyclerBaseFragment implements
     private void loadImage(String url, final SimpleDraweeView draweeView) {
         Uri uri = Uri.parse(url);
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
-                .b(R.drawable.works_list_default_img)
-                .e(ScalingUtils.ScaleType.g).t();
+                .setPlaceholderImage(R.drawable.works_list_default_img)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).build();
 
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(uri)
-                .a(true)
-                .n();
+                .setProgressiveRenderingEnabled(true)
+                .build();
 
-        AbstractDraweeController controller = Fresco.a().a(new BaseControllerListener<ImageInfo>() {
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 // No image info means there is nothing to size from, so the view keeps its layout
@@ -390,8 +390,8 @@ public class DresserPostListFragment extends RecyclerBaseFragment implements
                 // known before that.
                 updateViewSize(draweeView, imageInfo);
             }
-        }).a(request)
-                .i();
+        }).setImageRequest(request)
+                .build();
 
         draweeView.setHierarchy(hierarchy);
         draweeView.setController(controller);
@@ -404,8 +404,8 @@ public class DresserPostListFragment extends RecyclerBaseFragment implements
 
         draweeView.getLayoutParams().width = metrics.widthPixels;
         // With widthPixels 1080 and d() 540 the factor is 2.0, so e() 400 gives a height of 800.
-        float radio = (float) metrics.widthPixels / imageInfo.d();
-        float height = imageInfo.e() * radio;
+        float radio = (float) metrics.widthPixels / imageInfo.getWidth();
+        float height = imageInfo.getHeight() * radio;
         draweeView.getLayoutParams().height = ((int) height);
         draweeView.requestLayout();
     }

@@ -6,13 +6,14 @@ import android.view.KeyEvent;
 
 import cn.com.zallazo.nguser.utils.SmileUtils;
 
-import sj.keyboard.b.a;
+import sj.keyboard.data.EmoticonEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
 
 /**
  * Handles taps on emoticon cells: the delete cell removes text, any other cell inserts its text at
  * the cursor.
  */
-class EmoticonInputListener implements a {
+class EmoticonInputListener implements EmoticonClickListener {
     final ArticlesDetailsFragment fragment;
 
     EmoticonInputListener(ArticlesDetailsFragment fragment) {
@@ -56,8 +57,8 @@ class EmoticonInputListener implements a {
                 return;
             }
             String content = null;
-            if (o instanceof sj.keyboard.data.a) {
-                content = ((sj.keyboard.data.a) o).b();
+            if (o instanceof EmoticonEntity) {
+                content = ((EmoticonEntity) o).getContent();
             }
 
             int index = fragment.ekBar.getEtChat().getSelectionStart();

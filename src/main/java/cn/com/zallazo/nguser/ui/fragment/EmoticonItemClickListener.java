@@ -2,17 +2,17 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import android.view.View;
 
-import sj.keyboard.data.a;
+import sj.keyboard.data.EmoticonEntity;
 
 /**
  * Passes a cell tap to the input listener held by the bind listener.
  */
 class EmoticonItemClickListener implements View.OnClickListener {
     final EmoticonBindListener listener;
-    final a emoticonBean;
+    final EmoticonEntity emoticonBean;
     final boolean isDelBtn;
 
-    EmoticonItemClickListener(EmoticonBindListener listener, a emoticonBean, boolean isDelBtn) {
+    EmoticonItemClickListener(EmoticonBindListener listener, EmoticonEntity emoticonBean, boolean isDelBtn) {
         this.listener = listener;
         this.emoticonBean = emoticonBean;
         this.isDelBtn = isDelBtn;

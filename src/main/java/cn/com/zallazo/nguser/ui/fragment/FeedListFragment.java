@@ -21,11 +21,11 @@ import cn.com.zallazo.nguser.ui.adapter.FeedListAdapter;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FeedListFragment extends BaseFragment {
 	private LinearLayout llSubscribeBox;
 	private TextView tvTitle;
 	private NetworkConnection net;
-	private d gson;
+	private Gson gson;
 	private FeedListAdapter adapter;
 	private List<FeedModel> modelList = new ArrayList<FeedModel>();
 	PullToRefreshListView listView;
@@ -85,7 +85,7 @@ public class FeedListFragment extends BaseFragment {
 
 	private void initData() {
 		net = new NetworkConnection(this);
-		gson = new d();
+		gson = new Gson();
 		token = SettingUtils.getInstance(getActivity()).getValue(
 				"access_token", null);
 		userId = SettingUtils.getInstance(getActivity()).getValue("userId", null);
@@ -117,7 +117,7 @@ public class FeedListFragment extends BaseFragment {
 				.findViewById(R.id.listview_feed);
 		listView.setMode(Mode.BOTH);
 		((ListView)listView.getRefreshableView()).setOverScrollMode(ListView.OVER_SCROLL_NEVER);
-		listView.setOnRefreshListener(new m<ListView>(){
+		listView.setOnRefreshListener(new OnRefreshListener2<ListView>(){
 
 			@Override
 			public void onPullDownToRefresh(
@@ -172,7 +172,7 @@ public class FeedListFragment extends BaseFragment {
 		switch (actionId) {
 		case 4001:
 			listView.onRefreshComplete();
-			FeedListModel feedListModel = gson.a(message,
+			FeedListModel feedListModel = gson.fromJson(message,
 					FeedListModel.class);
 			// A non-zero code leaves the list and pageIndex untouched.
 			if (feedListModel.getCode() == 0) {

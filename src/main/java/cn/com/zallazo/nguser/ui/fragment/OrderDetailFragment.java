@@ -24,8 +24,8 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.OrderDetailsModel;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
-import cn.com.zallazo.nguser.ui.activity.WorkDetailActivity;
 import cn.com.zallazo.nguser.ui.activity.order.OrderInfoActivity;
+import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.utils.DateUtils;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -265,7 +265,7 @@ public class OrderDetailFragment extends BaseFragment
 				}
 				else
 				{
-					WorkDetailActivity.start(mActivity, model.getWorkId());
+					mActivity.startActivity(WorkDetailsActivity.newInstance(mActivity, model.getWorkId()));
 				}
 			}
 		});
@@ -357,7 +357,7 @@ public class OrderDetailFragment extends BaseFragment
 			@Override
 			public void onClick(View v)
 			{
-				String phoneNumber = model.getContactPhoneNum();
+				String phoneNumber = model.getPhoneNum();
 				// A null or empty number does nothing. ACTION_DIAL only opens the dialer with the
 				// number filled in. It does not place the call.
 				if (!TextUtils.isEmpty(phoneNumber))
@@ -480,7 +480,7 @@ public class OrderDetailFragment extends BaseFragment
 			{
 				// The reservation id and deleted flag come from the model this listener was bound
 				// with. Each updateView call binds a new one.
-				onPositiveButtonClick(state, reviewState, model.getReservationId(), model.getDeleted());
+				onPositiveButtonClick(state, reviewState, model.getWorkId(), model.getDeleted());
 			}
 		});
 		// 根据订单状态显示UI

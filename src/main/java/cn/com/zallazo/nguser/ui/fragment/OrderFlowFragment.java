@@ -94,7 +94,7 @@ public class OrderFlowFragment extends BaseFragment {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Only pulling from the start is enabled, so the pull-up callback does not fire. The
         // spinner stops only when notifyDataChanged or notifyRequestFailed runs.
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseFragment {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new OrderListAdapter(mActivity, models, whichTab);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshView) {
                 Utils.setupPullDownRefreshLabel(mActivity, listView);

@@ -129,7 +129,7 @@ public class PostTitleListFragment extends BaseFragment {
                 // The screen lock is released in both apiOnFailure and apiOnSuccess, so every
                 // request sent here unlocks it.
                 lockScreen(true);
-                net.postTitleSearch(6101,pageIndex,10,keyword);
+                net.postLabelSearch(6101,pageIndex,10,keyword);
             }
         }
 

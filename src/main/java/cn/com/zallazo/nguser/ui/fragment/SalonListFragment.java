@@ -97,9 +97,9 @@ public class SalonListFragment extends RecyclerBaseFragment {
         pageIndex = 0;
         addSubscribe(OtherModel.getInstance().getSalonList(String.valueOf(pageIndex),
                 "20", cityName)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<APIResponse<List<SalonListResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<SalonListResponse>>>() {
 
                     @Override
                     public void onCompleted() {
@@ -149,9 +149,9 @@ public class SalonListFragment extends RecyclerBaseFragment {
         Utils.umengStatistic(activity, "zallazo_first_Pull_on_loading");
         addSubscribe(OtherModel.getInstance().getSalonList(String.valueOf(pageIndex),
                 "20", cityName)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<APIResponse<List<SalonListResponse>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<APIResponse<List<SalonListResponse>>>() {
 
                     @Override
                     public void onCompleted() {

@@ -88,7 +88,7 @@ public class SalonOrderFlowFragment extends BaseFragment {
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// Pulling down asks the host activity to reload. The spinner stops in notifyDataChanged or
 		// notifyRequestFailed.
-		listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -77,7 +77,7 @@ public class SalonOrderListFragment extends BaseFragment {
 		lv.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter = new SalonOrderListAdapter(mActivity, orders,whichTab);
-		listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(

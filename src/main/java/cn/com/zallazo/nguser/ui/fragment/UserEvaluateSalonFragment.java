@@ -74,7 +74,7 @@ public class UserEvaluateSalonFragment extends BaseFragment {
         lvUserEvaluate = (PullToRefreshListView) view
                 .findViewById(R.id.lv_user_evaluate);
         Utils.setupRefreshLabel(getActivity(), lvUserEvaluate);
-        lvUserEvaluate.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvUserEvaluate.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!isRefreshing) {

@@ -71,9 +71,9 @@ import cn.com.zallazo.nguser.model.bean.event.RefreshRewardUserList;
 import cn.com.zallazo.nguser.presenter.VideoPostDetailPresenter;
 import cn.com.zallazo.nguser.presenter.contract.VideoPostDetailContract;
 import cn.com.zallazo.nguser.ui.activity.RelatedProductsActivity;
-import cn.com.zallazo.nguser.ui.activity.RewardUserListActivity;
-import cn.com.zallazo.nguser.ui.activity.SearchResultActivity;
-import cn.com.zallazo.nguser.ui.activity.TopicActivity;
+import cn.com.zallazo.nguser.main.article.activity.RewardUserListActivity;
+import cn.com.zallazo.nguser.main.search.SearchResultActivity;
+import cn.com.zallazo.nguser.ui.activity.TopicDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.CommentListArticlesOrVideosActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
@@ -116,6 +116,7 @@ import java.util.TimerTask;
 import rx.subscriptions.CompositeSubscription;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.adpater.PageSetAdapter;
 import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.data.EmoticonPageSetEntity;
@@ -257,9 +258,6 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 // What 0 only re-reads the current connectivity.
                 case NETWORK_STATE_WIFI:
                     networkStateMonitor();
-                    break;
-                case NETWORK_STATE_MOBILE_DATA_PLAN:
-                case NETWORK_STATE_DOWN:
                     break;
             }
         }
@@ -410,12 +408,12 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         }
 
         mSubscriptions.add(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
-                .c(event -> {
+                .subscribe(event -> {
                     showFollowUserSuccessNoToast();
                 }));
 
         mSubscriptions.add(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
-                .c(event -> {
+                .subscribe(event -> {
                     loadRewardUserList();
                 }));
     }
@@ -1028,17 +1026,17 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             return pageEntity.getRootView();
         };
 
-        EmoticonPageSetEntity xhsEmoticons = new EmoticonPageSetEntity.a<>()
-                .a().b().a(ParseDataUtils.ParseQqData(SmileUtils.emoticons))
-                .a(pageViewInstantiateListener)
-                .a(EmoticonPageEntity.DelBtnStatus.FOLLOW)
-                .a(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
-                .c();
+        EmoticonPageSetEntity xhsEmoticons = new EmoticonPageSetEntity.Builder<>()
+                .setLine(3).setRow(7).setEmoticonList(ParseDataUtils.ParseQqData(SmileUtils.emoticons))
+                .setIPageViewInstantiateItem(pageViewInstantiateListener)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.FOLLOW)
+                .setIconUri(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher"))
+                .build();
 
-        sj.keyboard.a.b adapter = new sj.keyboard.a.b();
-        adapter.b(xhsEmoticons);
+        PageSetAdapter adapter = new PageSetAdapter();
+        adapter.add(xhsEmoticons);
         ekBar.setAdapter(adapter);
-        ekBar.getEtChat().a(new EmojiFilter());
+        ekBar.getEtChat().addEmoticonFilter(new EmojiFilter());
     }
 
     /**
@@ -2256,6 +2254,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
      * in that order.
      */
     public class QuickAdapter extends BaseMultiItemQuickAdapter<VideoItem, BaseViewHolder> {
+        /** The fragment this adapter belongs to, for the row click listeners. */
+        final VideoDetailsFragment fragment = VideoDetailsFragment.this;
 
         public QuickAdapter(List<VideoItem> data) {
             super(data);
@@ -2466,7 +2466,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                                     // popup. A tap on anyone else's reply opens the reply/report
                                     // popup with replyType "2" and the replier's user id as
                                     // replyId.
-                                    if (comment.getReplies().get(index).getIsFromMe() == 1) {
+                                    if (comment.getReplies().get(index).getIsMyReply() == 1) {
                                         deleteReply(String.valueOf(comment.getReplies().get(index).getReplyId()), helper.getAdapterPosition() - 1);
                                     } else {
                                         replyComment(String.valueOf(comment.getCommentId()), comment.getReplies().get(index).getReplyUserNickName(), String.valueOf(comment.getReplies().get(index).getReplyUserId()), "2", "1", helper.getAdapterPosition() - 1);
@@ -2536,7 +2536,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                                 llLabelContainer.addView(tvLabel);
                                 VideosPostDetailsModel.VideoDetails.Topic element = (VideosPostDetailsModel.VideoDetails.Topic) model.getTopics().get(i);
                                 tvLabel.setText(element.getName());
-                                tvLabel.setOnClickListener(v -> startActivity(TopicActivity.newInstance(getActivity(), element.getTopicId())));
+                                tvLabel.setOnClickListener(v -> startActivity(TopicDetailsActivity.newInstance(getActivity(), element.getTopicId())));
                             }
                         }
                     } else {
@@ -2658,7 +2658,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                         moreImage.setImageResource(R.drawable.icon_click_gray);
                         moreImage.setScaleType(ImageView.ScaleType.CENTER);
                         // The arrow opens the full reward user list for this post.
-                        moreImage.setOnClickListener(view -> startActivity(RewardUserListActivity.newInstance(mActivity, postId, String.valueOf(postType))));
+                        moreImage.setOnClickListener(view -> startActivity(RewardUserListActivity.newIntent(mActivity, postId, postType, isMyPost)));
                         llRewardUserListContainer.addView(moreImage);
                     }
 

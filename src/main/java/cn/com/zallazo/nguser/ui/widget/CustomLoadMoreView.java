@@ -2,12 +2,12 @@ package cn.com.zallazo.nguser.ui.widget;
 
 import cn.com.zallazo.nguser.R;
 
-import com.chad.library.adapter.base.e.a;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Each getter returns a fixed resource id from R.
  */
-public final class CustomLoadMoreView extends a {
+public final class CustomLoadMoreView extends LoadMoreView {
     public final int getLayoutId() {
         return R.layout.loading_more_view;
     }

@@ -1,5 +1,7 @@
 package cn.com.zallazo.nguser.ui.widget;
 
+import cn.com.zallazo.nguser.ui.widget.wheelpicker.WheelView;
+
 public abstract interface OnWheelChangedListener
 {
   /**

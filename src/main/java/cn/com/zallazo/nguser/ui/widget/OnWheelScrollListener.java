@@ -1,5 +1,7 @@
 package cn.com.zallazo.nguser.ui.widget;
 
+import cn.com.zallazo.nguser.ui.widget.wheelpicker.WheelView;
+
 /**
  * Both callbacks get the WheelView whose scrolling changed state.
  */

@@ -59,6 +59,22 @@ public class SurfaceViewUtils {
     private SurfaceViewProgressBar pbLight;
     private int currentPosition=-1;
 
+    /** The definition picked in the player's menu (CustomerPopwindow); the stream is one, so it is only kept. */
+    private static final int DEFINITION_SUPER = 2, DEFINITION_HEIGHT = 1, DEFINITION_ORI = 0;
+    private static int sDefinition = DEFINITION_HEIGHT;
+
+    public static void setSuperDefinition() {
+        sDefinition = DEFINITION_SUPER;
+    }
+
+    public static void setHeightDefinition() {
+        sDefinition = DEFINITION_HEIGHT;
+    }
+
+    public static void setOriDefinition() {
+        sDefinition = DEFINITION_ORI;
+    }
+
     public SurfaceViewUtils(String url, Context context, Handler handler) {
         this.url = url;
         this.context = context;

@@ -30,7 +30,7 @@ import cn.com.zallazo.nguser.model.bean.event.FollowUserSuccessEvent;
 import cn.com.zallazo.nguser.model.bean.event.RefreshRewardUserList;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
-import cn.com.zallazo.nguser.ui.widget.recyclerview.RewardUserListDecoration;
+import cn.com.zallazo.nguser.ui.widget.recyclerview.GridItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -125,8 +125,8 @@ public class RewardUserListActivity extends BaseActivity implements
 
         //设置列表
         rvUserList.setLayoutManager(new GridLayoutManager(this, 5));
-        rvUserList.addItemDecoration(new RewardUserListDecoration(DensityUtils.dp2px(
-                this, 20.0F), 5));
+        rvUserList.addItemDecoration(new GridItemDecoration(DensityUtils.dp2px(
+                this, 20.0F)));
         ((SimpleItemAnimator) rvUserList.getItemAnimator())
                 .setSupportsChangeAnimations(false);
 

@@ -81,7 +81,7 @@ public class FoundWelfareFragment extends BaseFragment implements SwipeRefreshLa
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.theme_orange);
         rvWelfare.setLayoutManager(new LinearLayoutManager(context));
-        rvWelfare.addOnItemTouchListener(new com.chad.library.adapter.base.d.a() {
+        rvWelfare.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // Every row is a FoundWelfareWrapper, and position indexes the adapter's own data

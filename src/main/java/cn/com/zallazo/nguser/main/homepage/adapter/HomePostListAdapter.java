@@ -55,7 +55,7 @@ public class HomePostListAdapter extends BaseQuickAdapter<HomePostInfo, BaseView
         // is loaded again only when the item's URL differs, which avoids reloading the same
         // picture on every rebind
         if (helper.getView(R.id.iv_article_model).getTag() == null || !helper.getView(R.id.iv_article_model).getTag().equals(item.detailImg)) {
-            ImageLoader2.loadResource(context, item.detailImg, ((SimpleDraweeView) helper.getView(R.id.iv_article_model)));
+            ImageLoader2.loadWithPlaceholder(context, item.detailImg, ((SimpleDraweeView) helper.getView(R.id.iv_article_model)));
             helper.getView(R.id.iv_article_model).setTag(item.detailImg);
         }
         // same tag check for the avatar, keyed on the profile URL

@@ -30,7 +30,7 @@ import cn.com.zallazo.nguser.ui.widget.CustomLoadMoreView;
 import cn.com.zallazo.nguser.utils.Utils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows the posts for one label as a paged list, 10 per page. Loading starts only once the
  * fragment is visible, and load-more and refresh share the page counter pageNum.
  */
-public class HomeCommonFragment extends SlideTopFragment implements SwipeRefreshLayout.OnRefreshListener, CommonContract.View, BaseQuickAdapter.a {
+public class HomeCommonFragment extends SlideTopFragment implements SwipeRefreshLayout.OnRefreshListener, CommonContract.View, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Bundle key under which newInstance stores the label and initData reads it back.
@@ -110,7 +110,7 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
                 rvCommon.setRecycledViewPool(pool);
             }
         }
-        rvCommon.addOnItemTouchListener(new c() {
+        rvCommon.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -36,7 +36,7 @@ import cn.com.zallazo.nguser.ui.widget.CustomLoadMoreView;
 import cn.com.zallazo.nguser.utils.Utils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import rx.Subscription;
  * Feed of posts from followed users. A header holding a horizontal row of recommended users sits
  * above it. Page size is 10.
  */
-public class HomeFollowFragment extends SlideTopFragment implements SwipeRefreshLayout.OnRefreshListener, FollowContract.View, BaseQuickAdapter.a {
+public class HomeFollowFragment extends SlideTopFragment implements SwipeRefreshLayout.OnRefreshListener, FollowContract.View, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final int REQ_UPDATE_FOLLOW_STATE = 0x01;
     @BindView(R.id.rv_focus)
@@ -150,7 +150,7 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         refreshLayout.setColorSchemeResources(R.color.theme_orange);
 
         rvFocus.setLayoutManager(new LinearLayoutManager(context));
-        rvFocus.addOnItemTouchListener(new c() {
+        rvFocus.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -200,7 +200,7 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         rvRecommendUser = (RecyclerView) focusHeader.findViewById(R.id.rv_recommend_focus);
         rvRecommendUser.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Tapping a recommended user opens that user's profile; a fast double tap is dropped.
-        rvRecommendUser.addOnItemTouchListener(new c() {
+        rvRecommendUser.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!Utils.isFastDoubleClick()) {

@@ -216,7 +216,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
             tvOrderTip.setVisibility(View.GONE);
             tvDresserTip.setVisibility(View.GONE);
             String uriStr = "res://" + mContext.getPackageName() + "/" + R.drawable.head_icon;
-            ImageLoader2.loadImage(uriStr, ivAvatar);
+            ImageLoader2.load(uriStr, ivAvatar);
             // The badge is reset to zero first; the real count arrives later through
             // showUnReadMsg.
             updateMsgNum(0);
@@ -734,7 +734,7 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         userId = userInfo.getUserId();
         nickName = userInfo.getNickName();
         shareImageUrl = userInfo.getProfile();
-        ImageLoader2.loadImage(userInfo.getProfile(), ivAvatar);
+        ImageLoader2.load(userInfo.getProfile(), ivAvatar);
         tvName.setText(userInfo.getNickName());
         //设置文字 男 女
         if (userInfo.getSex() == 0) {//男
@@ -842,12 +842,12 @@ public class MeFragment extends BaseFragment implements MeContract.View {
             // so it still takes up space.
             lp2.height = DensityUtils.dp2px(mContext, 20);
             String uriStr = "res://" + mContext.getPackageName() + "/" + R.drawable.me_icon_message_msg;
-            ImageLoader2.loadAnimatedImage(uriStr, ivMessage);
+            ImageLoader2.loadAnimated(uriStr, ivMessage);
         } else {
             tvUnReadMsg.setVisibility(View.INVISIBLE);
             lp2.height = DensityUtils.dp2px(mContext, 16);
             String uriStr = "res://" + mContext.getPackageName() + "/" + R.drawable.me_icon_message;
-            ImageLoader2.loadImage(uriStr, ivMessage);
+            ImageLoader2.load(uriStr, ivMessage);
         }
         ivMessage.setLayoutParams(lp2);
     }

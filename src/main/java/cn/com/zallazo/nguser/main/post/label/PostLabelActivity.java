@@ -20,7 +20,7 @@ import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import retrofit2.HttpException;
 
@@ -282,7 +282,7 @@ public class PostLabelActivity extends BaseActivity implements
         // checkCustomer marks and the adapter reads.
         checkOfficial(labels);
         checkCustomer();
-        flowOfficial.setAdapter(new b<String>(officialList) {
+        flowOfficial.setAdapter(new TagAdapter<String>(officialList) {
             @Override
             public View getView(FlowLayout parent, final int position, String labelName) {
                 View view = View.inflate(PostLabelActivity.this, R.layout.list_item_post_label_text, null);
@@ -339,7 +339,7 @@ public class PostLabelActivity extends BaseActivity implements
             topical[topicIndex] = 1;
         }
         editText.setCheckData(officialList, topicalList);
-        flowTopical.setAdapter(new b<PostLabelResponse.TopicLabelsBean>(topicalList) {
+        flowTopical.setAdapter(new TagAdapter<PostLabelResponse.TopicLabelsBean>(topicalList) {
             @Override
             public View getView(FlowLayout parent, final int position, PostLabelResponse.TopicLabelsBean labelName) {
                 View view = View.inflate(PostLabelActivity.this, R.layout.item_post_label_image, null);

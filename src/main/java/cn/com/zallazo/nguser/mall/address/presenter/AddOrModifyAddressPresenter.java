@@ -59,8 +59,7 @@ public class AddOrModifyAddressPresenter implements AddOrModifyAddressContract.P
                 mView.showAddSuccess();
             }
         };
-        // Each request's subscription is added to mSubscriptions, which unsubscribe then hands to
-        // a().
+        // Each request's subscription is added to mSubscriptions, which unsubscribe then clears.
         mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
 

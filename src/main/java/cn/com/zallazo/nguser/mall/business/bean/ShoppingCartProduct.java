@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ShoppingCartProduct implements Serializable {
 
     public long cartDetailId;
+    public long itemId;
     public long skuId;
     public String skuName;
     public String reamTitle;

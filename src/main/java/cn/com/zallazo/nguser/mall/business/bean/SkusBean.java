@@ -3,7 +3,7 @@ package cn.com.zallazo.nguser.mall.business.bean;
 import java.io.Serializable;
 
 /**
- * One sku of a product. specGroup names its spec values as "specId:valueId" pairs joined by ",".
+ * One sku of a product. specGroup names its spec values as "specId:valueId" pairs joined by ";".
  */
 public class SkusBean implements Serializable {
 

@@ -5,7 +5,7 @@ package cn.com.zallazo.nguser.mall.business.response;
  */
 public class ItemPostResponse {
 
-    private long postId;
+    private int postId;
     /** 1 article, otherwise video. */
     private int postType;
     private String title;
@@ -13,7 +13,7 @@ public class ItemPostResponse {
     private String nickName;
     private int commentNum;
 
-    public long getPostId() {
+    public int getPostId() {
         return postId;
     }
 

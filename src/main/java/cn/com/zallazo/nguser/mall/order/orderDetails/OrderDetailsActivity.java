@@ -923,11 +923,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         wheelView.setWheelData(Arrays.asList(stringArray));
         wheelView.setSkin(WheelView.Skin.Holo);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.d = getResources().getColor(R.color.font_ee);
-        style.c = getResources().getColor(R.color.font_3a);
-        style.f = 18;
-        style.b = getResources().getColor(R.color.divider_color);
-        style.g = 0.2f;
+        style.selectedTextColor = getResources().getColor(R.color.font_ee);
+        style.textColor = getResources().getColor(R.color.font_3a);
+        style.selectedTextSize = 18;
+        style.holoBorderColor = getResources().getColor(R.color.divider_color);
+        style.textAlpha = 0.2f;
         wheelView.setStyle(style);
     }
 

@@ -392,7 +392,8 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
         // is non-null, showSkuDialog opens the selector instead of the error toast.
         skuBean = new ItemSkuBean(res.getImgUrl(), res.getSalePrice(), res.getReamTitle(), res.getItemSku().getSkus().get(0).getSkuName(), res.getItemSku().getSpecs(), res.getItemSku().getSkus());
 
-        isSeed = res.getIsSeed();
+        // The server's 1 means collected, so the next tap removes it.
+        isSeed = res.getIsSeed() == 1 ? 0 : 1;
         itemId = res.getItemId();
 
         if (res.getIsSeed() == 1) {

@@ -14,7 +14,11 @@ import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.main.article.PostDetailsPresenter;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.bean.ArticlesPostDetailResponse;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
+import cn.com.zallazo.nguser.ui.activity.PostColumnAndLabelListActivity;
+import cn.com.zallazo.nguser.ui.activity.TopicDetailsActivity;
+import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.fragment.ArticleDetailsRightFragment;
 import cn.com.zallazo.nguser.ui.fragment.ArticlesDetailsFragment;
 import cn.com.zallazo.nguser.utils.ShareSdkUtils;
@@ -181,6 +185,25 @@ public class ArticlesDetailsActivity extends BaseActivity {
         public int getCount() {
             return list.size();
         }
+    }
+
+    /** A tapped label opens the posts of that label. */
+    public void startLabelsActivity(ArticlesPostDetailResponse data, int index) {
+        startActivity(PostColumnAndLabelListActivity.newInstance(this, data.getLabels().get(index), -1, 0));
+    }
+
+    public void startTopicActivity(ArticlesPostDetailResponse.Topic topic) {
+        startActivity(TopicDetailsActivity.newInstance(this, topic.topicId));
+    }
+
+    /** Edits this post, which is the user's own, in the publish screen. */
+    public void startEditPostActivity(int draftId) {
+        startActivity(PublishPostActivity.newInstance(this, (long) draftId));
+    }
+
+    /** A make-up service placed in the article opens its details. */
+    public void startBeautyDetailsActivity(ArticlesPostDetailResponse.Article article) {
+        startActivityForResult(WorkDetailsActivity.newInstance(this, article.getWorkId()), 3);
     }
 
     public boolean isTokenEmpty() {

@@ -5,9 +5,10 @@ import android.view.KeyEvent;
 
 import cn.com.zallazo.nguser.utils.SmileUtils;
 
-import sj.keyboard.b.a;
+import sj.keyboard.data.EmoticonEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
 
-class CommentEmoticonClickListener implements a {
+class CommentEmoticonClickListener implements EmoticonClickListener {
 	final CommentListArticlesOrVideosActivity activity;
 	CommentEmoticonClickListener(CommentListArticlesOrVideosActivity activity){
 		this.activity=activity;
@@ -57,8 +58,8 @@ class CommentEmoticonClickListener implements a {
 			return;
 		}
 		String content = null;
-		if (o instanceof sj.keyboard.data.a) {
-			content = ((sj.keyboard.data.a) o).b();
+		if (o instanceof EmoticonEntity) {
+			content = ((EmoticonEntity) o).getContent();
 		}
 
 		// get cursor index

@@ -57,10 +57,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sj.keyboard.a.b;
+import sj.keyboard.adpater.PageSetAdapter;
 import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.data.EmoticonPageSetEntity;
-import sj.keyboard.data.a;
+import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.utils.imageloader.ImageBase;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.FuncLayout;
@@ -362,7 +363,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             }
 
             @Override
-            public void onEmojiClick(a emoticon) {
+            public void onEmojiClick(EmoticonEntity emoticon) {
                 if (emoticon != null) {
                     // Emoticon text is inserted at the selection start, so it lands at the cursor
                     // rather than at the end.
@@ -376,10 +377,10 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
         final OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(View v, ViewGroup parent, Object bean) {
-                // Only beans of type a are inserted. Every other bean, null included, is handled
+                // Only EmoticonEntity beans are inserted. Every other bean, null included, is handled
                 // as a delete.
-                if (bean instanceof a) {
-                    onEmojiClickListener.onEmojiClick((a) bean);
+                if (bean instanceof EmoticonEntity) {
+                    onEmojiClickListener.onEmojiClick((EmoticonEntity) bean);
                 } else {
                     onEmojiClickListener.onEmojiDelete();
                 }
@@ -404,13 +405,13 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 return null;
             }
         };
-        ArrayList<a> listData = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
-        EmoticonPageSetEntity emoticonPageSetEntity = new EmoticonPageSetEntity.a<>().a().b().a(listData).a(pageViewInstantiateListener)
-                .a(EmoticonPageEntity.DelBtnStatus.FOLLOW).a(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher")).c();
-        b emoticonsKeyboardAdapter = new b();
-        emoticonsKeyboardAdapter.b(emoticonPageSetEntity);
+        ArrayList<EmoticonEntity> listData = ParseDataUtils.ParseQqData(SmileUtils.emoticons);
+        EmoticonPageSetEntity emoticonPageSetEntity = new EmoticonPageSetEntity.Builder<>().setLine(3).setRow(7).setEmoticonList(listData).setIPageViewInstantiateItem(pageViewInstantiateListener)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.FOLLOW).setIconUri(ImageBase.Scheme.DRAWABLE.toUri("ic_launcher")).build();
+        PageSetAdapter emoticonsKeyboardAdapter = new PageSetAdapter();
+        emoticonsKeyboardAdapter.add(emoticonPageSetEntity);
         ekBar.setAdapter(emoticonsKeyboardAdapter);
-        ekBar.getEtChat().a(new EmojiFilter());
+        ekBar.getEtChat().addEmoticonFilter(new EmojiFilter());
     }
 
     private void initPop() {

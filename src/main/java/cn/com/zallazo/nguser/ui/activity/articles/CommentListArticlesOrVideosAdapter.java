@@ -27,6 +27,7 @@ import java.util.List;
 public class CommentListArticlesOrVideosAdapter extends BaseQuickAdapter<ArticlesOrVideosCommentListModel.Data.Comments, BaseViewHolder> {
 
     OnClickListener listener;
+    ContentViewClickListener contentViewClickListener;
     public CommentListArticlesOrVideosAdapter(Context mContext, List<ArticlesOrVideosCommentListModel.Data.Comments> datas) {
         super(R.layout.list_item_article_comment, datas);
         this.mContext = mContext;
@@ -58,6 +59,13 @@ public class CommentListArticlesOrVideosAdapter extends BaseQuickAdapter<Article
             helper.setImageResource(R.id.iv_articles_details_praise, R.drawable.icon_articles_comment_no);
         }
         helper.addOnClickListener(R.id.tv_articles_comment_content);
+        // A tap on the comment text starts a reply to that comment.
+        helper.getView(R.id.tv_articles_comment_content).setOnClickListener(v -> {
+            if (contentViewClickListener != null) {
+                contentViewClickListener.ContentViewClickListener(String.valueOf(comments.getCommentId()),
+                        comments.getNickName(), getData().indexOf(comments), comments.getCommentId());
+            }
+        });
         // Only 0 shows the comment text. Any other value shows the illegal-text string instead.
         if(comments.getIsIllegal()==0){
             String content = comments.getComment();
@@ -163,6 +171,15 @@ public class CommentListArticlesOrVideosAdapter extends BaseQuickAdapter<Article
 
     public void setListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setListener(ContentViewClickListener listener) {
+        this.contentViewClickListener = listener;
+    }
+
+    /** Tap on a comment's text: its id, its author's nickname and its index in getData(). */
+    public interface ContentViewClickListener {
+        void ContentViewClickListener(String id, String nickName, int position, long mCommentId);
     }
 
     /**

@@ -90,7 +90,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action0;
 
 public class PublishPostActivity extends BaseActivity implements PublishPostContract.View {
     private static final String LIST_STATE_KEY = "list_state";
@@ -249,18 +248,16 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
      */
     private void launchMatisse() {
         Matisse.from(this)
-                .a(MimeType.ofImage())
-                .b()
-                .d()
-                .a(new com.zhihu.matisse.internal.entity.b(PHOTO_PICKER_AUTHORITIES))
-                .c()
-                .a()
-                .f()
-                .e()
-                .g()
-                .a(new com.zhihu.matisse.a.a.a())
-                .a(new ImageFilter(6000, 6000, 5 * 1024 * 1024))
-                .h();
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, PHOTO_PICKER_AUTHORITIES))
+                .maxSelectable(PHOTO_PICKER_MAX_SELECTABLE)
+                .spanCount(PHOTO_PICKER_SPAN_COUNT)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .addFilter(new ImageFilter(6000, 6000, 5 * 1024 * 1024))
+                .forResult(PHOTO_PICKER_REQUEST_CODE);
     }
 
     @Override
@@ -1114,12 +1111,8 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
     public void showError(Throwable throwable) {
         new StringBuilder("showError ").append(throwable.getMessage());
 
-        CoreErrorUtil.handleError(this, throwable, new Action0() {
-            @Override
-            public void call() {
-                PublishPostActivity.this.publishOrSaveDraft(0);
-            }
-        });
+        // handleError takes no retry action; the user publishes again with the publish button.
+        CoreErrorUtil.handleError(this, throwable, null);
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.com.zallazo.commons.DensityUtils;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.PostCommentListModel;
 import cn.com.zallazo.nguser.gson.model.ReplyModel;
@@ -209,7 +210,11 @@ public class CommentListActivity extends BaseActivity {
                 // Messages created by the current user open the more-ops popup, and messageId is
                 // kept for deletion. Anyone else's message goes straight to a reply, unless the
                 // user is barred from talking.
-                if (AccountManager.instance().getCurrentUser().getId() == model.getCreator()) {
+                commentId = String.valueOf(model.getCommentId());
+                postId = model.getPostId();
+                postType = model.getPostType();
+                notifyType = model.getNotifyType();
+                if (UserInfoManager.instance().getUserId() == model.getCreator()) {
                     messageId = model.getId();
                     pop.showAsDropDown(view);
                     pop.update();
@@ -228,7 +233,7 @@ public class CommentListActivity extends BaseActivity {
         });
         adapter.setOnJumpUserHomePageListener(new CommentListAdapter.OnJumpUserHomePageListener() {
             @Override
-            public void onJumpUserHomePageListener(int userId) {
+            public void jump(int userId) {
                 startUserProfileActivity(userId);
             }
         });
@@ -532,21 +537,21 @@ public class CommentListActivity extends BaseActivity {
     }
 
     final void showDelDialog() {
-        CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.customdialog,
+        final CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.customdialog,
                 getString(R.string.addr_warning_title),
                 getString(R.string.notify_del_confirm_desc));
-        dialog.setOnButtonSureClickListener(new CustomDialog.OnButtonSureClickListener() {
+        dialog.setOnButtonSureClickListener(new View.OnClickListener() {
             @Override
-            public void onButtonSureClick(Dialog dialog) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed before the request goes out; the result arrives as
                 // request code 5705.
                 deleteComment();
             }
         });
-        dialog.setOnButtonCancleClickListener(new CustomDialog.OnButtonCancleClickListener() {
+        dialog.setOnButtonCancleClickListener(new View.OnClickListener() {
             @Override
-            public void onButtonCancleClick(Dialog dialog) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -654,6 +659,7 @@ public class CommentListActivity extends BaseActivity {
                             // pageIndex advances only for non-empty pages, so after an empty page
                             // the next pull-up asks for the same page again.
                             pageIndex += 1;
+                            models = commentsModels;
                             adapter.updateDataSet(commentsModels);
                         } else {
                             listView.setVisibility(View.GONE);

@@ -829,7 +829,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     dialog.dismiss();
                     // Clears the clashing name so a different one has to be typed before saving.
                     medt_name.setText("");
-                    sj.keyboard.utils.a.a(medt_name);
+                    sj.keyboard.utils.EmoticonsKeyboardUtils.openSoftKeyboard(medt_name);
                 }
             });
         }

@@ -115,7 +115,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
         // ListView
         listview = (PullToRefreshListView) findViewById(R.id.Favorable_list);
         listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listview.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Utils.setupPullDownRefreshLabel(CouponListActivity.this, refreshView);

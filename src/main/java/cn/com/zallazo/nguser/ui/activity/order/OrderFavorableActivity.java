@@ -24,7 +24,7 @@ import cn.com.zallazo.nguser.utils.XLog;
 import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 	long unionProductId;
 	int reservationNum;
 	private SalonCouponsAdapter salonAdapter;
-	private com.google.gson.d gson = new com.google.gson.d();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	/**
 	 * 如果没有使用沙龙优惠券
@@ -115,7 +115,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 		tvEmptyHint = (TextView) findViewById(R.id.tv_list_empty_hint);
 		listview = (PullToRefreshListView) findViewById(R.id.lv_my_coupons_box);
 		listview.setMode(PullToRefreshBase.Mode.BOTH);
-		listview.setOnRefreshListener(new m<ListView>() {
+		listview.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				Utils.setupPullDownRefreshLabel(OrderFavorableActivity.this,refreshView);
@@ -232,7 +232,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 				showShortToast(2131034280);
 				return;
 			}
-			SalonCouponModel salonModel = gson.a(response, SalonCouponModel.class);
+			SalonCouponModel salonModel = gson.fromJson(response, SalonCouponModel.class);
 			if (salonModel.getCode() == 0) {
 				if (refreshType == 0) {//下拉刷新
 					if (salonModel.getData() != null
@@ -276,7 +276,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 			isRefreshing = false;
 			// Parse failures are only logged. The refresh state has already been reset above.
 			try {
-				CommonParsing parsing = gson.a(response,CommonParsing.class);
+				CommonParsing parsing = gson.fromJson(response,CommonParsing.class);
 				if (parsing.getCode() == 0) {
 					if (refreshType == 0) {// 下拉刷新
 						if (parsing.getData() == null

@@ -362,7 +362,7 @@ public class PointsProductDetailsAdapter extends BaseAdapter {
 
             String contentStr = type == 0 ? goodsDetail.getContent() : instructions.getContent();
             RoundingParams roundParma = RoundingParams.fromCornersRadii(0, 0, DensityUtils.dpToPx(activity, 5), DensityUtils.dpToPx(activity, 5));
-            ImageLoader2.loadRoundedImage(contentStr, holder.ivCover, width, activity.getResources(), roundParma);
+            ImageLoader2.loadWithParams(contentStr, holder.ivCover, width, activity.getResources(), roundParma);
         } else {
             params.setMargins(0, 0, 0, 0);
             holder.ivCover.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
@@ -371,7 +371,7 @@ public class PointsProductDetailsAdapter extends BaseAdapter {
             holder.ivCover.setPadding(0, 0, 0, DensityUtils.dpToPx(activity, 20));
 
             String contentStr = type == 0 ? goodsDetail.getContent() : instructions.getContent();
-            ImageLoader2.loadImage(contentStr, holder.ivCover, width, activity.getResources());
+            ImageLoader2.loadWithResources(contentStr, holder.ivCover, width, activity.getResources());
         }
 
         holder.ivCover.setLayoutParams(params);

@@ -6,21 +6,21 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.utils.SmileUtils;
 
-import com.sj.emoji.g;
+import com.sj.emoji.EmojiSpan;
 
 import java.util.regex.Matcher;
 
-import sj.keyboard.b.c;
-import sj.keyboard.utils.a;
+import sj.keyboard.interfaces.EmoticonFilter;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
-public class CustomEmojiFilter extends c {
+public class CustomEmojiFilter extends EmoticonFilter {
     private int emojiSize = -1;
 
     @Override
     public void filter(EditText editText, CharSequence s, int start, int lengthBefore, int count) {
         // The size is computed on the first call and then cached; -1 means not yet set.
         if (emojiSize == -1) {
-            emojiSize = a.a((TextView) editText);
+            emojiSize = EmoticonsKeyboardUtils.getFontHeight((TextView) editText);
         }
         // Old emoji spans from start to the end of the text are removed first, so matching again
         // does not stack duplicates.
@@ -41,7 +41,7 @@ public class CustomEmojiFilter extends c {
     private void clearSpan(Spannable spanable, int start, int end) {
         if (start == end)
             return;
-        g[] spans = spanable.getSpans(start, end, g.class);
+        EmojiSpan[] spans = spanable.getSpans(start, end, EmojiSpan.class);
         for (int i = 0; i < spans.length; i++) {
             spanable.removeSpan(spans[i]);
         }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import cn.com.zallazo.commons.DensityUtil;
+import cn.com.zallazo.commons.DensityUtils;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.mall.business.bean.City;
 import cn.com.zallazo.nguser.mall.business.bean.District;
@@ -60,7 +60,7 @@ public class SelectAreaDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.mydialogstyle);
             // Full width and 270dp high. For example, at density 2.0 this is 540px.
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(),270f));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(),270f));
         }
     }
 

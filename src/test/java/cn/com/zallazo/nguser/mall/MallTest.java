@@ -1,0 +1,142 @@
+package cn.com.zallazo.nguser.mall;
+
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
+import static cn.com.zallazo.nguser.EngagementSteps.toast;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.mall.MallSteps.addAddress;
+import static cn.com.zallazo.nguser.mall.MallSteps.fillCart;
+import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
+import static cn.com.zallazo.nguser.mall.MallSteps.row;
+import static cn.com.zallazo.nguser.mall.MallSteps.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.mall.address.activity.AddOrModifyAddressActivity;
+import cn.com.zallazo.nguser.mall.address.activity.AddressManageActivity;
+import cn.com.zallazo.nguser.mall.business.model.NGAddressModel;
+import cn.com.zallazo.nguser.mall.business.model.NGShoppingCartModel;
+import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
+import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementActivity;
+import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementFailActivity;
+import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
+
+/** The cart from the Me tab: sums and selection, settlement, the unpaid pay path, addresses, product details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MallTest {
+
+    /** The cart from the Me tab, holding lines lines (the app is started first: that resets the server). */
+    private static ShoppingCartActivity openCart(String token, int lines, boolean withAddress) throws Exception {
+        Activity main = meTab(token);
+        fillCart(token);
+        if (withAddress) addAddress(token);
+        click(main.findViewById(R.id.rl_me_shopping_cart));
+        final ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
+        waitFor(() -> rows(cart, R.id.rv_goods_list, R.id.iv_select) == lines);
+        return cart;
+    }
+
+    private static String cartText(Activity cart, int id) {
+        return text(cart.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void cartSumsThenSettleAndAnUnpaidAlipayOpensTheRetryPage() throws Exception {
+        ShoppingCartActivity cart = openCart("t-cart", 2, true);
+        click(cart.findViewById(R.id.iv_select_all));
+        assertTrue(cartText(cart, R.id.tv_total_price).contains("317"));
+        assertEquals("结算(3)", cartText(cart, R.id.tv_settlement_or_delate));
+        // a line left out leaves the count and the sum
+        click(row(cart, R.id.rv_goods_list, R.id.iv_select).findViewById(R.id.iv_select));
+        assertEquals("结算(1)", cartText(cart, R.id.tv_settlement_or_delate));
+        assertTrue(cartText(cart, R.id.tv_total_price).contains("59"));
+
+        click(cart.findViewById(R.id.tv_settlement_or_delate));
+        final SettlementActivity settlement = next(cart, SettlementActivity.class);
+        // 59.00 is under the free-freight line, so 10.00 freight is added
+        waitFor(() -> cartText(settlement, R.id.tv_total_price).contains("69"));
+        click(settlement.findViewById(R.id.ll_select_alipay));
+        click(settlement.findViewById(R.id.tv_go_payment));
+        SettlementFailActivity fail = next(settlement, SettlementFailActivity.class);
+        click(fail.findViewById(R.id.ll_select_alipay));
+        click(fail.findViewById(R.id.tv_go_payment));
+        assertFalse(fail.isFinishing());
+        // the settled line left the cart, the other stays
+        assertEquals(1, NGShoppingCartModel.getInstance().getUserCart("t-cart", "").toBlocking().first().data.size());
+    }
+
+    @Test
+    public void settlementTakesPumpkinCoinsOnlyForTheGoodsThatAllowThem() throws Exception {
+        ShoppingCartActivity cart = openCart("t-coin", 2, true);
+        click(cart.findViewById(R.id.iv_select_all));
+        click(cart.findViewById(R.id.tv_settlement_or_delate));
+        final SettlementActivity settlement = next(cart, SettlementActivity.class);
+        waitFor(() -> cartText(settlement, R.id.tv_total_price).contains("317"));
+        // 1000 coins at 100 a yuan; the lipsticks (258.00) allow coins, the spray does not
+        click(settlement.findViewById(R.id.iv_use_pumpkin_coin_checkbox));
+        assertEquals("抵扣10元", cartText(settlement, R.id.tv_as_money));
+        assertTrue(cartText(settlement, R.id.tv_total_price).contains("307"));
+        click(settlement.findViewById(R.id.ll_select_alipay));
+        click(settlement.findViewById(R.id.tv_go_payment));
+        next(settlement, SettlementFailActivity.class);
+        assertEquals(0L, Backend.store().get("mallCoins:t-coin"));
+    }
+
+    @Test
+    public void anAddressNeedsItsFieldsBeforeItIsSaved() throws Exception {
+        ShoppingCartActivity cart = openCart("t-addr", 2, false);
+        click(cart.findViewById(R.id.iv_select_all));
+        click(cart.findViewById(R.id.tv_settlement_or_delate));
+        final SettlementActivity settlement = next(cart, SettlementActivity.class);
+        waitFor(() -> settlement.findViewById(R.id.tv_select_address) != null
+                && settlement.findViewById(R.id.tv_select_address).isShown());
+        click(settlement.findViewById(R.id.tv_select_address));
+        AddressManageActivity manage = next(settlement, AddressManageActivity.class);
+        click(manage.findViewById(R.id.ll_add_address));
+        AddOrModifyAddressActivity edit = next(manage, AddOrModifyAddressActivity.class);
+
+        click(edit.findViewById(R.id.tv_save_address));
+        assertEquals("请填写收货人姓名", toast());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) edit.findViewById(R.id.et_mobile_phone_number)).setText("1380000");
+        click(edit.findViewById(R.id.tv_save_address));
+        assertEquals("请填写正确的手机号码", toast());
+        ((EditText) edit.findViewById(R.id.et_mobile_phone_number)).setText("13800000000");
+        ((EditText) edit.findViewById(R.id.et_detail_address)).setText("望京街 1 号");
+        click(edit.findViewById(R.id.tv_save_address));
+        assertEquals("请选择所在地区", toast());
+        click(edit.findViewById(R.id.tv_area));
+        edit.sure(1, 11, 111, "北京市 北京市 朝阳区");
+        click(edit.findViewById(R.id.tv_save_address));
+        waitFor(edit::isFinishing);
+        assertEquals("北京市 北京市 朝阳区 望京街 1 号",
+                NGAddressModel.getInstance().getUserAddresses("t-addr", 0, 10).toBlocking().first().data.get(0).betterAddress);
+    }
+
+    @Test
+    public void productDetailsFromACartRowAddAnotherSku() throws Exception {
+        ShoppingCartActivity cart = openCart("t-item", 2, false);
+        click(row(cart, R.id.rv_goods_list, R.id.ll_item).findViewById(R.id.ll_item));
+        final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
+        waitFor(() -> !cartText(details, R.id.tv_product_details_title).isEmpty());
+        click(details.findViewById(R.id.ll_product_details_add_cart));
+        click(MallSteps.dialogView(R.id.tv_sku_select_add));
+        waitFor(() -> "已加入购物车".equals(toast()));
+        // the first in-stock sku of the lipstick: its line goes from 2 to 3, the spray stays 1
+        assertEquals(4, NGShoppingCartModel.getInstance().getUserCart("t-item", "").toBlocking().first().data
+                .stream().mapToInt(p -> p.quantity).sum());
+    }
+}

@@ -1,0 +1,175 @@
+package cn.com.zallazo.nguser.ui.activity;
+
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.startApp;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
+import static cn.com.zallazo.nguser.EngagementSteps.toast;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.me.ModifyPassWordActivity;
+import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
+
+/** The account jobs from the Me tab: log in, register, reset a password, settings and log-out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String smsCode(String phone) {
+        Map<String, Object> sent = Backend.store().find("smsCodes", "phoneNum", phone);
+        return (String) sent.get("code");
+    }
+
+    /** From the start, logged out, to the log-in screen that the Me tab opens. */
+    static LoginActivity openLogin(Activity main) throws Exception {
+        click(main.findViewById(R.id.tab_me));
+        waitFor(() -> main.findViewById(R.id.rv_me_to_login) != null);
+        click(main.findViewById(R.id.rv_me_to_login));
+        return next(main, LoginActivity.class);
+    }
+
+    static void resume(Activity activity) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void logInWithPhoneAndPasswordShowsTheUserOnTheMeTab() throws Exception {
+        Activity main = startApp(null);
+        LoginActivity login = openLogin(main);
+
+        type(login, R.id.et_login_acount, "1380000000");
+        type(login, R.id.et_login_password, "123456");
+        click(login.findViewById(R.id.btn_login));
+        assertEquals(login.getString(R.string.order_phone_number_format_invalid), toast());
+
+        type(login, R.id.et_login_acount, "13800000001");
+        type(login, R.id.et_login_password, "000000");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(() -> "手机号或密码错误".equals(toast()));
+        assertNull(AccountManager.instance().getToken());
+
+        type(login, R.id.et_login_password, "123456");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        assertEquals("token-1", AccountManager.instance().getToken());
+
+        resume(main);
+        waitText(main.getWindow().getDecorView(), R.id.tv_me_name, "小南瓜");
+    }
+
+    @Test
+    public void weiboSignInIsCancelledAndTheScreenStaysUsable() throws Exception {
+        LoginActivity login = openLogin(startApp(null));
+        click(login.findViewById(R.id.btn_login_weibo));
+        waitFor(() -> login.getString(R.string.deauthorize).equals(toast()));
+        type(login, R.id.et_login_acount, "13800000002");
+        type(login, R.id.et_login_password, "654321");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        assertEquals("token-2", AccountManager.instance().getToken());
+    }
+
+    @Test
+    public void registerWithAnSmsCodeInTwoSteps() throws Exception {
+        LoginActivity login = openLogin(startApp(null));
+        click(login.findViewById(R.id.tv_register));
+        RegisterOneActivity one = next(login, RegisterOneActivity.class);
+
+        type(one, R.id.registration_phone, "13900000009");
+        click(one.findViewById(R.id.registration_getcode));
+        waitFor(() -> Backend.store().find("smsCodes", "phoneNum", "13900000009") != null);
+        type(one, R.id.registration_code, "000000".equals(smsCode("13900000009")) ? "111111" : "000000");
+        click(one.findViewById(R.id.code_verification));
+        waitFor(() -> one.getString(R.string.verification_code_error).equals(toast()));
+
+        type(one, R.id.registration_code, smsCode("13900000009"));
+        click(one.findViewById(R.id.code_verification));
+        RegisterTwoActivity two = next(one, RegisterTwoActivity.class);
+        type(two, R.id.et_register_nick, "新朋友");
+        type(two, R.id.et_register_password, "abc123");
+        click(two.findViewById(R.id.submit_btn));
+
+        Activity info = next(two, cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity.class);
+        assertEquals("complete_user_info", info.getIntent().getStringExtra("redirect_type"));
+        Map<String, Object> user = Backend.store().find("users", "phoneNum", "13900000009");
+        assertEquals("新朋友", user.get("nickName"));
+        assertEquals("token-" + user.get("userId"), AccountManager.instance().getToken());
+    }
+
+    @Test
+    public void resetAForgottenPasswordBySms() throws Exception {
+        LoginActivity login = openLogin(startApp(null));
+        click(login.findViewById(R.id.tv_login_forgot_password));
+        ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
+
+        type(forgot, R.id.registration_phone, "13900000008");
+        click(forgot.findViewById(R.id.registration_getcode));
+        waitFor(() -> "该手机号未注册".equals(toast()));
+
+        type(forgot, R.id.registration_phone, "13800000003");
+        click(forgot.findViewById(R.id.registration_getcode));
+        waitFor(() -> Backend.store().find("smsCodes", "phoneNum", "13800000003") != null);
+        type(forgot, R.id.registration_code, smsCode("13800000003"));
+        click(forgot.findViewById(R.id.code_verification));
+        ResetPasswordActivity reset = next(forgot, ResetPasswordActivity.class);
+
+        type(reset, R.id.et_reset_password, "new-pw-1");
+        click(reset.findViewById(R.id.submit_btn));
+        next(reset, MainActivity.class);
+        assertEquals("token-3", AccountManager.instance().getToken());
+        assertEquals("new-pw-1", Backend.store().find("users", "userId", 3).get("password"));
+    }
+
+    @Test
+    public void changePasswordThenLogOutFromSettings() throws Exception {
+        Activity main = startApp("token-1");
+        AccountManager.instance().saveToken(null);
+        LoginActivity login = openLogin(main);
+        type(login, R.id.et_login_acount, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+
+        click(main.findViewById(R.id.iv_me_setting));
+        click(cn.com.zallazo.nguser.EngagementSteps.dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
+        SettingsActivity settings = next(main, SettingsActivity.class);
+
+        click(settings.findViewById(R.id.setting_changepassword));
+        ModifyPassWordActivity modify = next(settings, ModifyPassWordActivity.class);
+        type(modify, R.id.old_psw, "999999");
+        type(modify, R.id.new_psw, "654321");
+        click(modify.findViewById(R.id.set_submit));
+        waitFor(() -> "原密码错误".equals(toast()));
+        type(modify, R.id.old_psw, "123456");
+        click(modify.findViewById(R.id.set_submit));
+        waitFor(() -> "654321".equals(Backend.store().find("users", "userId", 1).get("password")));
+
+        click(settings.findViewById(R.id.setting_logout));
+        waitFor(() -> AccountManager.instance().getToken() == null);
+        assertNull(Backend.store().find("tokens", "token", "token-1"));
+        assertTrue(text(settings.getWindow().getDecorView(), R.id.title).length() > 0);
+    }
+}

@@ -1,0 +1,121 @@
+package cn.com.zallazo.nguser.ui.activity;
+
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.dialog;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
+import static cn.com.zallazo.nguser.EngagementSteps.toast;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.EngagementSteps;
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.gson.model.CheckinCalendarModel;
+import cn.com.zallazo.nguser.gson.model.RecheckCalendarModel;
+
+/** Daily check-in from the Me tab: the calendar, once a day, make-up check-in, sharing, ranking, past products. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInActivityTest {
+
+    private View root;
+
+    private CheckInActivity openCheckIn(String token) throws Exception {
+        CheckInActivity checkIn = EngagementSteps.openCheckIn(token);
+        root = checkIn.getWindow().getDecorView();
+        return checkIn;
+    }
+
+    private void checkIn() throws Exception {
+        click(root.findViewById(R.id.tv_check_in_click));
+        View result = dialog(R.id.tv_check_in_point);
+        assertTrue(text(result, R.id.tv_check_in_point).contains("5"));
+        click(result.findViewById(R.id.ll_check_in_close));
+    }
+
+    @Test
+    public void checkInOnceADayMarksTheCalendarAndShares() throws Exception {
+        openCheckIn("t-checkin");
+        assertEquals("签到", text(root, R.id.tv_check_in_click));
+        checkIn();
+
+        waitText(root, R.id.tv_check_in_date, "2026-12");
+        Adapter days = ((GridView) root.findViewById(R.id.gv_check_in_calendar)).getAdapter();
+        CheckinCalendarModel.DataEntity.CalendarEntity today = null;
+        for (int i = 0; i < days.getCount(); i++) {
+            CheckinCalendarModel.DataEntity.CalendarEntity day = (CheckinCalendarModel.DataEntity.CalendarEntity) days.getItem(i);
+            if (day.getMonthType() == 2 && day.getDay() == 16) today = day;
+        }
+        assertEquals(1, today.getIsToday());
+        assertEquals(1, today.getIsCheckedIn());
+
+        click(root.findViewById(R.id.tv_check_in_click));
+        waitFor(() -> "今天已经签到过了".equals(toast()));
+
+        click(root.findViewById(R.id.right));
+        View share = dialog(R.id.tv_check_in_share);
+        click(share.findViewById(R.id.tv_check_in_share));
+        assertEquals(View.VISIBLE, share.findViewById(R.id.ll_check_in_share_box).getVisibility());
+    }
+
+    @Test
+    public void makeUpCheckInTakesACardForAPastDayOnly() throws Exception {
+        openCheckIn("t-recheck");
+        assertEquals("2", text(root, R.id.tv_recheck_cards_num));
+        click(root.findViewById(R.id.btn_recheck_in));
+        View calendar = dialog(R.id.btn_recheck_in_confirm);
+        click(calendar.findViewById(R.id.btn_recheck_in_confirm));
+        assertEquals("请选择要补签的日期", toast());
+
+        GridView grid = (GridView) calendar.findViewById(R.id.gv_check_in_calendar);
+        int third = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            RecheckCalendarModel.RecheckCalendar.CalendarEntity day = (RecheckCalendarModel.RecheckCalendar.CalendarEntity) grid.getAdapter().getItem(i);
+            if (day.getMonthType() == 2) {
+                // past days of the month can be made up, today and later can't
+                assertEquals(day.getDay() < 16 ? 1 : 0, day.getRecheckStatus());
+                if (day.getDay() == 3) third = i;
+            }
+        }
+        grid.getAdapter().getView(third, null, grid).performClick();
+        click(calendar.findViewById(R.id.btn_recheck_in_confirm));
+        View result = dialog(R.id.tv_check_in_point);
+        assertTrue(text(result, R.id.tv_check_in_point).contains("5"));
+        assertEquals("1", text(root, R.id.tv_recheck_cards_num));
+        assertEquals("125", text(root, R.id.tv_check_in_points));
+    }
+
+    @Test
+    public void rankingAndPreviousProducts() throws Exception {
+        CheckInActivity checkIn = openCheckIn("t-rank");
+        assertEquals(View.GONE, root.findViewById(R.id.iv_check_in_rank).getVisibility());
+        checkIn();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_check_in_rank).getVisibility());
+
+        click(root.findViewById(R.id.iv_check_in_rank));
+        CheckInRankActivity rank = next(checkIn, CheckInRankActivity.class);
+        final ListView ranks = ((PullToRefreshListView) rank.findViewById(R.id.lv_check_in_rank_list)).getRefreshableView();
+        waitFor(() -> ranks.getAdapter().getCount() == 3);
+        View me = ranks.getAdapter().getView(2, null, ranks);
+        assertEquals("我", text(me, R.id.tv_check_in_rank_name));
+        assertEquals("连续签到1天", text(me, R.id.tv_check_in_rank_days));
+
+        click(root.findViewById(R.id.ll_check_in_check_product));
+        PreviousProductsActivity previous = next(checkIn, PreviousProductsActivity.class);
+        final GridView products = ((PullToRefreshGridView) previous.findViewById(R.id.gv_previous_products)).getRefreshableView();
+        waitFor(() -> products.getAdapter().getCount() == 2);
+    }
+}

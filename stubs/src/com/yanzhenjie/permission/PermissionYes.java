@@ -1,0 +1,14 @@
+// Stand-in for AndPermission (com.yanzhenjie.permission.PermissionYes), which no registry serves: marks the method
+// AndPermission calls when the permissions of that request code are granted.
+package com.yanzhenjie.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PermissionYes {
+    int value();
+}
