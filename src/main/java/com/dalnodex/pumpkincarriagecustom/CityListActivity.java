@@ -1,5 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom;
 
+import cn.com.zallazo.nguser.ui.activity.AreaListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,14 +20,14 @@ import cn.com.zallazo.nguser.R;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
-import com.dalnodex.pumpkincarriagecustom.model.CityListModel;
+import cn.com.zallazo.nguser.gson.model.CityListModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.CityListParsing;
-import com.dalnodex.pumpkincarriagecustom.util.MySectionIndexer;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
-import com.dalnodex.pumpkincarriagecustom.view.BladeView;
-import com.dalnodex.pumpkincarriagecustom.view.PinnedHeaderListView;
+import cn.com.zallazo.nguser.utils.MySectionIndexer;
+import cn.com.zallazo.nguser.utils.SettingUtils;
+import cn.com.zallazo.nguser.utils.XLog;
+import cn.com.zallazo.nguser.ui.widget.BladeView;
+import cn.com.zallazo.nguser.ui.widget.PinnedHeaderListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

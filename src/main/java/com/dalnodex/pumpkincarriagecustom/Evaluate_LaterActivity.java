@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.dalnodex.pumpkincarriagecustom.util.bitmapUtils;
-import com.dalnodex.pumpkincarriagecustom.view.RoundImageView;
-import com.dalnodex.pumpkincarriagecustom.work.BrowsePicturesAty;
+import cn.com.zallazo.nguser.utils.bitmapUtils;
+import cn.com.zallazo.nguser.ui.widget.RoundImageView;
+import cn.com.zallazo.nguser.ui.activity.order.BrowsePicturesActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -186,7 +186,7 @@ public class Evaluate_LaterActivity extends BaseActivity
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.loading_pic_1:
-			intent = new Intent(this, BrowsePicturesAty.class);
+			intent = new Intent(this, BrowsePicturesActivity.class);
 			// pagerPosition is the slot's index, so the viewer opens on the tapped picture and
 			// receives the whole list.
 			intent.putExtra("pagerPosition", 0);
@@ -194,19 +194,19 @@ public class Evaluate_LaterActivity extends BaseActivity
 			startActivity(intent);
 			break;
 		case R.id.loading_pic_2:
-			intent = new Intent(this, BrowsePicturesAty.class);
+			intent = new Intent(this, BrowsePicturesActivity.class);
 			intent.putExtra("pagerPosition", 1);
 			intent.putExtra("list", (Serializable)PhotoUrl);
 			startActivity(intent);
 			break;
 		case R.id.loading_pic_3:
-			intent = new Intent(this, BrowsePicturesAty.class);
+			intent = new Intent(this, BrowsePicturesActivity.class);
 			intent.putExtra("pagerPosition", 2);
 			intent.putExtra("list", (Serializable)PhotoUrl);
 			startActivity(intent);
 			break;
 		case R.id.loading_pic_4:
-			intent = new Intent(this, BrowsePicturesAty.class);
+			intent = new Intent(this, BrowsePicturesActivity.class);
 			intent.putExtra("pagerPosition", 3);
 			intent.putExtra("list", (Serializable)PhotoUrl);
 			startActivity(intent);

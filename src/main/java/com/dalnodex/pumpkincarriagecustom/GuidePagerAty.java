@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import cn.com.zallazo.nguser.R;
 
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

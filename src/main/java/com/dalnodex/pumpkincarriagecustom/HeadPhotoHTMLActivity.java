@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 
-import com.dalnodex.pumpkincarriagecustom.util.AccessTokenKeeper;
-import com.dalnodex.pumpkincarriagecustom.util.WXUtil;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.AccessTokenKeeper;
+import cn.com.zallazo.nguser.utils.WXUtil;
+import cn.com.zallazo.nguser.utils.XLog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

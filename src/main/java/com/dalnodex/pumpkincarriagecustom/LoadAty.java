@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import cn.com.zallazo.nguser.R;
 
 import com.baidu.android.pushservice.PushManager;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.SettingUtils;
+import cn.com.zallazo.nguser.utils.XLog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 

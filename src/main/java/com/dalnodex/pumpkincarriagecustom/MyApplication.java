@@ -8,9 +8,9 @@ import cn.com.zallazo.nguser.R;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.easemob.EMCallBack;
-import com.dalnodex.pumpkincarriagecustom.chat.DemoHXSDKHelper;
-import com.dalnodex.pumpkincarriagecustom.chat.User;
-import com.dalnodex.pumpkincarriagecustom.util.bitmapUtils;
+import cn.com.zallazo.nguser.chat.DemoHXSDKHelper;
+import cn.com.zallazo.nguser.chat.User;
+import cn.com.zallazo.nguser.utils.bitmapUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

@@ -12,7 +12,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
-import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

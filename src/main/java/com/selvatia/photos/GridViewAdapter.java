@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import cn.com.zallazo.nguser.R;
 
 import com.selvatia.model.GridImageItem;
-import com.selvatia.model.LazyGallery;
-import com.selvatia.model.LazyGallery.ImageCallback;
+import cn.com.zallazo.nguser.ui.widget.gallery.model.LazyGallery;
+import cn.com.zallazo.nguser.ui.widget.gallery.model.LazyGallery.ImageCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.model.CommentListModel;
 import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
-import com.dalnodex.pumpkincarriagecustom.util.bitmapUtils;
-import com.dalnodex.pumpkincarriagecustom.work.BrowsePicturesAty;
+import cn.com.zallazo.nguser.utils.bitmapUtils;
+import cn.com.zallazo.nguser.ui.activity.order.BrowsePicturesActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -141,7 +141,7 @@ public class CommentListAdp extends BaseAdapter {
 			public void onClick(View v) {
 				// The intent field is overwritten on each tap and only ever holds the last one
 				// launched.
-				intent=new Intent(mContext, BrowsePicturesAty.class);
+				intent=new Intent(mContext, BrowsePicturesActivity.class);
 				intent.putExtra("pagerPosition", 0);
 				// The cast requires getPhotos() to return a Serializable list at runtime,
 				// otherwise it throws ClassCastException.
@@ -153,7 +153,7 @@ public class CommentListAdp extends BaseAdapter {
 		holder.comment_pic_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intent=new Intent(mContext, BrowsePicturesAty.class);
+				intent=new Intent(mContext, BrowsePicturesActivity.class);
 				intent.putExtra("pagerPosition", 1);
 				intent.putExtra("list", (Serializable) list.get(position).getPhotos());
 				mContext.startActivity(intent);
@@ -163,7 +163,7 @@ public class CommentListAdp extends BaseAdapter {
 		holder.comment_pic_3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intent=new Intent(mContext, BrowsePicturesAty.class);
+				intent=new Intent(mContext, BrowsePicturesActivity.class);
 				intent.putExtra("pagerPosition", 2);
 				intent.putExtra("list", (Serializable) list.get(position).getPhotos());
 				mContext.startActivity(intent);
@@ -173,7 +173,7 @@ public class CommentListAdp extends BaseAdapter {
 		holder.comment_pic_4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intent=new Intent(mContext, BrowsePicturesAty.class);
+				intent=new Intent(mContext, BrowsePicturesActivity.class);
 				intent.putExtra("pagerPosition", 3);
 				intent.putExtra("list", (Serializable) list.get(position).getPhotos());
 				mContext.startActivity(intent);

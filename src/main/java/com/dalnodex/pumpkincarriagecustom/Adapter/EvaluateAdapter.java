@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
-import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.dalnodex.pumpkincarriagecustom.Adapter;
 
 import android.widget.TextView;
 
-import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 
 /**
  * Holds the views of one evaluation row. It is kept in the row's tag and read back when the row is

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.dalnodex.pumpkincarriagecustom.model.ScrollImageEntity;
+import cn.com.zallazo.nguser.gson.model.ScrollImageEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -2,7 +2,7 @@ package com.dalnodex.pumpkincarriagecustom.Adapter;
 
 import android.widget.TextView;
 
-import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 
 /**
  * Holds the two views of a row. It is kept in the row's tag for reuse when the row is recycled.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 
-import com.dalnodex.pumpkincarriagecustom.util.Convert;
+import cn.com.zallazo.nguser.utils.Convert;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

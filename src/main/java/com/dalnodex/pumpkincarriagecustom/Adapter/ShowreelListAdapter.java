@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.model.WorkListModel;
-import com.dalnodex.pumpkincarriagecustom.util.bitmapUtils;
+import cn.com.zallazo.nguser.utils.bitmapUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -19,8 +19,8 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.SettingUtils;
+import cn.com.zallazo.nguser.utils.XLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,8 +13,8 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.SettingUtils;
+import cn.com.zallazo.nguser.utils.XLog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.XLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,9 +3,9 @@ package com.dalnodex.pumpkincarriagecustom.network;
 import android.util.Log;
 
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
-import com.dalnodex.pumpkincarriagecustom.util.ImageUtil;
+import cn.com.zallazo.nguser.ui.widget.gallery.utils.ImageUtil;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.XLog;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom.parsing;
 
-import com.dalnodex.pumpkincarriagecustom.model.AreaListModel;
+import cn.com.zallazo.nguser.gson.model.AreaListModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom.parsing;
 
-import com.dalnodex.pumpkincarriagecustom.model.ChatUsersInfoModle;
+import cn.com.zallazo.nguser.gson.model.ChatUsersInfoModle;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom.parsing;
 
-import com.dalnodex.pumpkincarriagecustom.model.CityListModel;
+import cn.com.zallazo.nguser.gson.model.CityListModel;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.util.PicUtil;
 import com.dalnodex.pumpkincarriagecustom.view.DampView;
-import com.dalnodex.pumpkincarriagecustom.view.RoundImageView;
+import cn.com.zallazo.nguser.ui.widget.RoundImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

@@ -30,7 +30,7 @@ import com.dalnodex.pumpkincarriagecustom.Adapter.EvaluateAdapter;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
 import com.dalnodex.pumpkincarriagecustom.util.HttpUtilsSingleton;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

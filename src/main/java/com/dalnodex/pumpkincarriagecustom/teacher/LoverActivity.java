@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.dalnodex.pumpkincarriagecustom.Adapter.LoverAdapter;
 import com.dalnodex.pumpkincarriagecustom.util.Constants;
 import com.dalnodex.pumpkincarriagecustom.util.HttpUtilsSingleton;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 
 import com.alibaba.fastjson.JSON;
-import com.dalnodex.pumpkincarriagecustom.util.Convert;
+import cn.com.zallazo.nguser.utils.Convert;
 import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
 
 import java.util.List;

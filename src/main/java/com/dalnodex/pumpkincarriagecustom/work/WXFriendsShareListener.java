@@ -2,7 +2,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 
 import android.view.View;
 
-import com.dalnodex.pumpkincarriagecustom.util.WXUtil;
+import cn.com.zallazo.nguser.utils.WXUtil;
 
 class WXFriendsShareListener implements View.OnClickListener{
 	

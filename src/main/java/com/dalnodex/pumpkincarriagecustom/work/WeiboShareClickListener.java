@@ -2,7 +2,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 
 import android.view.View;
 
-import com.dalnodex.pumpkincarriagecustom.util.XLog;
+import cn.com.zallazo.nguser.utils.XLog;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
@@ -24,7 +24,7 @@ class WeiboShareClickListener implements View.OnClickListener{
         XLog.e("share", "是否安装微博===="+isInstalledWeibo);
         if (!isInstalledWeibo) {
         	if(activity.mAccessToken.getToken().equals("")){
-        		activity.mSsoHandler.authorize(activity.new AuthListener());
+        		activity.mSsoHandler.authorize(new WorkDetailsActivity$AuthListener(activity));
         	}else{
         		activity.ShareAsync();
         	}

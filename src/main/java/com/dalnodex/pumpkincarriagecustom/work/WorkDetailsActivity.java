@@ -1,5 +1,6 @@
 package com.dalnodex.pumpkincarriagecustom.work;
 
+import com.dalnodex.pumpkincarriagecustom.teacher.LoverActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -37,17 +38,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dalnodex.pumpkincarriagecustom.Adapter.ImagePagerAdapter;
 import com.dalnodex.pumpkincarriagecustom.Adapter.RecommandGridAdapter;
-import com.dalnodex.pumpkincarriagecustom.Adapter.WorkDetailsEvaluateAdapter;
+import com.dalnodex.pumpkincarriagecustom.Adapter.EvaluateAdapter;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
-import com.dalnodex.pumpkincarriagecustom.model.ScrollImageEntity;
+import cn.com.zallazo.nguser.gson.model.ScrollImageEntity;
 import com.dalnodex.pumpkincarriagecustom.teacher.DresserWorksActivity;
 import com.dalnodex.pumpkincarriagecustom.teacher.EvaluatesActivity;
-import com.dalnodex.pumpkincarriagecustom.util.AccessTokenKeeper;
-import com.dalnodex.pumpkincarriagecustom.util.Convert;
+import cn.com.zallazo.nguser.utils.AccessTokenKeeper;
+import cn.com.zallazo.nguser.utils.Convert;
 import com.dalnodex.pumpkincarriagecustom.util.OperateJsonData;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
-import com.dalnodex.pumpkincarriagecustom.view.CircleImageView;
-import com.dalnodex.pumpkincarriagecustom.view.NoScrollGridView;
+import cn.com.zallazo.nguser.utils.SettingUtils;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
+import cn.com.zallazo.nguser.ui.widget.NoScrollGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sina.weibo.sdk.api.BaseMediaObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -96,7 +97,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 	 private TextView mTitle;
 	 private ImageView mTitlebarBack;
 	 private ImageView mTitlebarShare;
-	 WorkDetailsEvaluateAdapter mEvaluateAdapter;
+	 EvaluateAdapter mEvaluateAdapter;
 	 Button mWorkDetailsCollectBtn;
 	 private NoScrollGridView mNoScrollGridView;
 	 Button mWorkDetailsLikeBtn;
@@ -540,7 +541,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(WorkDetailsActivity.this, AllLoverActivity.class);
+				Intent intent = new Intent(WorkDetailsActivity.this, LoverActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("workId", mWorkId);
 				intent.putExtras(bundle);
@@ -576,7 +577,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 		
 		// Adapters are attached before any fetch starts, so the Handlers always find a non-null
 		// adapter to fill.
-		mEvaluateAdapter = new WorkDetailsEvaluateAdapter(this);
+		mEvaluateAdapter = new EvaluateAdapter(this);
 		mWorkDetailsEvaluateListview.setAdapter(mEvaluateAdapter);
 		
 		mRecommandGridAdapter = new RecommandGridAdapter(this);

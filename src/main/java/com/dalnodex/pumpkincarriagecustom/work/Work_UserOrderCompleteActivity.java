@@ -18,14 +18,14 @@ import cn.com.zallazo.nguser.R;
 import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.EvaluateActivity;
-import com.dalnodex.pumpkincarriagecustom.chat.ChatAty;
+import cn.com.zallazo.nguser.chat.ChatActivity;
 import com.dalnodex.pumpkincarriagecustom.model.SubscribeDetailsModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.SubscribeDetailsPasing;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
-import com.dalnodex.pumpkincarriagecustom.view.CustomDialog;
-import com.dalnodex.pumpkincarriagecustom.view.RoundImageView;
+import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
+import cn.com.zallazo.nguser.ui.widget.RoundImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -173,7 +173,7 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
     @OnClick(2131231153)
     private void Chat(View v)
     {
-        intent = new Intent(this, ChatAty.class);
+        intent = new Intent(this, ChatActivity.class);
         // SubscribeDetails is assigned only when the 1020 response reports code 0, so chat and
         // phone depend on that response having arrived.
         intent.putExtra("userId", SubscribeDetails.getImAccount());

@@ -17,10 +17,10 @@ import cn.com.zallazo.nguser.R;
 
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
-import com.dalnodex.pumpkincarriagecustom.view.CustomDialog;
-import com.dalnodex.pumpkincarriagecustom.view.RoundImageView;
+import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
+import cn.com.zallazo.nguser.ui.widget.RoundImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

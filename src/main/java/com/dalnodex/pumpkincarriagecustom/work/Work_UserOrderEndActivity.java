@@ -15,18 +15,18 @@ import cn.com.zallazo.nguser.R;
 
 import com.google.gson.Gson;
 import com.dalnodex.pumpkincarriagecustom.BaseActivity;
-import com.dalnodex.pumpkincarriagecustom.ComplaintActivity;
+import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
 import com.dalnodex.pumpkincarriagecustom.Evaluate_LaterActivity;
 import com.dalnodex.pumpkincarriagecustom.EvaluateActivity;
-import com.dalnodex.pumpkincarriagecustom.chat.ChatAty;
+import cn.com.zallazo.nguser.chat.ChatActivity;
 import com.dalnodex.pumpkincarriagecustom.model.PersonEvaluateModel;
 import com.dalnodex.pumpkincarriagecustom.model.SubscribeDetailsModel;
 import com.dalnodex.pumpkincarriagecustom.network.NetworkRequest;
 import com.dalnodex.pumpkincarriagecustom.parsing.PersonEvaluatePasing;
 import com.dalnodex.pumpkincarriagecustom.parsing.SubscribeDetailsPasing;
-import com.dalnodex.pumpkincarriagecustom.util.SettingUtils;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 import com.dalnodex.pumpkincarriagecustom.util.Utils;
-import com.dalnodex.pumpkincarriagecustom.view.RoundImageView;
+import cn.com.zallazo.nguser.ui.widget.RoundImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -252,7 +252,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 	 */
 	@OnClick({R.id.com_chat})
 	private void Chat(View v){
-		intent=new Intent(Work_UserOrderEndActivity.this, ChatAty.class);
+		intent=new Intent(Work_UserOrderEndActivity.this, ChatActivity.class);
 		intent.putExtra("userId", SubscribeDetails.getImAccount());
 		intent.putExtra("title", SubscribeDetails.getName());
 		intent.putExtra("headurl", SubscribeDetails.getProfile());

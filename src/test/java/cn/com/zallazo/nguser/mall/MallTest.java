@@ -28,6 +28,7 @@ import cn.com.zallazo.nguser.mall.address.activity.AddOrModifyAddressActivity;
 import cn.com.zallazo.nguser.mall.address.activity.AddressManageActivity;
 import cn.com.zallazo.nguser.mall.business.model.NGAddressModel;
 import cn.com.zallazo.nguser.mall.business.model.NGShoppingCartModel;
+import cn.com.zallazo.nguser.mall.productdetails.activity.AllCommentActivity;
 import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementFailActivity;
@@ -127,16 +128,23 @@ public class MallTest {
     }
 
     @Test
-    public void productDetailsFromACartRowAddAnotherSku() throws Exception {
+    public void productDetailsFromACartRowAddAnotherSkuAndShowTheReviews() throws Exception {
         ShoppingCartActivity cart = openCart("t-item", 2, false);
         click(row(cart, R.id.rv_goods_list, R.id.ll_item).findViewById(R.id.ll_item));
         final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
-        waitFor(() -> !cartText(details, R.id.tv_product_details_title).isEmpty());
+        waitFor(() -> "评价(2)".equals(cartText(details, R.id.tv_product_details_comment_num)));
+        assertEquals("丝绒哑光口红", cartText(details, R.id.tv_product_details_title));
         click(details.findViewById(R.id.ll_product_details_add_cart));
         click(MallSteps.dialogView(R.id.tv_sku_select_add));
         waitFor(() -> "已加入购物车".equals(toast()));
         // the first in-stock sku of the lipstick: its line goes from 2 to 3, the spray stays 1
         assertEquals(4, NGShoppingCartModel.getInstance().getUserCart("t-item", "").toBlocking().first().data
                 .stream().mapToInt(p -> p.quantity).sum());
+
+        // its reviews: all of them, and the one with pictures
+        click(details.findViewById(R.id.tv_product_details_all_comment));
+        final AllCommentActivity reviews = next(details, AllCommentActivity.class);
+        waitFor(() -> "全部(2)".equals(cartText(reviews, R.id.tv_all_comment_all_num)));
+        assertEquals("有图(1)", cartText(reviews, R.id.tv_all_comment_pic_num));
     }
 }

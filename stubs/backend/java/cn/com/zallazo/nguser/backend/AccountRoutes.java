@@ -328,28 +328,30 @@ public class AccountRoutes implements Backend.Routes {
         return d;
     }
 
-    /** Each newcomer task shows 0 (not done), 1 (done, coins to claim) or 2 (claimed). */
+    /**
+     * Newcomer tasks in the order of their taskType 1..8: fill in the profile, comment 3, 10, 30
+     * and 50 times, post 1, 3 and 10 times. Each shows "已领取" once claimed, "领取" when done,
+     * else the count so far.
+     */
     private static final String[] TASKS = {"gainUserInfo", "gainCommentOne", "gainCommentTwo", "gainCommentThree",
             "gainCommentFour", "gainPostOne", "gainPostTwo", "gainPostThree"};
+    private static final int[] GOALS = {1, 3, 10, 30, 50, 1, 3, 10};
+    /** Pumpkin coins each task pays. */
+    private static final int[] REWARDS = {100, 10, 20, 50, 80, 30, 80, 250};
 
     private Object newComerTask(Map<String, Object> u) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("userId", u.get("userId"));
-        for (String task : TASKS) d.put(task, String.valueOf(taskState(u, task)));
+        for (int i = 0; i < TASKS.length; i++) {
+            int done = progress(u, i);
+            d.put(TASKS[i], claimed(u).contains(String.valueOf(i + 1)) ? "已领取" : done >= GOALS[i] ? "领取" : String.valueOf(done));
+        }
         return d;
     }
 
-    private static int taskState(Map<String, Object> u, String task) {
-        if (claimed(u).contains(task)) return 2;
-        boolean done;
-        switch (task) {
-            case "gainUserInfo":
-                done = MallRoutes.num(u.get("isOverPersonInfo")) == 1;
-                break;
-            default:
-                done = false;
-        }
-        return done ? 1 : 0;
+    private static int progress(Map<String, Object> u, int task) {
+        if (task == 0) return (int) MallRoutes.num(u.get("isOverPersonInfo"));
+        return task < 5 ? count("postReplies", "userId", u.get("userId")) : postsBy(u.get("userId")).size();
     }
 
     @SuppressWarnings("unchecked")
@@ -360,10 +362,12 @@ public class AccountRoutes implements Backend.Routes {
 
     private Object claimTask(Request r) {
         Map<String, Object> u = user(r);
-        String task = r.param("taskType");
-        if (taskState(u, task) != 1) throw new Backend.ApiError(1, "任务未完成或已领取");
-        claimed(u).add(task);
-        u.put("score", MallRoutes.num(u.get("score")) + r.intParam("pumpkinCoin", 0));
+        int task = r.intParam("taskType", 0) - 1;
+        if (task < 0 || task >= TASKS.length || claimed(u).contains(r.param("taskType")) || progress(u, task) < GOALS[task]) {
+            throw new Backend.ApiError(1, "任务未完成或已领取");
+        }
+        claimed(u).add(r.param("taskType"));
+        u.put("score", MallRoutes.num(u.get("score")) + REWARDS[task]);
         return null;
     }
 

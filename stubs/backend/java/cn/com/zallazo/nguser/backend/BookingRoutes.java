@@ -54,10 +54,17 @@ public class BookingRoutes implements Backend.Routes {
             return specials;
         });
         b.route("/zallazo/app/sys/listWorkTypes/1.4.0", r -> s().list("bookingWorkTypes"));
-        b.route(DRESSER + "listDresser/1.5.0", r -> page(inCity(s().list("bookingDressers"), r.param("dresserCity")), r, "pageNum", "pageSize"));
+        b.route(DRESSER + "listDresser/1.5.0", r -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            String type = str(r.param("workTypes"));
+            for (Map<String, Object> d : inCity(s().list("bookingDressers"), r.param("dresserCity"))) {
+                if (type.isEmpty() || "全部".equals(type) || str(d.get("specials")).contains(type)) found.add(d);
+            }
+            return page(found, r, "page", "num");
+        });
         b.route(SALON + "works/listSalonProducts/1.4.0", r -> {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> item : page(s().list("salonItems"), r, "pageNum", "pageSize")) list.add(salonRow(item));
+            for (Map<String, Object> item : page(s().list("salonItems"), r, "page", "num")) list.add(salonRow(item));
             return list;
         });
         // looks by type or special, sorted and filtered
@@ -403,7 +410,7 @@ public class BookingRoutes implements Backend.Routes {
                 "starLevel", d.get("starLevel"), "isVDresser", d.get("isVDresser"), "workId", w.get("workId"), "workName", w.get("workName"),
                 "cover", w.get("cover"), "workType", w.get("workType"), "workCost", w.get("cost"), "originPrice", o.get("originPrice"),
                 "isUsePromotion", 0, "promotionCutMoney", 0, "isUseCoupon", couponCut > 0 ? 1 : 0, "couponCutMoney", couponCut,
-                "actualCost", Math.max(0, num(o.get("originPrice")) - couponCut), "isPraised", 0, "sumEvaluation", o.containsKey("review") ? 1 : 0,
+                "actualCost", Math.max(0, num(o.get("originPrice")) - couponCut), "isPraised", o.containsKey("review") ? 1 : 0, "sumEvaluation", o.containsKey("review") ? 1 : 0,
                 "isRefundable", num(o.get("resStatus")) == PAID ? 1 : 0, "reason", o.get("reason"), "deleted", 0,
                 "lastUpdateTime", o.get("lastUpdateTime"), "systemTime", now().getTimeInMillis(), "workTags", w.get("tags"), "resFlowsByDate", byDate);
     }
@@ -651,7 +658,7 @@ public class BookingRoutes implements Backend.Routes {
     }
 
     static String readable(Calendar day) {
-        return new SimpleDateFormat("M月d日", Locale.CHINA).format(day.getTime());
+        return new SimpleDateFormat("M月d日\nEEE", Locale.CHINA).format(day.getTime());
     }
 
     static Map<String, Object> map(Object... kv) {

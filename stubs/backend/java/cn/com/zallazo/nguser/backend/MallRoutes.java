@@ -96,15 +96,19 @@ public class MallRoutes implements Backend.Routes {
         });
         b.route(CLI + "service/applyOrderService/3.1.0", this::applyService);
         b.route(CLI + "service/getServiceApplyDetail/3.1.0", r -> serviceOf(orderSku(r)));
+        // flow steps (operType): 1 submitted, 2 cancelled; a cancelled application may be sent again
         b.route(CLI + "service/cancelServiceApply/3.1.0", r -> {
-            Map<String, Object> sku = orderSku(r);
-            serviceOf(sku);
-            sku.remove("service");
+            Map<String, Object> service = serviceOf(orderSku(r));
+            if (num(service.get("cancleButton")) != 1) throw new Backend.ApiError(1, "该申请不能取消");
+            flow(service, 2);
+            service.putAll(map("status", 2, "cancleButton", 0, "againButton", 1));
             return "ok";
         });
         b.route(CLI + "service/againApply/3.1.0", r -> {
             Map<String, Object> service = serviceOf(orderSku(r));
+            if (num(service.get("againButton")) != 1) throw new Backend.ApiError(1, "该申请不能再次提交");
             flow(service, 1);
+            service.putAll(map("status", 1, "cancleButton", 1, "againButton", 0));
             return "ok";
         });
         b.route(CLI + "service/fillServiceExpress/3.1.0", r -> {
@@ -539,8 +543,7 @@ public class MallRoutes implements Backend.Routes {
                 "refundAmount", round(((Number) sku.get("unitPrice")).doubleValue() * quantity), "filledExpress", 0,
                 "cancleButton", 1, "againButton", 0, "serviceFlow", new ArrayList<>(), "postAddress", s().get("mallRefundAddress"),
                 "express", map("transCompanies", s().get("mallTransCompanies")));
-        // the first step: the application (refund 1, exchange 10)
-        flow(service, type == 1 ? 1 : 10);
+        flow(service, 1);
         sku.put("service", service);
         return null;
     }
@@ -558,10 +561,11 @@ public class MallRoutes implements Backend.Routes {
         throw new Backend.ApiError(1, "地址不存在");
     }
 
-    /** Checks and stores the sent fields; a new default address clears the old one. */
+    /** Checks and stores the sent fields (betterAddress carries the street part); a new default address clears the old one. */
     private void fillAddress(Map<String, Object> a, Request r) {
         String phone = r.param("contact");
-        if (empty(r.param("consignee")) || phone == null || !phone.matches("1\\d{10}") || empty(r.param("address"))) {
+        String detail = r.param("betterAddress");
+        if (empty(r.param("consignee")) || phone == null || !phone.matches("1\\d{10}") || empty(detail)) {
             s().list("mallAddresses").removeIf(x -> x == a && !x.containsKey("consignee"));
             throw new Backend.ApiError(1, "收货信息不完整");
         }
@@ -575,8 +579,8 @@ public class MallRoutes implements Backend.Routes {
         if (r.intParam("isDefault", 0) == 1) for (Map<String, Object> x : addressesOf(String.valueOf(a.get("token")))) x.put("isDefault", 0);
         String area = province.get("provinceName") + " " + city.get("cityName") + " " + district.get("districtName");
         a.putAll(map("consignee", r.param("consignee"), "contact", phone, "provinceId", province.get("provinceId"), "cityId", city.get("cityId"),
-                "districtId", district.get("districtId"), "area", area, "address", r.param("address"),
-                "betterAddress", area + " " + r.param("address"), "isDefault", r.intParam("isDefault", 0)));
+                "districtId", district.get("districtId"), "area", area, "address", detail,
+                "betterAddress", area + " " + detail, "isDefault", r.intParam("isDefault", 0)));
     }
 
     // ---- helpers

@@ -14,4 +14,12 @@ public class ScrollImageEntity {
     public String getTitle() {
         return title;
     }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

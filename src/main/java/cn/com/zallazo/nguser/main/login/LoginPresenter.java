@@ -107,6 +107,12 @@ public class LoginPresenter implements LoginContract.Presenter{
     @Override
     public void updatePushInfo(String accessToken, String pushChannelId,String deviceId) {
         Observable<APIResponse> updatePushInfo = LoginModel.getInstance().updatePushInfo(accessToken, pushChannelId, deviceId);
+        // Nothing is shown for this request, whatever its result.
+        mSubscriptions.add(CoreUtil.subscribe(updatePushInfo, new NormalSubscriber<APIResponse>(null) {
+            @Override
+            public void onNext(APIResponse response) {
+            }
+        }));
     }
 
 }

@@ -149,6 +149,16 @@ public class AddressSearchActivity extends BaseActivity implements
 		});
 
 		tvEmpty = (TextView) findViewById(R.id.tv_search_empty_hint);
+		// With no place found, the typed words themselves are taken as the street address.
+		tvEmpty.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				String typed = mEditTextCloudData.getText().toString().trim();
+				if (!TextUtils.isEmpty(typed)) {
+					returnIndexWithResult(typed, "", "");
+				}
+			}
+		});
 	}
 
 	final void hideSoftKeyboard() {

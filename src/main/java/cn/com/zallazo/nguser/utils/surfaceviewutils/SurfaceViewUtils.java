@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import cn.com.zallazo.commons.DensityUtils;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.ui.activity.articles.VideosDetailsActivity;
+import cn.com.zallazo.nguser.utils.Utils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -521,6 +523,53 @@ public class SurfaceViewUtils {
             LightnessController.setLightness((VideosDetailsActivity)context, light);
             pbLight.setProgress(light);
         }
+    }
+
+    /** Where the current touch is: set on ACTION_DOWN, moved along by each adjustment. */
+    private float touchLastY = -1;
+
+    public void actionDown(int x, int y) {
+        touchLastY = y;
+    }
+
+    /**
+     * A vertical drag over the player: on the left half it changes the brightness, on the right
+     * half the volume (down lowers, up raises); the level bar shows in landscape only.
+     */
+    public void controlVolumleOrLight(SurfaceView view, MotionEvent event, float downY, float viewWidth) {
+        float y = event.getY();
+        float deltaY = y - (touchLastY < 0 ? downY : touchLastY);
+        touchLastY = y;
+        if (deltaY == 0) {
+            return;
+        }
+        boolean landscape = !Utils.isScreenOriatationPortrait(context);
+        if (event.getX() < viewWidth / 2) {
+            if (landscape) {
+                ((View) pbLight.getParent()).setVisibility(View.VISIBLE);
+            }
+            if (deltaY > 0) {
+                lightDown(Math.abs(deltaY));
+            } else {
+                lightUp(Math.abs(deltaY));
+            }
+        } else {
+            if (landscape) {
+                ((View) pbVolume.getParent()).setVisibility(View.VISIBLE);
+            }
+            if (deltaY > 0) {
+                volumeDown(Math.abs(deltaY));
+            } else {
+                volumeUp(Math.abs(deltaY));
+            }
+        }
+    }
+
+    /** The gesture ended: the volume and brightness bars go away. */
+    public void hideVolumeLightProgressbar(LinearLayout volumeBox, LinearLayout lightBox) {
+        touchLastY = -1;
+        volumeBox.setVisibility(View.GONE);
+        lightBox.setVisibility(View.GONE);
     }
 
 }

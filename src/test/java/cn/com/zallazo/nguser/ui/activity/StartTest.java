@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +67,12 @@ public class StartTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab_home");
         assertTrue(home instanceof HomePageFragment);
 
-        assertTrue("the home feed lists posts from the backend", await(() -> filledList(home.getView())));
+        List<String> recommended = new ArrayList<>();
+        for (Map<String, Object> post : Backend.store().list("posts")) {
+            if (post.get("recommend") instanceof Number && ((Number) post.get("recommend")).intValue() == 1) recommended.add(String.valueOf(post.get("title")));
+        }
+        assertTrue("the home feed shows the recommended posts of the backend",
+                await(() -> shows(home.getView(), recommended)));
 
         main.findViewById(R.id.tab_found).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,15 +85,14 @@ public class StartTest {
         assertEquals(MainActivity.TAB_ME, main.getCurrentTab());
     }
 
-    private static boolean filledList(View view) {
-        if (view instanceof RecyclerView) {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
-            return adapter != null && adapter.getItemCount() > 0;
+    private static boolean shows(View view, List<String> texts) {
+        if (view instanceof TextView && texts.contains(((TextView) view).getText().toString())) {
+            return true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (filledList(group.getChildAt(i))) return true;
+                if (shows(group.getChildAt(i), texts)) return true;
             }
         }
         return false;

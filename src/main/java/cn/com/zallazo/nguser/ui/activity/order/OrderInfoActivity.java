@@ -25,6 +25,7 @@ import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
 import cn.com.zallazo.nguser.ui.fragment.OrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.OrderFlowFragment;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,6 +56,7 @@ public class OrderInfoActivity extends BaseActivity {
     private final Gson gson = new Gson();
     private String orderId;
     private String dresserAvatar;
+    private String payType;
 
     private ViewPager viewPager;
     private TextView tvFlowTab;
@@ -221,6 +223,7 @@ public class OrderInfoActivity extends BaseActivity {
 
     /** payType "1" is WeChat, "2" Alipay. */
     public void pay(String payType) {
+        this.payType = payType;
         lockScreen(true);
         net.PAY(API_PAY, AccountManager.instance().getToken(), orderId, null, payType);
     }
@@ -268,14 +271,36 @@ public class OrderInfoActivity extends BaseActivity {
                 break;
             case API_PAY:
                 JsonObject data = new JsonParser().parse(responseString).getAsJsonObject().getAsJsonObject("data");
-                startWeixinPay(gson.fromJson(data, PayModel.class));
-                detailFragment.enablePayBtn(true);
-                refresh();
+                PayModel payModel = gson.fromJson(data, PayModel.class);
+                if ("2".equals(payType)) {
+                    startAlipay(payModel);
+                } else {
+                    startWeixinPay(payModel);
+                    detailFragment.enablePayBtn(true);
+                    refresh();
+                }
                 break;
             default:
                 refresh();
                 break;
         }
+    }
+
+    /** Alipay answers on its own thread; the order is then shown as the server holds it. */
+    private void startAlipay(final PayModel payModel) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new PayTask(OrderInfoActivity.this).pay(payModel.getOrder_no(), true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        detailFragment.enablePayBtn(true);
+                        refresh();
+                    }
+                });
+            }
+        }).start();
     }
 
     /** Hands the prepaid order to WeChat; its answer comes back to the WeChat pay callback. */

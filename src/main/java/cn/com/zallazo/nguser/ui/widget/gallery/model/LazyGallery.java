@@ -1,5 +1,6 @@
 package cn.com.zallazo.nguser.ui.widget.gallery.model;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -50,6 +51,19 @@ public class LazyGallery {
             }
         }).start();
         return null;
+    }
+
+    /**
+     * The same, for callers that pass their context.
+     */
+    public Bitmap loadGallery(Context context, String path, ImageView imageView, ImageCallback callback) {
+        return loadGallery(path, imageView, callback);
+    }
+
+    public void clearImgCache() {
+        synchronized (imageCache) {
+            imageCache.clear();
+        }
     }
 
     private static Bitmap decodeThumbnail(String path) {

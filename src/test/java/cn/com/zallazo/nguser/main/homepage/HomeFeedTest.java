@@ -1,0 +1,44 @@
+package cn.com.zallazo.nguser.main.homepage;
+
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.startApp;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.find;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
+import cn.com.zallazo.nguser.ui.activity.articles.VideosDetailsActivity;
+
+/** The Home tab: recommended posts with the banner, followed users' posts, posts per label. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @Test
+    public void recommendedPostsOpenAsArticleOrVideo() throws Exception {
+        Activity main = startApp("token-1");
+        RecyclerView feed = main.findViewById(R.id.rv_recommend);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        // the header (banner) and the three recommended posts; 504 is not recommended
+        assertNull(row(feed, "敏感肌护肤心得"));
+        click(row(feed, "眼妆教程视频").findViewById(R.id.ll_recommend_post_box));
+        VideosDetailsActivity video = next(main, VideosDetailsActivity.class);
+        waitFor(() -> find(video.getWindow().getDecorView(), "三步画好大地色眼妆") != null
+                || find(video.getWindow().getDecorView(), "用浅色打底，再用深色加深眼尾。") != null);
+        video.finish();
+
+        click(row(feed, "五分钟通勤妆").findViewById(R.id.ll_recommend_post_box));
+        ArticlesDetailsActivity article = next(main, ArticlesDetailsActivity.class);
+        waitFor(() -> find(article.getWindow().getDecorView(), "底妆只用气垫，眉毛画淡一点。") != null);
+    }
+}

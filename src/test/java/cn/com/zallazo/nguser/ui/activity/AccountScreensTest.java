@@ -1,0 +1,228 @@
+package cn.com.zallazo.nguser.ui.activity;
+
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.dialog;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.startApp;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
+import static cn.com.zallazo.nguser.EngagementSteps.toast;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.smsCode;
+import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.me.activity.NewUserGuideActivity;
+import cn.com.zallazo.nguser.ui.activity.me.AccountBindSetting;
+import cn.com.zallazo.nguser.ui.activity.me.CommentListActivity;
+import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
+import cn.com.zallazo.nguser.ui.activity.me.FeedBackActivity;
+import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
+import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
+import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindOneActivity;
+import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindTwoActivity;
+import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
+
+/** The account jobs that start logged in: profiles and follows, the Me tab's screens, messages, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    /** From the start, logged in, to the Me tab with the user's header loaded. */
+    static Activity meTab(String token, String name) throws Exception {
+        Activity main = startApp(token);
+        click(main.findViewById(R.id.tab_me));
+        waitText(main.getWindow().getDecorView(), R.id.tv_me_name, name);
+        return main;
+    }
+
+    static View row(View root, int position) throws Exception {
+        RecyclerView list = find(root, RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static SettingsActivity settings(Activity main) throws Exception {
+        click(main.findViewById(R.id.iv_me_setting));
+        click(dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
+        return next(main, SettingsActivity.class);
+    }
+
+    @Test
+    public void myFansLeadToAProfileThatIFollowAndUnfollow() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_me_fans));
+        click(main.findViewById(R.id.ll_me_fans));
+        FansListActivity fans = next(main, FansListActivity.class);
+        View fan = row(fans.getWindow().getDecorView(), 0);
+        assertEquals("爱美的阿花", text(fan, R.id.tv_recommend_user_name));
+
+        click(fan.findViewById(R.id.ll_recommend_user_container));
+        UserProfileActivity profile = next(fans, UserProfileActivity.class);
+        View page = profile.getWindow().getDecorView();
+        waitText(page, R.id.tv_user_profile_name, "爱美的阿花");
+        assertEquals(profile.getString(R.string.dresser_followed), text(page, R.id.tv_user_profile_follow));
+        click(page.findViewById(R.id.tv_user_profile_follow));
+        waitText(page, R.id.tv_user_profile_follow, profile.getString(R.string.dresser_follow));
+        assertNull(Backend.store().find("follows", "userId", 1));
+        Thread.sleep(600); // the screen drops a second tap within 500 ms
+        click(page.findViewById(R.id.tv_user_profile_follow));
+        waitText(page, R.id.tv_user_profile_follow, profile.getString(R.string.dresser_followed));
+    }
+
+    @Test
+    public void recommendedUsersListOthersAndFollowOne() throws Exception {
+        startApp("token-2");
+        UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
+        View first = row(users.getWindow().getDecorView(), 0);
+        assertEquals("小南瓜", text(first, R.id.tv_recommend_user_name));
+        click(first.findViewById(R.id.btn_recommend_user_follow));
+        waitFor(() -> Backend.store().find("follows", "userId", 2) != null);
+    }
+
+    @Test
+    public void editTheProfileNickname() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        click(main.findViewById(R.id.rv_me_to_login));
+        MyInfoActivity info = next(main, MyInfoActivity.class);
+        waitFor(() -> "小南瓜".equals(text(info.getWindow().getDecorView(), R.id.info_name)));
+        type(info, R.id.info_name, "");
+        click(info.findViewById(R.id.info_save_btn));
+        assertEquals(info.getString(R.string.my_info_no_nickname_err), toast());
+        type(info, R.id.info_name, "南瓜妹");
+        click(info.findViewById(R.id.info_save_btn));
+        waitFor(info::isFinishing);
+        assertEquals("南瓜妹", Backend.store().find("users", "userId", 1).get("nickName"));
+    }
+
+    @Test
+    public void bindAPhoneToAWechatAccount() throws Exception {
+        Activity main = meTab("token-4", "微信用户");
+        SettingsActivity settings = settings(main);
+        click(settings.findViewById(R.id.setting_account_bind));
+        AccountBindSetting bind = next(settings, AccountBindSetting.class);
+        waitText(bind.getWindow().getDecorView(), R.id.tv_phone_bind, bind.getString(R.string.bind_text));
+        click(bind.findViewById(R.id.tv_phone_bind));
+        click(dialog(R.id.tv_confirm_bind).findViewById(R.id.tv_confirm_bind));
+        PhoneNumBindOneActivity one = next(bind, PhoneNumBindOneActivity.class);
+        type(one, R.id.et_account_bind_phone, "13700000004");
+        click(one.findViewById(R.id.btn_account_bind_get_code));
+        waitFor(() -> Backend.store().find("smsCodes", "phoneNum", "13700000004") != null);
+        type(one, R.id.et_account_bind_vercode, smsCode("13700000004"));
+        click(one.findViewById(R.id.btn_account_bind_code_verification));
+        PhoneNumBindTwoActivity two = next(one, PhoneNumBindTwoActivity.class);
+        type(two, R.id.et_account_bind_password, "123");
+        click(two.findViewById(R.id.btn_account_bind));
+        assertEquals(two.getString(R.string.password_verification_string), toast());
+        type(two, R.id.et_account_bind_password, "pass1234");
+        click(two.findViewById(R.id.btn_account_bind));
+        waitFor(two::isFinishing);
+        assertEquals("13700000004", Backend.store().find("users", "userId", 4).get("phoneNum"));
+    }
+
+    @Test
+    public void sendFeedbackAndChatWithCustomerService() throws Exception {
+        SettingsActivity settings = settings(meTab("token-1", "小南瓜"));
+        click(settings.findViewById(R.id.feetback_layout));
+        FeedBackActivity feedback = next(settings, FeedBackActivity.class);
+        click(feedback.findViewById(R.id.feedback_submit));
+        assertEquals(feedback.getString(R.string.feedback_content_empty), toast());
+        type(feedback, R.id.feedback_content, "希望多一些妆容教程");
+        click(feedback.findViewById(R.id.feedback_submit));
+        waitFor(() -> Backend.store().find("feedbacks", "userId", 1) != null);
+
+        click(settings.findViewById(R.id.setting_contact));
+        ContactServiceActivity chat = next(settings, ContactServiceActivity.class);
+        type(chat, R.id.et_contact_message, "优惠券怎么用？");
+        click(chat.findViewById(R.id.btn_contact_send));
+        ListView messages = (ListView) chat.findViewById(R.id.lv_contact_messages);
+        assertEquals("优惠券怎么用？", messages.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void messagesReplyToACommentAndReadSystemMessages() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        click(main.findViewById(R.id.iv_me_message));
+        MessageActivity centre = next(main, MessageActivity.class);
+
+        click(centre.findViewById(R.id.rl_message_comment));
+        CommentListActivity comments = next(centre, CommentListActivity.class);
+        ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comment_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View comment = cn.com.zallazo.nguser.EngagementSteps.row(list, 0);
+        assertEquals("爱美的阿花", text(comment, R.id.tv_articles_details_username));
+        click(comment.findViewById(R.id.tv_articles_comment_content));
+        find(comments.findViewById(R.id.ek_bar), EditText.class).setText("谢谢！");
+        click(comments.findViewById(R.id.btn_send2));
+        waitFor(() -> Backend.store().find("postReplies", "content", "谢谢！") != null);
+        assertEquals("901", Backend.store().find("postReplies", "content", "谢谢！").get("commentId"));
+
+        click(centre.findViewById(R.id.rl_message_system));
+        SystemMessageActivity system = next(centre, SystemMessageActivity.class);
+        waitFor(() -> ((Number) Backend.store().find("systemMessages", "toUserId", 1).get("isRead")).intValue() == 1);
+        assertNotNull(system.findViewById(R.id.message_xListView));
+    }
+
+    @Test
+    public void claimTheProfileTaskOnce() throws Exception {
+        Activity main = meTab("token-2", "美妆达人");
+        click(main.findViewById(R.id.iv_me_user_guide_text));
+        NewUserGuideActivity guide = next(main, NewUserGuideActivity.class);
+        View page = guide.getWindow().getDecorView();
+        waitText(page, R.id.tv_user_guide_info_receive, guide.getString(R.string.new_user_guide_receive));
+        click(page.findViewById(R.id.tv_user_guide_info_receive));
+        waitText(page, R.id.tv_user_guide_info_receive, guide.getString(R.string.new_user_guide_received));
+        assertEquals(900L, Backend.store().find("users", "userId", 2).get("score"));
+    }
+
+    @Test
+    public void couponsFromADeepLinkAndRedeemAnInvitationCode() throws Exception {
+        startApp("token-3");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zallazo://nguser/coupon"));
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, link).setup().get();
+        next(redirect, MainActivity.class);
+        MyCouponsActivity coupons = next(redirect, MyCouponsActivity.class);
+        click(coupons.findViewById(R.id.mycoupon_receive));
+        MyCoupons redeem = next(coupons, MyCoupons.class);
+        type(redeem, R.id.Coupons_Text, "NOPE");
+        click(redeem.findViewById(R.id.Coupons_Btn));
+        waitFor(() -> "邀请码不可用".equals(toast()));
+        type(redeem, R.id.Coupons_Text, "Y1");
+        click(redeem.findViewById(R.id.Coupons_Btn));
+        waitFor(() -> Backend.store().find("coupons", "userId", 3) != null);
+        assertEquals(4L, Backend.store().find("users", "userId", 1).get("leftTimes"));
+    }
+}

@@ -1,0 +1,45 @@
+package cn.com.zallazo.nguser.ui.activity.order;
+
+import static cn.com.zallazo.nguser.BookingSteps.openFirstLook;
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import cn.com.zallazo.nguser.BookingSteps;
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.dresser.DresserWorksActivity;
+
+/** A look's detail from the hub: like it, collect it, then follow its dresser from the dresser's page. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailsActivityTest {
+
+    static boolean marked(String kind) {
+        for (Map<String, Object> m : Backend.store().list("bookingMarks")) {
+            if (kind.equals(m.get("kind")) && BookingSteps.TOKEN.equals(m.get("token"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void likeAndCollectALookAndFollowItsDresser() throws Exception {
+        WorkDetailsActivity look = openFirstLook(BookingSteps.openBeauty());
+        click(look.findViewById(R.id.iv_like));
+        waitFor(() -> marked("like"));
+        click(look.findViewById(R.id.work_details_collect_btn));
+        waitFor(() -> marked("collect"));
+
+        click(look.findViewById(R.id.rl_avatar_container));
+        DresserWorksActivity dresser = next(look, DresserWorksActivity.class);
+        waitText(dresser.getWindow().getDecorView(), R.id.tv_dresser_profile_name, "林小美");
+        click(dresser.findViewById(R.id.tv_dresser_profile_follow));
+        waitFor(() -> marked("follow"));
+    }
+}
