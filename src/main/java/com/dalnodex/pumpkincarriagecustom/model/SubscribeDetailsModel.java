@@ -29,6 +29,10 @@ public class SubscribeDetailsModel implements Serializable {
     private String sumEvaluation;
     private String systemTime;
     private String workType;
+    private String workId;
+    private String cover;
+    private String sex;
+    private String[] tags;
     public String getAuthentication() {
         return authentication;
     }
@@ -121,5 +125,17 @@ public class SubscribeDetailsModel implements Serializable {
     }
     public void setWorkType(String workType) {
         this.workType = workType;
+    }
+    public String getWorkId() {
+        return workId;
+    }
+    public String getCover() {
+        return cover;
+    }
+    public String getSex() {
+        return sex;
+    }
+    public String[] getTags() {
+        return tags;
     }
 }

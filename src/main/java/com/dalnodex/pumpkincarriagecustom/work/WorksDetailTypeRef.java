@@ -4,7 +4,7 @@ import com.alibaba.fastjson.TypeReference;
 
 import java.util.Map;
 
-class WorksDetailTypeRef extends d<Map<String, Object>> {
+class WorksDetailTypeRef extends TypeReference<Map<String, Object>> {
 	
 	WorksDetailCallBack callBack;
 	public WorksDetailTypeRef(WorksDetailCallBack callBack) {

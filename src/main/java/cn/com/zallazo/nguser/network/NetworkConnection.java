@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import cn.com.zallazo.nguser.ui.widget.gallery.utils.ImageUtil;
+import cn.com.zallazo.nguser.model.net.APICallBack;
 import cn.com.zallazo.nguser.utils.Utils;
 
 import java.io.File;
@@ -1944,5 +1945,65 @@ public class NetworkConnection {
 
     public void getCheckinRank(int key, String accessToken){
         preparApiGetRequest(key, "/zallazo/app/cli/personalInfo/getCheckinRank/2.4.2", new Pair<>(PARAM_ACCESS_TOKEN, accessToken));
+    }
+
+    // 公众号 (the feed reader): the subscribed feeds, the feed list, search, subscribing and
+    // marking an article read.
+    private static final String PARAM_FEED_ID = "feedId";
+    private static final String PARAM_ARTICLE_ID = "articleId";
+
+    public void getFeedInfoList(int key, String accessToken, String page, String num) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/listSubscribedFeeds", new Pair<>(PARAM_ACCESS_TOKEN, accessToken),
+                new Pair<>(PARAM_PAGE, page), new Pair<>(PARAM_NUM, num));
+    }
+
+    public void getFeedList(int key, String accessToken, String page, String num) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/listFeeds", new Pair<>(PARAM_ACCESS_TOKEN, accessToken),
+                new Pair<>(PARAM_PAGE, page), new Pair<>(PARAM_NUM, num));
+    }
+
+    public void getFeedById(int key, String feedId, String accessToken, String page, String num) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/getFeedById", new Pair<>(PARAM_FEED_ID, feedId),
+                new Pair<>(PARAM_ACCESS_TOKEN, accessToken), new Pair<>(PARAM_PAGE, page), new Pair<>(PARAM_NUM, num));
+    }
+
+    public void searchFeed(int key, String accessToken, String searchWord, String page, String num) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/searchFeed", new Pair<>(PARAM_ACCESS_TOKEN, accessToken),
+                new Pair<>(PARAM_SEARCH_WORD, searchWord), new Pair<>(PARAM_PAGE, page), new Pair<>(PARAM_NUM, num));
+    }
+
+    public void searchArticle(int key, String accessToken, String searchWord, String page, String num) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/searchArticle", new Pair<>(PARAM_ACCESS_TOKEN, accessToken),
+                new Pair<>(PARAM_SEARCH_WORD, searchWord), new Pair<>(PARAM_PAGE, page), new Pair<>(PARAM_NUM, num));
+    }
+
+    /** Feeds and articles matching the words, together. */
+    public void unionSearch(int key, String searchWord, String accessToken) {
+        preparApiGetRequest(key, "/zallazo/app/cli/feed/unionSearch", new Pair<>(PARAM_SEARCH_WORD, searchWord),
+                new Pair<>(PARAM_ACCESS_TOKEN, accessToken));
+    }
+
+    public void subscribeFeed(int key, String feedId, String accessToken) {
+        subscribeFeed(key, 0, feedId, accessToken);
+    }
+
+    /** requestKey (the list position) comes back in the three-argument success callback. */
+    public void subscribeFeed(int key, int requestKey, String feedId, String accessToken) {
+        preparApiPostRequest(key, requestKey, "/zallazo/app/cli/feed/subscribe", new Pair<>(PARAM_FEED_ID, feedId),
+                new Pair<>(PARAM_ACCESS_TOKEN, accessToken));
+    }
+
+    public void unsubscribeFeed(int key, String feedId, String accessToken) {
+        unsubscribeFeed(key, 0, feedId, accessToken);
+    }
+
+    public void unsubscribeFeed(int key, int requestKey, String feedId, String accessToken) {
+        preparApiPostRequest(key, requestKey, "/zallazo/app/cli/feed/unsubscribe", new Pair<>(PARAM_FEED_ID, feedId),
+                new Pair<>(PARAM_ACCESS_TOKEN, accessToken));
+    }
+
+    public void markAsRead(int key, String articleId, String accessToken) {
+        preparApiPostRequest(key, "/zallazo/app/cli/feed/markAsRead", new Pair<>(PARAM_ARTICLE_ID, articleId),
+                new Pair<>(PARAM_ACCESS_TOKEN, accessToken));
     }
 }

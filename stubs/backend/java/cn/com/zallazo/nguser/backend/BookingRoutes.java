@@ -28,8 +28,8 @@ public class BookingRoutes implements Backend.Routes {
     static final String[] TIMES = {"10:00", "12:00", "14:00", "16:00", "18:00"};
     /** Reservation states (OrderState): a reservation is made at RESERVING; the dresser's acceptance is seeded. */
     static final int RESERVING = 0, CANCELLED = 1, TO_PAY = 4, PAID = 6, IN_PROGRESS = 7, MADE_UP = 8, DONE = 9, REFUNDING = 11, REFUNDED = 12;
-    /** Salon reservation states: joining the group, joined, in progress, to rate, rated. */
-    static final int S_JOINING = 0, S_JOINED = 1, S_IN_PROGRESS = 2, S_TO_RATE = 3, S_RATED = 4;
+    /** Salon reservation states (SalonPackOrderState): joining the group, joined, in progress, over, done (to rate), rated. */
+    static final int S_JOINING = 1, S_JOINED = 2, S_IN_PROGRESS = 3, S_OVER = 4, S_TO_RATE = 5, S_RATED = 6;
     /** Milliseconds of "now"; 0 = the real clock. Tests set a fixed day. */
     public static long clock;
 
@@ -191,24 +191,22 @@ public class BookingRoutes implements Backend.Routes {
         b.route(SALON + "reservation/list/1.3.2", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> o : mine("salonOrders", token(r))) {
-                boolean toRate = num(o.get("resStatus")) == S_TO_RATE;
-                int tab = r.intParam("reservationStatus", 0);
-                if (tab == 0 ? num(o.get("resStatus")) < S_TO_RATE : tab == 1 ? toRate : num(o.get("resStatus")) == S_RATED) list.add(salonOrderRow(o));
+                if (salonTab(o) == r.intParam("reservationStatus", 1)) list.add(salonOrderRow(o));
             }
             return page(list, r, "page", "num");
         });
         b.route(SALON + "reservation/getReservationNum/1.3", r -> {
             int running = 0, toRate = 0;
             for (Map<String, Object> o : mine("salonOrders", token(r))) {
-                if (num(o.get("resStatus")) < S_TO_RATE) running++;
-                if (num(o.get("resStatus")) == S_TO_RATE) toRate++;
+                if (salonTab(o) == 1) running++;
+                if (salonTab(o) == 2) toRate++;
             }
             return map("running", running, "notEvaluated", toRate);
         });
         b.route(SALON + "reservation/orderFlowDetails/1.4.2", r -> salonOrderDetail(salonOrder(r)));
         b.route(SALON + "reservation/setCompleted/1.3", r -> {
             Map<String, Object> o = salonOrder(r);
-            if (num(o.get("resStatus")) != S_IN_PROGRESS) throw new Backend.ApiError(1, "活动尚未开始");
+            if (num(o.get("resStatus")) != S_IN_PROGRESS && num(o.get("resStatus")) != S_OVER) throw new Backend.ApiError(1, "活动尚未开始");
             o.put("resStatus", S_TO_RATE);
             return null;
         });
@@ -474,6 +472,12 @@ public class BookingRoutes implements Backend.Routes {
         return pay;
     }
 
+    /** 1 ongoing, 2 to rate, 3 rated or refunded. */
+    static int salonTab(Map<String, Object> o) {
+        long state = num(o.get("resStatus"));
+        return state <= S_OVER ? 1 : state == S_TO_RATE ? 2 : 3;
+    }
+
     static Map<String, Object> salonOrder(Request r) {
         return own("salonOrders", "unionResId", r.param("unionResId"), token(r));
     }
@@ -488,9 +492,13 @@ public class BookingRoutes implements Backend.Routes {
     static Map<String, Object> salonOrderDetail(Map<String, Object> o) {
         Map<String, Object> row = salonOrderRow(o);
         Map<String, Object> item = salon(o.get("unionProductId"));
+        Map<String, Object> d = dresser(item.get("dresserId"));
+        List<Object> flows = list(map("recordDate", item.get("holdTime"), "reservationFlows",
+                list(map("majorDesc", "已报名", "minorDesc", o.get("peopleNum") + "人", "recordTime", now().getTimeInMillis()))));
         row.putAll(map("unionProductId", item.get("unionProductId"), "price", item.get("price"), "peopleNum", o.get("peopleNum"),
-                "couponMoney", o.get("couponMoney"), "holdPlace", item.get("holdPlace"), "holdTime", item.get("holdTime"),
-                "profile", dresser(item.get("dresserId")).get("profile"), "phoneNum", o.get("contactPhone")));
+                "couponMoney", o.get("couponMoney"), "resPlace", item.get("holdPlace"), "dresserId", d.get("dresserId"),
+                "profile", d.get("profile"), "name", d.get("dresserName"), "sex", d.get("sex"), "starLevel", d.get("starLevel"),
+                "praised", o.containsKey("review") ? 1 : 0, "deleted", 0, "resFlowsByDate", flows));
         return row;
     }
 
@@ -506,7 +514,7 @@ public class BookingRoutes implements Backend.Routes {
 
     /** Every score 1 to 5 and some words; the first rating of an order gives a coupon. */
     static Object rate(Map<String, Object> o, Request r, boolean salon) {
-        if (salon ? num(o.get("resStatus")) != S_TO_RATE : !(num(o.get("resStatus")) == DONE || num(o.get("resStatus")) == 10)) {
+        if (salon ? salonTab(o) != 2 : !(num(o.get("resStatus")) == DONE || num(o.get("resStatus")) == 10)) {
             throw new Backend.ApiError(1, "服务完成后才能评价");
         }
         if (o.containsKey("review")) throw new Backend.ApiError(1, "已评价");

@@ -319,6 +319,7 @@ public class CommunityRoutes implements Backend.Routes {
             Map<String, Object> a = new LinkedHashMap<>(block);
             if (id(block.get("type")) == 5) {
                 a.putAll(seed(seedProduct(block.get("seedProductId")), me));
+                a.put("content", String.valueOf(block.get("seedProductId")));
                 products++;
             }
             article.add(a);

@@ -1,6 +1,6 @@
 package cn.com.zallazo.nguser.gson.parsing;
 
-import cn.com.zallazo.nguser.gson.model.CommentListModel;
+import com.dalnodex.pumpkincarriagecustom.model.CommentListModel;
 
 import java.util.List;
 

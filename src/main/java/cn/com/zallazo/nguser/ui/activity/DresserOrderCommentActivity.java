@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
-import cn.com.zallazo.nguser.gson.model.CommentListModel;
+import com.dalnodex.pumpkincarriagecustom.model.CommentListModel;
 import cn.com.zallazo.nguser.gson.parsing.CommentListParsing;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
-import cn.com.zallazo.nguser.ui.adapter.OrderCommentAdapter;
+import com.dalnodex.pumpkincarriagecustom.Adapter.CommentListAdp;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -35,7 +35,7 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
     private int page = 0;
     private PullToRefreshListView pullToRefreshListView;
     private TextView tvCommentHint;
-    private OrderCommentAdapter mAdapter;
+    private CommentListAdp mAdapter;
     private Gson gson = new Gson();
     private NetworkConnection net = new NetworkConnection(this);
     /**
@@ -77,7 +77,7 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
         ListView listView = pullToRefreshListView.getRefreshableView();
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         registerForContextMenu(listView);
-        mAdapter = new OrderCommentAdapter(this, commentList);
+        mAdapter = new CommentListAdp(this, commentList);
         listView.setAdapter(mAdapter);
     }
 

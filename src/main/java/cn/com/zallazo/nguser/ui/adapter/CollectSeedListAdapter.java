@@ -170,7 +170,7 @@ public class CollectSeedListAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    context.startActivity(SeedProductDetailsActivity.newInstance(context, list.get(position).getSeedProductId()));
+                    context.startActivity(SeedProductDetailsActivity.newInstance(context, list.get(position).getSeedProductId(), 0L, 0));
                 }
             }
         });

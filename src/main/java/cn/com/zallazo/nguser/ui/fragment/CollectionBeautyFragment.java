@@ -36,6 +36,10 @@ import java.util.List;
 public class CollectionBeautyFragment extends BaseFragment implements MyCollectionActivity.OnItemSelected{
 
 	public final static String TAG = CollectionBeautyFragment.class.getSimpleName();
+	// The older request layer, which has the collection, banner and column requests.
+	private cn.com.zallazo.nguser.network.NetworkConnection net = new cn.com.zallazo.nguser.network.NetworkConnection(this);
+	// 登录令牌, read when the fragment is made.
+	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
 	private MyCollectionActivity mActivity;
 	private LinearLayout llEmptyView;
 	private Button btnDiscovery;

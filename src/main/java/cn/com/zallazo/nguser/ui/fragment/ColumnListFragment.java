@@ -59,6 +59,10 @@ import java.util.Set;
  */
 public class ColumnListFragment extends BaseFragment
 {
+	// The older request layer, which has the collection, banner and column requests.
+	private cn.com.zallazo.nguser.network.NetworkConnection net = new cn.com.zallazo.nguser.network.NetworkConnection(this);
+	// 登录令牌, read when the fragment is made and again on a check-in tap.
+	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
 
     private MainActivity mActivity;
 
@@ -174,7 +178,7 @@ public class ColumnListFragment extends BaseFragment
                 Utils.umengStatistic(mActivity, "zallazo_checkin_view");
                 // The token is read again on every tap, so a login made after the view was built
                 // is picked up. An empty token sends the user to login.
-                token = SettingUtils.instance().getToken();
+                token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
                 if (TextUtils.isEmpty(token)) {
 
                     // Login is only started while the fragment is still attached to an activity.

@@ -211,7 +211,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
         rlHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                token = SettingUtils.instance().getToken();
+                token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
                 if (TextUtils.isEmpty(token)) {
                     startLoginActivity();
                 } else {
@@ -228,7 +228,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
 
             @Override
             public void onClick(View v) {
-                token = SettingUtils.instance().getToken();
+                token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
                 if (TextUtils.isEmpty(token)) {
                     startLoginActivity();
                 } else {
@@ -319,7 +319,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
             @Override
             public void onClick(View v) {
 
-                token = SettingUtils.instance().getToken();
+                token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
                 if (TextUtils.isEmpty(token)) {
                     startLoginActivity();
                 } else {
@@ -539,7 +539,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
         connectionListener = new MyConnectionListener();
         EMChatManager.getInstance().addConnectionListener(connectionListener);
         configurePic();
-        myApp = (MyApplication) mActivity.getApplicationContext();
+        myApp = MyApplication.getInstance();
         net = new NetworkConnection(this);
         gson = new Gson();
 

@@ -36,6 +36,8 @@ import java.util.List;
  */
 public class SalonFragment extends BaseFragment {
 	public static final String TAG = SalonFragment.class.getSimpleName();
+	// 登录令牌, read when the fragment is made.
+	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
 	private PullToRefreshListView listView;
 	private TextView tvLoading;
 

@@ -414,7 +414,7 @@ public class SalonOrderDetailFragment extends BaseFragment {
                 // Here the rating screen gets the host's avatar and string order id. The
                 // positive-button path passes strDresserAvatar and the reservation id instead.
                 bundle.putString("DresserPhoto", mActivity.getDresserAvatar());
-                bundle.putString("order_id", mActivity.getStrOrderId());
+                bundle.putString("order_id", String.valueOf(mActivity.getUnionResId()));
                 bundle.putString("order_type", String.valueOf(mActivity.getProductType()));
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -426,7 +426,7 @@ public class SalonOrderDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, ComplaintActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("order_id", mActivity.getStrOrderId());
+                bundle.putString("order_id", String.valueOf(mActivity.getUnionResId()));
                 bundle.putBoolean("ORDER_COMPLAINT", true);
                 intent.putExtras(bundle);
                 startActivity(intent);

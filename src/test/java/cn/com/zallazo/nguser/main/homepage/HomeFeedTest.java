@@ -33,12 +33,13 @@ public class HomeFeedTest {
         assertNull(row(feed, "敏感肌护肤心得"));
         click(row(feed, "眼妆教程视频").findViewById(R.id.ll_recommend_post_box));
         VideosDetailsActivity video = next(main, VideosDetailsActivity.class);
-        waitFor(() -> find(video.getWindow().getDecorView(), "三步画好大地色眼妆") != null
-                || find(video.getWindow().getDecorView(), "用浅色打底，再用深色加深眼尾。") != null);
+        RecyclerView videoPost = video.findViewById(R.id.rv_content);
+        waitFor(() -> row(videoPost, "用浅色打底，再用深色加深眼尾。") != null);
         video.finish();
 
         click(row(feed, "五分钟通勤妆").findViewById(R.id.ll_recommend_post_box));
         ArticlesDetailsActivity article = next(main, ArticlesDetailsActivity.class);
-        waitFor(() -> find(article.getWindow().getDecorView(), "底妆只用气垫，眉毛画淡一点。") != null);
+        RecyclerView articlePost = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(articlePost, "底妆只用气垫，眉毛画淡一点。") != null);
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.ui.activity;
 
 import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.dialog;
 import static cn.com.zallazo.nguser.EngagementSteps.next;
 import static cn.com.zallazo.nguser.EngagementSteps.startApp;
 import static cn.com.zallazo.nguser.EngagementSteps.text;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
@@ -117,6 +121,18 @@ public class AccountJobsTest {
         Map<String, Object> user = Backend.store().find("users", "phoneNum", "13900000009");
         assertEquals("新朋友", user.get("nickName"));
         assertEquals("token-" + user.get("userId"), AccountManager.instance().getToken());
+
+        // the profile needs an avatar, picked from the device's pictures and uploaded
+        click(info.findViewById(R.id.info_save_btn));
+        assertEquals(info.getString(R.string.my_info_upload_avatar), toast());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "me.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        click(info.findViewById(R.id.coach_headview));
+        click(dialog(R.id.item_popupwindows_Photo).findViewById(R.id.item_popupwindows_Photo));
+        click(info.findViewById(R.id.info_save_btn));
+        next(info, MainActivity.class);
+        assertTrue(String.valueOf(user.get("profile")).contains("/files/"));
     }
 
     @Test
@@ -154,7 +170,7 @@ public class AccountJobsTest {
         waitFor(login::isFinishing);
 
         click(main.findViewById(R.id.iv_me_setting));
-        click(cn.com.zallazo.nguser.EngagementSteps.dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
+        click(dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
         SettingsActivity settings = next(main, SettingsActivity.class);
 
         click(settings.findViewById(R.id.setting_changepassword));

@@ -33,7 +33,7 @@ import cn.com.zallazo.nguser.gson.model.ArticlesPostDetailModel;
 import cn.com.zallazo.nguser.gson.model.NGArticlesDetails;
 import cn.com.zallazo.nguser.gson.model.NGArticlesLikesDetails;
 import cn.com.zallazo.nguser.gson.model.NGComments;
-import cn.com.zallazo.nguser.ui.activity.PostLabelListActivity;
+import cn.com.zallazo.nguser.ui.activity.PostColumnAndLabelListActivity;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.MyCommentClikeText;
@@ -545,7 +545,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Request code 2 marks a return from seed product details in
                         // onActivityResult. Beauty works use 3.
-                        activity.startActivityForResult(SeedProductDetailsActivity.newInstance(activity, article.getSeedProductId()), 2);
+                        activity.startActivityForResult(SeedProductDetailsActivity.newInstance(activity, article.getSeedProductId(), 0L, 0), 2);
                     }
                 });
                 // A new load starts only when the view has no tag, or its tag differs from the
@@ -832,7 +832,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // A label click requires the hosting activity to be an
                         // ArticlesDetailsActivity.
-                        Intent intent = PostLabelListActivity.newInstance((ArticlesDetailsActivity) activity, item.getArticleDetails().getLabels().get(labelId));
+                        Intent intent = PostColumnAndLabelListActivity.newInstance((ArticlesDetailsActivity) activity, item.getArticleDetails().getLabels().get(labelId), -1, 0);
                         activity.startActivity(intent);
                     }
                 });

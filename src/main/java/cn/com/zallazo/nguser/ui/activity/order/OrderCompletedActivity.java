@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.chat.ChatActivity;
-import cn.com.zallazo.nguser.gson.model.OrderDetailsModel;
+import com.dalnodex.pumpkincarriagecustom.model.SubscribeDetailsModel;
 import cn.com.zallazo.nguser.gson.model.PersonEvaluateModel;
 import cn.com.zallazo.nguser.gson.parsing.OrderDetailsParsing;
 import cn.com.zallazo.nguser.gson.parsing.PersonEvaluatePasing;
@@ -110,7 +110,7 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 	private LinearLayout llCommentBox;
 	private LinearLayout llComplaintBox;
 
-	OrderDetailsModel reservation;
+	SubscribeDetailsModel reservation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -259,13 +259,13 @@ public class SalonOrderListActivity extends BaseActivity {
 	}
 
 	/**
-	 * The dropdown position is passed as the filter, so the entries in R.array.order_types must be
+	 * The dropdown position is kept in filter, so the entries in R.array.order_types must be
 	 * in TYPE_BEAUTY, TYPE_SALON order. Only the fragment on the current tab is refreshed.
 	 */
 	final void refreshViewByType(int filter) {
 		SalonOrderListActivity.filter = filter;
 		((SalonOrderListFragment) fragments.get(whichTab)).refreshViewByType(
-				filter, 0, 20, true);
+				0, 20, true);
 	}
 
 	class MyPagerChangeListener implements ViewPager.OnPageChangeListener {

@@ -1,0 +1,50 @@
+package cn.com.zallazo.nguser.ui.activity;
+
+import static cn.com.zallazo.nguser.BookingSteps.fragment;
+import static cn.com.zallazo.nguser.BookingSteps.fragments;
+import static cn.com.zallazo.nguser.BookingSteps.recycler;
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import cn.com.zallazo.nguser.BookingSteps;
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
+import cn.com.zallazo.nguser.ui.fragment.GuiseFragment;
+
+/** Looks by make-up type and by special, from the hub's type cells and special groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GuiseTypeListActivityTest {
+
+    static void waitRows(Activity screen, int listId, final int count) throws Exception {
+        final ListView list = (ListView) ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+    }
+
+    @Test
+    public void looksOfATypeAndOfASpecial() throws Exception {
+        final BeautyActivity beauty = BookingSteps.openBeauty();
+        waitFor(() -> !fragments(beauty.getSupportFragmentManager().getFragments(), GuiseFragment.class, new ArrayList<GuiseFragment>()).isEmpty());
+        click(fragment(beauty, GuiseFragment.class).getView().findViewById(R.id.ll_beauty_guise_type_cell));
+        GuiseTypeListActivity bride = next(beauty, GuiseTypeListActivity.class);
+        waitRows(bride, R.id.lv_beauty_list_sticky_listview, 1);
+
+        final RecyclerView groups = recycler(fragment(beauty, BeautyListFragment.class));
+        waitFor(() -> groups.getChildCount() > 0);
+        click(groups.getChildAt(0).findViewById(R.id.iv_beauty_big_pic));
+        SpecialListActivity special = next(beauty, SpecialListActivity.class);
+        waitRows(special, R.id.listView, 2);
+    }
+}

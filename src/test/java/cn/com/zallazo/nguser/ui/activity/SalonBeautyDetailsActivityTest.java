@@ -1,0 +1,116 @@
+package cn.com.zallazo.nguser.ui.activity;
+
+import static cn.com.zallazo.nguser.BookingSteps.back;
+import static cn.com.zallazo.nguser.BookingSteps.fragment;
+import static cn.com.zallazo.nguser.BookingSteps.recycler;
+import static cn.com.zallazo.nguser.EngagementSteps.click;
+import static cn.com.zallazo.nguser.EngagementSteps.dialog;
+import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.row;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
+import static cn.com.zallazo.nguser.EngagementSteps.toast;
+import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import cn.com.zallazo.nguser.BookingSteps;
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.order.CouponListActivity;
+import cn.com.zallazo.nguser.ui.activity.order.OrderListActivity;
+import cn.com.zallazo.nguser.ui.activity.order.SalonOrderInfoActivity;
+import cn.com.zallazo.nguser.ui.activity.order.SalonOrderReserveActivity;
+import cn.com.zallazo.nguser.ui.fragment.SalonListFragment;
+import cn.com.zallazo.nguser.ui.fragment.SalonOrderDetailFragment;
+import cn.com.zallazo.nguser.ui.fragment.SalonOrderListFragment;
+
+/** Salon items (afternoon tea): book seats of one; complete a salon reservation and complain about it. */
+@RunWith(RobolectricTestRunner.class)
+public class SalonBeautyDetailsActivityTest {
+
+    @Test
+    public void bookTwoSeatsOfASalonItem() throws Exception {
+        BeautyActivity beauty = BookingSteps.openBeauty();
+        final RecyclerView salons = recycler(fragment(beauty, SalonListFragment.class));
+        waitFor(() -> salons.getChildCount() == 2);
+        click(salons.getChildAt(0).findViewById(R.id.ll_item_salon_container));
+        SalonBeautyDetailsActivity item = next(beauty, SalonBeautyDetailsActivity.class);
+        waitText(item.getWindow().getDecorView(), R.id.tv_salon_beauty_details_cost, "199");
+        click(item.findViewById(R.id.rl_salon_beauty_details_make_reservation));
+        SalonOrderReserveActivity reserve = next(item, SalonOrderReserveActivity.class);
+        View root = reserve.getWindow().getDecorView();
+        waitText(root, R.id.tv_salon_reserve_total, "￥199");
+
+        click(reserve.findViewById(R.id.iv_salon_reserve_plus));
+        assertEquals("2", text(root, R.id.tv_salon_reserve_people));
+        assertEquals("￥398", text(root, R.id.tv_salon_reserve_total));
+        click(reserve.findViewById(R.id.tv_salon_reserve_coupon));
+        CouponListActivity coupons = next(reserve, CouponListActivity.class);
+        final ListView couponList = (ListView) ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
+        waitFor(() -> couponList.getAdapter() != null
+                && couponList.getAdapter().getCount() - couponList.getHeaderViewsCount() - couponList.getFooterViewsCount() == 2);
+        couponList.performItemClick(null, 2, 2); // the list's header takes position 0
+        back(reserve, coupons);
+        assertEquals("￥348", text(root, R.id.tv_salon_reserve_total));
+        ((EditText) reserve.findViewById(R.id.et_salon_reserve_phone)).setText("");
+        click(reserve.findViewById(R.id.btn_salon_reserve_pay));
+        assertEquals("请填写手机号", toast());
+
+        ((EditText) reserve.findViewById(R.id.et_salon_reserve_phone)).setText("13900000000");
+        click(reserve.findViewById(R.id.btn_salon_reserve_pay));
+        SalonOrderInfoActivity info = next(reserve, SalonOrderInfoActivity.class);
+        Map<String, Object> order = Backend.store().find("salonOrders", "peopleNum", 2L);
+        assertEquals(info.getUnionResId(), ((Number) order.get("unionResId")).longValue());
+        assertEquals(398L, ((Number) order.get("cost")).longValue());
+        assertEquals(50L, ((Number) order.get("couponMoney")).longValue());
+    }
+
+    @Test
+    public void completeASalonReservationThenComplain() throws Exception {
+        BeautyActivity beauty = BookingSteps.openBeauty();
+        click(beauty.findViewById(R.id.iv_beauty_orders));
+        OrderListActivity orders = next(beauty, OrderListActivity.class);
+        click(orders.findViewById(R.id.ll_salon_order_title_box));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_dresser_guise_type);
+        types.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView ongoing = (ListView) ((PullToRefreshListView) BookingSteps.fragments(orders.getSupportFragmentManager().getFragments(),
+                SalonOrderListFragment.class, new ArrayList<SalonOrderListFragment>()).get(0).getView()
+                .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView();
+        waitFor(() -> ongoing.getAdapter() != null && ongoing.getAdapter().getCount() - ongoing.getHeaderViewsCount() - ongoing.getFooterViewsCount() == 1);
+        click(row(ongoing, 0).findViewById(R.id.rl_item_salon_order_parent_box));
+        SalonOrderInfoActivity info = next(orders, SalonOrderInfoActivity.class);
+        final View detail = fragment(info, SalonOrderDetailFragment.class).getView();
+        waitText(detail, R.id.btn_salon_order_details, "活动已完成");
+
+        click(detail.findViewById(R.id.btn_salon_order_details));
+        click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn));
+        waitText(detail, R.id.btn_salon_order_details, "评价领券");
+
+        click(detail.findViewById(R.id.ll_salon_order_complaint_box));
+        ComplaintActivity complaint = next(info, ComplaintActivity.class);
+        click(complaint.findViewById(R.id.Complaint_btn));
+        assertEquals("投诉内容不能为空", toast());
+        ((EditText) complaint.findViewById(R.id.Complaint_content)).setText("活动迟到了半小时");
+        click(complaint.findViewById(R.id.Complaint_btn));
+        waitFor(complaint::isFinishing);
+        assertEquals("活动迟到了半小时", Backend.store().list("bookingComplaints").get(0).get("content"));
+    }
+}
