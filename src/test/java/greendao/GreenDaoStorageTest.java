@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The greenDAO cache of the home and found tabs, stored and read back the way their local data
  * sources do it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // a plain application: only the database is needed
 public class GreenDaoStorageTest {
 
     private DaoMaster master;
