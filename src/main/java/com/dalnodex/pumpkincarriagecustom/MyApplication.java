@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Map;
@@ -105,9 +104,6 @@ public class MyApplication  extends FrontiaApplication{
 		instance = this;
 		// 初始化图片下载工具
 		bitmapUtils.init(applicationContext);
-		//友盟在线参数配置
-		MobclickAgent.updateOnlineConfig(this);
-		
 		hxSDKHelper.onInit(applicationContext);
 		
 		// Must run before any image is displayed, because ImageLoader.getInstance() has to be

@@ -266,7 +266,7 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
 								String json = JSON.parseObject(arg0.result).getJSONArray("data").toString();
-								List<Map<String, Object>> data = a_2
+								List<Map<String, Object>> data = JSON
 										.parseObject(
 												json,
 												new TypeReference<List<Map<String, Object>>>() {

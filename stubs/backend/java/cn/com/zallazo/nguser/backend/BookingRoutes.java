@@ -87,7 +87,12 @@ public class BookingRoutes implements Backend.Routes {
         b.route(WORKS + "cancelPraiseWork", r -> mark(r, "like", "workId", false));
         b.route(WORKS + "collectWork/2.5.3", r -> mark(r, "collect", "workId", true));
         b.route(WORKS + "cancelCollectWork", r -> mark(r, "collect", "workId", false));
-        b.route(WORKS + "listWorkLover/2.5.4", r -> page(marks("like", "workId", r.param("workId")), r, "pageNum", "pageSize"));
+        b.route(WORKS + "listWorkLover/2.5.4", r -> {
+            List<Object> users = new ArrayList<>();
+            List<Map<String, Object>> likes = marks("like", "workId", r.param("workId"));
+            for (Map<String, Object> m : page(likes, r, "pageNum", "pageSize")) users.add(map("loverName", "", "loverProfile", m.get("profile")));
+            return map("total", likes.size(), "users", users);
+        });
         b.route(WORKS + "listRecommandWorks/1.5.0", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> w : s().list("bookingWorks")) {

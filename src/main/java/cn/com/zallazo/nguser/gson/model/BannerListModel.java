@@ -1,5 +1,6 @@
 package cn.com.zallazo.nguser.gson.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class BannerListModel {
     /**
      * One banner: its picture, the page it opens (forwardtype names a RedirectPageType, forwardkey its query) and what a share of it says.
      */
-    public static class BannerModel {
+    public static class BannerModel implements Serializable {
         private String photoUrl;
         private String webpageUrl;
         private String shareContent;

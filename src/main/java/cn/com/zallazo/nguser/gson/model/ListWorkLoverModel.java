@@ -6,10 +6,10 @@ import java.util.List;
  * 点赞用户列表 of a work, one page.
  */
 public class ListWorkLoverModel {
-    private int code;
+    private String code;
     private List<Data> data;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -104,6 +104,40 @@ public class MainActivity extends BaseActivity implements UpdateContract.View {
         super.onDestroy();
     }
 
+    // Asked for by the older tab fragments (ui.fragment.BeautyFragment, ColumnListFragment,
+    // FeedListFragment, MeFragment), which cast their host to this screen.
+
+    /** The page of the beauty tab to open first: int extra "bTabIndex", 0 化妆师, 1 沙龙. */
+    public int getbTabIndex() {
+        return getIntent().getIntExtra("bTabIndex", 0);
+    }
+
+    /** The discovery guide, until it has been clicked through once. */
+    public void startUserGuide() {
+        if (!SettingUtils.instance().getValue("guide_discovery", false)) {
+            startActivity(new Intent(this, UserGuideActivity.class).putExtra("orderWhichTab", 1));
+        }
+    }
+
+    /** The columns belong to discovery, so they show its guide. */
+    public void startColumnUserGuide() {
+        startUserGuide();
+    }
+
+    /** The me-page guide, on the first visit of the me page. */
+    public void startMeUserGuide() {
+        if (SettingUtils.instance().getFirstMeFragmentPage()) {
+            SettingUtils.instance().saveFirstMeFragmentPage(false);
+            cn.com.zallazo.nguser.main.me.activity.NewUserGuideActivity.start(this);
+        }
+    }
+
+    /** 账号在其他设备登录: says so and ends the chat session. */
+    public void showConflictDialog() {
+        showShortToast(R.string.legacy_conflict_login);
+        cn.com.zallazo.nguser.chat.HXSDKHelper.getInstance().logout(null);
+    }
+
     public RecyclerView.RecycledViewPool getRecyclerPool() {
         return recyclerPool;
     }

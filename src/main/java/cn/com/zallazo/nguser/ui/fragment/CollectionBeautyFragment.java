@@ -36,7 +36,7 @@ import java.util.List;
 public class CollectionBeautyFragment extends BaseFragment implements MyCollectionActivity.OnItemSelected{
 
 	public final static String TAG = CollectionBeautyFragment.class.getSimpleName();
-	// The older request layer, which has the collection, banner and column requests.
+	// The older request layer, which has the collected works requests.
 	private cn.com.zallazo.nguser.network.NetworkConnection net = new cn.com.zallazo.nguser.network.NetworkConnection(this);
 	// 登录令牌, read when the fragment is made.
 	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();

@@ -28,6 +28,8 @@ import java.util.List;
 public class CollectionSeedFragment extends BaseFragment implements MyCollectionActivity.OnItemSelected{
 
 	public static final String TAG = CollectionSeedFragment.class.getSimpleName();
+	// The older request layer, which has the seed collection requests.
+	private cn.com.zallazo.nguser.network.NetworkConnection net = new cn.com.zallazo.nguser.network.NetworkConnection(this);
 	// 登录令牌, read when the fragment is made.
 	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
 	private MyCollectionActivity mActivity;

@@ -59,7 +59,7 @@ import java.util.Set;
  */
 public class ColumnListFragment extends BaseFragment
 {
-	// The older request layer, which has the collection, banner and column requests.
+	// The older request layer, which has the banner and column requests.
 	private cn.com.zallazo.nguser.network.NetworkConnection net = new cn.com.zallazo.nguser.network.NetworkConnection(this);
 	// 登录令牌, read when the fragment is made and again on a check-in tap.
 	private String token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();

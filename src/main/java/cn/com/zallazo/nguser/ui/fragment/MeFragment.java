@@ -374,8 +374,8 @@ public class MeFragment extends BaseFragment implements EMEventListener {
      * 登录环信服务器
      */
     private void loginChatServer() {
-        String account = SettingUtils.instance().getEaseMobileAccount();
-        String pwd = SettingUtils.instance().getEaseMobilePwd();
+        String account = HXSDKHelper.getInstance().getHXId();
+        String pwd = HXSDKHelper.getInstance().getPassword();
 
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
             final String accountFinal = account, pwdFinal = pwd;

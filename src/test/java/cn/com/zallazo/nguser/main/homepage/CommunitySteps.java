@@ -15,7 +15,7 @@ public final class CommunitySteps {
 
     /** The view under root that shows exactly text, or null. */
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getVisibility() == View.VISIBLE) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = find(((ViewGroup) root).getChildAt(i), text);
@@ -27,11 +27,12 @@ public final class CommunitySteps {
 
     /** Scrolls the list until a row shows text, and returns that row (null when none does). */
     public static View row(RecyclerView list, String text) throws Exception {
+        settle();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            // laid out as a 480 x 800 list, whatever room the screen leaves it
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
-            settle();
             for (int c = 0; c < list.getChildCount(); c++) {
                 if (find(list.getChildAt(c), text) != null) return list.getChildAt(c);
             }

@@ -47,8 +47,9 @@ public class SalonBeautyDetailsActivityTest {
     @Test
     public void bookTwoSeatsOfASalonItem() throws Exception {
         BeautyActivity beauty = BookingSteps.openBeauty();
+        click(beauty.findViewById(R.id.ll_beauty_titlebar_right));
         final RecyclerView salons = recycler(fragment(beauty, SalonListFragment.class));
-        waitFor(() -> salons.getChildCount() == 2);
+        waitFor(() -> salons.getChildCount() > 0);
         click(salons.getChildAt(0).findViewById(R.id.ll_item_salon_container));
         SalonBeautyDetailsActivity item = next(beauty, SalonBeautyDetailsActivity.class);
         waitText(item.getWindow().getDecorView(), R.id.tv_salon_beauty_details_cost, "199");

@@ -291,7 +291,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			MobclickAgent.onEvent(this, "zallazo_cancellation", kv);
 			// Request code 1019 must match the case handled in apiOnSuccess.
 			net.CancleSubscribe(1019, accessToken,
-					bundle.getString(KEY_ORDER_NUM));
+					bundle.getString(KEY_ORDER_NUM), null);
 		} else {
 			showShortToast(getString(R.string.http_no_login_hint));
 		}

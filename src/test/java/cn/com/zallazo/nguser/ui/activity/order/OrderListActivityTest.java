@@ -73,7 +73,9 @@ public class OrderListActivityTest {
         click(detail.findViewById(R.id.btn_order_negative));
         click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn));
         waitFor(() -> state("20261001") == 1L);
-        waitFor(() -> detail.findViewById(R.id.btn_order_negative).getVisibility() != View.VISIBLE);
+        // a cancelled reservation offers other dressers or booking the look again
+        waitText(detail, R.id.btn_order_negative, "看看其他化妆师");
+        assertEquals("再次预约", text(detail, R.id.btn_order_positive));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class WorkDetailsActivityTest {
 
         click(look.findViewById(R.id.rl_avatar_container));
         DresserWorksActivity dresser = next(look, DresserWorksActivity.class);
-        waitText(dresser.getWindow().getDecorView(), R.id.tv_dresser_profile_name, "林小美");
+        waitText(dresser.getWindow().getDecorView(), R.id.tv_dresser_profile_name, "化妆师：林小美");
         click(dresser.findViewById(R.id.tv_dresser_profile_follow));
         waitFor(() -> marked("follow"));
     }
