@@ -7,21 +7,31 @@ import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.account.UserInfoManager;
+import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.backend.BookingRoutes;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
+import cn.com.zallazo.nguser.ui.activity.LauncherActivity;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 
-/** Steps the booking tests share. The user of backend/booking.json is signed in with phone 13900000000. */
+/** Steps the booking tests share. The user of backend/booking.json ("booking-user") is signed in with phone 13900000000. */
 public final class BookingSteps {
 
     public static final String TOKEN = "booking-user";
@@ -29,13 +39,20 @@ public final class BookingSteps {
     private BookingSteps() {
     }
 
-    /** From the start to the looks hub the way the Me tab leads there, on 16 Dec 2026 at noon. */
+    /** From the launcher to the looks hub the way the Me tab leads there, on 16 Dec 2026 at noon, the guide already seen. */
     public static BeautyActivity openBeauty() throws Exception {
         Calendar noon = Calendar.getInstance();
         noon.set(2026, Calendar.DECEMBER, 16, 12, 0, 0);
         BookingRoutes.clock = noon.getTimeInMillis();
+        Backend.start();
+        Backend.reset();
+        SettingUtils.instance().saveValue("setting_guideflag", false);
+        AccountManager.instance().saveToken(TOKEN);
         UserInfoManager.instance().savePhoneNum("13900000000");
-        final Activity main = EngagementSteps.startApp(TOKEN);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        final Activity main = next(launcher, MainActivity.class);
         click(main.findViewById(R.id.tab_me));
         waitFor(() -> main.findViewById(R.id.rl_me_dresser) != null);
         click(main.findViewById(R.id.rl_me_dresser));

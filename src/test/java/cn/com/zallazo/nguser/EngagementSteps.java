@@ -27,6 +27,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.backend.EngagementRoutes;
 import cn.com.zallazo.nguser.ui.activity.CheckInActivity;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 
 /** Steps the engagement tests share: start the app from its launcher, follow screens, wait for answers. */
@@ -35,24 +36,28 @@ public final class EngagementSteps {
     private EngagementSteps() {
     }
 
-    /** Starts the app as its launcher does, signed in with token (the guide already seen), on 16 Dec 2026. */
-    public static Activity startApp(String token) throws Exception {
+    /**
+     * Starts the app as its launcher does on 16 Dec 2026, the guide already seen, signed in as the
+     * seeded user 4 (token-4) who has 120 points.
+     */
+    public static Activity startApp() throws Exception {
         Backend.start();
         Backend.reset();
+        Backend.store().find("users", "userId", 4).put("score", 120);
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.DECEMBER, 16, 12, 0, 0);
         EngagementRoutes.clock = day.getTimeInMillis();
         SettingUtils.instance().saveValue("setting_guideflag", false);
-        AccountManager.instance().saveToken(token);
+        AccountManager.instance().saveToken("token-4");
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = open(launch);
-        return next(launcher, Class.forName(app.getPackageName() + ".ui.activity.MainActivity"));
+        return next(launcher, MainActivity.class);
     }
 
     /** From the start to the check-in screen the way the Me tab leads there; its page loaded. */
-    public static CheckInActivity openCheckIn(String token) throws Exception {
-        final Activity main = startApp(token);
+    public static CheckInActivity openCheckIn() throws Exception {
+        final Activity main = startApp();
         click(main.findViewById(R.id.tab_me));
         waitFor(() -> main.findViewById(R.id.tv_me_check_in) != null);
         click(main.findViewById(R.id.tv_me_check_in));

@@ -543,6 +543,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        // also for holders made by a subclass's own onCreateViewHolder
+        holder.adapter = this;
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
             mLoadMoreView.convert(holder);

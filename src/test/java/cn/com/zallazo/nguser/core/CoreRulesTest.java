@@ -190,7 +190,7 @@ public class CoreRulesTest {
         RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, view).setup().get();
         List<Intent> started = new ArrayList<>();
         for (Intent i = shadowOf(redirect).getNextStartedActivity(); i != null; i = shadowOf(redirect).getNextStartedActivity()) {
-            started.add(i);
+            if (i.getComponent() != null) started.add(i); // not the permission request
         }
         return started;
     }

@@ -1,44 +1,76 @@
 package cn.com.zallazo.nguser.mall;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.startApp;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.mall.business.model.NGAddressModel;
 import cn.com.zallazo.nguser.mall.business.model.NGPayModel;
 import cn.com.zallazo.nguser.mall.business.model.ProductDetailsModel;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 
-/** Steps the mall tests share; state is set up through the app's own models. */
+/** Steps the mall tests share: the app from its launcher, signed in as a seeded user; state set up through the app's own models. */
 final class MallSteps {
+
+    static final String TOKEN = "token-1";
 
     private MallSteps() {
     }
 
-    /** Two lines in the user's cart (2 × 129.00 and 1 × 59.00), put there as product details does. */
-    static void fillCart(String token) {
-        ProductDetailsModel.getInstance().addItemsToCart(token, "101", "2").toBlocking().first();
-        ProductDetailsModel.getInstance().addItemsToCart(token, "201", "1").toBlocking().first();
+    /** The app started as its launcher does (the guide already seen), on its Me tab; the server starts afresh. */
+    static Activity meTab() throws Exception {
+        Backend.start();
+        Backend.reset();
+        SettingUtils.instance().saveValue("setting_guideflag", false);
+        AccountManager.instance().saveToken(TOKEN);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = open(launch);
+        final Activity main = next(launcher, Class.forName(app.getPackageName() + ".ui.activity.MainActivity"));
+        click(main.findViewById(R.id.tab_me));
+        waitFor(() -> main.findViewById(R.id.rl_me_order) != null);
+        return main;
     }
 
-    static long addAddress(String token) {
-        NGAddressModel.getInstance().addUserAddress(token, "王小明", "13800000000", 1, 11, 111, "望京街 1 号", 1).toBlocking().first();
-        return NGAddressModel.getInstance().getUserAddresses(token, 0, 10).toBlocking().first().data.get(0).addressId;
+    /** Two lines in the user's cart (2 × 129.00 lipstick, 1 × 59.00 spray), put there as product details does. */
+    static void fillCart() {
+        ProductDetailsModel.getInstance().addItemsToCart(TOKEN, "101", "2").toBlocking().first();
+        ProductDetailsModel.getInstance().addItemsToCart(TOKEN, "201", "1").toBlocking().first();
     }
 
-    /** An order of one 59.00 spray; then the shop moves it to status (1 unpaid ... 5 to review). */
-    static long order(String token, int status) {
-        long addressId = addAddress(token);
-        long orderId = NGPayModel.getInstance().makeOrder(token, "[{\"skuId\":201,\"quantity\":1}]", addressId, "SF", "", 0, 0)
+    static long addAddress() {
+        NGAddressModel.getInstance().addUserAddress(TOKEN, "王小明", "13800000000", 1, 11, 111, "望京街 1 号", 1).toBlocking().first();
+        return NGAddressModel.getInstance().getUserAddresses(TOKEN, 0, 10).toBlocking().first().data.get(0).addressId;
+    }
+
+    /** An order of one spray; then the shop moves it to status (1 unpaid ... 5 to review). */
+    static long order(int status) {
+        long addressId = addAddress();
+        long orderId = NGPayModel.getInstance().makeOrder(TOKEN, "[{\"skuId\":201,\"quantity\":1}]", addressId, "SF", "", 0, 0)
                 .toBlocking().first().data.orderId;
-        Backend.store().find("mallOrders", "orderId", orderId).put("orderStatus", status);
+        backendOrder(orderId).put("orderStatus", status);
         return orderId;
     }
 
@@ -46,17 +78,79 @@ final class MallSteps {
         return Backend.store().find("mallOrders", "orderId", orderId);
     }
 
-    /** The app started signed in with token, on its Me tab. */
-    static Activity meTab(String token) throws Exception {
-        final Activity main = startApp(token);
-        click(main.findViewById(R.id.tab_me));
-        waitFor(() -> main.findViewById(R.id.rl_me_order) != null);
-        return main;
+    static int status(long orderId) {
+        return ((Number) backendOrder(orderId).get("orderStatus")).intValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen of class cls that from started (permission requests and the like are passed over). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(final Activity from, Class<?> cls) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return (T) open(started[0]);
+    }
+
+    /** Runs the main thread until condition holds (answers arrive on other threads), at most 10 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static void click(View view) throws Exception {
+        assertNotNull(view);
+        view.performClick();
+        settle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String screen(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A view of the last shown dialog that holds id. */
-    static View dialogView(int id) throws Exception {
-        return cn.com.zallazo.nguser.EngagementSteps.dialog(id).findViewById(id);
+    static View dialogView(final int id) throws Exception {
+        final View[] found = new View[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing()) found[0] = shown.get(i).getWindow().getDecorView().findViewById(id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The shown rows of a list that hold a view with id rowId. */

@@ -1,12 +1,14 @@
 package cn.com.zallazo.nguser.mall;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.mall.MallSteps.click;
+import static cn.com.zallazo.nguser.mall.MallSteps.next;
+import static cn.com.zallazo.nguser.mall.MallSteps.screen;
+import static cn.com.zallazo.nguser.mall.MallSteps.text;
+import static cn.com.zallazo.nguser.mall.MallSteps.toast;
+import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static cn.com.zallazo.nguser.mall.MallSteps.addAddress;
 import static cn.com.zallazo.nguser.mall.MallSteps.fillCart;
+import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
 import static cn.com.zallazo.nguser.mall.MallSteps.row;
 import static cn.com.zallazo.nguser.mall.MallSteps.rows;
@@ -40,35 +42,31 @@ import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
 public class MallTest {
 
     /** The cart from the Me tab, holding lines lines (the app is started first: that resets the server). */
-    private static ShoppingCartActivity openCart(String token, int lines, boolean withAddress) throws Exception {
-        Activity main = meTab(token);
-        fillCart(token);
-        if (withAddress) addAddress(token);
+    private static ShoppingCartActivity openCart(int lines, boolean withAddress) throws Exception {
+        Activity main = meTab();
+        fillCart();
+        if (withAddress) addAddress();
         click(main.findViewById(R.id.rl_me_shopping_cart));
         final ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
         waitFor(() -> rows(cart, R.id.rv_goods_list, R.id.iv_select) == lines);
         return cart;
     }
 
-    private static String cartText(Activity cart, int id) {
-        return text(cart.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void cartSumsThenSettleAndAnUnpaidAlipayOpensTheRetryPage() throws Exception {
-        ShoppingCartActivity cart = openCart("t-cart", 2, true);
+        ShoppingCartActivity cart = openCart(2, true);
         click(cart.findViewById(R.id.iv_select_all));
-        assertTrue(cartText(cart, R.id.tv_total_price).contains("317"));
-        assertEquals("结算(3)", cartText(cart, R.id.tv_settlement_or_delate));
+        assertTrue(screen(cart, R.id.tv_total_price).contains("317"));
+        assertEquals("结算(3)", screen(cart, R.id.tv_settlement_or_delate));
         // a line left out leaves the count and the sum
         click(row(cart, R.id.rv_goods_list, R.id.iv_select).findViewById(R.id.iv_select));
-        assertEquals("结算(1)", cartText(cart, R.id.tv_settlement_or_delate));
-        assertTrue(cartText(cart, R.id.tv_total_price).contains("59"));
+        assertEquals("结算(1)", screen(cart, R.id.tv_settlement_or_delate));
+        assertTrue(screen(cart, R.id.tv_total_price).contains("59"));
 
         click(cart.findViewById(R.id.tv_settlement_or_delate));
         final SettlementActivity settlement = next(cart, SettlementActivity.class);
         // 59.00 is under the free-freight line, so 10.00 freight is added
-        waitFor(() -> cartText(settlement, R.id.tv_total_price).contains("69"));
+        waitFor(() -> screen(settlement, R.id.tv_total_price).contains("69"));
         click(settlement.findViewById(R.id.ll_select_alipay));
         click(settlement.findViewById(R.id.tv_go_payment));
         SettlementFailActivity fail = next(settlement, SettlementFailActivity.class);
@@ -76,29 +74,29 @@ public class MallTest {
         click(fail.findViewById(R.id.tv_go_payment));
         assertFalse(fail.isFinishing());
         // the settled line left the cart, the other stays
-        assertEquals(1, NGShoppingCartModel.getInstance().getUserCart("t-cart", "").toBlocking().first().data.size());
+        assertEquals(1, NGShoppingCartModel.getInstance().getUserCart(TOKEN, "").toBlocking().first().data.size());
     }
 
     @Test
     public void settlementTakesPumpkinCoinsOnlyForTheGoodsThatAllowThem() throws Exception {
-        ShoppingCartActivity cart = openCart("t-coin", 2, true);
+        ShoppingCartActivity cart = openCart(2, true);
         click(cart.findViewById(R.id.iv_select_all));
         click(cart.findViewById(R.id.tv_settlement_or_delate));
         final SettlementActivity settlement = next(cart, SettlementActivity.class);
-        waitFor(() -> cartText(settlement, R.id.tv_total_price).contains("317"));
+        waitFor(() -> screen(settlement, R.id.tv_total_price).contains("317"));
         // 1000 coins at 100 a yuan; the lipsticks (258.00) allow coins, the spray does not
         click(settlement.findViewById(R.id.iv_use_pumpkin_coin_checkbox));
-        assertEquals("抵扣10元", cartText(settlement, R.id.tv_as_money));
-        assertTrue(cartText(settlement, R.id.tv_total_price).contains("307"));
+        assertEquals("抵扣10元", screen(settlement, R.id.tv_as_money));
+        assertTrue(screen(settlement, R.id.tv_total_price).contains("307"));
         click(settlement.findViewById(R.id.ll_select_alipay));
         click(settlement.findViewById(R.id.tv_go_payment));
         next(settlement, SettlementFailActivity.class);
-        assertEquals(0L, Backend.store().get("mallCoins:t-coin"));
+        assertEquals(0L, Backend.store().get("mallCoins:" + TOKEN));
     }
 
     @Test
     public void anAddressNeedsItsFieldsBeforeItIsSaved() throws Exception {
-        ShoppingCartActivity cart = openCart("t-addr", 2, false);
+        ShoppingCartActivity cart = openCart(2, false);
         click(cart.findViewById(R.id.iv_select_all));
         click(cart.findViewById(R.id.tv_settlement_or_delate));
         final SettlementActivity settlement = next(cart, SettlementActivity.class);
@@ -124,27 +122,27 @@ public class MallTest {
         click(edit.findViewById(R.id.tv_save_address));
         waitFor(edit::isFinishing);
         assertEquals("北京市 北京市 朝阳区 望京街 1 号",
-                NGAddressModel.getInstance().getUserAddresses("t-addr", 0, 10).toBlocking().first().data.get(0).betterAddress);
+                NGAddressModel.getInstance().getUserAddresses(TOKEN, 0, 10).toBlocking().first().data.get(0).betterAddress);
     }
 
     @Test
     public void productDetailsFromACartRowAddAnotherSkuAndShowTheReviews() throws Exception {
-        ShoppingCartActivity cart = openCart("t-item", 2, false);
+        ShoppingCartActivity cart = openCart(2, false);
         click(row(cart, R.id.rv_goods_list, R.id.ll_item).findViewById(R.id.ll_item));
         final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
-        waitFor(() -> "评价(2)".equals(cartText(details, R.id.tv_product_details_comment_num)));
-        assertEquals("丝绒哑光口红", cartText(details, R.id.tv_product_details_title));
+        waitFor(() -> "评价(2)".equals(screen(details, R.id.tv_product_details_comment_num)));
+        assertEquals("丝绒哑光口红", screen(details, R.id.tv_product_details_title));
         click(details.findViewById(R.id.ll_product_details_add_cart));
         click(MallSteps.dialogView(R.id.tv_sku_select_add));
         waitFor(() -> "已加入购物车".equals(toast()));
         // the first in-stock sku of the lipstick: its line goes from 2 to 3, the spray stays 1
-        assertEquals(4, NGShoppingCartModel.getInstance().getUserCart("t-item", "").toBlocking().first().data
+        assertEquals(4, NGShoppingCartModel.getInstance().getUserCart(TOKEN, "").toBlocking().first().data
                 .stream().mapToInt(p -> p.quantity).sum());
 
         // its reviews: all of them, and the one with pictures
         click(details.findViewById(R.id.tv_product_details_all_comment));
         final AllCommentActivity reviews = next(details, AllCommentActivity.class);
-        waitFor(() -> "全部(2)".equals(cartText(reviews, R.id.tv_all_comment_all_num)));
-        assertEquals("有图(1)", cartText(reviews, R.id.tv_all_comment_pic_num));
+        waitFor(() -> "全部(2)".equals(screen(reviews, R.id.tv_all_comment_all_num)));
+        assertEquals("有图(1)", screen(reviews, R.id.tv_all_comment_pic_num));
     }
 }

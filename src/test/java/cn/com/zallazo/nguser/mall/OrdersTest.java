@@ -1,16 +1,19 @@
 package cn.com.zallazo.nguser.mall;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.mall.MallSteps.click;
+import static cn.com.zallazo.nguser.mall.MallSteps.next;
+import static cn.com.zallazo.nguser.mall.MallSteps.screen;
+import static cn.com.zallazo.nguser.mall.MallSteps.text;
+import static cn.com.zallazo.nguser.mall.MallSteps.toast;
+import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static cn.com.zallazo.nguser.mall.MallSteps.backendOrder;
 import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
+import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
 import static cn.com.zallazo.nguser.mall.MallSteps.order;
 import static cn.com.zallazo.nguser.mall.MallSteps.row;
 import static cn.com.zallazo.nguser.mall.MallSteps.rows;
+import static cn.com.zallazo.nguser.mall.MallSteps.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,14 +77,10 @@ public class OrdersTest {
         return details;
     }
 
-    private static String screen(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void anUnpaidOrderOffersPayAndIsCancelledInItsDetails() throws Exception {
-        Activity main = meTab("t-unpaid");
-        long id = order("t-unpaid", MallRoutes.UNPAID);
+        Activity main = meTab();
+        long id = order(MallRoutes.UNPAID);
         OrdersActivity orders = openOrders(main);
         assertEquals("立即付款", text(firstOrder(orders), R.id.tv_order_view_type));
         assertTrue(text(firstOrder(orders), R.id.tv_order_status).startsWith("待付款"));
@@ -92,13 +91,13 @@ public class OrdersTest {
         assertEquals("取消订单", screen(details, R.id.tv_order_details_button_bottom_middle));
         click(details.findViewById(R.id.tv_order_details_button_bottom_middle));
         click(dialogView(R.id.bt_skin_sure));
-        waitFor(() -> ((Number) backendOrder(id).get("orderStatus")).intValue() == MallRoutes.CLOSED);
+        waitFor(() -> status(id) == MallRoutes.CLOSED);
     }
 
     @Test
     public void anUnpaidOrderIsPaidFromTheListAndAnUnpaidWeChatAnswerKeepsTheRetry() throws Exception {
-        Activity main = meTab("t-wx");
-        long id = order("t-wx", MallRoutes.UNPAID);
+        Activity main = meTab();
+        long id = order(MallRoutes.UNPAID);
         OrdersActivity orders = openOrders(main);
         click(firstOrder(orders).findViewById(R.id.tv_order_view_type));
         OrderPayListActivity payList = next(orders, OrderPayListActivity.class);
@@ -112,13 +111,13 @@ public class OrdersTest {
         assertTrue(entry.isFinishing());
         assertEquals("支付未完成，请重试", toast());
         assertFalse(payList.isFinishing());
-        assertEquals(MallRoutes.UNPAID, ((Number) backendOrder(id).get("orderStatus")).intValue());
+        assertEquals(MallRoutes.UNPAID, status(id));
     }
 
     @Test
     public void aShippedOrderIsReceivedThenReviewedWithAPhoto() throws Exception {
-        Activity main = meTab("t-review");
-        long id = order("t-review", MallRoutes.SHIPPED);
+        Activity main = meTab();
+        long id = order(MallRoutes.SHIPPED);
         final OrdersActivity orders = openOrders(main);
         assertEquals("确认收货", text(firstOrder(orders), R.id.tv_order_view_type));
         click(firstOrder(orders).findViewById(R.id.tv_order_view_type));
@@ -146,18 +145,18 @@ public class OrdersTest {
         waitFor(publish::isFinishing);
         List<Map<String, Object>> skus = (List<Map<String, Object>>) backendOrder(id).get("skus");
         assertEquals(true, skus.get(0).get("commented"));
-        assertEquals(MallRoutes.DONE, ((Number) backendOrder(id).get("orderStatus")).intValue());
+        assertEquals(MallRoutes.DONE, status(id));
     }
 
     @Test
     public void aPaidOrderAsksForARefundAndCancelsIt() throws Exception {
-        Activity main = meTab("t-refund");
-        long id = order("t-refund", MallRoutes.PAID);
+        Activity main = meTab();
+        long id = order(MallRoutes.PAID);
         OrderDetailsActivity details = openDetails(main);
         assertEquals("申请退款", screen(details, R.id.tv_order_details_button_bottom_right));
         click(details.findViewById(R.id.tv_order_details_button_bottom_right));
         click(dialogView(R.id.bt_skin_sure));
-        waitFor(() -> ((Number) backendOrder(id).get("orderStatus")).intValue() == MallRoutes.REFUNDING);
+        waitFor(() -> status(id) == MallRoutes.REFUNDING);
 
         OrdersActivity orders = openOrders(main);
         assertEquals("退款详情", text(firstOrder(orders), R.id.tv_order_view_type));
@@ -165,13 +164,13 @@ public class OrdersTest {
         final RefundDetailsActivity refund = next(orders, RefundDetailsActivity.class);
         waitFor(() -> !screen(refund, R.id.tv_refund_details_reason).isEmpty());
         click(refund.findViewById(R.id.tv_refund_details_cancel_apply));
-        waitFor(() -> ((Number) backendOrder(id).get("orderStatus")).intValue() == MallRoutes.PAID);
+        waitFor(() -> status(id) == MallRoutes.PAID);
     }
 
     @Test
     public void aReceivedOrderAppliesForAfterSaleService() throws Exception {
-        Activity main = meTab("t-service");
-        order("t-service", MallRoutes.TO_REVIEW);
+        Activity main = meTab();
+        order(MallRoutes.TO_REVIEW);
         OrderDetailsActivity details = openDetails(main);
         assertEquals("申请售后", screen(details, R.id.tv_order_details_button_bottom_middle));
         click(details.findViewById(R.id.tv_order_details_button_bottom_middle));

@@ -3,7 +3,9 @@
  * and passwords with SMS codes, profiles, follows, the Me tab's lists and counts, post and system
  * messages, account binding, feedback and coupons. Seeded from backend/account.json. Accounts live
  * in "users" and sessions in "tokens" (token -> userId); AccountRoutes.user(r) gives the logged-in
- * user of a request. SMS codes are made up here and kept in "smsCodes", where tests read them.
+ * user of a request. Posts and seeded products are the community part's "posts" and
+ * "seedProducts"; who praised, collected or seeded what is kept here ("praises", "collectedPosts",
+ * "seedCollections"). SMS codes are made up here and kept in "smsCodes", where tests read them.
  * Older paths (the app's NetworkConnection) fail with {"code":1,"data":{"error":msg}}, the
  * Retrofit ones with {"code":1,"msg":msg}; an unknown token answers code 3 on both.
  */
@@ -74,13 +76,6 @@ public class AccountRoutes implements Backend.Routes {
         b.route(CLI + "personalInfo/getUserInfo/4.0.0", r -> userInfo(user(r)));
         b.route(CLI + "user/getUserInfo/4.0.0", this::homePage);
         b.route(CLI + "phoneUser/uploadUserInfo/4.0.0", this::updateUserInfo);
-        b.route("/uploadserver/app/image/uploads/3.0.0", r -> {
-            String part = r.file("file") != null ? "file" : r.firstFilePart();
-            if (part == null) return fail("没有收到图片");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("url", r.saveUpload(part));
-            return ok(data);
-        });
         // follows
         b.route(CLI + "personal/addFollowUser/2.2.0", r -> {
             Object me = user(r).get("userId");
@@ -166,19 +161,6 @@ public class AccountRoutes implements Backend.Routes {
             s().list("postMessages").remove(m);
             return ok();
         });
-        b.route(CLI + "post/reply/2.5.3", r -> {
-            Map<String, Object> u = user(r);
-            if (empty(r.param("content"))) return fail("回复内容不能为空");
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("commentId", r.param("commentId"));
-            reply.put("replyId", r.param("replyId"));
-            reply.put("replyType", r.param("replyType"));
-            reply.put("content", r.param("content"));
-            reply.put("userId", u.get("userId"));
-            reply.put("nickName", u.get("nickName"));
-            s().add("postReplies", reply);
-            return ok();
-        });
         b.route(CLI + "user/listSystemMessage", r -> {
             Object me = user(r).get("userId");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -259,7 +241,8 @@ public class AccountRoutes implements Backend.Routes {
         u.put("phoneNum", phone);
         u.put("password", r.param("password"));
         u.put("nickName", nick);
-        u.put("profile", r.param("profile"));
+        u.put("profile", r.param("profile") == null ? "" : r.param("profile"));
+        for (String key : new String[]{"summary", "userRole", "birthday", "skinType", "skinProblem"}) u.put(key, "");
         u.put("invitationCode", "Y" + u.get("userId"));
         u.put("leftTimes", 5);
         s().add("users", u);
@@ -351,7 +334,8 @@ public class AccountRoutes implements Backend.Routes {
 
     private static int progress(Map<String, Object> u, int task) {
         if (task == 0) return (int) MallRoutes.num(u.get("isOverPersonInfo"));
-        return task < 5 ? count("postReplies", "userId", u.get("userId")) : postsBy(u.get("userId")).size();
+        Object me = u.get("userId");
+        return task < 5 ? count("comments", "userId", me) + count("replies", "replyUserId", me) : postsBy(me).size();
     }
 
     @SuppressWarnings("unchecked")
@@ -452,7 +436,9 @@ public class AccountRoutes implements Backend.Routes {
     /** The posts of a user, as rows of a post list (author's name and avatar filled in). */
     private static List<Map<String, Object>> postsBy(Object userId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> p : s().list("profilePosts")) if (same(p.get("userId"), userId)) list.add(postRow(p));
+        for (Map<String, Object> p : s().list("posts")) {
+            if (same(p.get("userId"), userId) && MallRoutes.num(p.get("status")) == 1) list.add(postRow(p));
+        }
         return list;
     }
 
@@ -460,7 +446,7 @@ public class AccountRoutes implements Backend.Routes {
     private static List<Map<String, Object>> postsIn(String collection, Object userId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : s().list(collection)) {
-            Map<String, Object> p = s().find("profilePosts", "postId", x.get("postId"));
+            Map<String, Object> p = s().find("posts", "postId", x.get("postId"));
             if (same(x.get("userId"), userId) && p != null) list.add(postRow(p));
         }
         return list;
@@ -477,7 +463,7 @@ public class AccountRoutes implements Backend.Routes {
     private static List<Map<String, Object>> seedsOf(Object userId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> x : s().list("seedCollections")) {
-            Map<String, Object> seed = s().find("profileSeeds", "seedProductId", x.get("seedProductId"));
+            Map<String, Object> seed = s().find("seedProducts", "seedProductId", x.get("seedProductId"));
             if (!same(x.get("userId"), userId) || seed == null) continue;
             Map<String, Object> row = new LinkedHashMap<>(seed);
             row.put("seedNum", count("seedCollections", "seedProductId", seed.get("seedProductId")));

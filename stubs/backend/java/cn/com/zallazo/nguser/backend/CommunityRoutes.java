@@ -72,6 +72,7 @@ public class CommunityRoutes implements Backend.Routes {
             return page(list, r, "pageNum", "pageSize");
         });
         b.route(CLI + "personal/addFollowTopic/3.0.0", r -> {
+
             Object me = AccountRoutes.user(r).get("userId");
             Map<String, Object> t = topic(r.param("topicId"));
             if (findTopicFollow(me, t.get("topicId")) == null) s().add("topicFollows", map("userId", me, "topicId", t.get("topicId")));

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): the paths of part 7-engagement, daily check-in and
  * make-up check-in, the points mall and its exchanges, cosmetic trials with their applications,
  * messages and trial reports. Seeded from backend/engagement.json; what a user does is kept per
- * access token in the collections "checkinUsers", "pointsOrders", "trialApplies" and "trialReports".
+ * user: check-ins, points and cards in AccountRoutes' user record, the rest by userId in
+ * "pointsOrders", "trialApplies" and "trialReports".
  */
 package cn.com.zallazo.nguser.backend;
 
@@ -77,18 +78,22 @@ public class EngagementRoutes implements Backend.Routes {
 
     // ---------------------------------------------------------------- users
 
-    /** The signed-in user's engagement record, made on first use; no token means signed out. */
+    /**
+     * The signed-in user (AccountRoutes' record, code 3 without a valid token), given the
+     * engagement fields of "newUser" it lacks: check-ins, make-up cards, reminder flag, level.
+     */
+    @SuppressWarnings("unchecked")
     Map<String, Object> user(Request r) {
-        String token = r.param("accessToken");
-        if (token == null || token.isEmpty()) throw new Backend.ApiError(3, "请先登录");
-        Map<String, Object> u = s().find("checkinUsers", "token", token);
-        if (u == null) {
-            u = new LinkedHashMap<>((Map<String, Object>) s().get("newUser"));
-            u.put("token", token);
-            u.put("checkins", new ArrayList<String>());
-            s().add("checkinUsers", u);
+        Map<String, Object> u = AccountRoutes.user(r);
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) s().get("newUser")).entrySet()) {
+            if (u.get(e.getKey()) == null) u.put(e.getKey(), e.getValue());
         }
+        if (!u.containsKey("checkins")) u.put("checkins", new ArrayList<String>());
         return u;
+    }
+
+    static boolean owns(Map<String, Object> u, Map<String, Object> item) {
+        return u != null && String.valueOf(u.get("userId")).equals(String.valueOf(item.get("userId")));
     }
 
     static int num(Map<String, Object> m, String key) {
@@ -106,7 +111,7 @@ public class EngagementRoutes implements Backend.Routes {
 
     List<Map<String, Object>> mine(String coll, Map<String, Object> u) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> m : s().list(coll)) if (u.get("token").equals(m.get("token"))) out.add(m);
+        for (Map<String, Object> m : s().list(coll)) if (owns(u, m)) out.add(m);
         Collections.reverse(out);
         return out;
     }
@@ -158,6 +163,7 @@ public class EngagementRoutes implements Backend.Routes {
         String today = day(now());
         if (checkins(u).contains(today)) return fail("今天已经签到过了");
         checkins(u).add(today);
+        u.put("isCheckedIn", 1);
         u.put("score", num(u, "score") + CHECKIN_SCORE);
         return reward("签到成功");
     }
@@ -281,7 +287,7 @@ public class EngagementRoutes implements Backend.Routes {
         d.put("userScore", u.get("score"));
         d.put("userLevel", u.get("level"));
         d.put("isLeverHigh", num(u, "level") >= num(goods, "fitUserLevel") ? 1 : 0);
-        d.put("isFitUserRole", role.isEmpty() || role.equals(u.get("role")) ? 1 : 0);
+        d.put("isFitUserRole", role.isEmpty() || role.equals(u.get("userRole")) ? 1 : 0);
         d.put("isExchanged", exchanged(u, goods.get("goodsId")) >= num(goods, "exchangeTime") ? 1 : 0);
         Map<String, Object> order = s().find("pointsOrders", "orderId", r.param("orderId"));
         if (order != null) d.put("thirdCode", order.get("thirdCode"));
@@ -304,7 +310,7 @@ public class EngagementRoutes implements Backend.Routes {
         Map<String, Object> order = new LinkedHashMap<>();
         long orderId = s().newId();
         order.put("orderId", orderId);
-        order.put("token", u.get("token"));
+        order.put("userId", u.get("userId"));
         for (String k : new String[]{"goodsId", "goodsType", "name", "picture", "costScore"}) order.put(k, goods.get(k));
         for (String k : new String[]{"realName", "address", "phoneNum", "remark"}) order.put(k, r.param(k));
         if (num(goods, "goodsType") != 0) order.put("thirdCode", "ZL" + orderId);
@@ -324,9 +330,9 @@ public class EngagementRoutes implements Backend.Routes {
         return t;
     }
 
-    Map<String, Object> apply(Object cosmeticId, Object token) {
+    Map<String, Object> apply(Object cosmeticId, Map<String, Object> u) {
         for (Map<String, Object> a : s().list("trialApplies")) {
-            if (String.valueOf(cosmeticId).equals(String.valueOf(a.get("cosmeticId"))) && String.valueOf(token).equals(a.get("token"))) return a;
+            if (String.valueOf(cosmeticId).equals(String.valueOf(a.get("cosmeticId"))) && owns(u, a)) return a;
         }
         return null;
     }
@@ -350,12 +356,12 @@ public class EngagementRoutes implements Backend.Routes {
 
     /** Running trials (status 0) first, then past ones; isMine 1 keeps those the user applied for. */
     Object trialList(Request r) {
-        String token = r.param("accessToken");
+        Map<String, Object> u = AccountRoutes.optionalUser(r);
         List<Map<String, Object>> all = new ArrayList<>();
         for (int pass = 0; pass < 2; pass++) {
             for (Map<String, Object> t : s().list("cosmeticTrials")) {
                 if ((num(t, "cosmeticStatus") == 0) != (pass == 0)) continue;
-                if (r.intParam("isMine", 0) == 1 && apply(t.get("cosmeticId"), token) == null) continue;
+                if (r.intParam("isMine", 0) == 1 && apply(t.get("cosmeticId"), u) == null) continue;
                 all.add(summary(t));
             }
         }
@@ -371,7 +377,7 @@ public class EngagementRoutes implements Backend.Routes {
         Map<String, Object> t = trial(r);
         Map<String, Object> d = summary(t);
         d.put("cosmeticDetail", t.get("cosmeticDetail"));
-        Map<String, Object> a = apply(t.get("cosmeticId"), r.param("accessToken"));
+        Map<String, Object> a = apply(t.get("cosmeticId"), AccountRoutes.optionalUser(r));
         d.put("applyStatus", a == null ? 0 : 1);
         d.put("applyResult", a == null ? 0 : a.get("applyResult"));
         d.put("applyTime", a == null ? null : a.get("applyTime"));
@@ -400,16 +406,16 @@ public class EngagementRoutes implements Backend.Routes {
         Map<String, Object> u = user(r);
         Map<String, Object> t = trial(r);
         if (num(t, "cosmeticStatus") != 0) throw new Backend.ApiError(1, "申请已结束");
-        if (apply(t.get("cosmeticId"), u.get("token")) != null) throw new Backend.ApiError(1, "您已经申请过了");
+        if (apply(t.get("cosmeticId"), u) != null) throw new Backend.ApiError(1, "您已经申请过了");
         for (String k : new String[]{"realName", "phoneNum", "wechat", "address"}) {
             if (isEmpty(r.param(k))) throw new Backend.ApiError(1, "请填写完整的申请信息");
         }
         if (!r.param("phoneNum").matches("1\\d{10}")) throw new Backend.ApiError(1, "手机号不正确");
         Map<String, Object> a = new LinkedHashMap<>();
-        for (String k : new String[]{"cosmeticId", "token", "realName", "sex", "age", "phoneNum", "wechat", "skinType", "address", "message"}) {
-            a.put(k, k.equals("token") ? u.get("token") : r.param(k));
+        for (String k : new String[]{"cosmeticId", "realName", "sex", "age", "phoneNum", "wechat", "skinType", "address", "message"}) {
+            a.put(k, r.param(k));
         }
-        a.put("userId", u.get("id"));
+        a.put("userId", u.get("userId"));
         a.put("nickName", u.get("nickName"));
         a.put("profile", u.get("profile"));
         a.put("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now().getTime()));
@@ -479,7 +485,7 @@ public class EngagementRoutes implements Backend.Routes {
     Object saveReport(Request r, boolean publish) {
         Map<String, Object> u = user(r);
         Map<String, Object> t = trial(r);
-        Map<String, Object> a = apply(t.get("cosmeticId"), u.get("token"));
+        Map<String, Object> a = apply(t.get("cosmeticId"), u);
         if (a == null || num(a, "applyResult") != 1) throw new Backend.ApiError(1, "只有入选的用户可以写试用报告");
         String detail = r.param("reportDetail");
         if (isEmpty(detail) || "[]".equals(detail.trim())) throw new Backend.ApiError(1, "报告内容不能为空");

@@ -63,7 +63,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
     List<CheckinCalendarModel.DataEntity.CalendarEntity> calendarList;
     private List<RecheckCalendarModel.RecheckCalendar.CalendarEntity> recheckCalendarList;
     boolean isPushEnabled;
-    int selectedDay;
+    int selectedDay = -1; // no day picked yet
     long checkinId;
     private ImageView btnHomeUp;
     private ImageView btnShare;

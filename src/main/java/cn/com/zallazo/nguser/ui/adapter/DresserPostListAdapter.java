@@ -163,7 +163,7 @@ public class DresserPostListAdapter extends RecyclerView.Adapter<DresserPostList
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        fragment.likePost(holder.ivStar, postModel.getPostId(), postModel.getIsLiked(), i);
+                        fragment.likePost(postModel.getPostId(), postModel.getIsLiked());
                     }
 
                     @Override

@@ -301,4 +301,22 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
     public View getScrollableView() {
         return getRecyclerView();
     }
+
+    // The older collection screen (MyCollectionActivity) drives its tabs' manage mode. This post
+    // list has no row selection, so there is nothing to select, clear or delete.
+    public boolean getIsEmpty() {
+        return items == null || items.isEmpty();
+    }
+
+    public void startManageMode(boolean action) {
+    }
+
+    public void clearSelections() {
+    }
+
+    public void changeDelStatus() {
+    }
+
+    public void delSelectedItems() {
+    }
 }

@@ -77,7 +77,7 @@ public class DresserPostListFragment extends RecyclerBaseFragment implements
      * Sends a like request only when a token exists. With no token the user is asked to log in and
      * nothing is sent.
      */
-    final void likePost(int postId, int isLiked) {
+    public final void likePost(int postId, int isLiked) {
         if (TextUtils.isEmpty(AccountManager.instance().getToken())) {
             loginRequired();
             return;

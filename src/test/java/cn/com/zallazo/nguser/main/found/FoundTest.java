@@ -1,10 +1,10 @@
 package cn.com.zallazo.nguser.main.found;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.startApp;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -25,7 +25,7 @@ public class FoundTest {
 
     @Test
     public void welfareAndHotTopicsLeadToAFollowedTopic() throws Exception {
-        Activity main = startApp("token-1");
+        Activity main = start(1);
         click(main.findViewById(R.id.tab_found));
         RecyclerView welfare = main.findViewById(R.id.rv_welfare);
         waitFor(() -> welfare.getAdapter() != null && row(welfare, "精华水免费试用") != null);

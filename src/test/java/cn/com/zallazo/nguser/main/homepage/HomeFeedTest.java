@@ -1,11 +1,11 @@
 package cn.com.zallazo.nguser.main.homepage;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.startApp;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.find;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -26,7 +26,7 @@ public class HomeFeedTest {
 
     @Test
     public void recommendedPostsOpenAsArticleOrVideo() throws Exception {
-        Activity main = startApp("token-1");
+        Activity main = start(1);
         RecyclerView feed = main.findViewById(R.id.rv_recommend);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
         // the header (banner) and the three recommended posts; 504 is not recommended

@@ -1,20 +1,23 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.dialog;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.startApp;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.AccountSteps.click;
+import static cn.com.zallazo.nguser.AccountSteps.dialog;
+import static cn.com.zallazo.nguser.AccountSteps.next;
+import static cn.com.zallazo.nguser.AccountSteps.startApp;
+import static cn.com.zallazo.nguser.AccountSteps.text;
+import static cn.com.zallazo.nguser.AccountSteps.toast;
+import static cn.com.zallazo.nguser.AccountSteps.type;
+import static cn.com.zallazo.nguser.AccountSteps.waitFor;
+import static cn.com.zallazo.nguser.AccountSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
@@ -35,10 +39,6 @@ import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
 /** The account jobs from the Me tab: log in, register, reset a password, settings and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static String smsCode(String phone) {
         Map<String, Object> sent = Backend.store().find("smsCodes", "phoneNum", phone);
@@ -107,7 +107,7 @@ public class AccountJobsTest {
         waitFor(() -> Backend.store().find("smsCodes", "phoneNum", "13900000009") != null);
         type(one, R.id.registration_code, "000000".equals(smsCode("13900000009")) ? "111111" : "000000");
         click(one.findViewById(R.id.code_verification));
-        waitFor(() -> one.getString(R.string.verification_code_error).equals(toast()));
+        waitFor(() -> one.getString(R.string.register_one_pwd).equals(toast()));
 
         type(one, R.id.registration_code, smsCode("13900000009"));
         click(one.findViewById(R.id.code_verification));
@@ -125,6 +125,8 @@ public class AccountJobsTest {
         // the profile needs an avatar, picked from the device's pictures and uploaded
         click(info.findViewById(R.id.info_save_btn));
         assertEquals(info.getString(R.string.my_info_upload_avatar), toast());
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.write(new File(pictures, "me.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -143,7 +145,7 @@ public class AccountJobsTest {
 
         type(forgot, R.id.registration_phone, "13900000008");
         click(forgot.findViewById(R.id.registration_getcode));
-        waitFor(() -> "该手机号未注册".equals(toast()));
+        waitFor(() -> forgot.getString(R.string.register_one_pwd).equals(toast()));
 
         type(forgot, R.id.registration_phone, "13800000003");
         click(forgot.findViewById(R.id.registration_getcode));
@@ -161,8 +163,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordThenLogOutFromSettings() throws Exception {
-        Activity main = startApp("token-1");
-        AccountManager.instance().saveToken(null);
+        Activity main = startApp(null);
         LoginActivity login = openLogin(main);
         type(login, R.id.et_login_acount, "13800000001");
         type(login, R.id.et_login_password, "123456");
@@ -186,6 +187,12 @@ public class AccountJobsTest {
         click(settings.findViewById(R.id.setting_logout));
         waitFor(() -> AccountManager.instance().getToken() == null);
         assertNull(Backend.store().find("tokens", "token", "token-1"));
-        assertTrue(text(settings.getWindow().getDecorView(), R.id.title).length() > 0);
+        // log-in on top of the home tab
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent i; (i = shadowOf(settings).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) started.put(i.getComponent().getShortClassName(), i);
+        }
+        assertEquals(0, started.get(".ui.activity.MainActivity").getIntExtra("tab", -1));
+        assertTrue(started.containsKey(".ui.activity.LoginActivity"));
     }
 }

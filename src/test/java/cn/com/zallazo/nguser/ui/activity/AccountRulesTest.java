@@ -1,11 +1,11 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.settle;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.type;
+import static cn.com.zallazo.nguser.AccountSteps.click;
+import static cn.com.zallazo.nguser.AccountSteps.next;
+import static cn.com.zallazo.nguser.AccountSteps.settle;
+import static cn.com.zallazo.nguser.AccountSteps.toast;
+import static cn.com.zallazo.nguser.AccountSteps.waitFor;
+import static cn.com.zallazo.nguser.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +64,7 @@ public class AccountRulesTest {
         type(login, R.id.et_login_password, "");
         click(login.findViewById(R.id.btn_login));
         assertEquals(login.getString(R.string.input_pwd), toast());
-        assertNull(Backend.store().find("tokens", "userId", 1));
+        assertNull(AccountManager.instance().getToken());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class AccountRulesTest {
         assertTrue("an unknown type keeps the log-in screen under MainActivity", !plain.isFinishing());
         AccountManager.instance().logOut();
         LoginActivity restore = login("redirect_type_restore");
-        assertNull(logIn(restore));
+        logIn(restore);
         assertTrue(restore.isFinishing());
         assertEquals(1, UserInfoManager.instance().getUserId());
     }

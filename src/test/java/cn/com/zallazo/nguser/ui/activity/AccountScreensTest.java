@@ -1,15 +1,15 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.dialog;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.startApp;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.AccountSteps.click;
+import static cn.com.zallazo.nguser.AccountSteps.dialog;
+import static cn.com.zallazo.nguser.AccountSteps.next;
+import static cn.com.zallazo.nguser.AccountSteps.startApp;
+import static cn.com.zallazo.nguser.AccountSteps.text;
+import static cn.com.zallazo.nguser.AccountSteps.toast;
+import static cn.com.zallazo.nguser.AccountSteps.waitFor;
+import static cn.com.zallazo.nguser.AccountSteps.waitText;
 import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.smsCode;
-import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.type;
+import static cn.com.zallazo.nguser.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,6 +39,7 @@ import cn.com.zallazo.nguser.ui.activity.me.CommentListActivity;
 import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.me.FeedBackActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
+import cn.com.zallazo.nguser.ui.activity.me.MyConcernedArtistActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindOneActivity;
 import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindTwoActivity;
@@ -75,6 +77,24 @@ public class AccountScreensTest {
         return null;
     }
 
+    /** Whether some text view on the laid-out screen shows text. */
+    static boolean shows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return has(root, text);
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     static SettingsActivity settings(Activity main) throws Exception {
         click(main.findViewById(R.id.iv_me_setting));
         click(dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
@@ -101,6 +121,19 @@ public class AccountScreensTest {
         Thread.sleep(600); // the screen drops a second tap within 500 ms
         click(page.findViewById(R.id.tv_user_profile_follow));
         waitText(page, R.id.tv_user_profile_follow, profile.getString(R.string.dresser_followed));
+    }
+
+    @Test
+    public void theMeTabListsMyPostsAndMyFollowsListTheirUsers() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        View me = main.getWindow().getDecorView();
+        waitFor(() -> shows(me, "我的第一支口红"));
+        click(main.findViewById(R.id.ll_me_follow));
+        MyConcernedArtistActivity follows = next(main, MyConcernedArtistActivity.class);
+        View page = follows.getWindow().getDecorView();
+        waitFor(() -> shows(page, "化妆师小林"));
+        click(follows.findViewById(R.id.tv_concerned_person_tab));
+        waitFor(() -> shows(page, "爱美的阿花"));
     }
 
     @Test
@@ -174,7 +207,7 @@ public class AccountScreensTest {
 
     @Test
     public void messagesReplyToACommentAndReadSystemMessages() throws Exception {
-        Activity main = meTab("token-1", "小南瓜");
+        Activity main = meTab("token-2", "美妆达人");
         click(main.findViewById(R.id.iv_me_message));
         MessageActivity centre = next(main, MessageActivity.class);
 
@@ -182,17 +215,17 @@ public class AccountScreensTest {
         CommentListActivity comments = next(centre, CommentListActivity.class);
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comment_list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        View comment = cn.com.zallazo.nguser.EngagementSteps.row(list, 0);
+        View comment = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("爱美的阿花", text(comment, R.id.tv_articles_details_username));
         click(comment.findViewById(R.id.tv_articles_comment_content));
         find(comments.findViewById(R.id.ek_bar), EditText.class).setText("谢谢！");
         click(comments.findViewById(R.id.btn_send2));
-        waitFor(() -> Backend.store().find("postReplies", "content", "谢谢！") != null);
-        assertEquals("901", Backend.store().find("postReplies", "content", "谢谢！").get("commentId"));
+        waitFor(() -> Backend.store().find("replies", "reply", "谢谢！") != null);
+        assertEquals(801L, Backend.store().find("replies", "reply", "谢谢！").get("commentId"));
 
         click(centre.findViewById(R.id.rl_message_system));
         SystemMessageActivity system = next(centre, SystemMessageActivity.class);
-        waitFor(() -> ((Number) Backend.store().find("systemMessages", "toUserId", 1).get("isRead")).intValue() == 1);
+        waitFor(() -> ((Number) Backend.store().find("systemMessages", "toUserId", 2).get("isRead")).intValue() == 1);
         assertNotNull(system.findViewById(R.id.message_xListView));
     }
 
@@ -213,7 +246,6 @@ public class AccountScreensTest {
         startApp("token-3");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zallazo://nguser/coupon"));
         RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, link).setup().get();
-        next(redirect, MainActivity.class);
         MyCouponsActivity coupons = next(redirect, MyCouponsActivity.class);
         click(coupons.findViewById(R.id.mycoupon_receive));
         MyCoupons redeem = next(coupons, MyCoupons.class);

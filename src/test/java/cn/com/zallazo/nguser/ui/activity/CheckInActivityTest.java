@@ -15,12 +15,17 @@ import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import cn.com.zallazo.nguser.EngagementSteps;
 import cn.com.zallazo.nguser.R;
@@ -33,8 +38,8 @@ public class CheckInActivityTest {
 
     private View root;
 
-    private CheckInActivity openCheckIn(String token) throws Exception {
-        CheckInActivity checkIn = EngagementSteps.openCheckIn(token);
+    private CheckInActivity openCheckIn() throws Exception {
+        CheckInActivity checkIn = EngagementSteps.openCheckIn();
         root = checkIn.getWindow().getDecorView();
         return checkIn;
     }
@@ -48,7 +53,7 @@ public class CheckInActivityTest {
 
     @Test
     public void checkInOnceADayMarksTheCalendarAndShares() throws Exception {
-        openCheckIn("t-checkin");
+        openCheckIn();
         assertEquals("签到", text(root, R.id.tv_check_in_click));
         checkIn();
 
@@ -69,11 +74,15 @@ public class CheckInActivityTest {
         View share = dialog(R.id.tv_check_in_share);
         click(share.findViewById(R.id.tv_check_in_share));
         assertEquals(View.VISIBLE, share.findViewById(R.id.ll_check_in_share_box).getVisibility());
+        click(share.findViewById(R.id.share_friend));
+        Object[] shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
+        assertEquals(Wechat.NAME, shared[0]);
+        assertEquals("我在签到领积分", ((Map<?, ?>) shared[1]).get("title"));
     }
 
     @Test
     public void makeUpCheckInTakesACardForAPastDayOnly() throws Exception {
-        openCheckIn("t-recheck");
+        openCheckIn();
         assertEquals("2", text(root, R.id.tv_recheck_cards_num));
         click(root.findViewById(R.id.btn_recheck_in));
         View calendar = dialog(R.id.btn_recheck_in_confirm);
@@ -100,7 +109,7 @@ public class CheckInActivityTest {
 
     @Test
     public void rankingAndPreviousProducts() throws Exception {
-        CheckInActivity checkIn = openCheckIn("t-rank");
+        CheckInActivity checkIn = openCheckIn();
         assertEquals(View.GONE, root.findViewById(R.id.iv_check_in_rank).getVisibility());
         checkIn();
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_check_in_rank).getVisibility());
@@ -110,7 +119,7 @@ public class CheckInActivityTest {
         final ListView ranks = ((PullToRefreshListView) rank.findViewById(R.id.lv_check_in_rank_list)).getRefreshableView();
         waitFor(() -> ranks.getAdapter().getCount() == 3);
         View me = ranks.getAdapter().getView(2, null, ranks);
-        assertEquals("我", text(me, R.id.tv_check_in_rank_name));
+        assertEquals("微信用户", text(me, R.id.tv_check_in_rank_name));
         assertEquals("连续签到1天", text(me, R.id.tv_check_in_rank_days));
 
         click(root.findViewById(R.id.ll_check_in_check_product));

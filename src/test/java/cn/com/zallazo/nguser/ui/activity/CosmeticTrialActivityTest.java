@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,9 +46,9 @@ import cn.com.zallazo.nguser.ui.fragment.AllCosmeticTrialFragment;
 import cn.com.zallazo.nguser.ui.fragment.MyCosmeticTrialFragment;
 
 /**
- * Cosmetic trials, opened the way the Found tab's welfare page opens them (its free-trial header
- * and rows start these screens): the lists, a trial's detail, applying, writing and reading reports.
- * Token demo-token was chosen for the published trial 42 in the seed data.
+ * Cosmetic trials from the Found tab's free-trial header: the lists, a trial's detail, applying,
+ * writing and reading reports.
+ * The seeded user 4 was chosen for the published trial 42.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticTrialActivityTest {
@@ -64,20 +66,34 @@ public class CosmeticTrialActivityTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter();
     }
 
-    private static CosmeticTrialDetailsActivity openTrial(Activity from, long cosmeticId, String title) throws Exception {
-        from.startActivity(CosmeticTrialDetailsActivity.newInstance(from, cosmeticId));
-        CosmeticTrialDetailsActivity detail = next(from, CosmeticTrialDetailsActivity.class);
+    /** From the start through the Found tab's free-trial header to the trials, the "all" page loaded. */
+    private static CosmeticTrialActivity openTrials() throws Exception {
+        final Activity main = startApp();
+        click(main.findViewById(R.id.tab_found));
+        waitFor(() -> main.findViewById(R.id.rl_free_trial_header) != null);
+        click(main.findViewById(R.id.rl_free_trial_header));
+        CosmeticTrialActivity trials = next(main, CosmeticTrialActivity.class);
+        final BaseQuickAdapter<?, ?> all = listOf(trials, AllCosmeticTrialFragment.class);
+        waitFor(() -> all.getData().size() == 3 && trials.findViewById(R.id.ll_item_related_products_top) != null);
+        return trials;
+    }
+
+    /** Taps a view of the trial lists: the running trial's picture, the past trial or its reports. */
+    private static <T extends Activity> T tap(Activity from, int id, Class<T> opens) throws Exception {
+        click(from.findViewById(id));
+        return next(from, opens);
+    }
+
+    private static CosmeticTrialDetailsActivity detail(Activity trials, int id, String title) throws Exception {
+        CosmeticTrialDetailsActivity detail = tap(trials, id, CosmeticTrialDetailsActivity.class);
         waitText(detail.getWindow().getDecorView(), R.id.title, title);
         return detail;
     }
 
     @Test
     public void allTrialsAndMine() throws Exception {
-        Activity main = startApp("demo-token");
-        main.startActivity(CosmeticTrialActivity.newInstance(main));
-        final CosmeticTrialActivity trials = next(main, CosmeticTrialActivity.class);
-        final BaseQuickAdapter<?, ?> all = listOf(trials, AllCosmeticTrialFragment.class);
-        waitFor(() -> all.getData().size() == 3);
+        CosmeticTrialActivity trials = openTrials();
+        BaseQuickAdapter<?, ?> all = listOf(trials, AllCosmeticTrialFragment.class);
         assertEquals("精华水免费试用", ((CosmeticTrialItem) all.getData().get(0)).getCurrListEntity().getTitle());
         assertEquals("防晒乳试用", ((CosmeticTrialItem) all.getData().get(2)).getPastListEntity().getTitle());
 
@@ -90,8 +106,7 @@ public class CosmeticTrialActivityTest {
 
     @Test
     public void trialDetailWithApplicantsAndMessages() throws Exception {
-        Activity main = startApp("demo-token");
-        CosmeticTrialDetailsActivity detail = openTrial(main, 42, "防晒乳试用");
+        CosmeticTrialDetailsActivity detail = detail(openTrials(), R.id.ll_item_related_products_top, "防晒乳试用");
         assertEquals("恭喜，申请成功", text(detail.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_left));
         assertEquals("写试用报告", text(detail.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_right));
 
@@ -110,8 +125,8 @@ public class CosmeticTrialActivityTest {
 
     @Test
     public void applyForATrialWithAValidPhone() throws Exception {
-        Activity main = startApp("t-apply");
-        CosmeticTrialDetailsActivity detail = openTrial(main, 41, "精华水免费试用");
+        CosmeticTrialActivity trials = openTrials();
+        CosmeticTrialDetailsActivity detail = detail(trials, R.id.iv_item_cosmetic_trial, "精华水免费试用");
         assertEquals("申请试用", text(detail.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_left));
         click(detail.findViewById(R.id.tv_cosmetic_trial_details_left));
         ApplyTrialActivity apply = next(detail, ApplyTrialActivity.class);
@@ -133,7 +148,7 @@ public class CosmeticTrialActivityTest {
         ApplyTrialDetailsActivity state = next(sent, ApplyTrialDetailsActivity.class);
         assertEquals("审核中", text(state.getWindow().getDecorView(), R.id.tv_apply_trial_check));
 
-        CosmeticTrialDetailsActivity again = openTrial(main, 41, "精华水免费试用");
+        CosmeticTrialDetailsActivity again = detail(trials, R.id.iv_item_cosmetic_trial, "精华水免费试用");
         waitText(again.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_left, "已申请");
     }
 
@@ -144,8 +159,8 @@ public class CosmeticTrialActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "report.png"))) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = startApp("demo-token");
-        CosmeticTrialDetailsActivity detail = openTrial(main, 42, "防晒乳试用");
+        CosmeticTrialActivity trials = openTrials();
+        CosmeticTrialDetailsActivity detail = detail(trials, R.id.ll_item_related_products_top, "防晒乳试用");
         click(detail.findViewById(R.id.tv_cosmetic_trial_details_right));
         final SubmitTrialReportActivity report = next(detail, SubmitTrialReportActivity.class);
         final View release = report.findViewById(R.id.btn_trial_report_release);
@@ -159,6 +174,7 @@ public class CosmeticTrialActivityTest {
         shadowOf(report).receiveResult(edit.getIntent(), editShadow.getResultCode(), editShadow.getResultIntent());
         assertTrue(release.isEnabled());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(report.findViewById(R.id.ll_write_post_image));
         click(dialog(R.id.item_popupwindows_Photo).findViewById(R.id.item_popupwindows_Photo));
         final RecyclerView paragraphs = (RecyclerView) report.findViewById(R.id.rv_trial_report);
@@ -168,14 +184,13 @@ public class CosmeticTrialActivityTest {
         click(dialog(R.id.tv_write_articles_yes).findViewById(R.id.tv_write_articles_yes));
         waitFor(report::isFinishing);
 
-        main.startActivity(CosmeticReportListActivity.newInstance(main, "42", "防晒乳试用", "", ""));
-        CosmeticReportListActivity list = next(main, CosmeticReportListActivity.class);
+        CosmeticReportListActivity list = tap(trials, R.id.ll_item_related_products_num, CosmeticReportListActivity.class);
         final BaseQuickAdapter<?, ?> reports = listOf(list);
-        waitFor(() -> reports.getData().size() == 2); // this one and the one already published
-
-        list.startActivity(ReportDetailActivity.newInstance(list, 42, "61", "防晒乳试用", "", ""));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        waitFor(() -> reports.getData().size() == 2 && rows.getChildCount() == 2); // this one and the one already published
+        click(rows.getChildAt(1));
         ReportDetailActivity read = next(list, ReportDetailActivity.class);
-        waitText(read.getWindow().getDecorView(), R.id.tv_report_detail_name, "小鹿");
+        waitText(read.getWindow().getDecorView(), R.id.tv_report_detail_name, "美妆达人");
         assertEquals(2, ((ListView) read.findViewById(R.id.lv_report_detail)).getAdapter().getCount() - 1);
     }
 }

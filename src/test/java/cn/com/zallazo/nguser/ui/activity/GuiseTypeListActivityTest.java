@@ -5,7 +5,10 @@ import static cn.com.zallazo.nguser.BookingSteps.fragments;
 import static cn.com.zallazo.nguser.BookingSteps.recycler;
 import static cn.com.zallazo.nguser.EngagementSteps.click;
 import static cn.com.zallazo.nguser.EngagementSteps.next;
+import static cn.com.zallazo.nguser.EngagementSteps.row;
+import static cn.com.zallazo.nguser.EngagementSteps.text;
 import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -24,13 +27,14 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
 import cn.com.zallazo.nguser.ui.fragment.GuiseFragment;
 
-/** Looks by make-up type and by special, from the hub's type cells and special groups. */
+/** Looks by make-up type (sorted by price) and by special, from the hub's type cells and special groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiseTypeListActivityTest {
 
-    static void waitRows(Activity screen, int listId, final int count) throws Exception {
+    static ListView waitRows(Activity screen, int listId, final int count) throws Exception {
         final ListView list = (ListView) ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+        return list;
     }
 
     @Test
@@ -39,7 +43,12 @@ public class GuiseTypeListActivityTest {
         waitFor(() -> !fragments(beauty.getSupportFragmentManager().getFragments(), GuiseFragment.class, new ArrayList<GuiseFragment>()).isEmpty());
         click(fragment(beauty, GuiseFragment.class).getView().findViewById(R.id.ll_beauty_guise_type_cell));
         GuiseTypeListActivity bride = next(beauty, GuiseTypeListActivity.class);
-        waitRows(bride, R.id.lv_beauty_list_sticky_listview, 1);
+        final ListView brideLooks = waitRows(bride, R.id.lv_beauty_list_sticky_listview, 2);
+        assertEquals("￥300", text(row(brideLooks, 0), R.id.tv_bti_discount));
+        // sorted by price, dearest first
+        click(bride.findViewById(R.id.fv_top_filter).findViewById(R.id.ll_sort_price));
+        ((ListView) bride.findViewById(R.id.fv_top_filter).findViewById(R.id.lv_right)).performItemClick(null, 0, 0);
+        waitFor(() -> "￥500".equals(text(row(brideLooks, 0), R.id.tv_bti_discount)));
 
         final RecyclerView groups = recycler(fragment(beauty, BeautyListFragment.class));
         waitFor(() -> groups.getChildCount() > 0);

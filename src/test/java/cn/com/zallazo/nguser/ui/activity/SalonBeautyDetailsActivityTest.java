@@ -14,10 +14,15 @@ import static cn.com.zallazo.nguser.EngagementSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.BookingSteps;
@@ -40,7 +48,7 @@ import cn.com.zallazo.nguser.ui.fragment.SalonListFragment;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderListFragment;
 
-/** Salon items (afternoon tea): book seats of one; complete a salon reservation and complain about it. */
+/** Salon items (afternoon tea): book seats of one; complete a salon reservation and complain about it; rate one with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SalonBeautyDetailsActivityTest {
 
@@ -82,20 +90,30 @@ public class SalonBeautyDetailsActivityTest {
         assertEquals(50L, ((Number) order.get("couponMoney")).longValue());
     }
 
-    @Test
-    public void completeASalonReservationThenComplain() throws Exception {
-        BeautyActivity beauty = BookingSteps.openBeauty();
-        click(beauty.findViewById(R.id.iv_beauty_orders));
-        OrderListActivity orders = next(beauty, OrderListActivity.class);
+    /** My salon reservations of tab 0 (ongoing), 1 (to rate) or 2 (over) once it shows count of them. */
+    static ListView salonOrders(OrderListActivity orders, int tab, final int count) throws Exception {
         click(orders.findViewById(R.id.ll_salon_order_title_box));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_dresser_guise_type);
         types.performItemClick(null, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        final ListView ongoing = (ListView) ((PullToRefreshListView) BookingSteps.fragments(orders.getSupportFragmentManager().getFragments(),
-                SalonOrderListFragment.class, new ArrayList<SalonOrderListFragment>()).get(0).getView()
+        final ListView list = (ListView) ((PullToRefreshListView) BookingSteps.fragments(orders.getSupportFragmentManager().getFragments(),
+                SalonOrderListFragment.class, new ArrayList<SalonOrderListFragment>()).get(tab).getView()
                 .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView();
-        waitFor(() -> ongoing.getAdapter() != null && ongoing.getAdapter().getCount() - ongoing.getHeaderViewsCount() - ongoing.getFooterViewsCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+        return list;
+    }
+
+    static OrderListActivity openOrders() throws Exception {
+        BeautyActivity beauty = BookingSteps.openBeauty();
+        click(beauty.findViewById(R.id.iv_beauty_orders));
+        return next(beauty, OrderListActivity.class);
+    }
+
+    @Test
+    public void completeASalonReservationThenComplain() throws Exception {
+        OrderListActivity orders = openOrders();
+        ListView ongoing = salonOrders(orders, 0, 1);
         click(row(ongoing, 0).findViewById(R.id.rl_item_salon_order_parent_box));
         SalonOrderInfoActivity info = next(orders, SalonOrderInfoActivity.class);
         final View detail = fragment(info, SalonOrderDetailFragment.class).getView();
@@ -113,5 +131,38 @@ public class SalonBeautyDetailsActivityTest {
         click(complaint.findViewById(R.id.Complaint_btn));
         waitFor(complaint::isFinishing);
         assertEquals("活动迟到了半小时", Backend.store().list("bookingComplaints").get(0).get("content"));
+    }
+
+    @Test
+    public void rateASalonReservationWithAPhoto() throws Exception {
+        // the user has let the app read the pictures, and one is there
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "tea.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        OrderListActivity orders = openOrders();
+        click(row(salonOrders(orders, 1, 1), 0).findViewById(R.id.rl_item_salon_order_parent_box));
+        SalonOrderInfoActivity info = next(orders, SalonOrderInfoActivity.class);
+        View detail = fragment(info, SalonOrderDetailFragment.class).getView();
+        waitText(detail, R.id.btn_salon_order_details, "评价领券");
+        click(detail.findViewById(R.id.btn_salon_order_details));
+        SalonRatingActivity rating = next(info, SalonRatingActivity.class);
+
+        final GridView photos = (GridView) rating.findViewById(R.id.gv_rating_pics_box);
+        photos.performItemClick(null, 0, 0); // the cell after the photos opens the picker
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo));
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        ((EditText) rating.findViewById(R.id.Evaluate_content)).setText("下午茶很愉快");
+        for (int id : new int[]{R.id.ratingbar_time, R.id.ratingbar_describe, R.id.ratingbar_Proficiency, R.id.ratingbar_attitude}) {
+            ((RatingBar) rating.findViewById(id)).setRating(4);
+        }
+        click(rating.findViewById(R.id.btn_order_details));
+        next(rating, CouponFetchedActivity.class);
+        Map<String, Object> review = Backend.store().list("bookingReviews").get(0);
+        assertEquals(1, ((List<?>) review.get("photos")).size());
+        assertEquals(6L, ((Number) Backend.store().find("salonOrders", "unionResId", 30261002).get("resStatus")).longValue());
     }
 }

@@ -33,7 +33,7 @@ import cn.com.zallazo.nguser.ui.activity.RatingActivity;
 import cn.com.zallazo.nguser.ui.fragment.OrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.OrderListFragment;
 
-/** My reservations from the hub: pay one (WeChat answers unpaid) then cancel it; rate a finished one for a coupon. */
+/** My reservations from the hub: pay one (WeChat answers unpaid) then cancel it; confirm a make-up is done; rate a finished one for a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -59,7 +59,7 @@ public class OrderListActivityTest {
     @Test
     public void payAReservationThenCancelIt() throws Exception {
         OrderListActivity orders = openOrders();
-        View item = row(tab(orders, 0, 1), 0);
+        View item = row(tab(orders, 0, 2), 1);
         assertEquals("待付款", text(item, R.id.tv_item_order_status));
         click(item.findViewById(R.id.btn_order_right_box));
         OrderInfoActivity info = next(orders, OrderInfoActivity.class);
@@ -76,6 +76,16 @@ public class OrderListActivityTest {
         // a cancelled reservation offers other dressers or booking the look again
         waitText(detail, R.id.btn_order_negative, "看看其他化妆师");
         assertEquals("再次预约", text(detail, R.id.btn_order_positive));
+    }
+
+    @Test
+    public void confirmTheMakeUpIsDone() throws Exception {
+        OrderListActivity orders = openOrders();
+        View item = row(tab(orders, 0, 2), 0);
+        assertEquals("化妆中", text(item, R.id.tv_item_order_status));
+        click(item.findViewById(R.id.btn_order_right_box));
+        click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn));
+        waitFor(() -> state("20261003") == 9L);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static cn.com.zallazo.nguser.EngagementSteps.next;
 import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
 import static cn.com.zallazo.nguser.EngagementSteps.waitText;
 
+import android.widget.ListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +17,10 @@ import java.util.Map;
 import cn.com.zallazo.nguser.BookingSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.DresserBizAreasActivity;
 import cn.com.zallazo.nguser.ui.activity.dresser.DresserWorksActivity;
 
-/** A look's detail from the hub: like it, collect it, then follow its dresser from the dresser's page. */
+/** A look's detail from the hub: like it, collect it, see where its dresser works, follow the dresser from the dresser's page. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailsActivityTest {
 
@@ -35,6 +38,13 @@ public class WorkDetailsActivityTest {
         waitFor(() -> marked("like"));
         click(look.findViewById(R.id.work_details_collect_btn));
         waitFor(() -> marked("collect"));
+
+        // the dresser's service areas: two areas, the first one's districts beside them
+        click(look.findViewById(R.id.tv_dresser_profile_serv_area));
+        DresserBizAreasActivity areas = next(look, DresserBizAreasActivity.class);
+        final ListView areaList = (ListView) areas.findViewById(R.id.lv_dresser_biz_areas);
+        final ListView districts = (ListView) areas.findViewById(R.id.lv_dresser_biz_areas_address);
+        waitFor(() -> areaList.getAdapter().getCount() == 2 && districts.getAdapter().getCount() == 2);
 
         click(look.findViewById(R.id.rl_avatar_container));
         DresserWorksActivity dresser = next(look, DresserWorksActivity.class);

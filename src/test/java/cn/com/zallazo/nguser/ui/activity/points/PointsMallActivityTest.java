@@ -34,8 +34,8 @@ import cn.com.zallazo.nguser.ui.activity.MarketOrderDetailsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallActivityTest {
 
-    private PointsMallActivity openMall(String token) throws Exception {
-        CheckInActivity checkIn = openCheckIn(token);
+    private PointsMallActivity openMall() throws Exception {
+        CheckInActivity checkIn = openCheckIn();
         click(checkIn.findViewById(R.id.btn_check_in_exchange));
         PointsMallActivity mall = next(checkIn, PointsMallActivity.class);
         waitText(mall.getWindow().getDecorView(), R.id.tv_my_points_count, "我的积分：120");
@@ -57,7 +57,7 @@ public class PointsMallActivityTest {
 
     @Test
     public void browseTheMallAndHowToEarnPoints() throws Exception {
-        PointsMallActivity mall = openMall("t-mall");
+        PointsMallActivity mall = openMall();
         View goods = row(list(mall, R.id.lv_points_list), 0);
         assertEquals("旅行化妆包", text(goods, R.id.tv_points_product_title));
         assertEquals("100", text(goods, R.id.tv_points_product_count));
@@ -71,7 +71,7 @@ public class PointsMallActivityTest {
 
     @Test
     public void redeemAGiftThenTooFewPointsAreRefused() throws Exception {
-        PointsMallActivity mall = openMall("t-redeem");
+        PointsMallActivity mall = openMall();
         PointsProductDetailsActivity details = openGoods(mall, R.id.ll_product_points_box);
         click(details.findViewById(R.id.btn_points_details_exchange));
         View confirm = dialog(R.id.tv_points_confirm);

@@ -1,0 +1,88 @@
+package cn.com.zallazo.nguser.ui.activity.articles;
+
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.dialog;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.settle;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.rowView;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
+import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
+
+/** Reading an article from the feed: comment and reply, like and collect it, follow its author. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailsTest {
+
+    static ArticlesDetailsActivity openArticle(MainActivity main, String title) throws Exception {
+        RecyclerView feed = main.findViewById(R.id.rv_recommend);
+        waitFor(() -> feed.getAdapter() != null && row(feed, title) != null);
+        click(row(feed, title).findViewById(R.id.ll_recommend_post_box));
+        return next(main, ArticlesDetailsActivity.class);
+    }
+
+    static boolean has(String collection, long userId, long postId) {
+        for (Map<String, Object> m : Backend.store().list(collection)) {
+            if (String.valueOf(userId).equals(String.valueOf(m.get("userId"))) && String.valueOf(postId).equals(String.valueOf(m.get("postId")))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void commentReplyLikeCollectAndFollow() throws Exception {
+        ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
+        RecyclerView post = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(post, "学到了，谢谢分享") != null);
+
+        SimpleUserdefEmoticonsKeyBoard keyboard = article.findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("好看");
+        click(article.findViewById(R.id.btn_send2));
+        assertNull("a comment under 10 characters is not sent", Backend.store().find("comments", "comment", "好看"));
+        keyboard.getEtChat().setText("这个通勤妆很实用，明天就试试");
+        click(article.findViewById(R.id.btn_send2));
+        waitFor(() -> row(post, "这个通勤妆很实用，明天就试试") != null);
+        assertNotNull(Backend.store().find("comments", "comment", "这个通勤妆很实用，明天就试试"));
+
+        click(row(post, "学到了，谢谢分享").findViewById(R.id.tv_articles_comment_content));
+        click(dialog(R.id.tv_reply).findViewById(R.id.tv_reply));
+        keyboard.getEtChat().setText("我也觉得很实用");
+        click(article.findViewById(R.id.btn_send2));
+        waitFor(() -> Backend.store().find("replies", "reply", "我也觉得很实用") != null);
+        assertEquals(801L, Backend.store().find("replies", "reply", "我也觉得很实用").get("commentId"));
+
+        // 502 starts liked and not collected by user 1
+        click(article.findViewById(R.id.iv_product_bottom_bar_like));
+        waitFor(() -> !has("praises", 1, 502));
+        click(article.findViewById(R.id.iv_product_bottom_bar_collect));
+        waitFor(() -> has("collectedPosts", 1, 502));
+
+        click(row(post, "美妆达人").findViewById(R.id.tv_focus_user));
+        waitFor(() -> Backend.store().find("follows", "followedUserId", 2) != null);
+        settle();
+    }
+
+    @Test
+    public void reportThePostFromItsFooter() throws Exception {
+        ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
+        RecyclerView post = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(post, "底妆只用气垫，眉毛画淡一点。") != null);
+        click(rowView(post, R.id.iv_article_footer_more));
+        click(dialog(R.id.tv_report).findViewById(R.id.tv_report));
+        waitFor(() -> Backend.store().find("reports", "targetId", "502") != null);
+    }
+}

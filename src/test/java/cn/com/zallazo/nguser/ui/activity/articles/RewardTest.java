@@ -1,0 +1,46 @@
+package cn.com.zallazo.nguser.ui.activity.articles;
+
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.dialog;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
+import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+
+/** Tipping an article's author in pumpkin coins; the post's tip row counts the tippers. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+
+    private static long score(long userId) {
+        return ((Number) Backend.store().find("users", "userId", userId).get("score")).longValue();
+    }
+
+    @Test
+    public void tipTenCoinsThenSeeTheTippers() throws Exception {
+        ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
+        RecyclerView post = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(post, "1人打赏") != null);
+        click(row(post, "1人打赏").findViewById(R.id.tv_reward));
+
+        View reward = dialog(R.id.tv_pumpkin_coin_num_3);
+        waitFor(() -> "10南瓜币".equals(((android.widget.TextView) reward.findViewById(R.id.tv_pumpkin_coin_num_3)).getText().toString()));
+        click(reward.findViewById(R.id.tv_pumpkin_coin_num_3));
+        click(reward.findViewById(R.id.tv_reward));
+        waitFor(() -> score(1) == 110);
+        assertEquals(810, score(2));
+
+        // the tip list row is reloaded and now counts two tippers
+        waitFor(() -> row(post, "2人打赏") != null);
+    }
+}

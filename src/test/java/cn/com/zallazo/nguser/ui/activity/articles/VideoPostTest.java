@@ -1,0 +1,52 @@
+package cn.com.zallazo.nguser.ui.activity.articles;
+
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
+import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
+
+/** A video post from the feed: its text shows, a comment is posted, and answered in the list of all comments. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPostTest {
+
+    @Test
+    public void commentOnAVideoThenAnswerItInAllComments() throws Exception {
+        MainActivity main = start(1);
+        RecyclerView feed = main.findViewById(R.id.rv_recommend);
+        waitFor(() -> feed.getAdapter() != null && row(feed, "眼妆教程视频") != null);
+        click(row(feed, "眼妆教程视频").findViewById(R.id.ll_recommend_post_box));
+        VideosDetailsActivity video = next(main, VideosDetailsActivity.class);
+        RecyclerView post = video.findViewById(R.id.rv_content);
+        waitFor(() -> row(post, "用浅色打底，再用深色加深眼尾。") != null);
+
+        SimpleUserdefEmoticonsKeyBoard keyboard = video.findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("大地色眼妆很适合新手");
+        click(video.findViewById(R.id.btn_send2));
+        waitFor(() -> row(post, "大地色眼妆很适合新手") != null);
+        assertEquals("503", String.valueOf(Backend.store().find("comments", "comment", "大地色眼妆很适合新手").get("postId")));
+
+        click(row(post, "全部评论").findViewById(R.id.tv_view_all_comment));
+        CommentListArticlesOrVideosActivity all = next(video, CommentListArticlesOrVideosActivity.class);
+        RecyclerView comments = all.findViewById(R.id.rv_comments);
+        waitFor(() -> comments.getAdapter() != null && row(comments, "大地色眼妆很适合新手") != null);
+
+        // a tap on the comment's text answers it
+        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.tv_articles_comment_content));
+        ((SimpleUserdefEmoticonsKeyBoard) all.findViewById(R.id.ek_bar)).getEtChat().setText("谢谢，我也试试");
+        click(all.findViewById(R.id.btn_send2));
+        waitFor(() -> Backend.store().find("replies", "reply", "谢谢，我也试试") != null);
+    }
+}
