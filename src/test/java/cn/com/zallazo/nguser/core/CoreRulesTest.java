@@ -3,7 +3,6 @@ package cn.com.zallazo.nguser.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,17 +149,30 @@ public class CoreRulesTest {
         newer.put("downloadUrl", Utils.getServerPath() + "/files/nguser.apk");
         Backend.store().add("versions", newer);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog));
-        Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> updateDialogs() == 1));
+        Dialog offered = lastUpdateDialog();
 
         main.showUpdate(update(0, 0));
-        assertSame(offered, ShadowDialog.getLatestDialog());
+        assertEquals(1, updateDialogs());
 
         offered.findViewById(R.id.cancel_btn).performClick();
         main.showUpdate(update(99, 0));
-        assertSame(offered, ShadowDialog.getLatestDialog());
+        assertEquals(1, updateDialogs());
         main.showUpdate(update(99, 1));
-        assertNotSame(offered, ShadowDialog.getLatestDialog());
+        assertEquals(2, updateDialogs());
+        assertNotSame(offered, lastUpdateDialog());
+    }
+
+    private static int updateDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateVersionDialog) n++;
+        return n;
+    }
+
+    private static Dialog lastUpdateDialog() {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpdateVersionDialog) last = d;
+        return last;
     }
 
     private static Update update(int versionCode, int updateType) {

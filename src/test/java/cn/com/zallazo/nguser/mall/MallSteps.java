@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -136,7 +137,12 @@ final class MallSteps {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** The text of the latest toast, also of the centred ones BaseActivity builds from R.layout.toast. */
     static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.chapterName) != null) {
+            return text(toast.getView(), R.id.chapterName);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,17 +1,17 @@
 package cn.com.zallazo.nguser.mall;
 
-import static cn.com.zallazo.nguser.mall.MallSteps.click;
-import static cn.com.zallazo.nguser.mall.MallSteps.next;
-import static cn.com.zallazo.nguser.mall.MallSteps.screen;
-import static cn.com.zallazo.nguser.mall.MallSteps.text;
-import static cn.com.zallazo.nguser.mall.MallSteps.toast;
-import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static cn.com.zallazo.nguser.mall.MallSteps.addAddress;
+import static cn.com.zallazo.nguser.mall.MallSteps.click;
+import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
 import static cn.com.zallazo.nguser.mall.MallSteps.fillCart;
-import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
+import static cn.com.zallazo.nguser.mall.MallSteps.next;
 import static cn.com.zallazo.nguser.mall.MallSteps.row;
 import static cn.com.zallazo.nguser.mall.MallSteps.rows;
+import static cn.com.zallazo.nguser.mall.MallSteps.screen;
+import static cn.com.zallazo.nguser.mall.MallSteps.toast;
+import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
+import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +117,7 @@ public class MallTest {
         ((EditText) edit.findViewById(R.id.et_detail_address)).setText("望京街 1 号");
         click(edit.findViewById(R.id.tv_save_address));
         assertEquals("请选择所在地区", toast());
-        click(edit.findViewById(R.id.tv_area));
+        // the area picker's answer
         edit.sure(1, 11, 111, "北京市 北京市 朝阳区");
         click(edit.findViewById(R.id.tv_save_address));
         waitFor(edit::isFinishing);
@@ -133,7 +133,7 @@ public class MallTest {
         waitFor(() -> "评价(2)".equals(screen(details, R.id.tv_product_details_comment_num)));
         assertEquals("丝绒哑光口红", screen(details, R.id.tv_product_details_title));
         click(details.findViewById(R.id.ll_product_details_add_cart));
-        click(MallSteps.dialogView(R.id.tv_sku_select_add));
+        click(dialogView(R.id.tv_sku_select_add));
         waitFor(() -> "已加入购物车".equals(toast()));
         // the first in-stock sku of the lipstick: its line goes from 2 to 3, the spray stays 1
         assertEquals(4, NGShoppingCartModel.getInstance().getUserCart(TOKEN, "").toBlocking().first().data

@@ -1,22 +1,20 @@
 package cn.com.zallazo.nguser.mall;
 
-import static cn.com.zallazo.nguser.mall.MallSteps.click;
-import static cn.com.zallazo.nguser.mall.MallSteps.next;
-import static cn.com.zallazo.nguser.mall.MallSteps.screen;
-import static cn.com.zallazo.nguser.mall.MallSteps.text;
-import static cn.com.zallazo.nguser.mall.MallSteps.toast;
-import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static cn.com.zallazo.nguser.mall.MallSteps.backendOrder;
+import static cn.com.zallazo.nguser.mall.MallSteps.click;
 import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
-import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
+import static cn.com.zallazo.nguser.mall.MallSteps.next;
 import static cn.com.zallazo.nguser.mall.MallSteps.order;
 import static cn.com.zallazo.nguser.mall.MallSteps.row;
 import static cn.com.zallazo.nguser.mall.MallSteps.rows;
+import static cn.com.zallazo.nguser.mall.MallSteps.screen;
 import static cn.com.zallazo.nguser.mall.MallSteps.status;
+import static cn.com.zallazo.nguser.mall.MallSteps.text;
+import static cn.com.zallazo.nguser.mall.MallSteps.toast;
+import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +47,7 @@ import cn.com.zallazo.nguser.mall.order.orders.OrdersActivity;
 import cn.com.zallazo.nguser.mall.order.refundDetails.RefundDetailsActivity;
 import cn.com.zallazo.nguser.mall.order.services.ApplyGoodServiceActivity;
 import cn.com.zallazo.nguser.mall.order.services.OrderServicesActivity;
+import cn.com.zallazo.nguser.mall.refund.GoodServicesListActivity;
 import cn.com.zallazo.nguser.mall.refund.RefundActivity;
 import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
 
@@ -168,11 +167,13 @@ public class OrdersTest {
     }
 
     @Test
-    public void aReceivedOrderAppliesForAfterSaleService() throws Exception {
+    public void aReceivedOrderAppliesForAnExchangeAndFindsItUnderAfterSale() throws Exception {
         Activity main = meTab();
         order(MallRoutes.TO_REVIEW);
-        OrderDetailsActivity details = openDetails(main);
-        assertEquals("申请售后", screen(details, R.id.tv_order_details_button_bottom_middle));
+        OrdersActivity orders = openOrders(main);
+        click(firstOrder(orders));
+        final OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
+        waitFor(() -> "申请售后".equals(screen(details, R.id.tv_order_details_button_bottom_middle)));
         click(details.findViewById(R.id.tv_order_details_button_bottom_middle));
         final OrderServicesActivity services = next(details, OrderServicesActivity.class);
         waitFor(() -> rows(services, R.id.rv_order_service_goods, R.id.tv_order_service_goods_status) == 1);
@@ -186,11 +187,13 @@ public class OrdersTest {
         click(apply.findViewById(R.id.tv_order_service_goods_apply));
         waitFor(apply::isFinishing);
 
-        // back on the list the sku now shows its progress, which opens the application
-        shadowOf(services).receiveResult(new Intent(services, ApplyGoodServiceActivity.class), Activity.RESULT_OK, null);
-        waitFor(() -> "售后进度".equals(text(row(services, R.id.rv_order_service_goods, R.id.tv_order_service_goods_status),
-                R.id.tv_order_service_goods_status)));
-        click(row(services, R.id.rv_order_service_goods, R.id.tv_order_service_goods_status).findViewById(R.id.tv_order_service_goods_status));
-        assertNotNull(next(services, RefundActivity.class));
+        // the application is listed under the orders' after-sale button and opens its progress
+        click(orders.findViewById(R.id.tv_right));
+        final GoodServicesListActivity applications = next(orders, GoodServicesListActivity.class);
+        waitFor(() -> rows(applications, R.id.recycler_view, R.id.tv_order_view_type) == 1);
+        click(row(applications, R.id.recycler_view, R.id.tv_order_view_type).findViewById(R.id.tv_order_view_type));
+        final RefundActivity progress = next(applications, RefundActivity.class);
+        waitFor(() -> rows(progress, R.id.recycler_view, R.id.tv_refund_detail_reason) == 1);
+        assertEquals("颜色不合适", text(row(progress, R.id.recycler_view, R.id.tv_refund_detail_reason), R.id.tv_refund_detail_reason));
     }
 }

@@ -28,13 +28,15 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.utils.SettingUtils;
 
 /**
  * Starts the app the way a launcher does, inside Robolectric (its host), with the backend
  * stand-in on 127.0.0.1, and prints the screen as a view tree. Not a test (the name matches no
  * Surefire pattern): main() drives JUnitCore on the one method below, since Robolectric has no
  * other entry point on Maven. Each activity that a screen starts is opened in turn, as the system
- * would. Options: -Dclick=id[,id...] clicks those views in order; -Dscreenshot=file.png saves a PNG.
+ * would. Options: -Dreturning=true starts as a later run (the guide pages already seen);
+ * -Dclick=id[,id...] clicks those views in order; -Dscreenshot=file.png saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,7 @@ public class RunApp {
     public void launch() throws Exception {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue("setting_guideflag", false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         Activity activity = follow(open(intent));

@@ -152,6 +152,7 @@ public class AccountRoutes implements Backend.Routes {
         });
         b.route(CLI + "seedproduct/ListCollectProduct/4.0.0", r -> page(seedsOf(user(r).get("userId")), r));
         b.route(CLI + "user/ListCollectProduct/4.0.0", r -> page(seedsOf(r.param("userId")), r));
+        b.route(CLI + "reward/rewardRecordList/4.0.8", this::rewardRecords);
         // messages
         b.route(CLI + "personalInfo/getPostMessages/2.2.0", this::postMessages);
         b.route(CLI + "personalInfo/markPostMsgReaded/2.0.0", r -> markRead("postMessages", user(r).get("userId")));
@@ -353,6 +354,36 @@ public class AccountRoutes implements Backend.Routes {
         claimed(u).add(r.param("taskType"));
         u.put("score", MallRoutes.num(u.get("score")) + REWARDS[task]);
         return null;
+    }
+
+    /**
+     * Tips around the user, newest first, from the community part's "rewards" ({postId, userId,
+     * score[, time]}): selectType 1 those received (+score, from the tipper), -1 those given
+     * (-score, to the author), 0 both.
+     */
+    private Object rewardRecords(Request r) {
+        Object me = user(r).get("userId");
+        int type = r.intParam("selectType", 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> x : s().list("rewards")) {
+            Map<String, Object> p = s().find("posts", "postId", x.get("postId"));
+            if (p == null) continue;
+            boolean gave = same(x.get("userId"), me), got = same(p.get("userId"), me);
+            if (!(gave && type <= 0 || got && type >= 0)) continue;
+            Map<String, Object> other = s().find("users", "userId", gave ? p.get("userId") : x.get("userId"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("rewardUserId", other.get("userId"));
+            row.put("rewardUserProfile", other.get("profile"));
+            row.put("rewardUserNickName", other.get("nickName"));
+            row.put("postId", p.get("postId"));
+            row.put("postType", p.get("postType"));
+            row.put("postTitle", p.get("title"));
+            row.put("rewardScore", gave ? -MallRoutes.num(x.get("score")) : MallRoutes.num(x.get("score")));
+            row.put("rewardTime", String.valueOf(x.get("time") == null ? 0 : MallRoutes.num(x.get("time"))));
+            row.put("deleted", 0);
+            list.add(0, row);
+        }
+        return page(list, r);
     }
 
     private Object postMessages(Request r) {

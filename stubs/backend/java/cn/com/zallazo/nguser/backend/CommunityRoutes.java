@@ -121,6 +121,20 @@ public class CommunityRoutes implements Backend.Routes {
             return map("addScore", 0);
         });
 
+        // a share earns 5 pumpkin coins, once per shared content
+        b.route(CLI + "personalInfo/shareSuccess/2.5.3", r -> {
+            Map<String, Object> u = AccountRoutes.user(r);
+            boolean again = false;
+            for (Map<String, Object> x : s().list("shares")) {
+                again |= same(x.get("userId"), u.get("userId")) && String.valueOf(x.get("contentType")).equals(r.param("contentType"))
+                        && String.valueOf(x.get("contentInfo")).equals(r.param("contentInfo"));
+            }
+            int addScore = again ? 0 : 5;
+            s().add("shares", map("userId", u.get("userId"), "shareType", r.param("shareType"), "contentType", r.param("contentType"), "contentInfo", r.param("contentInfo")));
+            u.put("score", id(u.get("score")) + addScore);
+            return map("addScore", addScore);
+        });
+
         // tips in pumpkin coins
         b.route(CLI + "reward/toRewardPage/4.0.8", r -> {
             List<Map<String, Object>> users = rewardUsers(post(r.param("postId")));

@@ -7,6 +7,8 @@ package cn.com.zallazo.nguser.backend;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,7 +27,7 @@ public class CoreRoutes implements Backend.Routes {
             }
             return latest;
         });
-        // A picture upload (the part is named after the file): stored, answered with its URL and size.
+        // A picture upload (the part is named after the file): stored, answered with its URL, size and MD5.
         b.route("/uploadserver/app/image/uploads/3.0.0", req -> {
             String part = req.firstFilePart();
             if (part == null) throw new Backend.ApiError(1, "no file");
@@ -34,6 +36,7 @@ public class CoreRoutes implements Backend.Routes {
             photo.put("url", req.saveUpload(part));
             photo.put("width", image == null ? 0 : image.getWidth());
             photo.put("height", image == null ? 0 : image.getHeight());
+            photo.put("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(req.file(part)))));
             return photo;
         });
     }

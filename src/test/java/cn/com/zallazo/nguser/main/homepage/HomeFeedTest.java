@@ -6,10 +6,12 @@ import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.find;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -17,16 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.VideosDetailsActivity;
 
-/** The Home tab: recommended posts with the banner, followed users' posts, posts per label. */
+/** The Home tab: recommended posts, followed users' posts with the users to follow, posts per label. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
     @Test
     public void recommendedPostsOpenAsArticleOrVideo() throws Exception {
-        Activity main = start(1);
+        MainActivity main = start(1);
         RecyclerView feed = main.findViewById(R.id.rv_recommend);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
         // the header (banner) and the three recommended posts; 504 is not recommended
@@ -41,5 +44,29 @@ public class HomeFeedTest {
         ArticlesDetailsActivity article = next(main, ArticlesDetailsActivity.class);
         RecyclerView articlePost = article.findViewById(R.id.recycler_view);
         waitFor(() -> row(articlePost, "底妆只用气垫，眉毛画淡一点。") != null);
+    }
+
+    @Test
+    public void followAndLabelTabsListTheirPosts() throws Exception {
+        MainActivity main = start(1);
+        TabLayout tabs = main.findViewById(R.id.tablayout_main);
+        waitFor(() -> tabs.getTabCount() == 5);
+        tabs.getTabAt(1).select();
+        RecyclerView followed = main.findViewById(R.id.rv_focus);
+        // user 1 follows user 3 only; the users row offers the others
+        waitFor(() -> followed.getAdapter() != null && row(followed, "敏感肌护肤心得") != null);
+        assertNull(row(followed, "五分钟通勤妆"));
+        RecyclerView users = main.findViewById(R.id.rv_recommend_focus);
+        waitFor(() -> users.getAdapter() != null && row(users, "美妆达人") != null);
+
+        tabs.getTabAt(3).select();
+        assertEquals("彩妆", tabs.getTabAt(3).getText().toString());
+        waitFor(() -> {
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rv_common);
+                if (list != null && list.getAdapter() != null && row(list, "我的第一支口红") != null && row(list, "眼妆教程视频") == null) return true;
+            }
+            return false;
+        });
     }
 }

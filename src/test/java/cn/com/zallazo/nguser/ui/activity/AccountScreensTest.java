@@ -13,6 +13,7 @@ import static cn.com.zallazo.nguser.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,11 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.me.activity.MyBeautyCollectionActivity;
 import cn.com.zallazo.nguser.main.me.activity.NewUserGuideActivity;
+import cn.com.zallazo.nguser.main.me.activity.RewardRecordActivity;
+import cn.com.zallazo.nguser.main.me.activity.SummaryMeActivity;
 import cn.com.zallazo.nguser.ui.activity.me.AccountBindSetting;
 import cn.com.zallazo.nguser.ui.activity.me.CommentListActivity;
 import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.me.FeedBackActivity;
+import cn.com.zallazo.nguser.ui.activity.me.GuestEditorGuideActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyConcernedArtistActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
@@ -137,6 +142,28 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void collectedLooksAndTheGuestEditorPageOpenFromTheMeTab() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        click(main.findViewById(R.id.rl_me_dresser_collection));
+        MyBeautyCollectionActivity looks = next(main, MyBeautyCollectionActivity.class);
+        View page = looks.getWindow().getDecorView();
+        waitFor(() -> shows(page, "清透裸妆"));
+
+        click(main.findViewById(R.id.tv_me_role));
+        GuestEditorGuideActivity guide = next(main, GuestEditorGuideActivity.class);
+        assertEquals(guide.getString(R.string.guest_editor_guide_title1), text(guide.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void tipRecordsShowWhoTippedMyPost() throws Exception {
+        Activity main = meTab("token-2", "美妆达人");
+        click(main.findViewById(R.id.rl_me_reward));
+        RewardRecordActivity records = next(main, RewardRecordActivity.class);
+        View page = records.getWindow().getDecorView();
+        waitFor(() -> shows(page, "爱美的阿花") && shows(page, "+10南瓜币"));
+    }
+
+    @Test
     public void recommendedUsersListOthersAndFollowOne() throws Exception {
         startApp("token-2");
         UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
@@ -156,9 +183,15 @@ public class AccountScreensTest {
         click(info.findViewById(R.id.info_save_btn));
         assertEquals(info.getString(R.string.my_info_no_nickname_err), toast());
         type(info, R.id.info_name, "南瓜妹");
+        click(info.findViewById(R.id.summary_layout));
+        SummaryMeActivity signature = next(info, SummaryMeActivity.class);
+        type(signature, R.id.et_summary_me, "每天都要美美的");
+        click(signature.findViewById(R.id.tv_right));
+        shadowOf(info).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
         click(info.findViewById(R.id.info_save_btn));
         waitFor(info::isFinishing);
         assertEquals("南瓜妹", Backend.store().find("users", "userId", 1).get("nickName"));
+        assertEquals("每天都要美美的", Backend.store().find("users", "userId", 1).get("summary"));
     }
 
     @Test
@@ -256,5 +289,9 @@ public class AccountScreensTest {
         click(redeem.findViewById(R.id.Coupons_Btn));
         waitFor(() -> Backend.store().find("coupons", "userId", 3) != null);
         assertEquals(4L, Backend.store().find("users", "userId", 1).get("leftTimes"));
+
+        // this user's own invitation code has no shares left
+        click(coupons.findViewById(R.id.mycoupon_share));
+        waitFor(() -> coupons.getString(R.string.my_coupons_shared_counts_used_up).equals(toast()));
     }
 }

@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.mall.refund.GoodServicesListActivity;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
 /**
  * 我的订单: one OrdersFragment per order type (全部、待付款、待发货、待收货、待评价). The type is
- * the tab index and is sent as it is with each page request.
+ * the tab index and is sent as it is with each page request. The title bar's right button opens
+ * the after-sale applications.
  */
 public class OrdersActivity extends BaseActivity {
 
@@ -35,6 +37,13 @@ public class OrdersActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // the user's after-sale applications
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodServicesListActivity.start(OrdersActivity.this);
             }
         });
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_orders);

@@ -25,7 +25,7 @@ import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
 
-/** Reading an article from the feed: comment and reply, like and collect it, follow its author. */
+/** Reading an article from the feed: comment and reply, like, collect, follow, report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailsTest {
 
@@ -84,5 +84,19 @@ public class ArticleDetailsTest {
         click(rowView(post, R.id.iv_article_footer_more));
         click(dialog(R.id.tv_report).findViewById(R.id.tv_report));
         waitFor(() -> Backend.store().find("reports", "targetId", "502") != null);
+    }
+
+    @Test
+    public void sharingThePostEarnsCoinsOnce() throws Exception {
+        ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
+        RecyclerView post = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(post, "底妆只用气垫，眉毛画淡一点。") != null);
+        for (int i = 0; i < 2; i++) {
+            click(article.findViewById(R.id.right));
+            click(dialog(R.id.share_friend).findViewById(R.id.share_friend));
+        }
+        waitFor(() -> Backend.store().list("shares").size() == 2);
+        assertEquals("502", String.valueOf(Backend.store().list("shares").get(0).get("contentInfo")));
+        assertEquals(125L, ((Number) Backend.store().find("users", "userId", 1).get("score")).longValue());
     }
 }

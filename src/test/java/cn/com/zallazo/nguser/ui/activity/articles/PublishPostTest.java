@@ -8,6 +8,7 @@ import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.MyDraftBoxActivity;
 
-/** Writing a post from the Home tab: publishing needs a title; leaving saves a draft for the draft box. */
+/** Writing a post from the Home tab: publishing needs a title and a cover; leaving saves a draft for the draft box. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 
@@ -35,7 +36,7 @@ public class PublishPostTest {
     }
 
     @Test
-    public void publishWithoutTitleIsRefusedAndLeavingSavesADraft() throws Exception {
+    public void publishWithoutTitleOrCoverIsRefusedAndLeavingSavesADraft() throws Exception {
         MainActivity main = start(1);
         click(main.findViewById(R.id.iv_edit));
         PublishPostActivity publish = next(main, PublishPostActivity.class);
@@ -47,6 +48,10 @@ public class PublishPostTest {
 
         field(body, 0).setText("我的卸妆心得");
         field(body, 1).setText("先用卸妆油，再用洗面奶。");
+        Thread.sleep(1100); // the publish button ignores a second tap within a second
+        click(publish.findViewById(R.id.btn_publish_post));
+        assertEquals("publishing also needs a cover photo", publish.getString(R.string.please_ddd_cover), toast());
+        assertNull(Backend.store().find("posts", "title", "我的卸妆心得"));
         click(publish.findViewById(R.id.left));
         click(dialog(R.id.tv_write_articles_yes).findViewById(R.id.tv_write_articles_yes));
         waitFor(() -> Backend.store().find("posts", "title", "我的卸妆心得") != null);
