@@ -3,7 +3,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +20,7 @@ class WorkDetailsActivity$20$1 extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            JSONObject object = a_2.parseObject(responseInfo.result).getJSONObject("data");
+            JSONObject object = JSON.parseObject(responseInfo.result).getJSONObject("data");
             int num = object.getObject("count", Integer.TYPE);
 
             Message message = this.task.activity.evaluationCount.obtainMessage();

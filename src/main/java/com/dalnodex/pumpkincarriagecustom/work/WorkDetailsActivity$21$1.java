@@ -3,7 +3,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,7 +22,7 @@ class WorkDetailsActivity$21$1 extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        List list = a_2.parseObject(JSONObject.toJSONString(a_2.parseObject(responseInfo.result).getJSONArray("data"), SerializerFeature.WriteMapNullValue), new WorkDetailsActivity$21$1$1(this));
+        List list = JSON.parseObject(JSONObject.toJSONString(JSON.parseObject(responseInfo.result).getJSONArray("data"), SerializerFeature.WriteMapNullValue), new WorkDetailsActivity$21$1$1(this));
         Message message = this.task.activity.listWorkLover.obtainMessage();
         message.obj = list;
         message.what = 4;

@@ -2,7 +2,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 
 import android.os.Message;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +20,7 @@ class WorkDetailsActivity$22$1 extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        List list = a_2.parseObject(a_2.parseObject(responseInfo.result).getJSONArray("data").toString(), new WorkDetailsActivity$22$1$1(this));
+        List list = JSON.parseObject(JSON.parseObject(responseInfo.result).getJSONArray("data").toString(), new WorkDetailsActivity$22$1$1(this));
         Message message = this.task.activity.listWorkEvaluation.obtainMessage();
         message.obj = list;
         message.what = 5;

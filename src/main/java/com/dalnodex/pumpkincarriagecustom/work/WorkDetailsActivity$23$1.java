@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,7 +23,7 @@ class WorkDetailsActivity$23$1 extends RequestCallBack<String> {
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String str = responseInfo.result;
-        JSONObject parseObject = a_2.parseObject(str);
+        JSONObject parseObject = JSON.parseObject(str);
         if (parseObject.getObject("code", String.class).equals("1")) {
             String str2 = parseObject.getJSONObject("data").getObject("error", String.class);
             Intent intent = new Intent(this.task.activity, MainActivity.class);

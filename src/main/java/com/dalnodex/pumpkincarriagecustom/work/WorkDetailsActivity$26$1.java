@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -25,7 +25,7 @@ class WorkDetailsActivity$26$1 extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        JSONObject parseObject = a_2.parseObject(responseInfo.result);
+        JSONObject parseObject = JSON.parseObject(responseInfo.result);
         String str = parseObject.getObject("code", String.class);
         if (str.equals("1")) {
             String str2 = parseObject.getJSONObject("data").getObject("error", String.class);

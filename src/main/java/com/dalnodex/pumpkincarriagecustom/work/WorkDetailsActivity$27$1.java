@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.dalnodex.pumpkincarriagecustom.MainActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,7 +23,7 @@ class WorkDetailsActivity$27$1 extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		JSONObject jsonObject = a_2.parseObject(responseInfo.result);
+		JSONObject jsonObject = JSON.parseObject(responseInfo.result);
 		final String code = jsonObject.getObject("code", String.class);
 		if(code.equals("1")){
 			JSONObject data = jsonObject.getJSONObject("data");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 class WorkDetailsActivity$7 extends Handler {
 	final WorkDetailsActivity activity;
@@ -18,7 +18,7 @@ class WorkDetailsActivity$7 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		final String responseInfo = msg.obj.toString();
-		com.alibaba.fastjson.JSONObject jsonObject = a_2.parseObject(responseInfo);
+		com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(responseInfo);
 		final String code= jsonObject.getObject("code", String.class);
 		if("0".equals(code)){
 			Toast.makeText(activity, "取消收藏成功", Toast.LENGTH_SHORT).show();

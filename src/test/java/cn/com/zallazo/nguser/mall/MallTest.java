@@ -9,6 +9,7 @@ import static cn.com.zallazo.nguser.mall.MallSteps.next;
 import static cn.com.zallazo.nguser.mall.MallSteps.row;
 import static cn.com.zallazo.nguser.mall.MallSteps.rows;
 import static cn.com.zallazo.nguser.mall.MallSteps.screen;
+import static cn.com.zallazo.nguser.mall.MallSteps.text;
 import static cn.com.zallazo.nguser.mall.MallSteps.toast;
 import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
@@ -17,12 +18,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
@@ -41,7 +46,7 @@ import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
 @Config(qualifiers = "w360dp-h1600dp")
 public class MallTest {
 
-    /** The cart from the Me tab, holding lines lines (the app is started first: that resets the server). */
+    /** The cart from the Me tab once it shows its lines (the app starts first, which resets the server). */
     private static ShoppingCartActivity openCart(int lines, boolean withAddress) throws Exception {
         Activity main = meTab();
         fillCart();
@@ -58,6 +63,14 @@ public class MallTest {
         click(cart.findViewById(R.id.iv_select_all));
         assertTrue(screen(cart, R.id.tv_total_price).contains("317"));
         assertEquals("结算(3)", screen(cart, R.id.tv_settlement_or_delate));
+        // quantities change in the edit state: one spray more, then one less
+        click(cart.findViewById(R.id.tv_right));
+        View spray = ((RecyclerView) cart.findViewById(R.id.rv_goods_list)).getChildAt(1);
+        click(spray.findViewById(R.id.tv_add_product));
+        waitFor(() -> screen(cart, R.id.tv_total_price).contains("376"));
+        click(spray.findViewById(R.id.tv_minus_product));
+        waitFor(() -> screen(cart, R.id.tv_total_price).contains("317"));
+        click(cart.findViewById(R.id.tv_right));
         // a line left out leaves the count and the sum
         click(row(cart, R.id.rv_goods_list, R.id.iv_select).findViewById(R.id.iv_select));
         assertEquals("结算(1)", screen(cart, R.id.tv_settlement_or_delate));
@@ -85,13 +98,19 @@ public class MallTest {
         final SettlementActivity settlement = next(cart, SettlementActivity.class);
         waitFor(() -> screen(settlement, R.id.tv_total_price).contains("317"));
         // 1000 coins at 100 a yuan; the lipsticks (258.00) allow coins, the spray does not
+        click(settlement.findViewById(R.id.iv_question));
+        assertEquals("订单满50.00元、南瓜币不少于100个时可用，最多抵扣订单金额的50%", text(dialogView(R.id.tv_use_condition), R.id.tv_use_condition));
         click(settlement.findViewById(R.id.iv_use_pumpkin_coin_checkbox));
         assertEquals("抵扣10元", screen(settlement, R.id.tv_as_money));
         assertTrue(screen(settlement, R.id.tv_total_price).contains("307"));
+        ((EditText) settlement.findViewById(R.id.tv_buyer_message)).setText("请尽快发货");
         click(settlement.findViewById(R.id.ll_select_alipay));
         click(settlement.findViewById(R.id.tv_go_payment));
         next(settlement, SettlementFailActivity.class);
         assertEquals(0L, Backend.store().get("mallCoins:" + TOKEN));
+        Map<String, Object> order = Backend.store().list("mallOrders").get(0);
+        assertEquals(10.0, order.get("discountMoney"));
+        assertEquals("请尽快发货", order.get("buyerMessage"));
     }
 
     @Test
@@ -126,12 +145,14 @@ public class MallTest {
     }
 
     @Test
-    public void productDetailsFromACartRowAddAnotherSkuAndShowTheReviews() throws Exception {
+    public void productDetailsFromACartRowAreCollectedAddASkuAndShowTheReviews() throws Exception {
         ShoppingCartActivity cart = openCart(2, false);
         click(row(cart, R.id.rv_goods_list, R.id.ll_item).findViewById(R.id.ll_item));
         final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
         waitFor(() -> "评价(2)".equals(screen(details, R.id.tv_product_details_comment_num)));
         assertEquals("丝绒哑光口红", screen(details, R.id.tv_product_details_title));
+        click(details.findViewById(R.id.ll_product_details_seed));
+        waitFor(() -> "已收藏".equals(screen(details, R.id.tv_product_detail_seed)));
         click(details.findViewById(R.id.ll_product_details_add_cart));
         click(dialogView(R.id.tv_sku_select_add));
         waitFor(() -> "已加入购物车".equals(toast()));

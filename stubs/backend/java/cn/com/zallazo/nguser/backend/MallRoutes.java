@@ -31,7 +31,7 @@ public class MallRoutes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         // products
-        b.route(CLI + "getItemInfo/3.1.0", r -> itemInfo(item(r.param("itemId")), r.param("accessToken")));
+        b.route(CLI + "getItemInfo/3.1.0", r -> itemInfo(item(r.param("itemId")), AccountRoutes.optionalUser(r)));
         b.route(CLI + "listItemSkus/3.1.0", r -> skus(item(r.param("itemId"))));
         b.route(CLI + "listAllComment/3.1.0", this::comments);
         b.route(CLI + "listItemPost/3.1.0", r -> page0(byItem("mallItemPosts", r.param("itemId")), r));
@@ -166,8 +166,15 @@ public class MallRoutes implements Backend.Routes {
         return item;
     }
 
-    private Object itemInfo(Map<String, Object> item, String token) {
+    /** A product as its detail screen shows it; collected (isSeed) as the seed-product collections say, the ids being shared. */
+    private Object itemInfo(Map<String, Object> item, Map<String, Object> me) {
         Map<String, Object> info = new LinkedHashMap<>(item);
+        boolean seeded = false;
+        for (Map<String, Object> c : s().list("seedCollections")) {
+            seeded |= me != null && String.valueOf(c.get("userId")).equals(String.valueOf(me.get("userId")))
+                    && String.valueOf(c.get("seedProductId")).equals(String.valueOf(item.get("itemId")));
+        }
+        info.put("isSeed", seeded ? 1 : 0);
         List<Map<String, Object>> comments = byItem("mallComments", item.get("itemId"));
         info.put("allCommentNum", comments.size());
         info.put("hasPicNum", comments.stream().filter(c -> !list(c.get("imgUrls")).isEmpty()).count());

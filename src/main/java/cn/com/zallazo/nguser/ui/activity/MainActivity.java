@@ -151,6 +151,11 @@ public class MainActivity extends BaseActivity implements UpdateContract.View {
         }
         ((RadioButton) findViewById(TAB_BUTTONS[tab])).setChecked(true);
         if (tab == currentTab) {
+            // Tapping the shown Home tab again scrolls its current page back to the top.
+            Fragment shown = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[tab]);
+            if (shown instanceof HomePageFragment) {
+                ((HomePageFragment) shown).slideTop();
+            }
             return;
         }
         FragmentManager fm = getSupportFragmentManager();

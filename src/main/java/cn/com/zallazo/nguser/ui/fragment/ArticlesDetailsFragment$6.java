@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Handles clicks on child views of the article detail list items.
  */
-class ArticlesDetailsFragment$6 extends com.chad.library.adapter.base.d.a{
+class ArticlesDetailsFragment$6 extends com.chad.library.adapter.base.listener.OnItemChildClickListener{
     final ArticlesDetailsFragment fragment;
 
     ArticlesDetailsFragment$6(ArticlesDetailsFragment articlesDetailsFragment) {

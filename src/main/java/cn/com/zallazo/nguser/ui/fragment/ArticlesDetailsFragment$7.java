@@ -2,7 +2,7 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import sj.keyboard.widget.SoftKeyboardSizeWatchLayout;
 
-class ArticlesDetailsFragment$7 implements SoftKeyboardSizeWatchLayout.a{
+class ArticlesDetailsFragment$7 implements SoftKeyboardSizeWatchLayout.OnResizeListener{
     final ArticlesDetailsFragment fragment;
 
     ArticlesDetailsFragment$7(ArticlesDetailsFragment articlesDetailsFragment) {

@@ -2,7 +2,7 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import sj.keyboard.widget.FuncLayout;
 
-class ArticlesDetailsFragment$8 implements FuncLayout.b{
+class ArticlesDetailsFragment$8 implements FuncLayout.OnFuncKeyBoardListener{
     final ArticlesDetailsFragment fragment;
 
     ArticlesDetailsFragment$8(ArticlesDetailsFragment articlesDetailsFragment) {

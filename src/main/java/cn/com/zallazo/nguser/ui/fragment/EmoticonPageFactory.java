@@ -3,41 +3,41 @@ package cn.com.zallazo.nguser.ui.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sj.keyboard.a.a;
-import sj.keyboard.b.b;
-import sj.keyboard.b.d;
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
 /**
  * Builds the view for one emoticon page.
  */
-class EmoticonPageFactory implements d<EmoticonPageEntity> {
+class EmoticonPageFactory implements PageViewInstantiateListener<EmoticonPageEntity> {
     final ArticlesDetailsFragment fragment;
-    final b emoticonDisplayListener;
+    final EmoticonDisplayListener emoticonDisplayListener;
 
-    EmoticonPageFactory(ArticlesDetailsFragment fragment, b emoticonDisplayListener) {
+    EmoticonPageFactory(ArticlesDetailsFragment fragment, EmoticonDisplayListener emoticonDisplayListener) {
         this.fragment = fragment;
         this.emoticonDisplayListener = emoticonDisplayListener;
     }
 
     @Override
     public View instantiateItem(ViewGroup viewGroup, int position, EmoticonPageEntity pageEntity) {
-        // A new page view is built only while pageEntity.e() is null; later calls return e() as it
+        // A new page view is built only while pageEntity.getRootView() is null; later calls return getRootView() as it
         // is.
-        if (pageEntity.e() == null) {
+        if (pageEntity.getRootView() == null) {
             EmoticonPageView pageView = new EmoticonPageView(viewGroup.getContext());
-            pageView.setNumColumns(pageEntity.c());
+            pageView.setNumColumns(pageEntity.getRow());
             // The new view is handed to the entity before the adapter is set up.
-            pageEntity.a(pageView);
+            pageEntity.setRootView(pageView);
             try {
-                a adapter = new a<>(viewGroup.getContext(), pageEntity);
-                adapter.a(emoticonDisplayListener);
+                EmoticonsAdapter adapter = new EmoticonsAdapter<>(viewGroup.getContext(), pageEntity, null);
+                adapter.setOnDisPlayListener(emoticonDisplayListener);
                 pageView.getEmoticonsGridView().setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return pageEntity.e();
+        return pageEntity.getRootView();
     }
 }

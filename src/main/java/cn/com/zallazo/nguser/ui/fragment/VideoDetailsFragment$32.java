@@ -45,8 +45,8 @@ class VideoDetailsFragment$32 implements EmoticonClickListener {
             return;
         } else if (o != null) {
             String content = null;
-            if (o instanceof sj.keyboard.data.a) {
-                content = ((sj.keyboard.data.a) o).b();
+            if (o instanceof sj.keyboard.data.EmoticonEntity) {
+                content = ((sj.keyboard.data.EmoticonEntity) o).getContent();
             }
             // A non-delete click inserts the emoticon's content at the chat field's cursor.
             int index = this.this$0.ekBar.getEtChat().getSelectionStart();

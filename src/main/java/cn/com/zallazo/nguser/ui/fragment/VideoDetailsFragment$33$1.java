@@ -2,7 +2,7 @@ package cn.com.zallazo.nguser.ui.fragment;
 
 import android.view.View;
 
-import sj.keyboard.data.a;
+import sj.keyboard.data.EmoticonEntity;
 
 /**
  * Click handler for one emoticon cell. emojiBean can be null here only when isDelBtn is true,
@@ -12,10 +12,10 @@ class VideoDetailsFragment$33$1
   implements View.OnClickListener
 {
   final VideoDetailsFragment$33 outer;
-  final a emojiBean;
+  final EmoticonEntity emojiBean;
   final boolean isDelBtn;
 
-  VideoDetailsFragment$33$1(VideoDetailsFragment$33 outer, a emojiBean, boolean isDelBtn) {
+  VideoDetailsFragment$33$1(VideoDetailsFragment$33 outer, EmoticonEntity emojiBean, boolean isDelBtn) {
     this.outer = outer;
     this.emojiBean = emojiBean;
     this.isDelBtn = isDelBtn;

@@ -3,9 +3,9 @@ package cn.com.zallazo.nguser.ui.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sj.keyboard.a.a;
-import sj.keyboard.b.b;
-import sj.keyboard.b.d;
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.data.EmoticonPageEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
@@ -13,12 +13,12 @@ import sj.keyboard.widget.EmoticonPageView;
  * Builds the view for each emoticon page.
  */
 class VideoDetailsFragment$34
-  implements d<EmoticonPageEntity>
+  implements PageViewInstantiateListener<EmoticonPageEntity>
 {
   final VideoDetailsFragment fragment;
-  final b emoticonDisplayListener;
+  final EmoticonDisplayListener emoticonDisplayListener;
 
-  VideoDetailsFragment$34(VideoDetailsFragment fragment, b emoticonDisplayListener) {
+  VideoDetailsFragment$34(VideoDetailsFragment fragment, EmoticonDisplayListener emoticonDisplayListener) {
     this.fragment = fragment;
     this.emoticonDisplayListener = emoticonDisplayListener;
   }
@@ -27,19 +27,19 @@ class VideoDetailsFragment$34
   public View instantiateItem(ViewGroup container, int position, EmoticonPageEntity pageEntity)
   {
     // build the page view only once per page entity
-    if (pageEntity.e() == null)
+    if (pageEntity.getRootView() == null)
     {
       // The view and adapter are built only on the first call for an entity. Later calls skip
       // straight to the return.
       EmoticonPageView pageView = new EmoticonPageView(container.getContext());
-      pageView.setNumColumns(pageEntity.c());
-      pageEntity.a(pageView);
+      pageView.setNumColumns(pageEntity.getRow());
+      pageEntity.setRootView(pageView);
       // If the adapter throws, the page view is still kept and returned, just without a grid
       // adapter.
       try
       {
-        a emoticonsAdapter = new a<>(container.getContext(), pageEntity);
-        emoticonsAdapter.a(this.emoticonDisplayListener);
+        EmoticonsAdapter emoticonsAdapter = new EmoticonsAdapter<>(container.getContext(), pageEntity, null);
+        emoticonsAdapter.setOnDisPlayListener(this.emoticonDisplayListener);
         pageView.getEmoticonsGridView().setAdapter(emoticonsAdapter);
       }
       catch (Exception e)
@@ -47,6 +47,6 @@ class VideoDetailsFragment$34
         e.printStackTrace();
       }
     }
-    return pageEntity.e();
+    return pageEntity.getRootView();
   }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -34,6 +35,9 @@ public class HomeFeedTest {
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
         // the header (banner) and the three recommended posts; 504 is not recommended
         assertNull(row(feed, "敏感肌护肤心得"));
+        // tapping the Home tab again brings the feed back to its top
+        click(main.findViewById(R.id.tab_home));
+        waitFor(() -> ((LinearLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPosition() == 0);
         click(row(feed, "眼妆教程视频").findViewById(R.id.ll_recommend_post_box));
         VideosDetailsActivity video = next(main, VideosDetailsActivity.class);
         RecyclerView videoPost = video.findViewById(R.id.rv_content);

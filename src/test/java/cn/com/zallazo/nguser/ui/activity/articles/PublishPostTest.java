@@ -25,7 +25,7 @@ import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.MyDraftBoxActivity;
 
-/** Writing a post from the Home tab: publishing needs a title and a cover; leaving saves a draft for the draft box. */
+/** Writing a post from the Home tab: publishing needs a title and a cover; leaving saves a draft that the draft box opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 
@@ -63,5 +63,12 @@ public class PublishPostTest {
                 MyDraftBoxActivity.newInstance(main)).setup().get();
         RecyclerView drafts = box.findViewById(R.id.recycler_view);
         waitFor(() -> drafts.getAdapter() != null && row(drafts, "我的卸妆心得") != null);
+
+        // a draft opens again in the publish screen with what was written
+        click(row(drafts, "我的卸妆心得"));
+        PublishPostActivity again = next(box, PublishPostActivity.class);
+        RecyclerView reopened = again.findViewById(R.id.rv_publish_post);
+        waitFor(() -> reopened.getAdapter().getItemCount() >= 2 && "我的卸妆心得".equals(field(reopened, 0).getText().toString()));
+        assertEquals("先用卸妆油，再用洗面奶。", field(reopened, 1).getText().toString());
     }
 }
