@@ -372,10 +372,11 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 							mWorkDetailsLikeBtn.setBackgroundResource(R.drawable.works_detail_zan_active_btn);
 							mPraiseStatus="1";
 							// BackFlag and PariseNum are handed back to the caller in
-							// onBackPressed. The lover count is fetched again from the server
-							// rather than adjusted locally.
+							// onBackPressed. The lover list and count are fetched again from the
+							// server rather than adjusted locally.
 							BackFlag = true;
 							PariseNum = PariseNum+1;
+							listWorkLover();//点赞之后刷新点赞列表
 							getLoverCount();
 						}else if( "-5".equals(praiseWork.get("status").toString())){
 							Toast.makeText(WorkDetailsActivity.this, "你点赞的作品已经删除", Toast.LENGTH_SHORT).show();
@@ -420,6 +421,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 							if(PariseNum>0){
 								PariseNum = PariseNum-1;
 							}
+							listWorkLover();
 							getLoverCount();
 						}else if ( "-5".equals(praiseWork.get("status").toString())) {
 							Toast.makeText(WorkDetailsActivity.this, "你点赞的作品已经删除", Toast.LENGTH_SHORT).show();

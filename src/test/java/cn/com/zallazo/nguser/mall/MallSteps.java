@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -157,6 +158,22 @@ final class MallSteps {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The row of the shown area picker that names name, once its list has come from the server. */
+    static View area(final String name) throws Exception {
+        final View[] found = new View[1];
+        waitFor(() -> (found[0] = named(dialogView(R.id.viewpager), name)) != null);
+        return (View) found[0].getParent();
+    }
+
+    private static View named(View view, String name) {
+        if (view.getId() == R.id.item_area_name && name.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The shown rows of a list that hold a view with id rowId. */

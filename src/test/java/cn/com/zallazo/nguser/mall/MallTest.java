@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.mall;
 
 import static cn.com.zallazo.nguser.mall.MallSteps.addAddress;
+import static cn.com.zallazo.nguser.mall.MallSteps.area;
 import static cn.com.zallazo.nguser.mall.MallSteps.click;
 import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
 import static cn.com.zallazo.nguser.mall.MallSteps.fillCart;
@@ -114,6 +115,17 @@ public class MallTest {
     }
 
     @Test
+    public void anEmptyCartRecommendsProductsThatOpenTheirDetails() throws Exception {
+        Activity main = meTab();
+        click(main.findViewById(R.id.rl_me_shopping_cart));
+        final ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
+        waitFor(() -> rows(cart, R.id.recycler_view, R.id.ll_recommend_layout) == 3);
+        click(row(cart, R.id.recycler_view, R.id.ll_recommend_layout).findViewById(R.id.ll_recommend_layout));
+        final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
+        waitFor(() -> "丝绒哑光口红".equals(screen(details, R.id.tv_product_details_title)));
+    }
+
+    @Test
     public void anAddressNeedsItsFieldsBeforeItIsSaved() throws Exception {
         ShoppingCartActivity cart = openCart(2, false);
         click(cart.findViewById(R.id.iv_select_all));
@@ -133,14 +145,18 @@ public class MallTest {
         click(edit.findViewById(R.id.tv_save_address));
         assertEquals("请填写正确的手机号码", toast());
         ((EditText) edit.findViewById(R.id.et_mobile_phone_number)).setText("13800000000");
-        ((EditText) edit.findViewById(R.id.et_detail_address)).setText("望京街 1 号");
+        ((EditText) edit.findViewById(R.id.et_detail_address)).setText("天河路 1 号");
         click(edit.findViewById(R.id.tv_save_address));
         assertEquals("请选择所在地区", toast());
-        // the area picker's answer
-        edit.sure(1, 11, 111, "北京市 北京市 朝阳区");
+        // the area picker: province, city, district, then sure
+        click(edit.findViewById(R.id.tv_area));
+        click(area("广东省"));
+        click(area("广州市"));
+        click(area("天河区"));
+        click(dialogView(R.id.tv_sure));
         click(edit.findViewById(R.id.tv_save_address));
         waitFor(edit::isFinishing);
-        assertEquals("北京市 北京市 朝阳区 望京街 1 号",
+        assertEquals("广东省 广州市 天河区 天河路 1 号",
                 NGAddressModel.getInstance().getUserAddresses(TOKEN, 0, 10).toBlocking().first().data.get(0).betterAddress);
     }
 

@@ -82,6 +82,16 @@ public class CommunityRoutes implements Backend.Routes {
             s().list("topicFollows").remove(findTopicFollow(AccountRoutes.user(r).get("userId"), topic(r.param("topicId")).get("topicId")));
             return null;
         });
+        b.route(CLI + "personal/getFollowedHotTopicList/3.0.0", r -> {
+            Object me = AccountRoutes.user(r).get("userId");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : s().list("topicFollows")) {
+                if (!same(f.get("userId"), me)) continue;
+                Map<String, Object> t = topic(f.get("topicId"));
+                list.add(map("topicId", t.get("topicId"), "topicName", t.get("topicName"), "picture", t.get("picture")));
+            }
+            return page(list, r, "pageNum", "pageSize");
+        });
 
         // post details, likes, collects, lovers
         b.route(CLI + "post/getArticlePostDetail/4.0.0", this::detail);

@@ -101,6 +101,7 @@ import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.utils.imageloader.ImageBase;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.EmoticonsEditText;
+import sj.keyboard.widget.SoftKeyboardSizeWatchLayout;
 
 public class ArticlesDetailsFragment extends BaseFragment implements View.OnClickListener,
         PostDetailsContract.View {
@@ -440,6 +441,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // height sums the scroll deltas. While scrolling up, back-to-top shows beyond one
+                // screen height and hides above it.
+                height += dy;
+                if (dy < 0) {
+                    updateBackTop();
+                }
             }
         });
 
@@ -529,6 +536,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         praiseComment(String.valueOf(comment.getCommentId()), String.valueOf(1 - comment.getIsPraised()));
                         break;
                     }
+                    case R.id.iv_articles_details_comment: {
+                        ArticlesOrVideosCommentListResponse.Comments comment = datas.get(position).getComment();
+                        if (comment != null)
+                            replyComment(String.valueOf(comment.getCommentId()), comment.getNickName(), null, "1", "1", 0);
+                        break;
+                    }
                     case R.id.iv_comment_user_header:
                         startUserProfileActivity(datas.get(position).getComment().getUserId());
                         break;
@@ -537,6 +550,14 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
         });
 
+    }
+
+    final void updateBackTop() {
+        if (height > windowHeight && ivBackTop.getVisibility() != View.VISIBLE) {
+            ivBackTop.show();
+        } else if (height < windowHeight && ivBackTop.getVisibility() == View.VISIBLE) {
+            ivBackTop.hide();
+        }
     }
 
     final void showFollowUserSuccessNoToast(){
@@ -566,10 +587,26 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             }
         });
 
+        ekBar.addOnResizeListener(new SoftKeyboardSizeWatchLayout.OnResizeListener() {
+            @Override
+            public void OnSoftPop(int height) {
+                llInput.setVisibility(View.VISIBLE);
+                llBottomCommentLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void OnSoftClose() {
+                // The input row stays up if the emoji panel took the keyboard's place.
+                llInput.setVisibility(emojiPanelShown ? View.VISIBLE : View.GONE);
+                llBottomCommentLayout.setVisibility(emojiPanelShown ? View.GONE : View.VISIBLE);
+            }
+        });
+
         ekBar.addOnFuncKeyBoardListener(new SimpleUserdefEmoticonsKeyBoard.OnFuncKeyBoardListener() {
             @Override
             public void OnFuncPop(int height) {
                 emojiPanelShown = true;
+                ivBackTop.hide();
             }
 
             @Override
@@ -577,6 +614,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                 emojiPanelShown = false;
                 llInput.setVisibility(View.GONE);
                 llBottomCommentLayout.setVisibility(View.VISIBLE);
+                updateBackTop();
             }
         });
 

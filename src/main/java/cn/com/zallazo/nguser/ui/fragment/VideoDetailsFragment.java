@@ -79,6 +79,7 @@ import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.CommentListArticlesOrVideosActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.VideosDetailsActivity;
+import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
 import cn.com.zallazo.nguser.ui.widget.emoji.EmojiFilter;
 import cn.com.zallazo.nguser.utils.ParseDataUtils;
@@ -410,12 +411,16 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
 
         mSubscriptions.add(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
                 .subscribe(event -> {
-                    showFollowUserSuccessNoToast();
+                    if (event.postId == postId) {
+                        showFollowUserSuccessNoToast();
+                    }
                 }));
 
         mSubscriptions.add(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
                 .subscribe(event -> {
-                    loadRewardUserList();
+                    if (event.postId == postId) {
+                        loadRewardUserList();
+                    }
                 }));
     }
 
@@ -541,6 +546,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         ivLock = (ImageView) v.findViewById(R.id.iv_video_view_lock);
         ivLock.setOnClickListener(view -> {
             isLock = !isLock;
+            ivScreen.setClickable(!isLock);
             if (isLock) {
                 ivLock.setImageResource(R.drawable.icon_video_view_lock);
             } else {
@@ -581,7 +587,10 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         llInput.setVisibility(View.GONE);
         //返回键
         ivBackUp = (ImageView) v.findViewById(R.id.left);
-        ivBackUp.setOnClickListener(view -> mActivity.finish());
+        ivBackUp.setOnClickListener(view -> {
+            returnUpdateStatus();
+            mActivity.finish();
+        });
         ivShare = (ImageView) v.findViewById(R.id.right);
         ivShare.setOnClickListener(view -> share());
         ivBackTop = (FloatingActionButton) v.findViewById(R.id.iv_back_top);
@@ -592,7 +601,11 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         llBottomCommentLayout = (LinearLayout) v.findViewById(R.id.ll_article_bottom_comment_layout);
         llBottomCommentLayout.setVisibility(View.VISIBLE);
         TextView tvCommentBox = (TextView) v.findViewById(R.id.tv_article_bottom_bar_comment);
-        tvCommentBox.setOnClickListener(view -> showCommentLayout());
+        tvCommentBox.setOnClickListener(view -> {
+            if (!mActivity.isTokenEmpty() && !isNoTalk(String.format(getResources().getString(R.string.disable_text), noTalkTime))) {
+                showCommentLayout();
+            }
+        });
         ivBottomLike = (ImageView) v.findViewById(R.id.iv_product_bottom_bar_like);
         ivBottomLike.setOnClickListener(view -> like());
         ivBottomCollect = (ImageView) v.findViewById(R.id.iv_product_bottom_bar_collect);
@@ -646,6 +659,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+                ArticlesOrVideosCommentListModel.Data.Comments comment = ((VideoItem) adapter.getData().get(position)).getComment();
                 switch (view.getId()) {
                     case R.id.tv_focus_user:
                         // isAttention 1 means the user already follows, so the tap cancels the
@@ -701,6 +715,19 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                                 rewardDialog.show();
                             }
                         }
+                        break;
+                    case R.id.iv_articles_details_praise:
+                        // Sends the opposite of the current praise state.
+                        if (comment != null)
+                            praise(String.valueOf(comment.getCommentId()), String.valueOf(comment.getIsPraised() == 0 ? 1 : 0));
+                        break;
+                    case R.id.iv_articles_details_comment:
+                        if (comment != null)
+                            replyComment(String.valueOf(comment.getCommentId()), comment.getNickName(), null, "1", "1", 0);
+                        break;
+                    case R.id.iv_comment_user_header:
+                        if (comment != null)
+                            startUserProfileActivity(comment.getUserId());
                         break;
                 }
             }
@@ -800,6 +827,13 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         }
     }
 
+    // 确认对话框: onSure runs only from the sure button.
+    final void showConfirmDialog(int contentId, View.OnClickListener onSure) {
+        CustomDialog dialog = new CustomDialog(mActivity, R.style.mystyle, R.layout.customdialog, getString(R.string.hint_text), getString(contentId));
+        dialog.setOnButtonSureClickListener(onSure);
+        dialog.show();
+    }
+
     // 举报对话框
     final void showReportPostDialog() {
         AlertDialog reportDialog = new AlertDialog.Builder(getActivity(), R.style.SkuDialog).create();
@@ -871,7 +905,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         pop.setContentView(view);
         tvReport = (TextView) view.findViewById(R.id.tv_comment_report);
         tvReport.setOnClickListener(view1 -> {
-            report();
+            showConfirmDialog(R.string.hint_report_content, v -> report());
             pop.dismiss();
         });
         tvDelete = (TextView) view.findViewById(R.id.tv_comment_delete);
@@ -879,7 +913,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             // clickType is set by deleteComment(String, int) or deleteReply(String, int) right
             // before the popup opens.
             if (clickType == CLICK_DELETE_COMMENT) {
-                deleteComment();// 删除评论
+                showConfirmDialog(R.string.hint_delete_content, v -> deleteComment());// 删除评论
             } else {
                 deleteReply(); // 删除回复
             }
@@ -987,6 +1021,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             @Override
             public void OnFuncClose() {
                 emojPanelShown = false;
+                llInput.setVisibility(View.GONE);
+                llBottomCommentLayout.setVisibility(View.VISIBLE);
             }
         });
         // TYPE_NULL keeps the soft keyboard from opening on focus alone. A click or focus gain
@@ -1000,6 +1036,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         etComment.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 etComment.setInputType(InputType.TYPE_CLASS_TEXT);
+            } else if (!etComment.getText().toString().trim().isEmpty()) {
+                // Keeps the draft that onResume restores.
+                SettingUtils.instance().saveChatRecord(etComment.getText().toString().trim());
             }
         });
         // Empty or whitespace-only text is rejected here. comment() also requires at least 10
@@ -1007,6 +1046,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         btnSend.setOnClickListener((v) -> {
             String content = etComment.getText().toString().trim();
             if (!content.isEmpty()) {
+                mActivity.lockScreen(true);
                 switch (submit_type) {
                     case SUBMIT_TYPE_COMMENT:
                         comment();
@@ -1015,6 +1055,11 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                         replyComment();
                         break;
                 }
+                umengStatisticComments();
+                // The input closes and the bottom bar returns.
+                ekBar.onBackKeyClick();
+                llInput.setVisibility(View.GONE);
+                llBottomCommentLayout.setVisibility(View.VISIBLE);
             } else {
                 showShortToast(R.string.comment_is_null);
             }
@@ -1500,13 +1545,15 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             }
             tvCancel.setOnClickListener(v -> replyDialog.dismiss());
             tvReport.setOnClickListener(v -> {
-                // The report target is copied into the fields only on tap, because report() reads
-                // it from there.
-                this.reportType = reportType;
-                this.commentId = commentId;
-                this.replyId = replyId;
-                report();
                 replyDialog.dismiss();
+                // The report target is copied into the fields only once confirmed, because
+                // report() reads it from there.
+                showConfirmDialog(R.string.hint_report_content, view -> {
+                    this.reportType = reportType;
+                    this.commentId = commentId;
+                    this.replyId = replyId;
+                    report();
+                });
             });
             tvReply.setOnClickListener(v -> {
                 replyComment(commentId, commentNickname, replyId, replyType, reportType, position);

@@ -4,6 +4,7 @@ import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.rowView;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.ui.activity.PostColumnAndLabelListActivity;
 import cn.com.zallazo.nguser.ui.activity.TopicDetailsActivity;
 
-/** The Found tab: welfare (trials and prize posts), hot topics, a topic's page and following it. */
+/** The Found tab: welfare (trials and prize posts with their label list), hot topics, a topic's page and following it. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTest {
 
@@ -30,6 +32,12 @@ public class FoundTest {
         RecyclerView welfare = main.findViewById(R.id.rv_welfare);
         waitFor(() -> welfare.getAdapter() != null && row(welfare, "精华水免费试用") != null);
         assertNotNull(row(welfare, "五分钟通勤妆"));
+        // the prize posts' header lists every post of that label
+        click(rowView(welfare, R.id.rl_activity_with_award));
+        PostColumnAndLabelListActivity awards = next(main, PostColumnAndLabelListActivity.class);
+        RecyclerView awardPosts = awards.findViewById(R.id.recycler_view);
+        waitFor(() -> awardPosts.getAdapter() != null && row(awardPosts, "五分钟通勤妆") != null);
+        awards.finish();
 
         click(main.findViewById(R.id.tv_topic));
         RecyclerView topics = main.findViewById(R.id.rv_topic);

@@ -31,7 +31,7 @@ import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 
-/** Steps the community tests share, beside EngagementSteps (start, next screen, clicks, waits). */
+/** Steps the community tests share: start signed in, open the next screen, click, wait, find list rows. */
 public final class CommunitySteps {
 
     private CommunitySteps() {

@@ -35,6 +35,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.me.ModifyPassWordActivity;
 import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
+import cn.com.zallazo.nguser.ui.activity.me.TermActivity;
 
 /** The account jobs from the Me tab: log in, register, reset a password, settings and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,9 @@ public class AccountJobsTest {
         LoginActivity login = openLogin(startApp(null));
         click(login.findViewById(R.id.tv_register));
         RegisterOneActivity one = next(login, RegisterOneActivity.class);
+        click(one.findViewById(R.id.itemtv));
+        TermActivity terms = next(one, TermActivity.class);
+        assertEquals(terms.getString(R.string.term_title), text(terms.getWindow().getDecorView(), R.id.title));
 
         type(one, R.id.registration_phone, "13900000009");
         click(one.findViewById(R.id.registration_getcode));

@@ -38,6 +38,7 @@ import cn.com.zallazo.nguser.main.me.activity.MyBeautyCollectionActivity;
 import cn.com.zallazo.nguser.main.me.activity.NewUserGuideActivity;
 import cn.com.zallazo.nguser.main.me.activity.RewardRecordActivity;
 import cn.com.zallazo.nguser.main.me.activity.SummaryMeActivity;
+import cn.com.zallazo.nguser.main.other.OtherModel;
 import cn.com.zallazo.nguser.ui.activity.me.AccountBindSetting;
 import cn.com.zallazo.nguser.ui.activity.me.CommentListActivity;
 import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
@@ -133,12 +134,14 @@ public class AccountScreensTest {
         Activity main = meTab("token-1", "小南瓜");
         View me = main.getWindow().getDecorView();
         waitFor(() -> shows(me, "我的第一支口红"));
+        OtherModel.getInstance().addFollowTopic("token-1", 11).toBlocking().first();
         click(main.findViewById(R.id.ll_me_follow));
         MyConcernedArtistActivity follows = next(main, MyConcernedArtistActivity.class);
         View page = follows.getWindow().getDecorView();
         waitFor(() -> shows(page, "化妆师小林"));
         click(follows.findViewById(R.id.tv_concerned_person_tab));
         waitFor(() -> shows(page, "爱美的阿花"));
+        waitFor(() -> shows(page, "秋冬口红")); // the topics tab, its page already loaded
     }
 
     @Test

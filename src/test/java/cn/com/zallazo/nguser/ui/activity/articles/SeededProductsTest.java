@@ -1,0 +1,37 @@
+package cn.com.zallazo.nguser.ui.activity.articles;
+
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.find;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
+import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.ui.activity.RelatedProductsActivity;
+
+/** The products seeded in a post: the post's product list, then one product's details. */
+@RunWith(RobolectricTestRunner.class)
+public class SeededProductsTest {
+
+    @Test
+    public void aPostsProductsLeadToTheProductsDetails() throws Exception {
+        ArticlesDetailsActivity article = openArticle(start(1), "我的第一支口红");
+        waitFor(() -> row(article.findViewById(R.id.recycler_view), "第一次买口红，选了豆沙色，日常很百搭。") != null);
+        click(article.findViewById(R.id.ll_bottom_bar_product));
+        RelatedProductsActivity products = next(article, RelatedProductsActivity.class);
+        RecyclerView list = products.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && row(list, "豆沙色口红") != null);
+
+        click(row(list, "豆沙色口红").findViewById(R.id.ll_item_related_products_top));
+        SeedProductDetailsActivity details = next(products, SeedProductDetailsActivity.class);
+        waitFor(() -> find(details.getWindow().getDecorView(), "丝绒") != null);
+    }
+}
