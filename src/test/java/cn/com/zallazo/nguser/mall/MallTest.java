@@ -1,19 +1,19 @@
 package cn.com.zallazo.nguser.mall;
 
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rows;
+import static cn.com.zallazo.nguser.AppSteps.screen;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
 import static cn.com.zallazo.nguser.mall.MallSteps.addAddress;
 import static cn.com.zallazo.nguser.mall.MallSteps.area;
-import static cn.com.zallazo.nguser.mall.MallSteps.click;
-import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
 import static cn.com.zallazo.nguser.mall.MallSteps.fillCart;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
-import static cn.com.zallazo.nguser.mall.MallSteps.next;
-import static cn.com.zallazo.nguser.mall.MallSteps.row;
-import static cn.com.zallazo.nguser.mall.MallSteps.rows;
-import static cn.com.zallazo.nguser.mall.MallSteps.screen;
-import static cn.com.zallazo.nguser.mall.MallSteps.text;
-import static cn.com.zallazo.nguser.mall.MallSteps.toast;
-import static cn.com.zallazo.nguser.mall.MallSteps.TOKEN;
-import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +100,7 @@ public class MallTest {
         waitFor(() -> screen(settlement, R.id.tv_total_price).contains("317"));
         // 1000 coins at 100 a yuan; the lipsticks (258.00) allow coins, the spray does not
         click(settlement.findViewById(R.id.iv_question));
-        assertEquals("订单满50.00元、南瓜币不少于100个时可用，最多抵扣订单金额的50%", text(dialogView(R.id.tv_use_condition), R.id.tv_use_condition));
+        assertEquals("订单满50.00元、南瓜币不少于100个时可用，最多抵扣订单金额的50%", text(dialog(R.id.tv_use_condition), R.id.tv_use_condition));
         click(settlement.findViewById(R.id.iv_use_pumpkin_coin_checkbox));
         assertEquals("抵扣10元", screen(settlement, R.id.tv_as_money));
         assertTrue(screen(settlement, R.id.tv_total_price).contains("307"));
@@ -153,7 +153,7 @@ public class MallTest {
         click(area("广东省"));
         click(area("广州市"));
         click(area("天河区"));
-        click(dialogView(R.id.tv_sure));
+        click(dialog(R.id.tv_sure).findViewById(R.id.tv_sure));
         click(edit.findViewById(R.id.tv_save_address));
         waitFor(edit::isFinishing);
         assertEquals("广东省 广州市 天河区 天河路 1 号",
@@ -170,7 +170,7 @@ public class MallTest {
         click(details.findViewById(R.id.ll_product_details_seed));
         waitFor(() -> "已收藏".equals(screen(details, R.id.tv_product_detail_seed)));
         click(details.findViewById(R.id.ll_product_details_add_cart));
-        click(dialogView(R.id.tv_sku_select_add));
+        click(dialog(R.id.tv_sku_select_add).findViewById(R.id.tv_sku_select_add));
         waitFor(() -> "已加入购物车".equals(toast()));
         // the first in-stock sku of the lipstick: its line goes from 2 to 3, the spray stays 1
         assertEquals(4, NGShoppingCartModel.getInstance().getUserCart(TOKEN, "").toBlocking().first().data

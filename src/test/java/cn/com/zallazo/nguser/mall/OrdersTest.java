@@ -1,18 +1,18 @@
 package cn.com.zallazo.nguser.mall;
 
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rows;
+import static cn.com.zallazo.nguser.AppSteps.screen;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.mall.MallSteps.backendOrder;
-import static cn.com.zallazo.nguser.mall.MallSteps.click;
-import static cn.com.zallazo.nguser.mall.MallSteps.dialogView;
 import static cn.com.zallazo.nguser.mall.MallSteps.meTab;
-import static cn.com.zallazo.nguser.mall.MallSteps.next;
 import static cn.com.zallazo.nguser.mall.MallSteps.order;
-import static cn.com.zallazo.nguser.mall.MallSteps.row;
-import static cn.com.zallazo.nguser.mall.MallSteps.rows;
-import static cn.com.zallazo.nguser.mall.MallSteps.screen;
 import static cn.com.zallazo.nguser.mall.MallSteps.status;
-import static cn.com.zallazo.nguser.mall.MallSteps.text;
-import static cn.com.zallazo.nguser.mall.MallSteps.toast;
-import static cn.com.zallazo.nguser.mall.MallSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +89,7 @@ public class OrdersTest {
         waitFor(() -> "去付款".equals(screen(details, R.id.tv_order_details_button_bottom_right)));
         assertEquals("取消订单", screen(details, R.id.tv_order_details_button_bottom_middle));
         click(details.findViewById(R.id.tv_order_details_button_bottom_middle));
-        click(dialogView(R.id.bt_skin_sure));
+        click(dialog(R.id.bt_skin_sure).findViewById(R.id.bt_skin_sure));
         waitFor(() -> status(id) == MallRoutes.CLOSED);
     }
 
@@ -120,7 +120,7 @@ public class OrdersTest {
         final OrdersActivity orders = openOrders(main);
         assertEquals("确认收货", text(firstOrder(orders), R.id.tv_order_view_type));
         click(firstOrder(orders).findViewById(R.id.tv_order_view_type));
-        click(dialogView(R.id.tv_write_articles_yes));
+        click(dialog(R.id.tv_write_articles_yes).findViewById(R.id.tv_write_articles_yes));
         waitFor(() -> "去评价".equals(text(firstOrder(orders), R.id.tv_order_view_type)));
 
         click(firstOrder(orders).findViewById(R.id.tv_order_view_type));
@@ -154,7 +154,7 @@ public class OrdersTest {
         OrderDetailsActivity details = openDetails(main);
         assertEquals("申请退款", screen(details, R.id.tv_order_details_button_bottom_right));
         click(details.findViewById(R.id.tv_order_details_button_bottom_right));
-        click(dialogView(R.id.bt_skin_sure));
+        click(dialog(R.id.bt_skin_sure).findViewById(R.id.bt_skin_sure));
         waitFor(() -> status(id) == MallRoutes.REFUNDING);
 
         OrdersActivity orders = openOrders(main);

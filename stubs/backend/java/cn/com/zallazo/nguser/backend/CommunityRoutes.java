@@ -270,8 +270,10 @@ public class CommunityRoutes implements Backend.Routes {
         b.route("/uploadserver/app/image/uploads/multi/4.0.0", r -> {
             List<Map<String, Object>> results = new ArrayList<>();
             for (String key : r.fileParts()) {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(r.file(key)));
                 String url = r.saveUpload(key);
-                results.add(map("key", key, "isSuccess", url == null ? 0 : 1, "url", url, "width", 750, "height", 500));
+                results.add(map("key", key, "isSuccess", url == null ? 0 : 1, "url", url,
+                        "width", image == null ? 0 : image.getWidth(), "height", image == null ? 0 : image.getHeight()));
             }
             return results;
         });

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Rejects images below the minimum width or height, or above the maximum file size.
+ * Rejects images above the width or height limit, or above the maximum file size.
  */
 public class ImageFilter extends Filter {
 
@@ -50,9 +50,9 @@ public class ImageFilter extends Filter {
             return null;
         }
         Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.uri);
-        // Bounds are inclusive: with a minimum width of 300, an image exactly 300 pixels wide
-        // passes, and a size equal to mMaxSize is still accepted.
-        if (size.x < mMinWidth || size.y < mMinHeight || item.size > mMaxSize) {
+        // Bounds are inclusive: with a limit of 6000, an image exactly 6000 pixels wide passes,
+        // and a size equal to mMaxSize is still accepted.
+        if (size.x > mMinWidth || size.y > mMinHeight || item.size > mMaxSize) {
             return new IncapableCause(context.getString(R.string.publish_pick_pic_error, mMinWidth, String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
         }
         return null;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import cn.com.zallazo.commons.FileUtils;
 import cn.com.zallazo.commons.UriUtils;
 import cn.com.zallazo.nguser.app.App;
 import cn.com.zallazo.nguser.core.RetrofitHelper;
@@ -78,6 +79,8 @@ public class PublishPostModel {
                 continue;
             }
             File file = new File(path);
+            // the cover is cropped later from a copy named by the key (PublishPostActivity's cover file)
+            FileUtils.copyFile(file, new File(FileUtils.getCacheDir() + "/post/temp", photo.getFileKey()));
             RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
             parts.add(MultipartBody.Part.createFormData(photo.getFileKey(), file.getName(), body));
         }

@@ -1021,8 +1021,6 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             @Override
             public void OnFuncClose() {
                 emojPanelShown = false;
-                llInput.setVisibility(View.GONE);
-                llBottomCommentLayout.setVisibility(View.VISIBLE);
             }
         });
         // TYPE_NULL keeps the soft keyboard from opening on focus alone. A click or focus gain

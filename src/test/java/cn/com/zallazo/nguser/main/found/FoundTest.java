@@ -1,10 +1,10 @@
 package cn.com.zallazo.nguser.main.found;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.rowView;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rowView;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,13 +1,11 @@
 package cn.com.zallazo.nguser.main.homepage;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.find;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;

@@ -1,14 +1,14 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.AccountSteps.click;
-import static cn.com.zallazo.nguser.AccountSteps.dialog;
-import static cn.com.zallazo.nguser.AccountSteps.next;
-import static cn.com.zallazo.nguser.AccountSteps.startApp;
-import static cn.com.zallazo.nguser.AccountSteps.text;
-import static cn.com.zallazo.nguser.AccountSteps.toast;
-import static cn.com.zallazo.nguser.AccountSteps.type;
-import static cn.com.zallazo.nguser.AccountSteps.waitFor;
-import static cn.com.zallazo.nguser.AccountSteps.waitText;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.startApp;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.type;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.AccountSteps.click;
-import static cn.com.zallazo.nguser.AccountSteps.next;
-import static cn.com.zallazo.nguser.AccountSteps.settle;
-import static cn.com.zallazo.nguser.AccountSteps.toast;
-import static cn.com.zallazo.nguser.AccountSteps.waitFor;
-import static cn.com.zallazo.nguser.AccountSteps.type;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.settle;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.type;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,12 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.dialog;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

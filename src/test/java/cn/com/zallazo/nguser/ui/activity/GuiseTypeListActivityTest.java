@@ -1,13 +1,13 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.BookingSteps.fragment;
-import static cn.com.zallazo.nguser.BookingSteps.fragments;
-import static cn.com.zallazo.nguser.BookingSteps.recycler;
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.row;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
+import static cn.com.zallazo.nguser.AppSteps.fragments;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.recycler;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.BookingSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
@@ -31,10 +32,8 @@ import cn.com.zallazo.nguser.ui.fragment.GuiseFragment;
 @RunWith(RobolectricTestRunner.class)
 public class GuiseTypeListActivityTest {
 
-    static ListView waitRows(Activity screen, int listId, final int count) throws Exception {
-        final ListView list = (ListView) ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
-        return list;
+    static ListView waitRows(Activity screen, int listId, int count) throws Exception {
+        return AppSteps.waitRows((ListView) ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView(), count);
     }
 
     @Test

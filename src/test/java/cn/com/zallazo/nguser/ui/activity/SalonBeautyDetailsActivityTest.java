@@ -1,16 +1,19 @@
 package cn.com.zallazo.nguser.ui.activity;
 
-import static cn.com.zallazo.nguser.BookingSteps.back;
-import static cn.com.zallazo.nguser.BookingSteps.fragment;
-import static cn.com.zallazo.nguser.BookingSteps.recycler;
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.dialog;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.row;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.AppSteps.back;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
+import static cn.com.zallazo.nguser.AppSteps.fragments;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.recycler;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitRows;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
+import static cn.com.zallazo.nguser.BookingSteps.openOrders;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,23 +94,15 @@ public class SalonBeautyDetailsActivityTest {
     }
 
     /** My salon reservations of tab 0 (ongoing), 1 (to rate) or 2 (over) once it shows count of them. */
-    static ListView salonOrders(OrderListActivity orders, int tab, final int count) throws Exception {
+    static ListView salonOrders(OrderListActivity orders, int tab, int count) throws Exception {
         click(orders.findViewById(R.id.ll_salon_order_title_box));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_dresser_guise_type);
         types.performItemClick(null, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        final ListView list = (ListView) ((PullToRefreshListView) BookingSteps.fragments(orders.getSupportFragmentManager().getFragments(),
+        return waitRows((ListView) ((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
                 SalonOrderListFragment.class, new ArrayList<SalonOrderListFragment>()).get(tab).getView()
-                .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
-        return list;
-    }
-
-    static OrderListActivity openOrders() throws Exception {
-        BeautyActivity beauty = BookingSteps.openBeauty();
-        click(beauty.findViewById(R.id.iv_beauty_orders));
-        return next(beauty, OrderListActivity.class);
+                .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView(), count);
     }
 
     @Test

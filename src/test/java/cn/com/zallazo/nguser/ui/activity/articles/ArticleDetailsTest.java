@@ -1,12 +1,12 @@
 package cn.com.zallazo.nguser.ui.activity.articles;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.dialog;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.settle;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.rowView;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rowView;
+import static cn.com.zallazo.nguser.AppSteps.settle;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

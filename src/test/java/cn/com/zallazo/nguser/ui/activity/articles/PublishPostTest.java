@@ -1,14 +1,22 @@
 package cn.com.zallazo.nguser.ui.activity.articles;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.dialog;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.toast;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.find;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -17,15 +25,21 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.post.label.PostLabelActivity;
+import cn.com.zallazo.nguser.ui.activity.AddSeedProductsActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.MyDraftBoxActivity;
 
-/** Writing a post from the Home tab: publishing needs a title and a cover; leaving saves a draft that the draft box opens again. */
+/** Writing a post from the Home tab: publishing needs a title and a cover; leaving saves a draft that the draft box opens again; a post with a photo, a label and a seeded product is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 
@@ -33,6 +47,57 @@ public class PublishPostTest {
     private static EditText field(RecyclerView list, int position) throws Exception {
         row(list, "");
         return (EditText) ((ViewGroup) list.getLayoutManager().findViewByPosition(position)).getChildAt(0);
+    }
+
+    /** Hands the result of the screen that from opened (started by next) back to from. */
+    private static void returnTo(Activity from, Activity opened) {
+        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    @Test
+    public void publishAPostWithAPhotoALabelAndASeededProduct() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "lips.png"))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity main = start(1);
+        click(main.findViewById(R.id.iv_edit));
+        PublishPostActivity publish = next(main, PublishPostActivity.class);
+        RecyclerView body = publish.findViewById(R.id.rv_publish_post);
+        waitFor(() -> body.getAdapter() != null && body.getAdapter().getItemCount() >= 2);
+        field(body, 0).setText("豆沙色试色");
+        field(body, 1).setText("薄涂很自然。");
+
+        click(publish.findViewById(R.id.tv_post_add_pic)); // the first photo becomes the cover
+        returnTo(publish, next(publish, com.zhihu.matisse.ui.MatisseActivity.class));
+        click(publish.findViewById(R.id.ll_post_label));
+        PostLabelActivity labels = next(publish, PostLabelActivity.class);
+        waitFor(() -> find(labels.getWindow().getDecorView(), "口红") != null);
+        click(find(labels.getWindow().getDecorView(), "口红"));
+        click(labels.findViewById(R.id.tv_label_finish));
+        returnTo(publish, labels);
+        click(publish.findViewById(R.id.tv_post_add_product));
+        AddSeedProductsActivity products = next(publish, AddSeedProductsActivity.class);
+        ((EditText) products.findViewById(R.id.et_search_input)).setText("口红");
+        click(products.findViewById(R.id.tv_search));
+        RecyclerView found = products.findViewById(R.id.recycler_view);
+        waitFor(() -> row(found, "豆沙色口红") != null);
+        click(row(found, "豆沙色口红").findViewById(R.id.rl_search_box));
+        click(products.findViewById(R.id.tv_right));
+        returnTo(publish, products);
+
+        click(publish.findViewById(R.id.btn_publish_post));
+        waitFor(() -> Backend.store().find("posts", "title", "豆沙色试色") != null && publish.isFinishing());
+        Map<String, Object> post = Backend.store().find("posts", "title", "豆沙色试色");
+        assertEquals(1L, ((Number) post.get("status")).longValue());
+        assertEquals("薄涂很自然。", post.get("descrip"));
+        assertTrue(String.valueOf(post.get("detailImg")).contains("/files/"));
+        assertEquals("[口红]", String.valueOf(post.get("officialLabels")));
+        String article = String.valueOf(post.get("article"));
+        assertTrue(article, article.contains("type=3") && article.contains("seedProductId=702"));
     }
 
     @Test

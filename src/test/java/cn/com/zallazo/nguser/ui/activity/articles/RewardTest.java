@@ -1,9 +1,9 @@
 package cn.com.zallazo.nguser.ui.activity.articles;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.dialog;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
 import static org.junit.Assert.assertEquals;

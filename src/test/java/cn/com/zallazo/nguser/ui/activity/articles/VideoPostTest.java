@@ -1,10 +1,10 @@
 package cn.com.zallazo.nguser.ui.activity.articles;
 
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.click;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.next;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.row;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
-import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,14 +1,17 @@
 package cn.com.zallazo.nguser.ui.activity.order;
 
-import static cn.com.zallazo.nguser.BookingSteps.fragments;
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.dialog;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.row;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
+import static cn.com.zallazo.nguser.AppSteps.fragments;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitRows;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
+import static cn.com.zallazo.nguser.BookingSteps.openOrders;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -24,10 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import cn.com.zallazo.nguser.BookingSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
-import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
 import cn.com.zallazo.nguser.ui.activity.CouponFetchedActivity;
 import cn.com.zallazo.nguser.ui.activity.RatingActivity;
 import cn.com.zallazo.nguser.ui.fragment.OrderDetailFragment;
@@ -38,22 +39,14 @@ import cn.com.zallazo.nguser.ui.fragment.OrderListFragment;
 public class OrderListActivityTest {
 
     /** The list of tab 0 (ongoing), 1 (to rate) or 2 (over) once it shows count reservations. */
-    static ListView tab(OrderListActivity orders, int tab, final int count) throws Exception {
-        final ListView list = (ListView) ((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
+    static ListView tab(OrderListActivity orders, int tab, int count) throws Exception {
+        return waitRows((ListView) ((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
                 OrderListFragment.class, new ArrayList<OrderListFragment>()).get(tab).getView()
-                .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
-        return list;
+                .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView(), count);
     }
 
     static long state(String reservationId) {
         return ((Number) Backend.store().find("bookingOrders", "reservationId", reservationId).get("resStatus")).longValue();
-    }
-
-    static OrderListActivity openOrders() throws Exception {
-        BeautyActivity beauty = BookingSteps.openBeauty();
-        click(beauty.findViewById(R.id.iv_beauty_orders));
-        return next(beauty, OrderListActivity.class);
     }
 
     @Test
@@ -63,7 +56,7 @@ public class OrderListActivityTest {
         assertEquals("待付款", text(item, R.id.tv_item_order_status));
         click(item.findViewById(R.id.btn_order_right_box));
         OrderInfoActivity info = next(orders, OrderInfoActivity.class);
-        final View detail = BookingSteps.fragment(info, OrderDetailFragment.class).getView();
+        final View detail = fragment(info, OrderDetailFragment.class).getView();
         waitText(detail, R.id.btn_order_positive, "立即付款");
 
         click(detail.findViewById(R.id.btn_order_positive));
@@ -93,7 +86,7 @@ public class OrderListActivityTest {
         OrderListActivity orders = openOrders();
         click(row(tab(orders, 1, 1), 0).findViewById(R.id.rl_item_order_parent_box));
         OrderInfoActivity info = next(orders, OrderInfoActivity.class);
-        View detail = BookingSteps.fragment(info, OrderDetailFragment.class).getView();
+        View detail = fragment(info, OrderDetailFragment.class).getView();
         waitText(detail, R.id.btn_order_positive, "评价领券");
         click(detail.findViewById(R.id.btn_order_positive));
         RatingActivity rating = next(info, RatingActivity.class);

@@ -1,15 +1,15 @@
 package cn.com.zallazo.nguser.ui.activity.order;
 
-import static cn.com.zallazo.nguser.BookingSteps.back;
-import static cn.com.zallazo.nguser.BookingSteps.fragment;
+import static cn.com.zallazo.nguser.AppSteps.back;
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.settle;
+import static cn.com.zallazo.nguser.AppSteps.text;
+import static cn.com.zallazo.nguser.AppSteps.toast;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openFirstLook;
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.settle;
-import static cn.com.zallazo.nguser.EngagementSteps.text;
-import static cn.com.zallazo.nguser.EngagementSteps.toast;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,10 +1,10 @@
 package cn.com.zallazo.nguser.ui.activity.order;
 
+import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openFirstLook;
-import static cn.com.zallazo.nguser.EngagementSteps.click;
-import static cn.com.zallazo.nguser.EngagementSteps.next;
-import static cn.com.zallazo.nguser.EngagementSteps.waitFor;
-import static cn.com.zallazo.nguser.EngagementSteps.waitText;
 
 import android.widget.ListView;
 
