@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -57,8 +60,23 @@ public final class AppSteps {
         SettingUtils.instance().saveValue(SettingUtils.SETTING_GUIDEFLAG, false);
         AccountManager.instance().saveToken(token);
         Context app = RuntimeEnvironment.getApplication();
+        checkActivities();
         Activity launcher = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return next(launcher, MainActivity.class);
+    }
+
+    /**
+     * Starting a screen missing from the manifest fails, as on a device; the system's screen that
+     * asks for runtime permissions is there, as on a device.
+     */
+    public static void checkActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ComponentName asker = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissionsActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(asker);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(asker, ask);
     }
 
     @SuppressWarnings("unchecked")

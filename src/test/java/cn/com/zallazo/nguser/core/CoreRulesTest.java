@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.backend.Backend;
@@ -55,6 +56,7 @@ public class CoreRulesTest {
     @Before
     public void setUp() {
         Backend.reset();
+        AppSteps.checkActivities();
         SettingUtils.instance().saveValue(SettingUtils.SETTING_GUIDEFLAG, false);
     }
 

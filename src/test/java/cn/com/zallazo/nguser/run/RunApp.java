@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 
@@ -54,6 +55,7 @@ public class RunApp {
     public void launch() throws Exception {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
+        AppSteps.checkActivities();
         if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue("setting_guideflag", false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.main.found.fragment.FoundFragment;
@@ -34,6 +35,7 @@ public class StartTest {
     @Before
     public void setUp() {
         Backend.reset();
+        AppSteps.checkActivities();
     }
 
     /** Polls the main looper until the condition holds (requests run on Rx's io threads). */
