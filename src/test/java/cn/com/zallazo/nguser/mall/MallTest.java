@@ -133,6 +133,8 @@ public class MallTest {
         final SettlementActivity settlement = next(cart, SettlementActivity.class);
         waitFor(() -> settlement.findViewById(R.id.tv_select_address) != null
                 && settlement.findViewById(R.id.tv_select_address).isShown());
+        click(settlement.findViewById(R.id.tv_go_payment));
+        assertEquals("请填写收货地址", toast()); // the server's own refusal
         click(settlement.findViewById(R.id.tv_select_address));
         AddressManageActivity manage = next(settlement, AddressManageActivity.class);
         click(manage.findViewById(R.id.ll_add_address));

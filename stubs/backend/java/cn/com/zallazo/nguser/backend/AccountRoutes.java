@@ -7,7 +7,7 @@
  * "seedProducts"; who praised, collected or seeded what is kept here ("praises", "collectedPosts",
  * "seedCollections"). SMS codes are made up here and kept in "smsCodes", where tests read them.
  * Older paths (the app's NetworkConnection) fail with {"code":1,"data":{"error":msg}}, the
- * Retrofit ones with {"code":1,"msg":msg}; an unknown token answers code 3 on both.
+ * Retrofit ones with {"code":5,"msg":msg} (Backend.ApiError); an unknown token answers code 3 on both.
  */
 package cn.com.zallazo.nguser.backend;
 

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -45,13 +46,23 @@ public final class Backend {
         Object handle(Request request) throws Exception;
     }
 
-    /** Thrown by a handler: answered as {"code": code, "msg": msg}. */
+    /** Thrown by a handler: a refusal, answered in the form its caller reads (see refusal). */
     public static class ApiError extends RuntimeException {
         final int code;
 
         public ApiError(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+    }
+
+    /** A plain web page (text/html) that a handler answers in place of JSON: a title and, if given, a script. */
+    public static final class Page {
+        final String html;
+
+        public Page(String title, String script) {
+            html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1>" + (script == null ? "" : "<script>" + script + "</script>") + "</body></html>";
         }
     }
 
@@ -130,8 +141,9 @@ public final class Backend {
         byte[] body;
         String type = "application/json;charset=utf-8";
         int status = 200;
+        Request request = null;
         try {
-            Request request = new Request(this, exchange, readAll(exchange.getRequestBody()));
+            request = new Request(this, exchange, readAll(exchange.getRequestBody()));
             if (path.startsWith("/files/")) {
                 File f = new File(uploads, path.substring(7));
                 if (!f.isFile()) throw new ApiError(404, "no such file");
@@ -148,11 +160,16 @@ public final class Backend {
                     synchronized (store) {
                         result = handler.handle(request);
                     }
-                    body = json(result instanceof Map && ((Map<?, ?>) result).containsKey("code") ? result : ok(result));
+                    if (result instanceof Page) {
+                        body = ((Page) result).html.getBytes(StandardCharsets.UTF_8);
+                        type = "text/html;charset=utf-8";
+                    } else {
+                        body = json(result instanceof Map && ((Map<?, ?>) result).containsKey("code") ? result : ok(result));
+                    }
                 }
             }
         } catch (ApiError e) {
-            body = json(error(e.code, e.getMessage()));
+            body = json(refusal(request, e));
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
@@ -169,6 +186,20 @@ public final class Backend {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", 0);
         m.put("data", data);
+        return m;
+    }
+
+    /**
+     * A refusal (code 1) in the form its caller reads: the older request classes, which sign every
+     * request (afinal's NetworkConnection, xUtils), read {"code":1,"data":{"error":msg}}; the
+     * Retrofit screens show the server's own text for code 5 (CoreErrorUtil). Other codes (3: log-in
+     * expired) go as {"code":code,"msg":msg}.
+     */
+    private static Map<String, Object> refusal(Request request, ApiError e) {
+        if (e.code != 1) return error(e.code, e.getMessage());
+        if (request == null || request.param("sign") == null) return error(5, e.getMessage());
+        Map<String, Object> m = error(1, e.getMessage());
+        m.put("data", Collections.singletonMap("error", e.getMessage()));
         return m;
     }
 

@@ -83,6 +83,9 @@ public class SalonBeautyDetailsActivityTest {
         ((EditText) reserve.findViewById(R.id.et_salon_reserve_phone)).setText("");
         click(reserve.findViewById(R.id.btn_salon_reserve_pay));
         assertEquals("请填写手机号", toast());
+        ((EditText) reserve.findViewById(R.id.et_salon_reserve_phone)).setText("1234");
+        click(reserve.findViewById(R.id.btn_salon_reserve_pay));
+        assertEquals("手机号格式不正确", toast()); // the server's own refusal
 
         ((EditText) reserve.findViewById(R.id.et_salon_reserve_phone)).setText("13900000000");
         click(reserve.findViewById(R.id.btn_salon_reserve_pay));

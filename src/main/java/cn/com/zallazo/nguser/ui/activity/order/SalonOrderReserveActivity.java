@@ -150,7 +150,7 @@ public class SalonOrderReserveActivity extends BaseActivity {
     @Override
     public void apiOnFailure(int apiType, String responseString) {
         releaseScreen();
-        showShortToast(R.string.error_network);
+        showShortToast(gson.fromJson(responseString, ErrorMessageModel.class).getData().getError());
     }
 
     @Override
