@@ -1,9 +1,10 @@
 // Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library.PullToRefreshListView),
-// which no registry serves: a pull-to-refresh ListView.
+// which no registry serves: a pull-to-refresh ListView whose first row is its loading layout.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -24,6 +25,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // As in the library, the list holds its loading layout as a header row, so rows count from 1.
+        FrameLayout header = new FrameLayout(context);
+        header.addView(mHeaderLayout, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        listView.addHeaderView(header, null, false);
         return listView;
     }
 }

@@ -111,7 +111,7 @@ public class FeedSearchedListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FeedSearchedListActivity.this, ArticleListActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("feed_id",mData.get(position).getFeedId());
+                bundle.putString("feed_id",mData.get(position - 1).getFeedId()); // the list's header row takes position 0
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.BookingSteps;
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.fragment.BeautyListFragment;
 import cn.com.zallazo.nguser.ui.fragment.GuiseFragment;
 
@@ -44,6 +45,8 @@ public class GuiseTypeListActivityTest {
         GuiseTypeListActivity bride = next(beauty, GuiseTypeListActivity.class);
         final ListView brideLooks = waitRows(bride, R.id.lv_beauty_list_sticky_listview, 2);
         assertEquals("￥300", text(row(brideLooks, 0), R.id.tv_bti_discount));
+        brideLooks.performItemClick(row(brideLooks, 0), brideLooks.getHeaderViewsCount(), 0); // a tap on the first look opens it
+        assertEquals(1, next(bride, WorkDetailsActivity.class).getIntent().getIntExtra("workId", 0));
         // sorted by price, dearest first
         click(bride.findViewById(R.id.fv_top_filter).findViewById(R.id.ll_sort_price));
         ((ListView) bride.findViewById(R.id.fv_top_filter).findViewById(R.id.lv_right)).performItemClick(null, 0, 0);
