@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 1-core, the start's update check
- * and the picture upload that several parts use. Seeded from backend/core.json: "versions" holds
- * the published versions per app type.
+ * Part of the backend stand-in (see Backend): the paths of part 1-core, the start's update check,
+ * the picture upload that several parts use and the web pages that the app's WebViews open. Seeded
+ * from backend/core.json: "versions" holds the published versions per app type.
  */
 package cn.com.zallazo.nguser.backend;
 
@@ -16,8 +16,15 @@ import javax.imageio.ImageIO;
 
 public class CoreRoutes implements Backend.Routes {
 
+    private static final String H5 = "/zallazo/h5/cosmetic/";
+
     @Override
     public void register(Backend b) {
+        // The pages the app opens in its WebViews: the points rules (EarnPointsActivity) and the
+        // guest editor guide (GuestEditorGuideActivity), which reads the token through the app's bridge.
+        b.route(H5 + "pointsInstruction.html", req -> new Backend.Page("积分说明", null));
+        b.route(H5 + "nanGuaPeople.html", req -> new Backend.Page("成为特约编辑",
+                "var token = window.ngjsInterface ? ngjsInterface.getToken() : null;"));
         // The newest version published for the app type the client names ("android-c").
         b.route("/zallazo/app/version/latestInfo/4.0.0", req -> {
             Map<String, Object> latest = null;
