@@ -9,6 +9,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.message.BasicHttpResponse;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +54,7 @@ public class FinalHttp {
         try {
             body = (params == null ? new AjaxParams() : params).getEntity();
         } catch (IOException e) {
-            deliver(callBack, null, e, e.getMessage());
+            deliver(callBack, null, null, e, e.getMessage());
             return;
         }
         send(new Request.Builder().headers(headers.build()).url(url).post(body), callBack);
@@ -67,7 +69,7 @@ public class FinalHttp {
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callBack, null, e, e.getMessage());
+                deliver(callBack, null, null, e, e.getMessage());
             }
 
             @Override
@@ -75,16 +77,16 @@ public class FinalHttp {
                 String body = response.body() == null ? "" : response.body().string();
                 response.close();
                 if (response.isSuccessful()) {
-                    deliver(callBack, body, null, null);
+                    deliver(callBack, body, new BasicHttpResponse(HttpVersion.HTTP_1_1, response.code(), response.message()), null, null);
                 } else {
-                    deliver(callBack, null, new IOException("HTTP " + response.code()), response.message());
+                    deliver(callBack, null, null, new IOException("HTTP " + response.code()), response.message());
                 }
             }
         });
     }
 
-    private static <T> void deliver(final AjaxCallBack<T> callBack, final String result, final Throwable error,
-                                    final String message) {
+    private static <T> void deliver(final AjaxCallBack<T> callBack, final String result, final HttpResponse httpResponse,
+                                    final Throwable error, final String message) {
         if (callBack == null) {
             return;
         }
@@ -93,7 +95,7 @@ public class FinalHttp {
             @SuppressWarnings("unchecked")
             public void run() {
                 if (error == null) {
-                    callBack.onSuccess((T) result, new HttpResponse() { });
+                    callBack.onSuccess((T) result, httpResponse);
                 } else {
                     callBack.onFailure(error, message);
                 }
