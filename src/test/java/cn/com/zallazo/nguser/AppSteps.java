@@ -66,17 +66,21 @@ public final class AppSteps {
     }
 
     /**
-     * Starting a screen missing from the manifest fails, as on a device; the system's screen that
-     * asks for runtime permissions is there, as on a device.
+     * Starting a screen missing from the manifest fails, as on a device; the system screens that
+     * the jobs call are there, as on a device: the runtime permission asker and the document picker.
      */
-    public static void checkActivities() {
+    public static void checkActivities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
-        ComponentName asker = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissionsActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(asker);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        ask.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(asker, ask);
+        systemScreen(app.getPackageManager().getPermissionControllerPackageName(), new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        systemScreen("com.android.documentsui", new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*"));
+    }
+
+    private static void systemScreen(String pkg, IntentFilter filter) {
+        ComponentName screen = new ComponentName(pkg, pkg + ".SystemActivity");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     @SuppressWarnings("unchecked")

@@ -54,7 +54,7 @@ import static cn.com.zallazo.nguser.ui.activity.StartTest.await;
 public class CoreRulesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.reset();
         AppSteps.checkActivities();
         SettingUtils.instance().saveValue(SettingUtils.SETTING_GUIDEFLAG, false);

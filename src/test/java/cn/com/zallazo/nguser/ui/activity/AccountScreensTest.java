@@ -250,7 +250,7 @@ public class AccountScreensTest {
         click(centre.findViewById(R.id.rl_message_comment));
         CommentListActivity comments = next(centre, CommentListActivity.class);
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comment_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         View comment = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("爱美的阿花", text(comment, R.id.tv_articles_details_username));
         click(comment.findViewById(R.id.tv_articles_comment_content));

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.EngagementSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.CheckinCalendarModel;
@@ -117,8 +118,7 @@ public class CheckInActivityTest {
         click(root.findViewById(R.id.iv_check_in_rank));
         CheckInRankActivity rank = next(checkIn, CheckInRankActivity.class);
         final ListView ranks = ((PullToRefreshListView) rank.findViewById(R.id.lv_check_in_rank_list)).getRefreshableView();
-        waitFor(() -> ranks.getAdapter().getCount() == 3);
-        View me = ranks.getAdapter().getView(2, null, ranks);
+        View me = AppSteps.row(AppSteps.waitRows(ranks, 3), 2);
         assertEquals("微信用户", text(me, R.id.tv_check_in_rank_name));
         assertEquals("连续签到1天", text(me, R.id.tv_check_in_rank_days));
 

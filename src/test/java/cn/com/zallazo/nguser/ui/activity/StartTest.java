@@ -33,7 +33,7 @@ import cn.com.zallazo.nguser.utils.SettingUtils;
 public class StartTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.reset();
         AppSteps.checkActivities();
     }

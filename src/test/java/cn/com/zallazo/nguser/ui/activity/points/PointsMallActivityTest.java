@@ -92,7 +92,7 @@ public class PointsMallActivityTest {
         click(mall.findViewById(R.id.ll_points_record_box));
         PointsRecordActivity records = next(mall, PointsRecordActivity.class);
         final ListView recordList = list(records, R.id.lv_points_record);
-        waitFor(() -> recordList.getAdapter() != null && recordList.getAdapter().getCount() > 0);
+        waitFor(() -> recordList.getAdapter() != null && recordList.getAdapter().getCount() > recordList.getHeaderViewsCount());
         assertEquals("旅行化妆包", text(row(recordList, 0), R.id.tv_points_product_name));
 
         // 120 - 100 leaves 20 points: the 300-point coupon is refused and its button greyed out
