@@ -5,13 +5,16 @@
  * in "users" and sessions in "tokens" (token -> userId); AccountRoutes.user(r) gives the logged-in
  * user of a request. Posts and seeded products are the community part's "posts" and
  * "seedProducts"; who praised, collected or seeded what is kept here ("praises", "collectedPosts",
- * "seedCollections"). SMS codes are made up here and kept in "smsCodes", where tests read them.
+ * "seedCollections"); collected looks and followed dressers are the booking part's "bookingMarks".
+ * A comment or reply on another user's post gives that user a post message. SMS codes are made
+ * up here and kept in "smsCodes", where tests read them.
  * Older paths (the app's NetworkConnection) fail with {"code":1,"data":{"error":msg}}, the
  * Retrofit ones with {"code":1,"msg":msg}; an unknown token answers code 3 on both.
  */
 package cn.com.zallazo.nguser.backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,8 @@ public class AccountRoutes implements Backend.Routes {
             }
             return session(u);
         });
+        b.route(CLI + "phoneUser/logonThirdWeixin", r -> logonThird("weixinId", r.param("unionid"), "该微信未绑定账号"));
+        b.route(CLI + "phoneUser/logonThirdWeibo", r -> logonThird("weiboId", r.param("uid"), "该微博未绑定账号"));
         b.route(CLI + "phoneUser/updatePushInfo/2.0.0", r -> {
             user(r).put("pushChannelId", r.param("pushChannelId"));
             return null;
@@ -119,9 +124,17 @@ public class AccountRoutes implements Backend.Routes {
             return page(list, r);
         });
         b.route(CLI + "personalInfo/listInterestDresser/1.5.0", r -> {
-            Object me = user(r).get("userId");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> d : s().list("interestDressers")) if (same(d.get("userId"), me)) list.add(d);
+            for (Map<String, Object> m : marksOf(r, "follow")) {
+                Map<String, Object> d = BookingRoutes.dresser(m.get("dresserId"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (String key : new String[]{"dresserId", "profile", "isVDresser", "starLevel", "orderNum", "specials", "authentication"}) {
+                    row.put(key, String.valueOf(d.get(key)));
+                }
+                row.put("name", d.get("dresserName"));
+                row.put("workType", String.valueOf(d.get("specials")).split("、"));
+                list.add(row);
+            }
             return page(list, r);
         });
         // the Me tab and home pages
@@ -145,12 +158,17 @@ public class AccountRoutes implements Backend.Routes {
         b.route(CLI + "user/PraisePost/4.0.0", r -> page(postsIn("praises", r.param("userId")), r));
         b.route(CLI + "personalInfo/collect/listColumnPost/4.0.8", r -> page(postsIn("collectedPosts", user(r).get("userId")), r));
         b.route(CLI + "personalInfo/collect/listWork/2.0.0", r -> {
-            Object me = user(r).get("userId");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> w : s().list("collectedWorks")) if (same(w.get("userId"), me)) list.add(w);
+            for (Map<String, Object> m : marksOf(r, "collect")) list.add(BookingRoutes.work(m.get("workId")));
             return page(list, r);
         });
+        b.route(CLI + "personalInfo/deleteCollectedWorks/2.2.0", r -> {
+            List<String> ids = Arrays.asList(String.valueOf(r.param("workIds")).split(","));
+            for (Map<String, Object> m : marksOf(r, "collect")) if (ids.contains(String.valueOf(m.get("workId")))) s().list("bookingMarks").remove(m);
+            return ok();
+        });
         b.route(CLI + "seedproduct/ListCollectProduct/4.0.0", r -> page(seedsOf(user(r).get("userId")), r));
+        b.route(CLI + "seedproduct/ListCollectProduct/2.4.2", r -> page(seedsOf(user(r).get("userId")), r));
         b.route(CLI + "user/ListCollectProduct/4.0.0", r -> page(seedsOf(r.param("userId")), r));
         b.route(CLI + "reward/rewardRecordList/4.0.8", this::rewardRecords);
         // messages
@@ -169,6 +187,9 @@ public class AccountRoutes implements Backend.Routes {
             return ok(page(list, r));
         });
         b.route(CLI + "user/markReaded", r -> markRead("systemMessages", user(r).get("userId")));
+        // the terms of service and the community rules, shown by TermActivity and RuleActivity
+        b.route(CLI + "personalInfo/serviceInfo", r -> ok(s().get("serviceTerm")));
+        b.route(CLI + "personalInfo/getRule", r -> ok(s().get("ruleService")));
         // account binding, feedback
         b.route(CLI + "personalInfo/getBindRelationship/2.4.0", r -> {
             Map<String, Object> u = user(r);
@@ -230,6 +251,60 @@ public class AccountRoutes implements Backend.Routes {
         account.put("accessToken", token);
         account.put("userId", String.valueOf(u.get("userId")));
         return account;
+    }
+
+    /** Log-in by the WeChat unionid or Weibo uid that binding stored, answered as logon does. */
+    private static Object logonThird(String field, String id, String refusal) {
+        Map<String, Object> u = empty(id) ? null : s().find("users", field, id);
+        if (u == null) throw new Backend.ApiError(1, refusal);
+        return session(u);
+    }
+
+    /**
+     * The user's marks of one kind (collect: looks, follow: dressers), newest first, from the
+     * booking part's "bookingMarks" (kept per access token), which the look's and the dresser's
+     * pages set and read.
+     */
+    private static List<Map<String, Object>> marksOf(Request r, String kind) {
+        Object me = user(r).get("userId");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : s().list("bookingMarks")) {
+            Map<String, Object> t = s().find("tokens", "token", m.get("token"));
+            if (kind.equals(m.get("kind")) && t != null && same(t.get("userId"), me)) list.add(0, m);
+        }
+        return list;
+    }
+
+    /**
+     * A post message for the author of what another user commented on or replied to (the
+     * community part's comment and reply paths call this): it shows in the author's message
+     * centre, unread, newest first. repliedTo is the text answered ("" for a comment on the post).
+     */
+    static void postMessage(Map<String, Object> from, Object toUserId, Object postId, Object commentId, String content, Object repliedTo) {
+        if (same(from.get("userId"), toUserId)) return;
+        Map<String, Object> p = s().find("posts", "postId", postId);
+        long id = s().newId();
+        Map<String, Object> sender = new LinkedHashMap<>();
+        sender.put("nickName", from.get("nickName"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("messageId", id);
+        m.put("toUserId", toUserId);
+        m.put("commentId", commentId);
+        m.put("creator", from.get("userId"));
+        m.put("sender", sender);
+        m.put("userId", from.get("userId"));
+        m.put("nickName", from.get("nickName"));
+        m.put("profile", from.get("profile"));
+        m.put("postId", postId);
+        m.put("postType", p.get("postType"));
+        m.put("postTitle", p.get("title"));
+        m.put("notifyType", 2);
+        m.put("content", content);
+        m.put("replyToContent", repliedTo);
+        m.put("receiveTime", System.currentTimeMillis());
+        m.put("isRead", 0);
+        s().list("postMessages").add(0, m);
     }
 
     private Object create(Request r) {
@@ -431,7 +506,9 @@ public class AccountRoutes implements Backend.Routes {
         c.put("phoneNum", phone);
         c.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
         s().add("smsCodes", c);
-        return ok();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", c.get("code"));
+        return ok(data);
     }
 
     private static boolean codeMatches(String phone, String code) {

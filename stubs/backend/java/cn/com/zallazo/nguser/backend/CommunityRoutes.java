@@ -417,6 +417,7 @@ public class CommunityRoutes implements Backend.Routes {
         for (Map<String, Object> c : commentsOf(p.get("postId"))) floor = Math.max(floor, id(c.get("floorNum")));
         Map<String, Object> c = s().add("comments", map("commentId", s().newId(), "postId", p.get("postId"), "userId", u.get("userId"),
                 "comment", content, "floorNum", floor + 1, "commentTime", System.currentTimeMillis()));
+        AccountRoutes.postMessage(u, p.get("userId"), p.get("postId"), c.get("commentId"), content, "");
         return map("commentId", c.get("commentId"), "userId", u.get("userId"), "nickName", u.get("nickName"), "profile", u.get("profile"),
                 "comment", content, "floorNum", floor + 1, "commentTime", c.get("commentTime"), "systemTime", c.get("commentTime"),
                 "praiseCount", 0, "isPraised", 0, "isIllegal", 0, "isMyComment", 1, "addScore", 0, "replies", new ArrayList<>());
@@ -436,6 +437,7 @@ public class CommunityRoutes implements Backend.Routes {
         }
         Map<String, Object> x = s().add("replies", map("replyId", s().newId(), "commentId", c.get("commentId"), "replyType", id(r.param("replyType")),
                 "replyUserId", u.get("userId"), "replyToUserId", to, "reply", content, "replyTime", System.currentTimeMillis()));
+        AccountRoutes.postMessage(u, to, c.get("postId"), c.get("commentId"), content, c.get("comment"));
         return reply(x, u.get("userId"));
     }
 

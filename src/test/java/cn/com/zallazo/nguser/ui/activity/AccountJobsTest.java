@@ -105,6 +105,7 @@ public class AccountJobsTest {
         click(one.findViewById(R.id.itemtv));
         TermActivity terms = next(one, TermActivity.class);
         assertEquals(terms.getString(R.string.term_title), text(terms.getWindow().getDecorView(), R.id.title));
+        waitText(terms.getWindow().getDecorView(), R.id.tv_document_content, (String) Backend.store().get("serviceTerm"));
 
         type(one, R.id.registration_phone, "13900000009");
         click(one.findViewById(R.id.registration_getcode));

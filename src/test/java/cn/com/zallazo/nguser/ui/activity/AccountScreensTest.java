@@ -2,12 +2,14 @@ package cn.com.zallazo.nguser.ui.activity;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
 import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.launch;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.startApp;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.toast;
 import static cn.com.zallazo.nguser.AppSteps.type;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.smsCode;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.zallazo.nguser.AppSteps;
+import cn.com.zallazo.nguser.BookingSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.main.me.activity.MyBeautyCollectionActivity;
@@ -41,15 +45,18 @@ import cn.com.zallazo.nguser.main.me.activity.SummaryMeActivity;
 import cn.com.zallazo.nguser.main.other.OtherModel;
 import cn.com.zallazo.nguser.ui.activity.me.AccountBindSetting;
 import cn.com.zallazo.nguser.ui.activity.me.CommentListActivity;
+import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.me.FeedBackActivity;
 import cn.com.zallazo.nguser.ui.activity.me.GuestEditorGuideActivity;
+import cn.com.zallazo.nguser.ui.activity.me.MyCollectionActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyConcernedArtistActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindOneActivity;
 import cn.com.zallazo.nguser.ui.activity.me.PhoneNumBindTwoActivity;
 import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
+import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 
 /** The account jobs that start logged in: profiles and follows, the Me tab's screens, messages, coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,39 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theMeTabRowsOpenTheirScreensOnceLoggedIn() throws Exception {
+        Activity main = startApp(null);
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.rl_me_coupon_box));
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.et_login_acount, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        AccountJobsTest.resume(main);
+        waitText(main.getWindow().getDecorView(), R.id.tv_me_name, "小南瓜");
+
+        // a coupon row shows its face value and unit
+        click(main.findViewById(R.id.rl_me_coupon_box));
+        MyCouponsActivity coupons = next(main, MyCouponsActivity.class);
+        View coupon = AppSteps.row(waitRows(((PullToRefreshListView) coupons.findViewById(R.id.mycoupons_listview)).getRefreshableView(), 1), 0);
+        assertEquals("10元", text(coupon, R.id.tv_coupon_cost) + text(coupon, R.id.tv_coupon_unit));
+
+        Object[][] rows = {{R.id.rl_me_myinfo_box, MyInfoActivity.class}, {R.id.rl_me_favourite_box, MyCollectionActivity.class},
+                {R.id.rl_me_follow_box, MyConcernedArtistActivity.class}, {R.id.rl_me_message_box, MessageActivity.class},
+                {R.id.rl_me_settings, SettingsActivity.class}, {R.id.rl_me_contact_service, CustomerServiceActivity.class}};
+        for (Object[] row : rows) {
+            click(main.findViewById((Integer) row[0]));
+            next(main, (Class<?>) row[1]);
+        }
+        click(main.findViewById(R.id.rl_me_home_page));
+        UserProfileActivity home = next(main, UserProfileActivity.class);
+        waitText(home.getWindow().getDecorView(), R.id.tv_user_profile_name, "小南瓜");
+        click(main.findViewById(R.id.tv_me_service_hotline));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void myFansLeadToAProfileThatIFollowAndUnfollow() throws Exception {
         Activity main = meTab("token-1", "小南瓜");
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_me_fans));
@@ -138,19 +178,25 @@ public class AccountScreensTest {
         click(main.findViewById(R.id.ll_me_follow));
         MyConcernedArtistActivity follows = next(main, MyConcernedArtistActivity.class);
         View page = follows.getWindow().getDecorView();
-        waitFor(() -> shows(page, "化妆师小林"));
+        waitFor(() -> shows(page, "林小美"));
         click(follows.findViewById(R.id.tv_concerned_person_tab));
         waitFor(() -> shows(page, "爱美的阿花"));
         waitFor(() -> shows(page, "秋冬口红")); // the topics tab, its page already loaded
     }
 
     @Test
-    public void collectedLooksAndTheGuestEditorPageOpenFromTheMeTab() throws Exception {
-        Activity main = meTab("token-1", "小南瓜");
+    public void aLookCollectedOnItsPageShowsAmongMyCollectedLooks() throws Exception {
+        WorkDetailsActivity look = BookingSteps.openFirstLook(BookingSteps.openBeauty());
+        click(look.findViewById(R.id.work_details_collect_btn));
+        waitFor(() -> Backend.store().find("bookingMarks", "workId", "1") != null);
+
+        Activity main = launch(BookingSteps.TOKEN);
+        click(main.findViewById(R.id.tab_me));
+        waitText(main.getWindow().getDecorView(), R.id.tv_me_name, "小南瓜");
         click(main.findViewById(R.id.rl_me_dresser_collection));
         MyBeautyCollectionActivity looks = next(main, MyBeautyCollectionActivity.class);
         View page = looks.getWindow().getDecorView();
-        waitFor(() -> shows(page, "清透裸妆"));
+        waitFor(() -> shows(page, "清透自然的新娘妆") && shows(page, "十分钟通勤妆"));
 
         click(main.findViewById(R.id.tv_me_role));
         GuestEditorGuideActivity guide = next(main, GuestEditorGuideActivity.class);
@@ -242,9 +288,21 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void messagesReplyToACommentAndReadSystemMessages() throws Exception {
-        Activity main = meTab("token-2", "美妆达人");
-        click(main.findViewById(R.id.iv_me_message));
+    public void aCommentOnMyPostReachesMyMessagesWhereIReplyAndReadThem() throws Exception {
+        MainActivity reader = startApp("token-1");
+        RecyclerView feed = reader.findViewById(R.id.rv_recommend);
+        waitFor(() -> feed.getAdapter() != null && AppSteps.row(feed, "五分钟通勤妆") != null);
+        click(AppSteps.row(feed, "五分钟通勤妆").findViewById(R.id.ll_recommend_post_box));
+        ArticlesDetailsActivity article = next(reader, ArticlesDetailsActivity.class);
+        find(article.findViewById(R.id.ek_bar), EditText.class).setText("这个通勤妆很实用，明天就试试");
+        click(article.findViewById(R.id.btn_send2));
+        waitFor(() -> Backend.store().find("comments", "comment", "这个通勤妆很实用，明天就试试") != null);
+
+        // the post's author: two unread post messages, the new one first, and a system message
+        Activity main = launch("token-2");
+        click(main.findViewById(R.id.tab_me));
+        waitText(main.getWindow().getDecorView(), R.id.tv_un_read_msg, "3");
+        click(main.findViewById(R.id.rl_me_message_box));
         MessageActivity centre = next(main, MessageActivity.class);
 
         click(centre.findViewById(R.id.rl_message_comment));
@@ -252,17 +310,22 @@ public class AccountScreensTest {
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.lv_comment_list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View comment = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("爱美的阿花", text(comment, R.id.tv_articles_details_username));
+        assertEquals("小南瓜", text(comment, R.id.tv_articles_details_username));
+        assertEquals("这个通勤妆很实用，明天就试试", text(comment, R.id.tv_articles_comment_content));
         click(comment.findViewById(R.id.tv_articles_comment_content));
-        find(comments.findViewById(R.id.ek_bar), EditText.class).setText("谢谢！");
+        EditText box = find(comments.findViewById(R.id.ek_bar), EditText.class);
+        assertEquals("回复小南瓜:", box.getHint().toString());
+        box.setText("谢谢！");
         click(comments.findViewById(R.id.btn_send2));
-        waitFor(() -> Backend.store().find("replies", "reply", "谢谢！") != null);
-        assertEquals(801L, Backend.store().find("replies", "reply", "谢谢！").get("commentId"));
+        waitFor(() -> Backend.store().find("postMessages", "content", "谢谢！") != null);
+        assertEquals(1L, Backend.store().find("postMessages", "content", "谢谢！").get("toUserId"));
 
         click(centre.findViewById(R.id.rl_message_system));
         SystemMessageActivity system = next(centre, SystemMessageActivity.class);
         waitFor(() -> ((Number) Backend.store().find("systemMessages", "toUserId", 2).get("isRead")).intValue() == 1);
         assertNotNull(system.findViewById(R.id.message_xListView));
+        AccountJobsTest.resume(main);
+        waitFor(() -> main.findViewById(R.id.tv_un_read_msg).getVisibility() != View.VISIBLE);
     }
 
     @Test

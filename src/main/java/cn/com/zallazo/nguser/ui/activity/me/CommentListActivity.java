@@ -225,7 +225,7 @@ public class CommentListActivity extends BaseActivity {
                     boolean commentDisabled = isNoTalk();
                     if (!commentDisabled) {
                         etComment.setText("");
-                        etComment.setHint(getString(R.string.comment_reply) + model.getSender().getNickName() + ":");
+                        etComment.setHint(getString(R.string.reply_reply) + model.getSender().getNickName() + ":");
                         showKeyboard();
                     }
                 }
@@ -288,7 +288,7 @@ public class CommentListActivity extends BaseActivity {
                     // 回复类型
                     if (notifyType != 1) {
                         etComment.setText("");
-                        etComment.setHint(getString(R.string.comment_reply) + model.getSender().getNickName() + ":");
+                        etComment.setHint(getString(R.string.reply_reply) + model.getSender().getNickName() + ":");
                         showKeyboard();
                     }
                 }

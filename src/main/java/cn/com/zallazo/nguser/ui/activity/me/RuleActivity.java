@@ -1,28 +1,20 @@
 package cn.com.zallazo.nguser.ui.activity.me;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import cn.com.zallazo.nguser.R;
-import cn.com.zallazo.nguser.ui.activity.BaseActivity;
+import cn.com.zallazo.nguser.model.net.NetworkConnection;
 
 /**
- * The rules of the app (points, coupons, posts), shown from Settings.
+ * The rules of the app (points, coupons, posts), shown from Settings; the server serves the text.
  */
-public class RuleActivity extends BaseActivity {
+public class RuleActivity extends TermActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_document);
-        ((TextView) findViewById(R.id.title)).setText(R.string.rule_title);
-        ((TextView) findViewById(R.id.tv_document_content)).setText(R.string.rule_content);
-        findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    int titleId() {
+        return R.string.rule_title;
+    }
+
+    @Override
+    void loadText(NetworkConnection net) {
+        net.getRuleService(REQUEST_TEXT);
     }
 }
