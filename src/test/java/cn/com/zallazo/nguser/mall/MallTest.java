@@ -115,14 +115,17 @@ public class MallTest {
     }
 
     @Test
-    public void anEmptyCartRecommendsProductsThatOpenTheirDetails() throws Exception {
+    public void anEmptyCartRecommendsProductsThatOpenTheirDetailsAndAMallOnlyOneIsCollected() throws Exception {
         Activity main = meTab();
         click(main.findViewById(R.id.rl_me_shopping_cart));
         final ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
         waitFor(() -> rows(cart, R.id.recycler_view, R.id.ll_recommend_layout) == 3);
-        click(row(cart, R.id.recycler_view, R.id.ll_recommend_layout).findViewById(R.id.ll_recommend_layout));
+        // the spray is sold by the mall alone, no community post seeds it
+        click(row((RecyclerView) cart.findViewById(R.id.recycler_view), "保湿喷雾").findViewById(R.id.ll_recommend_layout));
         final ProductDetailsActivity details = next(cart, ProductDetailsActivity.class);
-        waitFor(() -> "丝绒哑光口红".equals(screen(details, R.id.tv_product_details_title)));
+        waitFor(() -> "保湿喷雾".equals(screen(details, R.id.tv_product_details_title)));
+        click(details.findViewById(R.id.ll_product_details_seed));
+        waitFor(() -> "已收藏".equals(screen(details, R.id.tv_product_detail_seed)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static cn.com.zallazo.nguser.AppSteps.click;
 import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rowView;
 import static cn.com.zallazo.nguser.AppSteps.rows;
 import static cn.com.zallazo.nguser.AppSteps.screen;
 import static cn.com.zallazo.nguser.AppSteps.text;
@@ -22,8 +23,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import cn.com.zallazo.nguser.mall.order.orders.OrdersActivity;
 import cn.com.zallazo.nguser.mall.order.refundDetails.RefundDetailsActivity;
 import cn.com.zallazo.nguser.mall.order.services.ApplyGoodServiceActivity;
 import cn.com.zallazo.nguser.mall.order.services.OrderServicesActivity;
+import cn.com.zallazo.nguser.mall.refund.AfterSaleExpiredOrInvalidActivity;
 import cn.com.zallazo.nguser.mall.refund.GoodServicesListActivity;
 import cn.com.zallazo.nguser.mall.refund.RefundActivity;
 import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
@@ -187,13 +191,49 @@ public class OrdersTest {
         click(apply.findViewById(R.id.tv_order_service_goods_apply));
         waitFor(apply::isFinishing);
 
-        // the application is listed under the orders' after-sale button and opens its progress
+        // the application is listed as submitted under the orders' after-sale button and opens its progress
         click(orders.findViewById(R.id.tv_right));
         final GoodServicesListActivity applications = next(orders, GoodServicesListActivity.class);
         waitFor(() -> rows(applications, R.id.recycler_view, R.id.tv_order_view_type) == 1);
-        click(row(applications, R.id.recycler_view, R.id.tv_order_view_type).findViewById(R.id.tv_order_view_type));
+        View application = row(applications, R.id.recycler_view, R.id.tv_order_view_type);
+        assertEquals("售后申请已提交", text(application, R.id.tv_order_status));
+        click(application.findViewById(R.id.tv_order_view_type));
         final RefundActivity progress = next(applications, RefundActivity.class);
         waitFor(() -> rows(progress, R.id.recycler_view, R.id.tv_refund_detail_reason) == 1);
         assertEquals("颜色不合适", text(row(progress, R.id.recycler_view, R.id.tv_refund_detail_reason), R.id.tv_refund_detail_reason));
+        // its button cancels it
+        View cancel = rowView((RecyclerView) progress.findViewById(R.id.recycler_view), R.id.btn_refund_cancel);
+        assertEquals("取消换货申请", ((TextView) cancel).getText().toString());
+        click(cancel);
+        click(dialog(R.id.tv_write_articles_yes).findViewById(R.id.tv_write_articles_yes));
+        waitFor(progress::isFinishing);
+        assertEquals("已取消申请", toast());
+    }
+
+    @Test
+    public void anOrderReceivedLongerAgoThanTheServiceWindowOpensTheExpiredPage() throws Exception {
+        Activity main = meTab();
+        long id = order(MallRoutes.DONE);
+        backendOrder(id).put("recvTime", System.currentTimeMillis() - (MallRoutes.SERVICE_DAYS + 1) * 24 * 3600000);
+        OrderDetailsActivity details = openDetails(main);
+        assertEquals("申请售后", screen(details, R.id.tv_order_details_button_bottom_right));
+        click(details.findViewById(R.id.tv_order_details_button_bottom_right));
+        assertEquals("该订单已超过售后期限", afterSalePage(details));
+    }
+
+    @Test
+    public void aClosedOrderAllowsNoAfterSale() throws Exception {
+        Activity main = meTab();
+        long id = order(MallRoutes.CLOSED);
+        main.startActivity(OrderServicesActivity.newInstance(main, id));
+        assertEquals("该订单无法申请售后", afterSalePage(main));
+    }
+
+    /** What the page says that the one good of the after-sale screen that from opened leads to. */
+    private static String afterSalePage(Activity from) throws Exception {
+        final OrderServicesActivity services = next(from, OrderServicesActivity.class);
+        waitFor(() -> rows(services, R.id.rv_order_service_goods, R.id.tv_order_service_goods_status) == 1);
+        click(row(services, R.id.rv_order_service_goods, R.id.tv_order_service_goods_status).findViewById(R.id.tv_order_service_goods_status));
+        return screen(next(services, AfterSaleExpiredOrInvalidActivity.class), R.id.tv_after_sale);
     }
 }

@@ -654,7 +654,7 @@ public class CommunityRoutes implements Backend.Routes {
     }
 
     private static Map<String, Object> seedProduct(Object seedProductId) {
-        Map<String, Object> sp = s().find("seedProducts", "seedProductId", id(seedProductId));
+        Map<String, Object> sp = MallRoutes.seedProduct(id(seedProductId));
         if (sp == null) throw new Backend.ApiError(1, "商品不存在");
         return sp;
     }

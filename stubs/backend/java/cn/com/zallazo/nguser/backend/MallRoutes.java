@@ -20,9 +20,13 @@ public class MallRoutes implements Backend.Routes {
     private static final String CLI = "/zallazo/app/cli/item/";
     /** Order states, as the order screens name them. */
     public static final int UNPAID = 1, CLOSED = 2, PAID = 3, SHIPPED = 4, TO_REVIEW = 5, DONE = 6, REFUNDING = 7;
+    /** After-sale application states as the after-sale list reads them (0 submitted, 1 failed); a cancelled one is 2. */
+    static final int SUBMITTED = 0, CANCELLED = 2;
     /** The list tabs (reservationType) 0 all, 1 unpaid, 2 to ship, 3 to receive, 4 to review. */
     private static final int[] TAB_STATUS = {0, UNPAID, PAID, SHIPPED, TO_REVIEW};
     static final long PAY_MINUTES = 30;
+    /** After-sale stays open this many days from the goods' receipt (the usual seven-day return). */
+    public static final long SERVICE_DAYS = 7;
 
     static Store s() {
         return Backend.store();
@@ -61,7 +65,12 @@ public class MallRoutes implements Backend.Routes {
         b.route(CLI + "order/list/3.1.0", this::orders);
         b.route(CLI + "order/detail/4.0.8", r -> detail(order(r)));
         b.route(CLI + "order/cancelOrder/3.1.0", r -> move(order(r), UNPAID, CLOSED));
-        b.route(CLI + "order/recvGoods/4.0.6", r -> move(order(r), SHIPPED, TO_REVIEW));
+        b.route(CLI + "order/recvGoods/4.0.6", r -> {
+            Map<String, Object> o = order(r);
+            move(o, SHIPPED, TO_REVIEW);
+            o.put("recvTime", System.currentTimeMillis());
+            return null;
+        });
         b.route(CLI + "order/deleteOrder/3.1.0", r -> {
             Map<String, Object> o = order(r);
             int status = (int) num(o.get("orderStatus"));
@@ -83,7 +92,8 @@ public class MallRoutes implements Backend.Routes {
         });
         b.route(CLI + "order/getOrderCommentItems/3.1.0", r -> {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> sku : skusOf(order(r))) if (!Boolean.TRUE.equals(sku.get("commented"))) list.add(good(sku));
+            Map<String, Object> o = order(r);
+            for (Map<String, Object> sku : skusOf(o)) if (!Boolean.TRUE.equals(sku.get("commented"))) list.add(good(o, sku));
             return page0(list, r);
         });
         b.route(CLI + "order/commentOrderItem/4.0.6", this::comment);
@@ -91,24 +101,25 @@ public class MallRoutes implements Backend.Routes {
         b.route(CLI + "service/getOrderServiceItems/3.1.0", r -> {
             Map<String, Object> o = order(r);
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> sku : skusOf(o)) items.add(good(sku));
+            for (Map<String, Object> sku : skusOf(o)) items.add(good(o, sku));
             return map("orderCode", o.get("orderCode"), "createTime", o.get("createTime"), "items", items);
         });
         b.route(CLI + "service/applyOrderService/3.1.0", this::applyService);
         b.route(CLI + "service/getServiceApplyDetail/3.1.0", r -> serviceOf(orderSku(r)));
-        // flow steps (operType): 1 submitted, 2 cancelled; a cancelled application may be sent again
+        // flow steps (operType): 1 submitted, 2 cancelled; a cancelled application may be sent again.
+        // An application's status is what the after-sale list reads: SUBMITTED, or CANCELLED (the list names no such state).
         b.route(CLI + "service/cancelServiceApply/3.1.0", r -> {
             Map<String, Object> service = serviceOf(orderSku(r));
             if (num(service.get("cancleButton")) != 1) throw new Backend.ApiError(1, "该申请不能取消");
             flow(service, 2);
-            service.putAll(map("status", 2, "cancleButton", 0, "againButton", 1));
+            service.putAll(map("status", CANCELLED, "cancleButton", 0, "againButton", 1));
             return "ok";
         });
         b.route(CLI + "service/againApply/3.1.0", r -> {
             Map<String, Object> service = serviceOf(orderSku(r));
             if (num(service.get("againButton")) != 1) throw new Backend.ApiError(1, "该申请不能再次提交");
             flow(service, 1);
-            service.putAll(map("status", 1, "cancleButton", 1, "againButton", 0));
+            service.putAll(map("status", SUBMITTED, "cancleButton", 1, "againButton", 0));
             return "ok";
         });
         b.route(CLI + "service/fillServiceExpress/3.1.0", r -> {
@@ -164,6 +175,19 @@ public class MallRoutes implements Backend.Routes {
         Map<String, Object> item = s().find("mallItems", "itemId", itemId);
         if (item == null) throw new Backend.ApiError(1, "商品不存在");
         return item;
+    }
+
+    /**
+     * The seed product of an id: the community's own, else one made from the product the mall serves under that id (the
+     * ids are shared) and kept among the seed products, so that collecting it, and the collections listing it, work for
+     * every product of the mall; null when neither has it.
+     */
+    static Map<String, Object> seedProduct(Object id) {
+        Map<String, Object> seed = s().find("seedProducts", "seedProductId", id);
+        Map<String, Object> item = s().find("mallItems", "itemId", id);
+        if (seed != null || item == null) return seed;
+        return s().add("seedProducts", map("seedProductId", item.get("itemId"), "name", item.get("mainTitle"), "picture", item.get("imgUrl"),
+                "price", item.get("salePrice"), "isAllowBuy", 1));
     }
 
     /** A product as its detail screen shows it; collected (isSeed) as the seed-product collections say, the ids being shared. */
@@ -475,20 +499,25 @@ public class MallRoutes implements Backend.Routes {
         Map<String, Object> refund = (Map<String, Object>) o.get("refund");
         m.put("applyRefundStatus", refund == null ? 0 : refund.get("applyStatus"));
         List<Object> goods = new ArrayList<>();
-        for (Map<String, Object> sku : skusOf(o)) goods.add(good(sku));
+        for (Map<String, Object> sku : skusOf(o)) goods.add(good(o, sku));
         m.put("userGoodDetailInfo", goods);
         m.put("userTransDetailInfo", o.get("trans") == null ? new ArrayList<>() : o.get("trans"));
         return m;
     }
 
-    /** An ordered sku as the order screens show it; after-sale is open while the order is done or to review. */
-    private Object good(Map<String, Object> sku) {
-        Map<String, Object> m = map("orderSkuId", sku.get("orderSkuId"), "itemId", sku.get("itemId"), "reamTitle", sku.get("reamTitle"),
+    /**
+     * An ordered sku as the order screens show it. After-sale is allowed (serviceStatus 1) once the goods are received, and
+     * past (isServicePast 1) SERVICE_DAYS after their receipt; an order not received, closed or refunded allows none (0);
+     * an application made shows its progress (2).
+     */
+    private Map<String, Object> good(Map<String, Object> o, Map<String, Object> sku) {
+        long status = num(o.get("orderStatus"));
+        boolean received = status == TO_REVIEW || status == DONE;
+        long receipt = num(o.containsKey("recvTime") ? o.get("recvTime") : o.get("createTime"));
+        boolean past = received && System.currentTimeMillis() > receipt + SERVICE_DAYS * 24 * 3600000;
+        return map("orderSkuId", sku.get("orderSkuId"), "itemId", sku.get("itemId"), "reamTitle", sku.get("reamTitle"),
                 "skuName", sku.get("skuName"), "imgUrl", sku.get("imgUrl"), "unitPrice", sku.get("unitPrice"), "quantity", sku.get("quantity"),
-                "isServicePast", 0);
-        Map<String, Object> service = (Map<String, Object>) sku.get("service");
-        m.put("serviceStatus", service != null ? (num(service.get("status")) == 3 ? 3 : 2) : 1);
-        return m;
+                "isServicePast", past ? 1 : 0, "serviceStatus", sku.get("service") != null ? 2 : received ? 1 : 0);
     }
 
     private Object applyRefund(Request r) {
@@ -522,10 +551,17 @@ public class MallRoutes implements Backend.Routes {
     // ---- after-sale
 
     private Map<String, Object> orderSku(Request r) {
-        for (Map<String, Object> o : ordersOf(token(r))) {
-            for (Map<String, Object> sku : skusOf(o)) if (String.valueOf(sku.get("orderSkuId")).equals(r.param("orderSkuId"))) return sku;
-        }
+        return skuIn(orderOfSku(r), r);
+    }
+
+    private Map<String, Object> orderOfSku(Request r) {
+        for (Map<String, Object> o : ordersOf(token(r))) if (skuIn(o, r) != null) return o;
         throw new Backend.ApiError(1, "订单商品不存在");
+    }
+
+    private static Map<String, Object> skuIn(Map<String, Object> o, Request r) {
+        for (Map<String, Object> sku : skusOf(o)) if (String.valueOf(sku.get("orderSkuId")).equals(r.param("orderSkuId"))) return sku;
+        return null;
     }
 
     private static Map<String, Object> serviceOf(Map<String, Object> sku) {
@@ -539,14 +575,18 @@ public class MallRoutes implements Backend.Routes {
     }
 
     private Object applyService(Request r) {
-        Map<String, Object> sku = orderSku(r);
+        Map<String, Object> o = orderOfSku(r);
+        Map<String, Object> sku = skuIn(o, r);
         int type = r.intParam("type", 0);
         int quantity = r.intParam("quantity", 0);
         if (type != 1 && type != 2) throw new Backend.ApiError(1, "请选择售后类型");
         if (quantity < 1 || quantity > num(sku.get("quantity"))) throw new Backend.ApiError(1, "申请数量有误");
         if (empty(r.param("descrip"))) throw new Backend.ApiError(1, "请填写申请原因");
         if (sku.get("service") != null) throw new Backend.ApiError(1, "已申请售后");
-        Map<String, Object> service = map("type", type, "quantity", quantity, "descrip", r.param("descrip"), "status", 1,
+        Map<String, Object> good = good(o, sku);
+        if (num(good.get("isServicePast")) == 1) throw new Backend.ApiError(1, "该订单已超过售后期限");
+        if (num(good.get("serviceStatus")) != 1) throw new Backend.ApiError(1, "该订单无法申请售后");
+        Map<String, Object> service = map("type", type, "quantity", quantity, "descrip", r.param("descrip"), "status", SUBMITTED,
                 "refundAmount", round(((Number) sku.get("unitPrice")).doubleValue() * quantity), "filledExpress", 0,
                 "cancleButton", 1, "againButton", 0, "serviceFlow", new ArrayList<>(), "postAddress", s().get("mallRefundAddress"),
                 "express", map("transCompanies", s().get("mallTransCompanies")));
