@@ -45,10 +45,9 @@ public class ApplyTrialNextActivity extends BaseActivity {
     String title;
     private ShareSdkUtils mShareSdkUtils;
     /**
-     * prepareShare appends the cosmetic id directly to the end of this string, with no separator
-     * added.
+     * prepareShare appends the cosmetic id as the value of the cosmeticId parameter.
      */
-    private String SHARED_URL = Utils.getServerPath()+"/zallazo/h5/cosmetic/freeTrial.html?cosmeticId_3d";
+    private String SHARED_URL = Utils.getServerPath()+"/zallazo/h5/cosmetic/freeTrial.html?cosmeticId=";
 
     /**
      * Extra keys here must match the ones read in initData; any int extra left out reads back as 0

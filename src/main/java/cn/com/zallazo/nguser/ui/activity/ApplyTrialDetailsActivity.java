@@ -36,9 +36,9 @@ public class ApplyTrialDetailsActivity extends BaseActivity {
 
     private ShareSdkUtils mShareSdkUtils;
     /**
-     * prepareShare appends cosmeticId directly after this string, with no separator in between.
+     * prepareShare appends cosmeticId as the value of the cosmeticId parameter.
      */
-    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId_3d";
+    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId=";
 
     private static final int COSMETIC_STATUS_USING = 0; // 试用状态：使用期
 

@@ -65,7 +65,7 @@ public class CosmeticTrialDetailsActivity extends BaseActivity {
 
     CosmeticTrialDetailsActivity mActivity = this;
     private ShareSdkUtils mShareSdkUtils;
-    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId_3d";
+    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId=";
     private View view;
 
     String cosmeticId;
@@ -271,8 +271,7 @@ public class CosmeticTrialDetailsActivity extends BaseActivity {
         String title = String.format(getResources().getString(
                 R.string.cosmetic_share_title), this.title);
         String text = shareContent;
-        // The id is appended directly to the end of SHARED_URL with no separator. Id "42" gives a
-        // URL ending in "cosmeticId_3d42".
+        // The id is the value of SHARED_URL's last parameter: id "42" gives "cosmeticId=42".
         String shared_url = SHARED_URL + this.cosmeticId;
         String url = this.shareImg;
 

@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
 public class ReportDetailActivity extends BaseActivity {
 
 
-    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId_3d";
+    private String SHARED_URL = Utils.getServerPath() + "/zallazo/h5/cosmetic/freeTrial.html?cosmeticId=";
     private View headerView;
     private SimpleDraweeView simpleDraweeView;
     private TextView tvNick;
@@ -190,7 +190,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     final void prepareShare() {
-        // cosmeticId is appended directly after the fixed text of SHARED_URL.
+        // cosmeticId is the value of SHARED_URL's last parameter.
         String url = SHARED_URL+ cosmeticId;
         String title = String.format(getResources().getString(
                 R.string.cosmetic_share_title), this.title);

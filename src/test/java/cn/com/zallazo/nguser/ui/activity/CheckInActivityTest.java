@@ -2,7 +2,9 @@ package cn.com.zallazo.nguser.ui.activity;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
 import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.find;
 import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.screen;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.toast;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
@@ -31,6 +33,8 @@ import cn.com.zallazo.nguser.EngagementSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.CheckinCalendarModel;
 import cn.com.zallazo.nguser.gson.model.RecheckCalendarModel;
+import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
+import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 
 /** Daily check-in from the Me tab: the calendar, once a day, make-up check-in, sharing, ranking, past products. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +130,12 @@ public class CheckInActivityTest {
         PreviousProductsActivity previous = next(checkIn, PreviousProductsActivity.class);
         final GridView products = ((PullToRefreshGridView) previous.findViewById(R.id.gv_previous_products)).getRefreshableView();
         waitFor(() -> products.getAdapter().getCount() == 2);
+        // a past product that can't be bought opens its seed page, one that can opens the mall's
+        click(products.getAdapter().getView(0, null, products).findViewById(R.id.ll_item_related_products_top));
+        SeedProductDetailsActivity seed = next(previous, SeedProductDetailsActivity.class);
+        waitFor(() -> find(seed.getWindow().getDecorView(), "丝绒") != null);
+        click(products.getAdapter().getView(1, null, products).findViewById(R.id.ll_item_related_products_top));
+        ProductDetailsActivity item = next(previous, ProductDetailsActivity.class);
+        waitFor(() -> "保湿精华".equals(screen(item, R.id.tv_product_details_title)));
     }
 }

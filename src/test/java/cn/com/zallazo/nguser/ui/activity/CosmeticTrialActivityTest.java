@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.model.bean.CosmeticTrialDetailsResponse;
@@ -44,6 +45,7 @@ import cn.com.zallazo.nguser.ui.activity.articles.EditParagraphActivity;
 import cn.com.zallazo.nguser.ui.activity.trial.SubmitTrialReportActivity;
 import cn.com.zallazo.nguser.ui.fragment.AllCosmeticTrialFragment;
 import cn.com.zallazo.nguser.ui.fragment.MyCosmeticTrialFragment;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Cosmetic trials from the Found tab's free-trial header: the lists, a trial's detail, applying,
@@ -90,6 +92,13 @@ public class CosmeticTrialActivityTest {
         return detail;
     }
 
+    /** Shares the screen's trial to a WeChat chat through its share button; the link that was shared. */
+    private static String sharedLink(Activity a) throws Exception {
+        click(a.findViewById(R.id.right));
+        click(dialog(R.id.share_friend).findViewById(R.id.share_friend));
+        return (String) ((Map<?, ?>) ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1)[1]).get("url");
+    }
+
     @Test
     public void allTrialsAndMine() throws Exception {
         CosmeticTrialActivity trials = openTrials();
@@ -109,6 +118,7 @@ public class CosmeticTrialActivityTest {
         CosmeticTrialDetailsActivity detail = detail(openTrials(), R.id.ll_item_related_products_top, "防晒乳试用");
         assertEquals("恭喜，申请成功", text(detail.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_left));
         assertEquals("写试用报告", text(detail.getWindow().getDecorView(), R.id.tv_cosmetic_trial_details_right));
+        assertTrue(sharedLink(detail).endsWith("/freeTrial.html?cosmeticId=42"));
 
         final ListView rows = (ListView) detail.findViewById(R.id.lv_cosmetic_trial_content);
         waitFor(() -> rows.getAdapter().getCount() == 1 + 1 + 1 + 2); // header, introduction, chosen users, 2 messages
@@ -144,6 +154,7 @@ public class CosmeticTrialActivityTest {
         ((EditText) apply.findViewById(R.id.et_apply_trial_phone)).setText("13800000000");
         click(post);
         ApplyTrialNextActivity sent = next(apply, ApplyTrialNextActivity.class);
+        assertTrue(sharedLink(sent).endsWith("/freeTrial.html?cosmeticId=41"));
         click(sent.findViewById(R.id.tv_apply_trial_next_right));
         ApplyTrialDetailsActivity state = next(sent, ApplyTrialDetailsActivity.class);
         assertEquals("审核中", text(state.getWindow().getDecorView(), R.id.tv_apply_trial_check));
