@@ -64,7 +64,12 @@ public class MallRoutes implements Backend.Routes {
         // orders
         b.route(CLI + "order/list/3.1.0", this::orders);
         b.route(CLI + "order/detail/4.0.8", r -> detail(order(r)));
-        b.route(CLI + "order/cancelOrder/3.1.0", r -> move(order(r), UNPAID, CLOSED));
+        b.route(CLI + "order/cancelOrder/3.1.0", r -> {
+            Map<String, Object> o = order(r);
+            move(o, UNPAID, CLOSED);
+            o.put("descrip", r.param("descrip"));
+            return null;
+        });
         b.route(CLI + "order/recvGoods/4.0.6", r -> {
             Map<String, Object> o = order(r);
             move(o, SHIPPED, TO_REVIEW);
@@ -454,6 +459,11 @@ public class MallRoutes implements Backend.Routes {
         if (num(o.get("orderStatus")) == UNPAID && System.currentTimeMillis() > num(o.get("deadlineTime"))) o.put("orderStatus", CLOSED);
     }
 
+    /** The photos a request sends, comma-joined (PhotoGridAdapter.getUrls). */
+    private static List<Object> imgUrls(Request r) {
+        return empty(r.param("imgUrls")) ? new ArrayList<>() : list((Object[]) r.param("imgUrls").split(","));
+    }
+
     static Object move(Map<String, Object> o, int from, int to) {
         if (num(o.get("orderStatus")) != from) throw new Backend.ApiError(1, "订单状态已改变");
         o.put("orderStatus", to);
@@ -540,7 +550,7 @@ public class MallRoutes implements Backend.Routes {
                 sku.put("commented", true);
                 s().add("mallComments", map("itemId", sku.get("itemId"), "nickName", "我", "isAnonymous", r.intParam("isAnonymous", 0),
                         "createTime", System.currentTimeMillis(), "skuName", sku.get("skuName"), "content", r.param("content"),
-                        "imgUrls", empty(r.param("imgUrls")) ? new ArrayList<>() : list((Object[]) r.param("imgUrls").split(","))));
+                        "imgUrls", imgUrls(r)));
                 if (skusOf(o).stream().allMatch(k -> Boolean.TRUE.equals(k.get("commented")))) o.put("orderStatus", DONE);
                 return null;
             }
@@ -586,7 +596,7 @@ public class MallRoutes implements Backend.Routes {
         Map<String, Object> good = good(o, sku);
         if (num(good.get("isServicePast")) == 1) throw new Backend.ApiError(1, "该订单已超过售后期限");
         if (num(good.get("serviceStatus")) != 1) throw new Backend.ApiError(1, "该订单无法申请售后");
-        Map<String, Object> service = map("type", type, "quantity", quantity, "descrip", r.param("descrip"), "status", SUBMITTED,
+        Map<String, Object> service = map("type", type, "quantity", quantity, "descrip", r.param("descrip"), "imgUrls", imgUrls(r), "status", SUBMITTED,
                 "refundAmount", round(((Number) sku.get("unitPrice")).doubleValue() * quantity), "filledExpress", 0,
                 "cancleButton", 1, "againButton", 0, "serviceFlow", new ArrayList<>(), "postAddress", s().get("mallRefundAddress"),
                 "express", map("transCompanies", s().get("mallTransCompanies")));
