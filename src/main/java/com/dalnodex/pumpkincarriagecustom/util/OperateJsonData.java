@@ -24,7 +24,7 @@ import okhttp3.Response;
  */
 public class OperateJsonData {
 
-	private static final String WORKS_PATH = "/app/cli/works/";
+	private static final String WORKS_PATH = "/zallazo/app/cli/works/";
 	private static final OkHttpClient client = new OkHttpClient.Builder()
 			.connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
