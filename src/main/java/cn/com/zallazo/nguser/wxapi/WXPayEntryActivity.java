@@ -12,6 +12,7 @@ import cn.com.zallazo.nguser.mall.order.orderDetails.OrderDetailsActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementFailActivity;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityFromPayEvent;
 import cn.com.zallazo.nguser.model.bean.event.WXPayStickyEvent;
+import cn.com.zallazo.nguser.ui.activity.order.OrderRedirectActivity;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -23,7 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Receives WeChat Pay's answer. The paying screen posted the order as a sticky WXPayStickyEvent
  * (DebugHelper.WXPayMall); a mall order that is paid opens its details and closes the pay screens,
  * an unpaid one opens the retry page when it came from settlement, else the paying screen stays
- * for another try.
+ * for another try. A reservation (its id) that is paid opens its pay result, OrderRedirectActivity.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -74,6 +75,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 RxBus.getDefault().post(new FinishActivityFromPayEvent(TAG));
                 SettlementFailActivity.start(this, order);
+            }
+        } else if (event != null && event.getObject() instanceof String) {
+            // a reservation, by its id (OrderInfoActivity): a paid one shows its pay result, an
+            // unpaid one stays on the reservation's page to be paid again
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                startActivity(new Intent(this, OrderRedirectActivity.class).putExtra("order_id", (String) event.getObject()));
+            } else {
+                Toast.makeText(this, R.string.mall_pay_error, Toast.LENGTH_SHORT).show();
             }
         }
         finish();

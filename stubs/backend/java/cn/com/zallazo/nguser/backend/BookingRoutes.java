@@ -4,10 +4,13 @@
  * addresses, reservations of a dresser and of a salon item, ratings and complaints. Seeded from
  * backend/booking.json; what a user does is kept per access token in the collections
  * "bookingAddresses", "bookingOrders", "salonOrders", "bookingMarks" (likes, collects, follows)
- * and "bookingReviews". Pages are 0-based as the app sends them. Payment is never confirmed: the
- * pay stand-ins answer unpaid, so orders stay unpaid.
+ * "bookingReviews" and "bookingPayments" (payments asked, with their coupon). Pages are 0-based as
+ * the app sends them. Payment is never confirmed: the pay stand-ins answer unpaid, so orders stay
+ * unpaid.
  */
 package cn.com.zallazo.nguser.backend;
+
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,10 +91,8 @@ public class BookingRoutes implements Backend.Routes {
         b.route(WORKS + "collectWork/2.5.3", r -> mark(r, "collect", "workId", true));
         b.route(WORKS + "cancelCollectWork", r -> mark(r, "collect", "workId", false));
         b.route(WORKS + "listWorkLover/2.5.4", r -> {
-            List<Object> users = new ArrayList<>();
             List<Map<String, Object>> likes = marks("like", "workId", r.param("workId"));
-            for (Map<String, Object> m : page(likes, r, "pageNum", "pageSize")) users.add(map("loverName", "", "loverProfile", m.get("profile")));
-            return map("total", likes.size(), "users", users);
+            return map("total", likes.size(), "users", lovers(page(likes, r, "pageNum", "pageSize")));
         });
         b.route(WORKS + "listRecommandWorks/1.5.0", r -> {
             List<Object> list = new ArrayList<>();
@@ -150,10 +151,15 @@ public class BookingRoutes implements Backend.Routes {
         b.route(WORKS + "cancelReservation/1.4.2", r -> move(order(r), CANCELLED, r.param("reason"), RESERVING, TO_PAY));
         b.route(WORKS + "refundOperationNotify/1.4.2", r -> move(order(r), REFUNDING, r.param("reason"), PAID));
         b.route(WORKS + "finishReservation", r -> move(order(r), DONE, null, IN_PROGRESS, MADE_UP));
+        b.route("/zallazo/app/cli/personalInfo/listCouponUse/1.3.2", r -> page(coupons(cost(order(r).get("originPrice"))), r, "page", "num"));
         b.route(WORKS + "payReservation", r -> {
             Map<String, Object> o = order(r);
             if (num(o.get("resStatus")) != TO_PAY) throw new Backend.ApiError(1, "订单不是待付款状态");
-            return prepay(o.get("reservationId"), cost(o.get("originPrice")) - couponMoney(r.param("couponId")));
+            Map<String, Object> coupon = coupon(r.param("couponId"), cost(o.get("originPrice")));
+            long fee = cost(o.get("originPrice")) - (coupon == null ? 0 : num(coupon.get("money")));
+            // the payment waits for the pay service's answer, which never comes: the order stays to pay
+            s().add("bookingPayments", map("token", o.get("token"), "reservationId", o.get("reservationId"), "couponId", r.param("couponId"), "fee", fee));
+            return prepay(o.get("reservationId"), fee);
         });
         b.route(WORKS + "evaluate/1.5.0", r -> rate(order(r), r, false));
         b.route(WORKS + "createComplaint", r -> complain(order(r), r.param("complaintContent")));
@@ -163,7 +169,7 @@ public class BookingRoutes implements Backend.Routes {
         b.route(SALON + "works/getProEvaluations/1.3", r -> map("evaluateList", page(salonReviews(r.param("unionProductId")), r, "page", "num"), "hasMore", 0));
         b.route(SALON + "works/praiseProduct/2.5.3", r -> mark(r, "salonLike", "unionProductId", true));
         b.route(SALON + "works/cancelPraiseProduct/1.3", r -> mark(r, "salonLike", "unionProductId", false));
-        b.route(SALON + "works/listProductLover/1.3", r -> page(marks("salonLike", "unionProductId", r.param("unionProductId")), r, "page", "num"));
+        b.route(SALON + "works/listProductLover/1.3", r -> lovers(page(marks("salonLike", "unionProductId", r.param("unionProductId")), r, "page", "num")));
         b.route(SALON + "works/isProductAllowRes/1.3", r -> {
             Map<String, Object> item = salon(r.param("unionProductId"));
             token(r);
@@ -181,15 +187,7 @@ public class BookingRoutes implements Backend.Routes {
         });
         b.route(SALON + "works/listCouponUse/1.3.2", r -> {
             token(r);
-            long total = cost(salon(r.param("unionProductId")).get("price")) * r.intParam("reservationNum", 1);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : s().list("bookingCoupons")) {
-                Map<String, Object> row = new LinkedHashMap<>(c);
-                row.put("useStatus", total >= num(c.get("lowPrice")) ? 0 : 1);
-                row.put("status", row.get("useStatus"));
-                list.add(row);
-            }
-            return page(list, r, "page", "num");
+            return page(coupons(cost(salon(r.param("unionProductId")).get("price")) * r.intParam("reservationNum", 1)), r, "page", "num");
         });
         b.route(SALON + "works/payProReservation/1.3", this::salonReserve);
         // my salon reservations
@@ -244,13 +242,19 @@ public class BookingRoutes implements Backend.Routes {
         return found;
     }
 
-    /** orderBy 1 default, 2 most booked, 3 most liked, 4 dearest first, 5 cheapest first; lowPrice..highPrice bounds the price paid. */
+    /**
+     * orderBy 1 default, 2 most booked, 3 most liked, 4 dearest first, 5 cheapest first;
+     * lowPrice..highPrice bounds the price paid; resDate (yyyyMMdd) and resTime (sent URL-encoded)
+     * keep the looks whose dresser is free then.
+     */
     static List<Map<String, Object>> sorted(List<Map<String, Object>> works, Request r) {
         List<Map<String, Object>> list = new ArrayList<>();
+        String date = str(r.param("resDate")), time = Backend.decode(str(r.param("resTime")));
         for (Map<String, Object> w : works) {
             long price = price(w);
             if (!empty(r.param("lowPrice")) && price < Long.parseLong(r.param("lowPrice"))) continue;
             if (!empty(r.param("highPrice")) && price > Long.parseLong(r.param("highPrice"))) continue;
+            if (!date.isEmpty() && !time.isEmpty() && booked(str(w.get("dresserId")), date, time)) continue;
             list.add(w);
         }
         switch (r.intParam("orderBy", 1)) {
@@ -448,9 +452,23 @@ public class BookingRoutes implements Backend.Routes {
                 "weixin_noncestr", String.valueOf(orderNo), "weixin_timestamp", String.valueOf(now().getTimeInMillis() / 1000), "weixin_sign", "unsigned");
     }
 
-    static long couponMoney(String couponId) {
-        Map<String, Object> c = empty(couponId) ? null : s().find("bookingCoupons", "couponId", couponId);
-        return c == null ? 0 : num(c.get("money"));
+    /** The coupons, each usable (useStatus 0) when total reaches its lowest price. */
+    static List<Map<String, Object>> coupons(long total) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : s().list("bookingCoupons")) {
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            row.put("useStatus", total >= num(c.get("lowPrice")) ? 0 : 1);
+            row.put("status", row.get("useStatus"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The coupon chosen for a payment of total (null when none is), or why it can't be used. */
+    static Map<String, Object> coupon(String couponId, long total) {
+        Map<String, Object> coupon = empty(couponId) ? null : need(s().find("bookingCoupons", "couponId", couponId), "优惠券不存在");
+        if (coupon != null && total < num(coupon.get("lowPrice"))) throw new Backend.ApiError(1, "该优惠券不可用");
+        return coupon;
     }
 
     // ---- salon reservations
@@ -463,8 +481,7 @@ public class BookingRoutes implements Backend.Routes {
         if (empty(r.param("phoneNum")) || !r.param("phoneNum").matches("1\\d{10}")) throw new Backend.ApiError(1, "手机号格式不正确");
         if (seatsTaken(item) + people > num(item.get("peopleHigh"))) throw new Backend.ApiError(1, "名额不足");
         long total = cost(item.get("price")) * people;
-        Map<String, Object> coupon = empty(r.param("couponId")) ? null : s().find("bookingCoupons", "couponId", r.param("couponId"));
-        if (coupon != null && total < num(coupon.get("lowPrice"))) throw new Backend.ApiError(1, "该优惠券不可用");
+        Map<String, Object> coupon = coupon(r.param("couponId"), total);
         long couponMoney = coupon == null ? 0 : num(coupon.get("money"));
         long id = 30260000 + s().newId();
         boolean joined = seatsTaken(item) + people >= num(item.get("peopleLow"));
@@ -532,7 +549,7 @@ public class BookingRoutes implements Backend.Routes {
         String words = salon ? r.param("content") : r.param("evaluation");
         if (empty(words)) throw new Backend.ApiError(1, "评价内容不能为空");
         List<String> photos = new ArrayList<>();
-        for (String p : str(r.param("photos")).split(",")) if (!p.trim().isEmpty()) photos.add(p.trim());
+        if (!empty(r.param("photos"))) photos.addAll(Arrays.asList(new Gson().fromJson(r.param("photos"), String[].class)));
         Map<String, Object> dresserOf = salon ? dresser(salon(o.get("unionProductId")).get("dresserId")) : dresser(o.get("dresserId"));
         Map<String, Object> review = map("orderKey", salon ? "salon" + o.get("unionResId") : "beauty" + o.get("reservationId"), "salon", salon,
                 "dresserId", dresserOf.get("dresserId"), "unionProductId", o.get("unionProductId"),
@@ -581,6 +598,13 @@ public class BookingRoutes implements Backend.Routes {
             if (str(token).equals(m.get("token")) && kind.equals(m.get("kind")) && same(m.get(field), id)) return true;
         }
         return false;
+    }
+
+    /** Who left these likes, as the lover lists show them. */
+    static List<Object> lovers(List<Map<String, Object>> likes) {
+        List<Object> users = new ArrayList<>();
+        for (Map<String, Object> m : likes) users.add(map("loverName", "", "loverProfile", m.get("profile")));
+        return users;
     }
 
     static List<Map<String, Object>> marks(String kind, String field, Object id) {

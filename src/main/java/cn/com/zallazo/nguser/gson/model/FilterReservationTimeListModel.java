@@ -36,13 +36,13 @@ public class FilterReservationTimeListModel {
 
         public static class ReservationTimeModel {
             private String name;
-            private int status;
+            private String status;
 
             public String getName() {
                 return name;
             }
 
-            public int getStatus() {
+            public String getStatus() {
                 return status;
             }
         }

@@ -22,8 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.chat.ChatActivity;
 import cn.com.zallazo.nguser.gson.model.OrderDetailsModel;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
+import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
 import cn.com.zallazo.nguser.ui.activity.order.OrderInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
@@ -322,6 +324,7 @@ public class OrderDetailFragment extends BaseFragment
 				@Override
 				public void onClick(View v)
 				{
+					mActivity.chooseCoupon();
 				}
 			});
 			llBillCouponBox.setEnabled(false);
@@ -373,6 +376,10 @@ public class OrderDetailFragment extends BaseFragment
 			@Override
 			public void onClick(View v)
 			{
+				Intent im = new Intent(mActivity, ChatActivity.class);
+				im.putExtra("userId", model.getImAccount());
+				im.putExtra("title", model.getDresserName());
+				startActivity(im);
 			}
 		});
 
@@ -458,6 +465,9 @@ public class OrderDetailFragment extends BaseFragment
 			@Override
 			public void onClick(View v)
 			{
+				Intent intent = new Intent(mActivity, ComplaintActivity.class);
+				intent.putExtra("OrderNum", mActivity.getOrderId());
+				startActivity(intent);
 			}
 		});
 
@@ -480,7 +490,7 @@ public class OrderDetailFragment extends BaseFragment
 			{
 				// The reservation id and deleted flag come from the model this listener was bound
 				// with. Each updateView call binds a new one.
-				onPositiveButtonClick(state, reviewState, model.getWorkId(), model.getDeleted());
+				onPositiveButtonClick(state, reviewState, model.getReservationId(), model.getDeleted());
 			}
 		});
 		// 根据订单状态显示UI
@@ -816,7 +826,7 @@ public class OrderDetailFragment extends BaseFragment
 	 * 右侧按钮点击事件
 	 */
 	final void onPositiveButtonClick(int state, int reviewState,
-			int targetResId, int deleted)
+			long targetResId, int deleted)
 	{
 		switch (state)
 		{

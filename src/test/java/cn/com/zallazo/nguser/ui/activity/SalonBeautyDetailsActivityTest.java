@@ -15,6 +15,7 @@ import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openOrders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,15 +50,16 @@ import cn.com.zallazo.nguser.ui.activity.order.OrderListActivity;
 import cn.com.zallazo.nguser.ui.activity.order.SalonOrderInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.order.SalonOrderReserveActivity;
 import cn.com.zallazo.nguser.ui.fragment.SalonListFragment;
+import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderListFragment;
 
-/** Salon items (afternoon tea): book seats of one; complete a salon reservation and complain about it; rate one with a photo. */
+/** Salon items (afternoon tea): book seats of one; like one; complete a salon reservation and complain about it; rate one with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SalonBeautyDetailsActivityTest {
 
-    @Test
-    public void bookTwoSeatsOfASalonItem() throws Exception {
+    /** The hub's first salon item (199 a seat), from the salon tab. */
+    static SalonBeautyDetailsActivity openFirstSalonItem() throws Exception {
         BeautyActivity beauty = BookingSteps.openBeauty();
         click(beauty.findViewById(R.id.ll_beauty_titlebar_right));
         final RecyclerView salons = recycler(fragment(beauty, SalonListFragment.class));
@@ -64,6 +67,12 @@ public class SalonBeautyDetailsActivityTest {
         click(salons.getChildAt(0).findViewById(R.id.ll_item_salon_container));
         SalonBeautyDetailsActivity item = next(beauty, SalonBeautyDetailsActivity.class);
         waitText(item.getWindow().getDecorView(), R.id.tv_salon_beauty_details_cost, "199");
+        return item;
+    }
+
+    @Test
+    public void bookTwoSeatsOfASalonItem() throws Exception {
+        SalonBeautyDetailsActivity item = openFirstSalonItem();
         click(item.findViewById(R.id.rl_salon_beauty_details_make_reservation));
         SalonOrderReserveActivity reserve = next(item, SalonOrderReserveActivity.class);
         View root = reserve.getWindow().getDecorView();
@@ -91,6 +100,16 @@ public class SalonBeautyDetailsActivityTest {
         assertEquals(info.getUnionResId(), ((Number) order.get("unionResId")).longValue());
         assertEquals(398L, ((Number) order.get("cost")).longValue());
         assertEquals(50L, ((Number) order.get("couponMoney")).longValue());
+    }
+
+    @Test
+    public void likeASalonItem() throws Exception {
+        SalonBeautyDetailsActivity item = openFirstSalonItem();
+        final View root = item.getWindow().getDecorView();
+        click(item.findViewById(R.id.iv_like));
+        // the user's picture joins those who like it
+        waitFor(() -> root.findViewById(R.id.ll_salon_beauty_details_like_list).getVisibility() == View.VISIBLE);
+        assertEquals(CircleImageView.class, ((ViewGroup) root.findViewById(R.id.ll_salon_beauty_details_like_list)).getChildAt(0).getClass());
     }
 
     /** My salon reservations of tab 0 (ongoing), 1 (to rate) or 2 (over) once it shows count of them. */
@@ -157,7 +176,9 @@ public class SalonBeautyDetailsActivityTest {
         click(rating.findViewById(R.id.btn_order_details));
         next(rating, CouponFetchedActivity.class);
         Map<String, Object> review = Backend.store().list("bookingReviews").get(0);
+        // the address the upload answered, as it is
         assertEquals(1, ((List<?>) review.get("photos")).size());
+        assertTrue(((String) ((List<?>) review.get("photos")).get(0)).matches("http://127\\.0\\.0\\.1:\\d+/[^\\\\\"\\[\\]]+"));
         assertEquals(6L, ((Number) Backend.store().find("salonOrders", "unionResId", 30261002).get("resStatus")).longValue());
     }
 }

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.OrderDetailsModel;
 import cn.com.zallazo.nguser.gson.model.PayModel;
+import cn.com.zallazo.nguser.model.bean.event.WXPayStickyEvent;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
@@ -48,6 +50,8 @@ public class OrderInfoActivity extends BaseActivity {
     private static final int API_REFUND = 1021;
     private static final int API_FINISH = 1022;
     private static final int API_PAY = 1024;
+    private static final int API_WORK = 1034;
+    private static final int REQUEST_COUPON = 1;
 
     public static final int TAB_FLOW_INDEX = 0;
     public static final int TAB_DETAIL_INDEX = 1;
@@ -57,6 +61,8 @@ public class OrderInfoActivity extends BaseActivity {
     private String orderId;
     private String dresserAvatar;
     private String payType;
+    private String couponId;
+    private OrderDetailsModel.OrderDetailModel detail;
 
     private ViewPager viewPager;
     private TextView tvFlowTab;
@@ -212,9 +218,33 @@ public class OrderInfoActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    /** Books the same look again, from its detail. */
-    public void resAgain(long workId) {
-        startActivity(WorkDetailsActivity.newInstance(this, workId));
+    /** Books this reservation's look again (the detail tab hands the reservation id). */
+    public void resAgain(long reservationId) {
+        if (detail != null && detail.getReservationId() == reservationId) {
+            resAgain(detail.getWorkId());
+        }
+    }
+
+    /** Books the look again (the progress tab hands its work id): its booking form, once its detail is here. */
+    public void resAgain(int workId) {
+        lockScreen(true);
+        net.getWorksDetail(API_WORK, AccountManager.instance().getToken(), String.valueOf(workId));
+    }
+
+    /** The user picks one of the coupons that fit this reservation; the payment carries it. */
+    public void chooseCoupon() {
+        Intent intent = new Intent(this, CouponListActivity.class);
+        intent.putExtra("reservationId", Long.parseLong(orderId));
+        startActivityForResult(intent, REQUEST_COUPON);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COUPON && resultCode == RESULT_OK && data != null) {
+            couponId = data.getStringExtra("couponId");
+            detailFragment.updateCouponState(data.getIntExtra("money", 0));
+        }
     }
 
     public void chooseOthers() {
@@ -225,7 +255,7 @@ public class OrderInfoActivity extends BaseActivity {
     public void pay(String payType) {
         this.payType = payType;
         lockScreen(true);
-        net.PAY(API_PAY, AccountManager.instance().getToken(), orderId, null, payType);
+        net.PAY(API_PAY, AccountManager.instance().getToken(), orderId, couponId, payType);
     }
 
     private void callServiceHotline() {
@@ -261,13 +291,17 @@ public class OrderInfoActivity extends BaseActivity {
         }
         switch (apiType) {
             case API_DETAIL:
-                OrderDetailsModel.OrderDetailModel detail =
-                        gson.fromJson(responseString, OrderDetailsModel.class).getData();
+                detail = gson.fromJson(responseString, OrderDetailsModel.class).getData();
                 if (detail != null) {
                     dresserAvatar = detail.getDresserProfile();
                     flowFragment.notifyDataChanged(detail);
                     detailFragment.notifyDataChanged(detail);
                 }
+                break;
+            case API_WORK:
+                Intent reserve = new Intent(this, OrderReserveActivity.class);
+                reserve.putExtra("details_result", responseString);
+                startActivity(reserve);
                 break;
             case API_PAY:
                 JsonObject data = new JsonParser().parse(responseString).getAsJsonObject().getAsJsonObject("data");
@@ -308,6 +342,8 @@ public class OrderInfoActivity extends BaseActivity {
         if (payModel == null || TextUtils.isEmpty(payModel.getWeixin_prepay_id())) {
             return;
         }
+        // the WeChat pay callback hands the answer for this reservation to its pay result page
+        RxBus.getDefault().postSticky(new WXPayStickyEvent<>(orderId, false, false));
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
         api.registerApp(payModel.getWeixin_appid());
         PayReq request = new PayReq();

@@ -1,11 +1,13 @@
 package cn.com.zallazo.nguser.ui.activity.order;
 
+import static cn.com.zallazo.nguser.AppSteps.back;
 import static cn.com.zallazo.nguser.AppSteps.click;
 import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.fragment;
 import static cn.com.zallazo.nguser.AppSteps.fragments;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.screen;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.toast;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
@@ -13,6 +15,9 @@ import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openOrders;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.view.View;
 import android.widget.EditText;
@@ -26,15 +31,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.chat.ChatActivity;
+import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
 import cn.com.zallazo.nguser.ui.activity.CouponFetchedActivity;
 import cn.com.zallazo.nguser.ui.activity.RatingActivity;
 import cn.com.zallazo.nguser.ui.fragment.OrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.OrderListFragment;
+import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
 
-/** My reservations from the hub: pay one (WeChat answers unpaid) then cancel it; confirm a make-up is done; rate a finished one for a coupon. */
+/**
+ * My reservations from the hub: pay one with a coupon (WeChat answers unpaid), cancel it and book
+ * its look again; confirm a make-up is done; chat with the dresser of a finished one and complain
+ * about it; rate it for a coupon.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -45,12 +58,21 @@ public class OrderListActivityTest {
                 .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView(), count);
     }
 
+    /** The page of the finished reservation that is yet to be rated, from my reservations. */
+    static OrderInfoActivity openFinished() throws Exception {
+        OrderListActivity orders = openOrders();
+        click(row(tab(orders, 1, 1), 0).findViewById(R.id.rl_item_order_parent_box));
+        OrderInfoActivity info = next(orders, OrderInfoActivity.class);
+        waitText(fragment(info, OrderDetailFragment.class).getView(), R.id.btn_order_positive, "评价领券");
+        return info;
+    }
+
     static long state(String reservationId) {
         return ((Number) Backend.store().find("bookingOrders", "reservationId", reservationId).get("resStatus")).longValue();
     }
 
     @Test
-    public void payAReservationThenCancelIt() throws Exception {
+    public void payAReservationWithACouponThenCancelAndBookItAgain() throws Exception {
         OrderListActivity orders = openOrders();
         View item = row(tab(orders, 0, 2), 1);
         assertEquals("待付款", text(item, R.id.tv_item_order_status));
@@ -59,16 +81,35 @@ public class OrderListActivityTest {
         final View detail = fragment(info, OrderDetailFragment.class).getView();
         waitText(detail, R.id.btn_order_positive, "立即付款");
 
+        // the coupon row lists the coupons that fit the reservation; the first (20 off) is taken
+        click(detail.findViewById(R.id.ll_order_bill_coupon));
+        CouponListActivity coupons = next(info, CouponListActivity.class);
+        final ListView couponList = (ListView) ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
+        waitRows(couponList, 2);
+        couponList.performItemClick(null, 1, 1); // the list's header takes position 0
+        back(info, coupons);
+        assertEquals("-￥20", text(detail, R.id.tv_order_coupons_money));
+        assertEquals("¥280", text(detail, R.id.tv_order_bill_real_pay));
+
+        // WeChat answers unpaid: the reservation stays to pay, its page says so
         click(detail.findViewById(R.id.btn_order_positive));
+        Map<String, Object> payment = Backend.store().find("bookingPayments", "reservationId", "20261001");
+        assertEquals("1", payment.get("couponId"));
+        assertEquals(280L, payment.get("fee"));
+        Activity answer = next(info, WXPayEntryActivity.class);
+        assertEquals("支付未完成，请重试", toast());
+        assertTrue(answer.isFinishing());
         waitFor(() -> detail.findViewById(R.id.btn_order_positive).isEnabled());
         assertEquals(4L, state("20261001"));
 
         click(detail.findViewById(R.id.btn_order_negative));
         click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn));
         waitFor(() -> state("20261001") == 1L);
-        // a cancelled reservation offers other dressers or booking the look again
+        // a cancelled reservation offers other dressers or booking its look again
         waitText(detail, R.id.btn_order_negative, "看看其他化妆师");
-        assertEquals("再次预约", text(detail, R.id.btn_order_positive));
+        click(detail.findViewById(R.id.btn_order_positive));
+        OrderReserveActivity again = next(info, OrderReserveActivity.class);
+        assertEquals("新娘妆", screen(again, R.id.tv_order_work_guise_type));
     }
 
     @Test
@@ -82,12 +123,29 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void rateAFinishedReservationForACoupon() throws Exception {
-        OrderListActivity orders = openOrders();
-        click(row(tab(orders, 1, 1), 0).findViewById(R.id.rl_item_order_parent_box));
-        OrderInfoActivity info = next(orders, OrderInfoActivity.class);
+    public void chatWithTheDresserAndComplainAboutAFinishedReservation() throws Exception {
+        OrderInfoActivity info = openFinished();
         View detail = fragment(info, OrderDetailFragment.class).getView();
-        waitText(detail, R.id.btn_order_positive, "评价领券");
+
+        click(detail.findViewById(R.id.iv_order_dresser_im));
+        ChatActivity chat = next(info, ChatActivity.class);
+        assertEquals("dresser2", chat.getIntent().getStringExtra("userId"));
+        assertEquals("陈悦", screen(chat, R.id.title));
+
+        click(detail.findViewById(R.id.ll_order_complaint_box));
+        ComplaintActivity complaint = next(info, ComplaintActivity.class);
+        ((EditText) complaint.findViewById(R.id.Complaint_content)).setText("化妆师迟到了");
+        click(complaint.findViewById(R.id.Complaint_btn));
+        waitFor(complaint::isFinishing);
+        Map<String, Object> filed = Backend.store().list("bookingComplaints").get(0);
+        assertEquals("20261002", filed.get("order"));
+        assertEquals("化妆师迟到了", filed.get("content"));
+    }
+
+    @Test
+    public void rateAFinishedReservationForACoupon() throws Exception {
+        OrderInfoActivity info = openFinished();
+        View detail = fragment(info, OrderDetailFragment.class).getView();
         click(detail.findViewById(R.id.btn_order_positive));
         RatingActivity rating = next(info, RatingActivity.class);
 

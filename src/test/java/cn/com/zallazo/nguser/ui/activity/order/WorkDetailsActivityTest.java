@@ -1,12 +1,20 @@
 package cn.com.zallazo.nguser.ui.activity.order;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
 import static cn.com.zallazo.nguser.AppSteps.next;
+import static cn.com.zallazo.nguser.AppSteps.recycler;
+import static cn.com.zallazo.nguser.AppSteps.rowView;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openFirstLook;
+import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +27,9 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.DresserBizAreasActivity;
 import cn.com.zallazo.nguser.ui.activity.dresser.DresserWorksActivity;
+import cn.com.zallazo.nguser.ui.fragment.DresserPostListFragment;
 
-/** A look's detail from the hub: like it, collect it, see where its dresser works, follow the dresser from the dresser's page. */
+/** A look's detail from the hub: like it, collect it, see where its dresser works, follow the dresser from the dresser's page and read the dresser's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailsActivityTest {
 
@@ -51,5 +60,12 @@ public class WorkDetailsActivityTest {
         waitText(dresser.getWindow().getDecorView(), R.id.tv_dresser_profile_name, "化妆师：林小美");
         click(dresser.findViewById(R.id.tv_dresser_profile_follow));
         waitFor(() -> marked("follow"));
+
+        // the dresser's posts: the one post with its photo
+        click(dresser.findViewById(R.id.rl_order_comment_tab));
+        RecyclerView posts = recycler(fragment(dresser, DresserPostListFragment.class));
+        View post = rowView(posts, R.id.tv_post_desc);
+        assertEquals("今天的新娘很美", ((TextView) post).getText().toString());
+        assertEquals(View.VISIBLE, ((View) post.getParent()).findViewById(R.id.iv_post_pic).getVisibility());
     }
 }
