@@ -67,13 +67,17 @@ public final class AppSteps {
 
     /**
      * Starting a screen missing from the manifest fails, as on a device; the system screens that
-     * the jobs call are there, as on a device: the runtime permission asker and the document picker.
+     * the jobs call are there, as on a device: the runtime permission asker, the document picker and
+     * the dialer.
      */
     public static void checkActivities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         systemScreen(app.getPackageManager().getPermissionControllerPackageName(), new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         systemScreen("com.android.documentsui", new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*"));
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addDataScheme("tel");
+        systemScreen("com.android.dialer", dial);
     }
 
     private static void systemScreen(String pkg, IntentFilter filter) {
