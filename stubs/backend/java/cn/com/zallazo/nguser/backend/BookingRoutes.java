@@ -170,6 +170,10 @@ public class BookingRoutes implements Backend.Routes {
         b.route(SALON + "works/praiseProduct/2.5.3", r -> mark(r, "salonLike", "unionProductId", true));
         b.route(SALON + "works/cancelPraiseProduct/1.3", r -> mark(r, "salonLike", "unionProductId", false));
         b.route(SALON + "works/listProductLover/1.3", r -> lovers(page(marks("salonLike", "unionProductId", r.param("unionProductId")), r, "page", "num")));
+        b.route(SALON + "works/listProductLover/2.5.8", r -> {
+            List<Map<String, Object>> likes = marks("salonLike", "unionProductId", r.param("unionProductId"));
+            return map("total", likes.size(), "users", lovers(page(likes, r, "pageNum", "pageSize")));
+        });
         b.route(SALON + "works/isProductAllowRes/1.3", r -> {
             Map<String, Object> item = salon(r.param("unionProductId"));
             token(r);
