@@ -361,14 +361,14 @@ public class TimeUtils {
 	public static String parseDateTime(long time, long lastTime) {
 		Calendar mycala = Calendar.getInstance();
 		mycala.setTimeInMillis(time);
-		int mDay = mycala.get(Calendar.DAY_OF_MONTH);
+		int mDay = mycala.get(Calendar.DAY_OF_YEAR);
 
 		Calendar lastCala = Calendar.getInstance();
 		lastCala.setTimeInMillis(lastTime);
-		int lastDay = lastCala.get(Calendar.DAY_OF_MONTH);
+		int lastDay = lastCala.get(Calendar.DAY_OF_YEAR);
 
-		// Only the day of month is compared, not the month or year.
-		if (mDay == lastDay) {
+		// The same day (of the same year) shows the time only, any other the date.
+		if (mDay == lastDay && mycala.get(Calendar.YEAR) == lastCala.get(Calendar.YEAR)) {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 			return sdf.format(new Date(time));
 		} else {

@@ -257,7 +257,7 @@ public class CommunityRoutes implements Backend.Routes {
             for (Map<String, Object> p : s().list("posts")) {
                 if (id(p.get("status")) == 0 && same(p.get("userId"), me)) {
                     list.add(map("postId", p.get("postId"), "postType", p.get("postType"), "title", p.get("title"),
-                            "descrip", p.get("descrip"), "detailImg", p.get("detailImg"), "updateTime", String.valueOf(p.get("createTime"))));
+                            "descrip", p.get("descrip"), "detailImg", p.get("detailImg"), "updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(id(p.get("createTime")))));
                 }
             }
             Collections.reverse(list);
@@ -358,7 +358,8 @@ public class CommunityRoutes implements Backend.Routes {
                 "isCollected", has("collectedPosts", me, p.get("postId")) ? 1 : 0, "isNoTalk", 0, "noTalkTime", "",
                 "commentNum", commentsOf(p.get("postId")).size(), "viewNum", p.get("viewNum"), "loverCount", lovers.size(),
                 "labels", labels(p), "topics", p.get("topics"), "lovers", lovers, "article", article,
-                "isAttention", follows(me, p.get("userId")) ? 1 : 0, "productsNum", products, "deleted", 0, "videoUrl", p.get("videoUrl"));
+                "isAttention", follows(me, p.get("userId")) ? 1 : 0, "productsNum", products, "deleted", 0,
+                "videoUrl", p.get("videoUrl") == null ? null : Backend.start().baseUrl + p.get("videoUrl"));
         return d;
     }
 
@@ -403,7 +404,7 @@ public class CommunityRoutes implements Backend.Routes {
             list.add(map("commentId", c.get("commentId"), "userId", c.get("userId"), "commentUserId", c.get("userId"), "nickName", u.get("nickName"),
                     "profile", u.get("profile"), "comment", c.get("comment"), "floorNum", c.get("floorNum"), "commentTime", c.get("commentTime"),
                     "systemTime", System.currentTimeMillis(), "praiseCount", praises, "isPraised", praised ? 1 : 0, "isIllegal", 0,
-                    "isMyComment", same(c.get("userId"), me) ? 1 : 0, "replies", replies));
+                    "isMyComment", same(c.get("userId"), me) ? 1 : 0, "replies", replies, "commentType", 1, "reportType", 1));
         }
         return map("queryTime", System.currentTimeMillis(), "comments", page(list, r, "page", "num"));
     }
@@ -419,10 +420,15 @@ public class CommunityRoutes implements Backend.Routes {
                 "comment", content, "floorNum", floor + 1, "commentTime", System.currentTimeMillis()));
         return map("commentId", c.get("commentId"), "userId", u.get("userId"), "nickName", u.get("nickName"), "profile", u.get("profile"),
                 "comment", content, "floorNum", floor + 1, "commentTime", c.get("commentTime"), "systemTime", c.get("commentTime"),
-                "praiseCount", 0, "isPraised", 0, "isIllegal", 0, "isMyComment", 1, "addScore", 0, "replies", new ArrayList<>());
+                "praiseCount", 0, "isPraised", 0, "isIllegal", 0, "isMyComment", 1, "addScore", 0, "replies", new ArrayList<>(),
+                "commentType", 1, "reportType", 1);
     }
 
-    /** replyType 1 answers the comment's author, 2 answers the author of the reply replyId. */
+    /**
+     * replyType 1 answers the comment's author, 2 answers the author of the reply replyId. A row
+     * tells the app which to send (a comment's commentType 1, a reply's userType 2) and what a report
+     * targets (reportType 1 the comment, 2 the reply).
+     */
     private Object reply(Request r) {
         Map<String, Object> u = AccountRoutes.user(r);
         String content = r.param("content");
@@ -443,7 +449,8 @@ public class CommunityRoutes implements Backend.Routes {
         return map("replyId", x.get("replyId"), "replyType", x.get("replyType"), "replyUserId", x.get("replyUserId"),
                 "replyUserNickName", userOf(x.get("replyUserId")).get("nickName"), "replyToUserId", x.get("replyToUserId"),
                 "replyToUserNickName", userOf(x.get("replyToUserId")).get("nickName"), "reply", x.get("reply"), "replyTime", x.get("replyTime"),
-                "systemTime", System.currentTimeMillis(), "isIllegal", 0, "isMyReply", same(x.get("replyUserId"), me) ? 1 : 0, "addScore", 0);
+                "systemTime", System.currentTimeMillis(), "isIllegal", 0, "isMyReply", same(x.get("replyUserId"), me) ? 1 : 0, "addScore", 0,
+                "userType", 2, "reportType", 2);
     }
 
     // ---- rewards

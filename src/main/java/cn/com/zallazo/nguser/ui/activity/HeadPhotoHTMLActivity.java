@@ -132,7 +132,7 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 
     private static final String SYMBOL_DRESSER = "/dresser";
     private static final String SYMBOL_PARAM_DRESSER_ID = "dresserId";
-    private static final String SYMBOL_ORDER = "cosmOrder";
+    private static final String SYMBOL_ORDER = "/cosmOrder";
     private static final String SYMBOL_ORDER_AFTERNOON = "/atorder";
     private static final String SYMBOL_COUPON = "/coupon";
     private static final String SYMBOL_LOGIN = "/login";

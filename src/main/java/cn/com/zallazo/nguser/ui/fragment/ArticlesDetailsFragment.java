@@ -20,7 +20,6 @@ import android.text.Html;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +38,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.main.article.RewardDialog;
+import cn.com.zallazo.nguser.main.article.activity.RewardUserListActivity;
 import cn.com.zallazo.nguser.core.CoreErrorUtil;
 import cn.com.zallazo.nguser.main.article.PostDetailsContract;
 import cn.com.zallazo.nguser.main.article.business.bean.PostReward;
@@ -87,7 +87,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 import sj.keyboard.adpater.EmoticonsAdapter;
@@ -275,25 +274,13 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             mSubscriptions = new CompositeSubscription();
         }
 
+        // A follow or a tip made elsewhere for this post updates the author row or reloads the
+        // tippers' row.
         mSubscriptions.add(RxBus.getDefault().toObservable(FollowUserSuccessEvent.class)
-                .subscribe(new Action1<FollowUserSuccessEvent>() {
-                    @Override
-                    public void call(FollowUserSuccessEvent followUserSuccessEvent) {
-                        // A follow made elsewhere marks the author as followed without a toast. It
-                        // expects index 0 to be the user row.
-                        showFollowUserSuccessNoToast();
-                    }
-                }));
+                .subscribe(new ArticlesDetailsFollowUserListener(this)));
 
         mSubscriptions.add(RxBus.getDefault().toObservable(RefreshRewardUserList.class)
-                .subscribe(new Action1<RefreshRewardUserList>() {
-                    @Override
-                    public void call(RefreshRewardUserList refreshRewardUserList) {
-                        // Reward changes posted elsewhere reload the reward row, which
-                        // showToRewardPageSuccess then updates in place.
-                        loadRewardUserList();
-                    }
-                }));
+                .subscribe(new RewardUserListRefreshListener(this)));
     }
 
     @Override
@@ -347,6 +334,9 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     final void showKeyboard() {
+        // The soft keyboard opens on the text field first: that closes an open emoticon panel,
+        // whose close hides the input row, so the row is shown after it.
+        new ShowKeyboardTextRunnable(this).run();
         llInput.setVisibility(View.VISIBLE);
         llBottomCommentLayout.setVisibility(View.GONE);
         // The 300 ms delay lets the layout settle after the bar swap before the list scrolls to
@@ -483,7 +473,9 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         praisePost();
                         break;
                     case R.id.iv_article_footer_more:
-                        showReportPostDialog();
+                        // Reporting is offered only for other users' posts, once loaded.
+                        if (!isMyPost && mArticle != null)
+                            showReportPostDialog();
                         break;
                     case R.id.ll_seed: {
                         ArticlesPostDetailResponse.Article product = datas.get(position).getArticle();
@@ -629,56 +621,16 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        etComment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-            }
-        });
+        // Losing focus keeps the typed text as a draft.
+        etComment.setOnFocusChangeListener(new CommentFocusChangeListener(this));
 
-        btnSend.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                // submit_type picks the action. showCommentLayout sets it to comment, and
-                // replyComment with arguments sets it to reply.
-                if(submit_type == SUBMIT_TYPE_COMMENT){
-                    comment();
-                }else if(submit_type == SUBMIT_TYPE_REPLY){
-                    replyComment();
-                }
-            }
-        });
+        // Sends a comment or a reply, by submit_type, then closes the input.
+        btnSend.setOnClickListener(new CommentSubmitClickListener(this));
 
-        // 点击表情时插入输入框，点击删除键时删除一个字符
-        final EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
-            @Override
-            public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
-                if (isDelBtn) {
-                    // A synthetic delete key press removes one character before the cursor, as a
-                    // hardware key would.
-                    etComment.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-                } else if (o != null) {
-                    // Emoticon text goes in at the start of the selection. A null entry is
-                    // ignored.
-                    etComment.getText().insert(etComment.getSelectionStart(), o.toString());
-                }
-            }
-        };
+        // 点击表情时插入输入框，点击删除键时删除一个表情
+        final EmoticonClickListener emoticonClickListener = new EmoticonInputListener(etComment);
 
-        final EmoticonDisplayListener<Object> emoticonDisplayListener = new EmoticonDisplayListener<Object>() {
-            @Override
-            public void onBindView(int position, ViewGroup parent, EmoticonsAdapter.ViewHolder viewHolder, final Object object, final boolean isDelBtn) {
-                // Blank cells that are not the delete button get no click handler.
-                if (object == null && !isDelBtn) {
-                    return;
-                }
-                viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        emoticonClickListener.onEmoticonClick(object, 0, isDelBtn);
-                    }
-                });
-            }
-        };
+        final EmoticonDisplayListener<Object> emoticonDisplayListener = new EmoticonBindListener(this, emoticonClickListener);
 
         PageViewInstantiateListener<EmoticonPageEntity> pageViewInstantiateListener = new PageViewInstantiateListener<EmoticonPageEntity>() {
             @Override
@@ -759,16 +711,9 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
         });
         tvReply = (TextView) view
                 .findViewById(R.id.tv_comment_reply);
-        tvReply.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // submit_type is already SUBMIT_TYPE_REPLY, set by replyComment before the popup
-                // was shown, so the send button will post a reply.
-                showKeyboard();
-
-                pop.dismiss();
-            }
-        });
+        // submit_type is already SUBMIT_TYPE_REPLY, set by replyComment before the popup was
+        // shown, so the send button will post a reply; the hint names whom it answers.
+        tvReply.setOnClickListener(new ReplyClickListener(this));
         TextView tvCancel = (TextView) view
                 .findViewById(R.id.tv_comment_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -957,13 +902,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     dialog.dismiss();
                 }
             });
-            tvReply.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    replyComment(commentId,receiverNickName,receiverId,receiverType,reprotType,position);
-                    dialog.dismiss();
-                }
-            });
+            tvReply.setOnClickListener(new ReplyCommentConfirmListener(this, dialog, receiverType, commentId, receiverNickName, receiverId, reprotType, position));
         }
     }
 
@@ -2630,8 +2569,8 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                             llRewardUserListContainer.addView(mLlRewardUserList);
                         }
 
-                        // A trailing arrow, 45dp by 50dp and aligned right. Tapping it requests
-                        // the reward list again.
+                        // A trailing arrow, 45dp by 50dp and aligned right. Tapping it opens the
+                        // list of everyone who tipped.
                         ImageView imageView = new ImageView(mActivity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(mActivity,45F),itemWidth);
                         layoutParams.gravity = Gravity.RIGHT;
@@ -2641,7 +2580,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadRewardUserList();
+                                startActivity(RewardUserListActivity.newIntent(mActivity, postId, postType, isMyPost));
                             }
                         });
 
@@ -2795,9 +2734,13 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                     tvComment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The last argument true hides the report row in the dialog. It is
-                            // false only when commentUserId equals userId and there are no
-                            // replies.
+                            // A tap on your own comment offers to delete it. Otherwise the last
+                            // argument true hides the report row in the dialog; it is false only
+                            // when commentUserId equals userId and there are no replies.
+                            if (comment.getIsMyComment() == 1) {
+                                deleteComment(String.valueOf(comment.getCommentId()), getData().indexOf(item));
+                                return;
+                            }
                             showReplyDialog(String.valueOf(comment.getCommentId()), comment.getNickName(), String.valueOf(comment.getUserId()), String.valueOf(comment.getCommentType()),String.valueOf(comment.getReportType()),getData().indexOf(item),comment.getCommentUserId() == comment.getUserId() && comment.getReplies().isEmpty()?false : true);
                         }
                     });
@@ -2840,14 +2783,21 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                                 break;
                             }
                             final int tempData = i;
-                            // The report row is hidden when the replier is the reply target and
-                            // both types match. The reply index is passed as the position.
+                            // A tap on your own reply offers to delete it; deleteReply finds its
+                            // comment through commentId. Otherwise the report row is hidden when
+                            // the replier is the reply target and both types match. The reply
+                            // index is passed as the position.
                             textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (comment.getReplies().get(tempData).getIsMyReply() == 1) {
+                                        commentId = String.valueOf(comment.getCommentId());
+                                        deleteReply(String.valueOf(comment.getReplies().get(tempData).getReplyId()), tempData);
+                                        return;
+                                    }
                                     showReplyDialog(String.valueOf(comment.getCommentId()),
                                             comment.getReplies().get(tempData).getReplyUserNickName(),
-                                            String.valueOf(comment.getReplies().get(tempData).getReplyUserId()),
+                                            String.valueOf(comment.getReplies().get(tempData).getReplyId()),
                                             String.valueOf(comment.getReplies().get(tempData).getUserType()),
                                             String.valueOf(comment.getReplies().get(tempData).getReportType()),tempData,
                                             comment.getReplies().get(tempData).getReplyUserId() == comment.getReplies().get(tempData).getReplyToUserId() &&

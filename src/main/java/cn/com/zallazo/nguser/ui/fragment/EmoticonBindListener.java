@@ -9,6 +9,7 @@ import sj.keyboard.adpater.EmoticonsAdapter;
 import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.utils.imageloader.ImageBase;
 
 /**
  * Binds each emoticon cell: background, image, fixed size and click handler.
@@ -35,7 +36,7 @@ class EmoticonBindListener implements EmoticonDisplayListener<Object> {
         if (isDelBtn) {
             viewHolder.iv_emoticon.setImageResource(R.drawable.delete_expression);
         } else {
-            fragment.displayImageFromDrawable(emoticonBean.getIconUri(), viewHolder.iv_emoticon);
+            fragment.displayImageFromDrawable(ImageBase.Scheme.DRAWABLE.crop(emoticonBean.getIconUri()), viewHolder.iv_emoticon);
         }
 
         // Both sides are set to 40dp converted to pixels for the screen density. requestLayout

@@ -3,6 +3,7 @@ package cn.com.zallazo.nguser.ui.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import cn.com.zallazo.nguser.utils.SmileUtils;
 
@@ -11,13 +12,13 @@ import sj.keyboard.interfaces.EmoticonClickListener;
 
 /**
  * Handles taps on emoticon cells: the delete cell removes text, any other cell inserts its text at
- * the cursor.
+ * the cursor. It serves the comment box of the article and of the video screen.
  */
 class EmoticonInputListener implements EmoticonClickListener {
-    final ArticlesDetailsFragment fragment;
+    final EditText etComment;
 
-    EmoticonInputListener(ArticlesDetailsFragment fragment) {
-        this.fragment = fragment;
+    EmoticonInputListener(EditText etComment) {
+        this.etComment = etComment;
     }
 
     @Override
@@ -26,8 +27,8 @@ class EmoticonInputListener implements EmoticonClickListener {
         // Delete removes a whole emoticon tag at the end of the text when it is a known key,
         // otherwise one character.
         if (isDelBtn) {
-            String text = fragment.etComment.getText().toString().trim();
-            int selectionStart = fragment.etComment.getSelectionStart();
+            String text = etComment.getText().toString().trim();
+            int selectionStart = etComment.getSelectionStart();
             if (!TextUtils.isEmpty(text)) {
                 // With the cursor at position 0 there is nothing before it to delete.
                 if (selectionStart > 0) {
@@ -40,14 +41,14 @@ class EmoticonInputListener implements EmoticonClickListener {
                         String temp = text.substring(text.lastIndexOf(strTagEnd), text.length());
                         if (!SmileUtils.containsKey(temp)) {
                             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                            fragment.ekBar.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
+                            etComment.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                         } else {
-                            Editable content = fragment.etComment.getEditableText();
+                            Editable content = etComment.getEditableText();
                             content.delete(text.length() - temp.length(), text.length());
                         }
                     } else {
                         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                        fragment.ekBar.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, event);
+                        etComment.onKeyDown(KeyEvent.KEYCODE_DEL, event);
                     }
                 }
             }
@@ -61,8 +62,8 @@ class EmoticonInputListener implements EmoticonClickListener {
                 content = ((EmoticonEntity) o).getContent();
             }
 
-            int index = fragment.ekBar.getEtChat().getSelectionStart();
-            Editable editable = fragment.ekBar.getEtChat().getText();
+            int index = etComment.getSelectionStart();
+            Editable editable = etComment.getText();
             editable.insert(index, content);
         }
     }

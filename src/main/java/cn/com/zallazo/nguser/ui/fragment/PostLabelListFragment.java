@@ -189,7 +189,7 @@ public class PostLabelListFragment extends BaseFragment implements SearchPostCon
                     if (!TextUtils.isEmpty(keyword)) {
                         lockScreen(true);
                         if (mPresenter != null) {
-                            mPresenter.postLabelSearch(pageIndex, 20, keyword);
+                            mPresenter.postLabelSearch(pageIndex, 10, keyword);
                         }
                     }
                 }

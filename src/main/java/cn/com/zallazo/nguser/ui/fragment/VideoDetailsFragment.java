@@ -29,7 +29,6 @@ import android.text.Html;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -674,7 +673,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                         like();
                         break;
                     case R.id.iv_article_footer_more:
-                        showReportPostDialog();
+                        // Reporting is offered only for other users' posts, once loaded.
+                        if (!isMyPost && ((VideoItem) adapter.getData().get(position)).getModel() != null)
+                            showReportPostDialog();
                         break;
                     case R.id.ll_product_parent:
                         startProductDetailsActivity(((VideoItem) adapter.getData().get(position)).getArticle());
@@ -760,18 +761,33 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 if (event.getPointerCount() > 1) {
                     return false;
                 }
-                // Distance is measured from the ACTION_DOWN point, because mLastMotionX is only
-                // set on DOWN. Horizontal drift under the threshold (18 dp) is ignored before
-                // volume or brightness is adjusted.
+                // Distance is measured from the ACTION_DOWN point (mLastMotionX moves on with each
+                // seek). A move under the threshold (18 dp) both ways is ignored. A mostly
+                // sideways move seeks by its share of the width, with the speed box in landscape;
+                // otherwise volume or brightness is adjusted.
                 float x = event.getX();
+                float deltaX = x - mLastMotionX;
                 //增加容错。
-                if (Math.abs(mLastMotionX - x) < threshold) {
+                if (Math.abs(deltaX) < threshold && Math.abs(event.getY() - mLastMotionY) < threshold) {
                     return false;
                 }
-                mSurfaceViewUtils.controlVolumleOrLight(surfaceView, event, mLastMotionY, width);
+                if (Math.abs(deltaX) > Math.abs(event.getY() - mLastMotionY)) {
+                    if (!Utils.isScreenOriatationPortrait(mActivity)) {
+                        rlSpeed.setVisibility(View.VISIBLE);
+                    }
+                    if (deltaX > 0) {
+                        mSurfaceViewUtils.forward(deltaX);
+                    } else {
+                        mSurfaceViewUtils.backward(-deltaX);
+                    }
+                    mLastMotionX = x;
+                } else {
+                    mSurfaceViewUtils.controlVolumleOrLight(surfaceView, event, mLastMotionY, width);
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 mSurfaceViewUtils.hideVolumeLightProgressbar(llVolumePb, llLightPb);
+                rlSpeed.setVisibility(View.GONE);
                 hideKeyboard();
                 int endY = (int) event.getY();
                 // A swipe up of more than 220 px toggles the controls straight away. A short
@@ -922,7 +938,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         tvReply = (TextView) view.findViewById(R.id.tv_comment_reply);
         tvReply.setOnClickListener(v -> {
             if (!mActivity.isTokenEmpty() && !isNoTalk(String.format(getResources().getString(R.string.disable_text), noTalkTime))) {
-                etComment.setHint(getResources().getString(R.string.reply_floor));
+                etComment.setHint(String.format(getResources().getString(R.string.reply_original_poster), nickName));
                 showKeyboard();
             }
             pop.dismiss();
@@ -1063,17 +1079,10 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             }
         });
 
-        // 表情点击
+        // 表情点击: inserts the emoticon's text, or deletes a whole "[smiley]" before the end
+        EmoticonClickListener<Object> emoticonInputListener = new EmoticonInputListener(etComment);
         EmoticonClickListener<Object> emoticonClickListener = (o, actionType, isDelBtn) -> {
-            if (isDelBtn) {
-                // A synthetic DEL key removes what is before the cursor, as a backspace would.
-                etComment.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-            } else if (o instanceof EmoticonEntity) {
-                String code = ((EmoticonEntity) o).getContent();
-                // Inserts the emoticon's text code at the selection start; a selected range is not
-                // replaced.
-                etComment.getText().insert(etComment.getSelectionStart(), code);
-            }
+            emoticonInputListener.onEmoticonClick(o, actionType, isDelBtn);
             // The panel closes after every emoticon tap, including delete.
             hideEmojPanel();
         };
@@ -1085,6 +1094,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     return;
                 }
                 displayImageFromDrawable(ImageBase.Scheme.DRAWABLE.crop(((EmoticonEntity) object).getIconUri()), viewHolder.iv_emoticon);
+            } else {
+                viewHolder.iv_emoticon.setImageResource(R.drawable.delete_expression);
             }
             viewHolder.rootView.setOnClickListener(v -> emoticonClickListener.onEmoticonClick(object, 0, isDelBtn));
         };
@@ -2434,10 +2445,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     TextView tv_collect_beauty = helper.getView(R.id.tv_collect_beauty);
                     //设置可见
                     ll_beauty_box.setVisibility(View.VISIBLE);
-                    ll_beauty_box.setOnClickListener(view -> {
-                        Intent i = ProductDetailsActivity.newInstance(mActivity, String.valueOf(xSeed.getWorkId()));
-                        startActivity(i);
-                    });
+                    ll_beauty_box.setOnClickListener(new WorkClickListener(this, xSeed));
                     //设置产品图片
                     if (iv_beauty_cover.getTag() == null || !xSeed.getPicture().equals(iv_beauty_cover.getTag())) {
                         //加载网络图片
@@ -2501,9 +2509,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     }
 
                     TextView tvContent = (TextView) helper.getView(R.id.tv_articles_comment_content);
-                    // A tap on the comment text replies to the comment. The comment id is passed
-                    // as both commentId and replyId, and replyType "1" opens the input directly.
-                    tvContent.setOnClickListener(v -> replyComment(String.valueOf(comment.getCommentId()), comment.getNickName(), String.valueOf(comment.getCommentId()), "1", "1", helper.getAdapterPosition() - 1));
+                    // A tap on the comment text offers to delete your own comment, or to reply to
+                    // or report another's.
+                    tvContent.setOnClickListener(new CommentReplyClickListener(this, comment, item));
                     if (comment.getIsIllegal() == 0) {
                         String content = comment.getComment();
                         try {
@@ -2543,13 +2551,14 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                                 final int index = i;
                                 tv_reply_tv.setOnClickListener(v -> {
                                     // A tap on one of the user's own replies opens the delete
-                                    // popup. A tap on anyone else's reply opens the reply/report
-                                    // popup with replyType "2" and the replier's user id as
-                                    // replyId.
+                                    // popup; showDeleteReplySuccess finds its comment through
+                                    // commentId. A tap on anyone else's reply opens the
+                                    // reply/report popup with replyType "2" and that reply's id.
                                     if (comment.getReplies().get(index).getIsMyReply() == 1) {
+                                        commentId = String.valueOf(comment.getCommentId());
                                         deleteReply(String.valueOf(comment.getReplies().get(index).getReplyId()), helper.getAdapterPosition() - 1);
                                     } else {
-                                        replyComment(String.valueOf(comment.getCommentId()), comment.getReplies().get(index).getReplyUserNickName(), String.valueOf(comment.getReplies().get(index).getReplyUserId()), "2", "1", helper.getAdapterPosition() - 1);
+                                        replyComment(String.valueOf(comment.getCommentId()), comment.getReplies().get(index).getReplyUserNickName(), String.valueOf(comment.getReplies().get(index).getReplyId()), "2", "1", helper.getAdapterPosition() - 1);
                                     }
                                 });
                                 if (comment.getReplies().get(i).getIsIllegal() == 0) {

@@ -1,5 +1,11 @@
 package cn.com.zallazo.nguser.main.homepage;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,5 +27,10 @@ public final class CommunitySteps {
         session.put("userId", userId);
         Backend.store().add("tokens", session);
         return AppSteps.launch("token-" + userId);
+    }
+
+    /** The view id of the last popup window shown (the comment menus of delete, reply, report). */
+    public static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 }

@@ -41,6 +41,7 @@ import cn.com.zallazo.nguser.gson.model.ArticlesOrVideosSubmitReplyModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.ScoreReminderModel;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
+import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.widget.CustomLoadMoreView;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
 import cn.com.zallazo.nguser.ui.widget.emoji.EmojiFilter;
@@ -603,6 +604,11 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
         mAdapter.setListener(new CommentListArticlesOrVideosAdapter.ContentViewClickListener() {
             @Override
             public void ContentViewClickListener(String id, String nickName, int position, long mCommentId) {
+                // A tap on your own comment offers to delete it.
+                if (mAdapter.getData().get(position).getIsMyComment() == 1) {
+                    deleteComment(id, position);
+                    return;
+                }
                 String replyId1 = "-22";
                 // A content tap starts a reply to the comment itself, with replyType "1" and
                 // reportType "1". The fixed reply id is passed as it stands.
@@ -610,6 +616,44 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 // This is stored even when replyComment returned early on the token or no-talk
                 // check.
                 mCurrentCommentId = mCommentId;
+            }
+        });
+        // A tap on a reply: your own offers delete, another's the reply and report dialog.
+        mAdapter.setListener(new CommentListArticlesOrVideosAdapter.OnClickListener() {
+            @Override
+            public void showReplyDialog(String commentId, String toUserName, String replyId, String type, String questionId, int position, boolean isMyReply) {
+                CommentListArticlesOrVideosActivity.this.showReplyDialog(commentId, toUserName, replyId, type, questionId, position, isMyReply);
+            }
+
+            @Override
+            public void deleteReply(String replyId, int position) {
+                // The delete popup of deleteComment(String, int), for this reply.
+                mDeleteReplyCommentPosition = position;
+                deleteComment(commentId, mDeleteCommentPosition);
+                CommentListArticlesOrVideosActivity.this.replyId = replyId;
+                clickType = CLICK_DELETE_REPLY;
+                tvDelete.setText(getResources().getString(R.string.deleted_text));
+            }
+
+            @Override
+            public void updateCommentId(String commentId) {
+                CommentListArticlesOrVideosActivity.this.commentId = commentId;
+            }
+        });
+        // Praise toggles, the comment icon answers the comment, the avatar opens its author.
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            ArticlesOrVideosCommentListModel.Data.Comments comment = mAdapter.getData().get(position);
+            switch (view.getId()) {
+                case R.id.iv_articles_details_praise:
+                    mPraisePosition = position;
+                    praiseComment(String.valueOf(comment.getCommentId()), comment.getIsPraised() == 1 ? CANCEL_PRAISE_COMMENT : PRAISE_COMMENT);
+                    break;
+                case R.id.iv_articles_details_comment:
+                    replyComment(String.valueOf(comment.getCommentId()), comment.getNickName(), null, "1", "1", position);
+                    break;
+                case R.id.iv_comment_user_header:
+                    startActivity(UserProfileActivity.newInstance(this, comment.getUserId()));
+                    break;
             }
         });
         rvComments.setAdapter(mAdapter);

@@ -90,6 +90,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.HttpException;
+
 
 public class PublishPostActivity extends BaseActivity implements PublishPostContract.View {
     private static final String LIST_STATE_KEY = "list_state";
@@ -1111,8 +1113,17 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
     public void showError(Throwable throwable) {
         new StringBuilder("showError ").append(throwable.getMessage());
 
-        // handleError takes no retry action; the user publishes again with the publish button.
-        CoreErrorUtil.handleError(this, throwable, null);
+        // A lost connection publishes again.
+        CoreErrorUtil.handleError(this, throwable, new CoreErrorUtil.OnExceptionListener() {
+            @Override
+            public void showNetworkError(Throwable e) {
+                publishOrSaveDraft(0);
+            }
+
+            @Override
+            public void showHttpError(HttpException e) {
+            }
+        });
     }
 
     @Override

@@ -5,14 +5,18 @@ import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.rowView;
-import static cn.com.zallazo.nguser.AppSteps.settle;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.popup;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,11 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.data.EmoticonEntity;
+import sj.keyboard.widget.EmoticonPageView;
 
-/** Reading an article from the feed: comment and reply, like, collect, follow, report and share. */
+/** Reading an article from the feed: comment with an emoticon, reply, like, collect, follow, delete one's comment, report and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailsTest {
 
@@ -44,7 +51,7 @@ public class ArticleDetailsTest {
     }
 
     @Test
-    public void commentReplyLikeCollectAndFollow() throws Exception {
+    public void commentWithAnEmoticonReplyLikeCollectFollowAndDelete() throws Exception {
         ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
         RecyclerView post = article.findViewById(R.id.recycler_view);
         waitFor(() -> row(post, "学到了，谢谢分享") != null);
@@ -54,9 +61,14 @@ public class ArticleDetailsTest {
         click(article.findViewById(R.id.btn_send2));
         assertNull("a comment under 10 characters is not sent", Backend.store().find("comments", "comment", "好看"));
         keyboard.getEtChat().setText("这个通勤妆很实用，明天就试试");
+        keyboard.getEtChat().setSelection(keyboard.getEtChat().length());
+        String mine = "这个通勤妆很实用，明天就试试" + tapEmoticon(keyboard, 0);
+        tapEmoticon(keyboard, -1);
+        assertEquals("delete takes the whole emoticon", "这个通勤妆很实用，明天就试试", keyboard.getEtChat().getText().toString());
+        tapEmoticon(keyboard, 0);
         click(article.findViewById(R.id.btn_send2));
-        waitFor(() -> row(post, "这个通勤妆很实用，明天就试试") != null);
-        assertNotNull(Backend.store().find("comments", "comment", "这个通勤妆很实用，明天就试试"));
+        waitFor(() -> row(post, mine) != null);
+        assertNotNull(Backend.store().find("comments", "comment", mine));
 
         click(row(post, "学到了，谢谢分享").findViewById(R.id.tv_articles_comment_content));
         click(dialog(R.id.tv_reply).findViewById(R.id.tv_reply));
@@ -64,6 +76,7 @@ public class ArticleDetailsTest {
         click(article.findViewById(R.id.btn_send2));
         waitFor(() -> Backend.store().find("replies", "reply", "我也觉得很实用") != null);
         assertEquals(801L, Backend.store().find("replies", "reply", "我也觉得很实用").get("commentId"));
+        assertEquals("the comment row tells to answer the comment", 1L, Backend.store().find("replies", "reply", "我也觉得很实用").get("replyType"));
 
         // 502 starts liked and not collected by user 1
         click(article.findViewById(R.id.iv_product_bottom_bar_like));
@@ -73,17 +86,47 @@ public class ArticleDetailsTest {
 
         click(row(post, "美妆达人").findViewById(R.id.tv_focus_user));
         waitFor(() -> Backend.store().find("follows", "followedUserId", 2) != null);
-        settle();
+
+        // a tap on one's own comment offers to delete it
+        click(row(post, mine).findViewById(R.id.tv_articles_comment_content));
+        click(popup(R.id.tv_comment_delete));
+        waitFor(() -> Backend.store().find("comments", "comment", mine) == null);
+    }
+
+    /** Taps the emoticon panel's cell at position of its first page (-1: the delete key); answers the emoticon's text. */
+    private static String tapEmoticon(View keyboard, int position) throws Exception {
+        ViewPager pager = pager(keyboard);
+        GridView grid = ((EmoticonPageView) pager.getAdapter().instantiateItem(pager, 0)).getEmoticonsGridView();
+        int cell = position < 0 ? grid.getAdapter().getCount() - 1 : position;
+        View view = grid.getAdapter().getView(cell, null, grid);
+        assertNotNull("the cell shows its emoticon or the delete key", ((EmoticonsAdapter.ViewHolder) view.getTag()).iv_emoticon.getDrawable());
+        click(view);
+        return position < 0 ? null : ((EmoticonEntity) grid.getAdapter().getItem(cell)).getContent();
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
-    public void reportThePostFromItsFooter() throws Exception {
+    public void reportThePostAndAComment() throws Exception {
         ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
         RecyclerView post = article.findViewById(R.id.recycler_view);
         waitFor(() -> row(post, "底妆只用气垫，眉毛画淡一点。") != null);
         click(rowView(post, R.id.iv_article_footer_more));
         click(dialog(R.id.tv_report).findViewById(R.id.tv_report));
         waitFor(() -> Backend.store().find("reports", "targetId", "502") != null);
+
+        click(row(post, "用的是哪款气垫？").findViewById(R.id.tv_articles_comment_content));
+        click(dialog(R.id.tv_report).findViewById(R.id.tv_report));
+        click(popup(R.id.tv_comment_report));
+        waitFor(() -> Backend.store().find("reports", "targetId", "802") != null);
+        assertEquals("1", Backend.store().find("reports", "targetId", "802").get("targetType"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.find;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.toast;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
@@ -128,6 +129,7 @@ public class PublishPostTest {
                 MyDraftBoxActivity.newInstance(main)).setup().get();
         RecyclerView drafts = box.findViewById(R.id.recycler_view);
         waitFor(() -> drafts.getAdapter() != null && row(drafts, "我的卸妆心得") != null);
+        assertTrue("shown as a date and time", text(row(drafts, "我的卸妆心得"), R.id.tv_draft_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         // a draft opens again in the publish screen with what was written
         click(row(drafts, "我的卸妆心得"));

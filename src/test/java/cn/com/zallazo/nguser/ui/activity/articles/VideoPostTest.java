@@ -1,13 +1,16 @@
 package cn.com.zallazo.nguser.ui.activity.articles;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.popup;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
+import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
 
-/** A video post from the feed: its text shows, a comment is posted, and answered in the list of all comments. */
+/** A video post from the feed: its text shows, a comment is posted, then answered, liked and deleted in the list of all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPostTest {
 
@@ -43,10 +47,24 @@ public class VideoPostTest {
         RecyclerView comments = all.findViewById(R.id.rv_comments);
         waitFor(() -> comments.getAdapter() != null && row(comments, "大地色眼妆很适合新手") != null);
 
-        // a tap on the comment's text answers it
-        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.tv_articles_comment_content));
+        // the comment icon answers it, the heart likes it, the avatar opens its author
+        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.iv_articles_details_comment));
         ((SimpleUserdefEmoticonsKeyBoard) all.findViewById(R.id.ek_bar)).getEtChat().setText("谢谢，我也试试");
         click(all.findViewById(R.id.btn_send2));
         waitFor(() -> Backend.store().find("replies", "reply", "谢谢，我也试试") != null);
+        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.iv_articles_details_praise));
+        waitFor(() -> Backend.store().find("commentPraises", "userId", 1) != null);
+        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.iv_comment_user_header));
+        next(all, UserProfileActivity.class);
+
+        // a tap on your own reply, then on your own comment, deletes it once confirmed
+        click(((ViewGroup) row(comments, "大地色眼妆很适合新手").findViewById(R.id.ll_articles_reply_box)).getChildAt(0));
+        click(popup(R.id.tv_comment_delete));
+        click(dialog(R.id.confirm_button).findViewById(R.id.confirm_button));
+        waitFor(() -> Backend.store().find("replies", "reply", "谢谢，我也试试") == null);
+        click(row(comments, "大地色眼妆很适合新手").findViewById(R.id.tv_articles_comment_content));
+        click(popup(R.id.tv_comment_delete));
+        click(dialog(R.id.confirm_button).findViewById(R.id.confirm_button));
+        waitFor(() -> Backend.store().find("comments", "comment", "大地色眼妆很适合新手") == null);
     }
 }
