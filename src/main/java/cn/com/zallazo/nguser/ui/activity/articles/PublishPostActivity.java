@@ -95,6 +95,7 @@ import retrofit2.HttpException;
 
 public class PublishPostActivity extends BaseActivity implements PublishPostContract.View {
     private static final String LIST_STATE_KEY = "list_state";
+    private boolean publishRetried;
     private static final String EXTRA_EDIT_POSITION = "edit_position";
     //数据key
     private static final String EXTRA_LABEL_LIST = "labelList";
@@ -1113,11 +1114,14 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
     public void showError(Throwable throwable) {
         new StringBuilder("showError ").append(throwable.getMessage());
 
-        // A lost connection publishes again.
+        // A lost connection publishes again, once a tap.
         CoreErrorUtil.handleError(this, throwable, new CoreErrorUtil.OnExceptionListener() {
             @Override
             public void showNetworkError(Throwable e) {
-                publishOrSaveDraft(0);
+                if (!publishRetried) {
+                    publishRetried = true;
+                    publishOrSaveDraft(0);
+                }
             }
 
             @Override
@@ -1234,6 +1238,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                 if (Utils.isFastDoubleClick(1000)) {
                     return;
                 } else {
+                    publishRetried = false;
                     publishOrSaveDraft(0);
                 }
                 break;
