@@ -90,9 +90,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.HttpException;
+
 
 public class PublishPostActivity extends BaseActivity implements PublishPostContract.View {
     private static final String LIST_STATE_KEY = "list_state";
+    private boolean publishRetried;
     private static final String EXTRA_EDIT_POSITION = "edit_position";
     //数据key
     private static final String EXTRA_LABEL_LIST = "labelList";
@@ -1111,8 +1114,20 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
     public void showError(Throwable throwable) {
         new StringBuilder("showError ").append(throwable.getMessage());
 
-        // handleError takes no retry action; the user publishes again with the publish button.
-        CoreErrorUtil.handleError(this, throwable, null);
+        // A lost connection publishes again, once a tap.
+        CoreErrorUtil.handleError(this, throwable, new CoreErrorUtil.OnExceptionListener() {
+            @Override
+            public void showNetworkError(Throwable e) {
+                if (!publishRetried) {
+                    publishRetried = true;
+                    publishOrSaveDraft(0);
+                }
+            }
+
+            @Override
+            public void showHttpError(HttpException e) {
+            }
+        });
     }
 
     @Override
@@ -1223,6 +1238,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                 if (Utils.isFastDoubleClick(1000)) {
                     return;
                 } else {
+                    publishRetried = false;
                     publishOrSaveDraft(0);
                 }
                 break;
