@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -56,6 +57,8 @@ public class RunApp {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
         AppSteps.checkActivities();
+        // the host plays any video the app opens, 3:20 long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue("setting_guideflag", false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
