@@ -37,7 +37,6 @@ import cn.com.zallazo.commons.ImageLoader2;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.component.RxBus;
-import cn.com.zallazo.nguser.main.article.RewardDialog;
 import cn.com.zallazo.nguser.main.article.activity.RewardUserListActivity;
 import cn.com.zallazo.nguser.core.CoreErrorUtil;
 import cn.com.zallazo.nguser.main.article.PostDetailsContract;
@@ -488,38 +487,12 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                         startProductDetailsActivity(datas.get(position).getArticle());
                         break;
                     case R.id.tv_reward:
-                        // Tips need a login; the own post is refused, then the network is checked.
-                        if (!mActivity.isTokenEmpty()) {
-                            if (isMyPost) {
-                                showCenteredToast(R.string.reward_to_self);
-                            } else if (!Utils.isNetworkOn()) {
-                                showCenteredToast(R.string.network_down_later_on_try);
-                            } else {
-                                RewardDialog rewardDialog = new RewardDialog(mActivity, postId, postType);
-                                rewardDialog.setRewardDialogListener(new RewardDialog.RewardDialogListener() {
-                                    @Override
-                                    public void followUserSuccess() {
-                                        showFollowUserSuccessNoToast();
-                                    }
-
-                                    @Override
-                                    public void hideProcess() {
-                                        releaseScreen();
-                                    }
-
-                                    @Override
-                                    public void showProcess() {
-                                        lockScreen(false);
-                                    }
-
-                                    @Override
-                                    public void showRewardSuccess() {
-                                        RxBus.getDefault().post(new RefreshRewardUserList(postId));
-                                    }
-                                });
-                                rewardDialog.show();
+                        offerReward(postId, postType, isMyPost, new Runnable() {
+                            @Override
+                            public void run() {
+                                showFollowUserSuccessNoToast();
                             }
-                        }
+                        });
                         break;
                     case R.id.iv_articles_details_praise: {
                         ArticlesOrVideosCommentListResponse.Comments comment = datas.get(position).getComment();

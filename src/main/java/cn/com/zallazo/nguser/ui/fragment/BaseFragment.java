@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.UserInfoManager;
+import cn.com.zallazo.nguser.component.RxBus;
+import cn.com.zallazo.nguser.main.article.RewardDialog;
+import cn.com.zallazo.nguser.model.bean.event.RefreshRewardUserList;
 import cn.com.zallazo.nguser.gson.model.BaseErrorModel;
 import cn.com.zallazo.nguser.model.net.APICallBack;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
@@ -249,6 +252,45 @@ public class BaseFragment extends Fragment implements APICallBack{
     void showCenteredToast(final int message) {
         if (mActivity != null && isAdded()) {
             mActivity.showCenteredToast(message);
+        }
+    }
+
+    /**
+     * Tips a post: needs a login; the own post is refused, then the network is checked. The dialog
+     * locks the screen while it works; followed runs when the tipper also follows the author.
+     */
+    void offerReward(final long postId, long postType, boolean isMyPost, final Runnable followed) {
+        if (mActivity.isTokenEmpty(mActivity)) {
+            return;
+        }
+        if (isMyPost) {
+            showCenteredToast(R.string.reward_to_self);
+        } else if (!Utils.isNetworkOn()) {
+            showCenteredToast(R.string.network_down_later_on_try);
+        } else {
+            RewardDialog rewardDialog = new RewardDialog(mActivity, postId, postType);
+            rewardDialog.setRewardDialogListener(new RewardDialog.RewardDialogListener() {
+                @Override
+                public void followUserSuccess() {
+                    followed.run();
+                }
+
+                @Override
+                public void hideProcess() {
+                    releaseScreen();
+                }
+
+                @Override
+                public void showProcess() {
+                    lockScreen(false);
+                }
+
+                @Override
+                public void showRewardSuccess() {
+                    RxBus.getDefault().post(new RefreshRewardUserList(postId));
+                }
+            });
+            rewardDialog.show();
         }
     }
 

@@ -50,7 +50,6 @@ import cn.com.zallazo.commons.ImageLoader2;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.component.RxBus;
-import cn.com.zallazo.nguser.main.article.RewardDialog;
 import cn.com.zallazo.nguser.core.CoreErrorUtil;
 import cn.com.zallazo.nguser.data.NGItem;
 import cn.com.zallazo.nguser.data.NGVideosDetailsSeed;
@@ -684,38 +683,12 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                         seed(((VideoItem) adapter.getData().get(position)).getArticle().getSeedProductId(), ((VideoItem) adapter.getData().get(position)).getArticle().getIsSeed() == 1);
                         break;
                     case R.id.tv_reward:
-                        // Tips need a login; the own post is refused, then the network is checked.
-                        if (!mActivity.isTokenEmpty()) {
-                            if (isMyPost) {
-                                showCenteredToast(R.string.reward_to_self);
-                            } else if (!Utils.isNetworkOn()) {
-                                showCenteredToast(R.string.network_down_later_on_try);
-                            } else {
-                                RewardDialog rewardDialog = new RewardDialog(mActivity, postId, postType);
-                                rewardDialog.setRewardDialogListener(new RewardDialog.RewardDialogListener() {
-                                    @Override
-                                    public void followUserSuccess() {
-                                        showFollowUserSuccessNoToast();
-                                    }
-
-                                    @Override
-                                    public void hideProcess() {
-                                        releaseScreen();
-                                    }
-
-                                    @Override
-                                    public void showProcess() {
-                                        lockScreen(false);
-                                    }
-
-                                    @Override
-                                    public void showRewardSuccess() {
-                                        RxBus.getDefault().post(new RefreshRewardUserList(postId));
-                                    }
-                                });
-                                rewardDialog.show();
+                        offerReward(postId, postType, isMyPost, new Runnable() {
+                            @Override
+                            public void run() {
+                                showFollowUserSuccessNoToast();
                             }
-                        }
+                        });
                         break;
                     case R.id.iv_articles_details_praise:
                         // Sends the opposite of the current praise state.
