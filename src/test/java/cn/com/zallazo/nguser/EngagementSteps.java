@@ -34,7 +34,11 @@ public final class EngagementSteps {
 
     /** From the start to the check-in screen the way the Me tab leads there; its page loaded. */
     public static CheckInActivity openCheckIn() throws Exception {
-        final Activity main = startApp();
+        return openCheckIn(startApp());
+    }
+
+    /** From the started app (main) to the check-in screen the way the Me tab leads there; its page loaded. */
+    public static CheckInActivity openCheckIn(final Activity main) throws Exception {
         click(main.findViewById(R.id.tab_me));
         waitFor(() -> main.findViewById(R.id.tv_me_check_in) != null);
         click(main.findViewById(R.id.tv_me_check_in));

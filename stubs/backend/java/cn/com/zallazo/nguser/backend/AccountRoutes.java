@@ -433,7 +433,7 @@ public class AccountRoutes implements Backend.Routes {
 
     /**
      * Tips around the user, newest first, from the community part's "rewards" ({postId, userId,
-     * score[, time]}): selectType 1 those received (+score, from the tipper), -1 those given
+     * score, time}): selectType 1 those received (+score, from the tipper), -1 those given
      * (-score, to the author), 0 both.
      */
     private Object rewardRecords(Request r) {
@@ -454,7 +454,7 @@ public class AccountRoutes implements Backend.Routes {
             row.put("postType", p.get("postType"));
             row.put("postTitle", p.get("title"));
             row.put("rewardScore", gave ? -MallRoutes.num(x.get("score")) : MallRoutes.num(x.get("score")));
-            row.put("rewardTime", String.valueOf(x.get("time") == null ? 0 : MallRoutes.num(x.get("time"))));
+            row.put("rewardTime", String.valueOf(x.get("time")));
             row.put("deleted", 0);
             list.add(0, row);
         }

@@ -3,6 +3,7 @@
  * com.sun.net.httpserver) that the runner and the tests start in-process. It answers the paths
  * that each part registers (CoreRoutes, AccountRoutes, ... in this package) from an in-memory
  * Store seeded by backend/<part>.json, and keeps what the app sends so that later reads return it.
+ * Under /files/ it serves the uploads and the pictures that the seeds name (backend/files/).
  * The port comes from the app's one server setting, R.string.server_url.
  */
 package cn.com.zallazo.nguser.backend;
@@ -20,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Executors;
 
 import cn.com.zallazo.nguser.R;
@@ -129,7 +130,9 @@ public final class Backend {
         for (String part : PARTS) {
             InputStream in = Backend.class.getClassLoader().getResourceAsStream("backend/" + part.toLowerCase() + ".json");
             if (in == null) continue;
-            JsonObject data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // the seeds name their files by path ("/files/..."), served from this server's address
+            String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next().replace("\"/files/", "\"" + baseUrl + "/files/");
+            JsonObject data = new JsonParser().parse(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
                 store.seed(e.getKey(), Store.plain(e.getValue()));
             }
@@ -146,8 +149,9 @@ public final class Backend {
             request = new Request(this, exchange, readAll(exchange.getRequestBody()));
             if (path.startsWith("/files/")) {
                 File f = new File(uploads, path.substring(7));
-                if (!f.isFile()) throw new ApiError(404, "no such file");
-                body = Files.readAllBytes(f.toPath());
+                InputStream seeded = Backend.class.getClassLoader().getResourceAsStream("backend" + path);
+                if (!f.isFile() && seeded == null) throw new ApiError(404, "no such file");
+                body = f.isFile() ? Files.readAllBytes(f.toPath()) : readAll(seeded);
                 type = "application/octet-stream";
             } else {
                 Handler handler = routes.get(path);

@@ -3,10 +3,10 @@
  * ("works") with their specials and types, dressers, salon items, reservation times, service
  * addresses, reservations of a dresser and of a salon item, ratings and complaints. Seeded from
  * backend/booking.json; what a user does is kept per access token in the collections
- * "bookingAddresses", "bookingOrders", "salonOrders", "bookingMarks" (likes, collects, follows)
- * "bookingReviews" and "bookingPayments" (payments asked, with their coupon). Pages are 0-based as
- * the app sends them. Payment is never confirmed: the pay stand-ins answer unpaid, so orders stay
- * unpaid.
+ * "bookingAddresses", "bookingOrders", "salonOrders", "bookingMarks" (likes with the liker's name
+ * and avatar, collects, follows) "bookingReviews" and "bookingPayments" (payments asked, with their
+ * coupon). Pages are 0-based as the app sends them. Payment is never confirmed: the pay stand-ins
+ * answer unpaid, so orders stay unpaid.
  */
 package cn.com.zallazo.nguser.backend;
 
@@ -305,8 +305,7 @@ public class BookingRoutes implements Backend.Routes {
         Map<String, Object> detail = new LinkedHashMap<>(item);
         List<Object> resUsers = new ArrayList<>();
         for (Map<String, Object> o : where("salonOrders", "unionProductId", item.get("unionProductId"))) resUsers.add(map("resProfile", ""));
-        List<Object> lovers = new ArrayList<>();
-        for (Map<String, Object> m : marks("salonLike", "unionProductId", item.get("unionProductId"))) lovers.add(map("loverProfile", m.get("profile")));
+        List<Object> lovers = lovers(marks("salonLike", "unionProductId", item.get("unionProductId")));
         detail.putAll(map("resUserCount", seatsTaken(item), "resUsers", resUsers, "lovers", lovers, "loverCount", lovers.size(),
                 "isPraised", marked(token, "salonLike", "unionProductId", item.get("unionProductId")) ? 1 : 0,
                 "dresserName", d.get("dresserName"), "dresserProfile", d.get("profile"), "dresserDesc", d.get("dresserDesc"),
@@ -591,9 +590,10 @@ public class BookingRoutes implements Backend.Routes {
     /** Sets or clears one mark (kind like/collect/follow/salonLike) of the user on the item named by field. */
     static Object mark(Request r, String kind, String field, boolean on) {
         String token = token(r);
+        Map<String, Object> u = AccountRoutes.user(r);
         String id = r.param(field);
         s().list("bookingMarks").removeIf(m -> token.equals(m.get("token")) && kind.equals(m.get("kind")) && id.equals(m.get(field)));
-        if (on) s().add("bookingMarks", map("token", token, "kind", kind, field, id, "profile", ""));
+        if (on) s().add("bookingMarks", map("token", token, "kind", kind, field, id, "name", u.get("nickName"), "profile", u.get("profile")));
         return map("addScore", 0);
     }
 
@@ -607,7 +607,7 @@ public class BookingRoutes implements Backend.Routes {
     /** Who left these likes, as the lover lists show them. */
     static List<Object> lovers(List<Map<String, Object>> likes) {
         List<Object> users = new ArrayList<>();
-        for (Map<String, Object> m : likes) users.add(map("loverName", "", "loverProfile", m.get("profile")));
+        for (Map<String, Object> m : likes) users.add(map("loverName", m.get("name"), "loverProfile", m.get("profile")));
         return users;
     }
 

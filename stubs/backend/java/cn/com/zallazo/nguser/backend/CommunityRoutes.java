@@ -359,7 +359,7 @@ public class CommunityRoutes implements Backend.Routes {
                 "commentNum", commentsOf(p.get("postId")).size(), "viewNum", p.get("viewNum"), "loverCount", lovers.size(),
                 "labels", labels(p), "topics", p.get("topics"), "lovers", lovers, "article", article,
                 "isAttention", follows(me, p.get("userId")) ? 1 : 0, "productsNum", products, "deleted", 0,
-                "videoUrl", p.get("videoUrl") == null ? null : Backend.start().baseUrl + p.get("videoUrl"));
+                "videoUrl", p.get("videoUrl"));
         return d;
     }
 
@@ -467,7 +467,7 @@ public class CommunityRoutes implements Backend.Routes {
         Map<String, Object> author = userOf(p.get("userId"));
         me.put("score", id(me.get("score")) - score);
         author.put("score", id(author.get("score")) + score);
-        s().add("rewards", map("postId", p.get("postId"), "userId", me.get("userId"), "score", score));
+        s().add("rewards", map("postId", p.get("postId"), "userId", me.get("userId"), "score", score, "time", System.currentTimeMillis()));
         if ("1".equals(r.param("follow")) && !follows(me.get("userId"), p.get("userId"))) {
             s().add("follows", map("userId", me.get("userId"), "followedUserId", p.get("userId")));
         }
@@ -607,7 +607,7 @@ public class CommunityRoutes implements Backend.Routes {
         return list;
     }
 
-    private static Map<String, Object> seed(Map<String, Object> sp, Object me) {
+    static Map<String, Object> seed(Map<String, Object> sp, Object me) {
         long seeds = 0;
         for (Map<String, Object> x : s().list("seedCollections")) if (same(x.get("seedProductId"), sp.get("seedProductId"))) seeds++;
         Map<String, Object> m = new LinkedHashMap<>(sp);

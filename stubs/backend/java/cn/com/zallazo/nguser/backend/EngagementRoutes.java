@@ -55,7 +55,7 @@ public class EngagementRoutes implements Backend.Routes {
         b.route(CLI + "personalInfo/recheck/2.5.2", this::recheck);
         b.route(CLI + "personalInfo/getCheckinRank/2.4.2", this::rank);
         b.route(CLI + "personalInfo/getCheckinPreviousSeedProducts/2.5.3",
-                r -> page(s().list("previousSeedProducts"), r));
+                r -> page(seeds(s().list("previousSeedProducts"), user(r)), r));
         // points mall
         b.route(CLI + "scoreshop/listHeadScroll/2.5.6", r -> s().list("pointsBanners"));
         b.route(CLI + "scoreshop/getGoodsList/2.5.6", this::goodsList);
@@ -153,8 +153,15 @@ public class EngagementRoutes implements Backend.Routes {
         page.put("isAllowPush", u.get("isAllowPush"));
         page.put("recheckCardNum", u.get("recheckCardNum"));
         page.put("score", u.get("score"));
-        page.put("details", s().list("checkinDetails"));
+        page.put("details", seeds(s().list("checkinDetails"), u));
         return page;
+    }
+
+    /** The products among the rows with their seed count and the user's own seed, as the seed-product page answers them. */
+    static List<Map<String, Object>> seeds(List<Map<String, Object>> rows, Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) out.add(row.containsKey("seedProductId") ? CommunityRoutes.seed(row, u.get("userId")) : row);
+        return out;
     }
 
     /** One check-in a day: a second one the same day is refused. */

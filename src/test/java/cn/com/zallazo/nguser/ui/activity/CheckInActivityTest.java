@@ -12,6 +12,7 @@ import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -32,12 +33,13 @@ import java.util.Map;
 import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.EngagementSteps;
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.gson.model.CheckinCalendarModel;
 import cn.com.zallazo.nguser.gson.model.RecheckCalendarModel;
 import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 
-/** Daily check-in from the Me tab: the calendar, once a day, make-up check-in, sharing, ranking, past products. */
+/** Daily check-in from the Me tab: the calendar, once a day, make-up check-in, sharing, seeding its products, ranking, past products. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInActivityTest {
 
@@ -110,6 +112,24 @@ public class CheckInActivityTest {
         assertTrue(text(result, R.id.tv_check_in_point).contains("5"));
         assertEquals("1", text(root, R.id.tv_recheck_cards_num));
         assertEquals("125", text(root, R.id.tv_check_in_points));
+    }
+
+    /** The card of the check-in page's lipstick (row 2: a title, then two products), the page loaded. */
+    private static View lipstick(CheckInActivity checkIn) throws Exception {
+        ListView list = ((PullToRefreshListView) checkIn.findViewById(R.id.lv_check_in_list)).getRefreshableView();
+        return AppSteps.row(AppSteps.waitRows(list, 3), 2);
+    }
+
+    @Test
+    public void aProductSeededHereReadsSeededOnTheNextVisitAndASecondTapTakesItBack() throws Exception {
+        Activity main = EngagementSteps.startApp();
+        click(lipstick(EngagementSteps.openCheckIn(main)).findViewById(R.id.ll_post_seed_number_box));
+        waitFor(() -> Backend.store().find("seedCollections", "seedProductId", 702) != null);
+
+        View again = lipstick(EngagementSteps.openCheckIn(main));
+        assertEquals("1人种草", text(again, R.id.tv_post_seed_number));
+        click(again.findViewById(R.id.ll_post_seed_number_box));
+        waitFor(() -> Backend.store().find("seedCollections", "seedProductId", 702) == null);
     }
 
     @Test

@@ -2,23 +2,31 @@ package cn.com.zallazo.nguser.ui.activity.articles;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
 import static cn.com.zallazo.nguser.AppSteps.dialog;
+import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.rowView;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.me.activity.RewardRecordActivity;
+import cn.com.zallazo.nguser.ui.activity.MainActivity;
 
-/** Tipping an article's author in pumpkin coins; the post's tip row counts the tippers. */
+/** Tipping an article's author in pumpkin coins; the post's tip row counts the tippers, the Me tab's tip records show when. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 
@@ -27,14 +35,15 @@ public class RewardTest {
     }
 
     @Test
-    public void tipTenCoinsThenSeeTheTippers() throws Exception {
-        ArticlesDetailsActivity article = openArticle(start(1), "五分钟通勤妆");
+    public void tipTenCoinsThenSeeTheTippersAndMyTipRecord() throws Exception {
+        MainActivity main = start(1);
+        ArticlesDetailsActivity article = openArticle(main, "五分钟通勤妆");
         RecyclerView post = article.findViewById(R.id.recycler_view);
         waitFor(() -> row(post, "1人打赏") != null);
         click(row(post, "1人打赏").findViewById(R.id.tv_reward));
 
         View reward = dialog(R.id.tv_pumpkin_coin_num_3);
-        waitFor(() -> "10南瓜币".equals(((android.widget.TextView) reward.findViewById(R.id.tv_pumpkin_coin_num_3)).getText().toString()));
+        waitFor(() -> "10南瓜币".equals(((TextView) reward.findViewById(R.id.tv_pumpkin_coin_num_3)).getText().toString()));
         click(reward.findViewById(R.id.tv_pumpkin_coin_num_3));
         click(reward.findViewById(R.id.tv_reward));
         waitFor(() -> score(1) == 110);
@@ -42,5 +51,13 @@ public class RewardTest {
 
         // the tip list row is reloaded and now counts two tippers
         waitFor(() -> row(post, "2人打赏") != null);
+
+        // Me → tip records: the tip at the moment it was made
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.rl_me_reward));
+        RecyclerView records = next(main, RewardRecordActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> rowView(records, R.id.tv_item_reward_record_time) != null);
+        String shown = ((TextView) rowView(records, R.id.tv_item_reward_record_time)).getText().toString();
+        assertTrue(shown, Math.abs(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shown).getTime() - System.currentTimeMillis()) < 60000);
     }
 }
