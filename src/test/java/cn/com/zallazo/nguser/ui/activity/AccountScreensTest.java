@@ -49,7 +49,6 @@ import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.ContactServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.me.FeedBackActivity;
 import cn.com.zallazo.nguser.ui.activity.me.GuestEditorGuideActivity;
-import cn.com.zallazo.nguser.ui.activity.me.MyCollectionActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyConcernedArtistActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
@@ -112,39 +111,6 @@ public class AccountScreensTest {
         click(main.findViewById(R.id.iv_me_setting));
         click(dialog(R.id.tv_me_setting_set).findViewById(R.id.tv_me_setting_set));
         return next(main, SettingsActivity.class);
-    }
-
-    @Test
-    public void theMeTabRowsOpenTheirScreensOnceLoggedIn() throws Exception {
-        Activity main = startApp(null);
-        click(main.findViewById(R.id.tab_me));
-        click(main.findViewById(R.id.rl_me_coupon_box));
-        LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.et_login_acount, "13800000001");
-        type(login, R.id.et_login_password, "123456");
-        click(login.findViewById(R.id.btn_login));
-        waitFor(login::isFinishing);
-        AccountJobsTest.resume(main);
-        waitText(main.getWindow().getDecorView(), R.id.tv_me_name, "小南瓜");
-
-        // a coupon row shows its face value and unit
-        click(main.findViewById(R.id.rl_me_coupon_box));
-        MyCouponsActivity coupons = next(main, MyCouponsActivity.class);
-        View coupon = AppSteps.row(waitRows(((PullToRefreshListView) coupons.findViewById(R.id.mycoupons_listview)).getRefreshableView(), 1), 0);
-        assertEquals("10元", text(coupon, R.id.tv_coupon_cost) + text(coupon, R.id.tv_coupon_unit));
-
-        Object[][] rows = {{R.id.rl_me_myinfo_box, MyInfoActivity.class}, {R.id.rl_me_favourite_box, MyCollectionActivity.class},
-                {R.id.rl_me_follow_box, MyConcernedArtistActivity.class}, {R.id.rl_me_message_box, MessageActivity.class},
-                {R.id.rl_me_settings, SettingsActivity.class}, {R.id.rl_me_contact_service, CustomerServiceActivity.class}};
-        for (Object[] row : rows) {
-            click(main.findViewById((Integer) row[0]));
-            next(main, (Class<?>) row[1]);
-        }
-        click(main.findViewById(R.id.rl_me_home_page));
-        UserProfileActivity home = next(main, UserProfileActivity.class);
-        waitText(home.getWindow().getDecorView(), R.id.tv_user_profile_name, "小南瓜");
-        click(main.findViewById(R.id.tv_me_service_hotline));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -302,7 +268,7 @@ public class AccountScreensTest {
         Activity main = launch("token-2");
         click(main.findViewById(R.id.tab_me));
         waitText(main.getWindow().getDecorView(), R.id.tv_un_read_msg, "3");
-        click(main.findViewById(R.id.rl_me_message_box));
+        click(main.findViewById(R.id.iv_me_message));
         MessageActivity centre = next(main, MessageActivity.class);
 
         click(centre.findViewById(R.id.rl_message_comment));
@@ -355,6 +321,11 @@ public class AccountScreensTest {
         click(redeem.findViewById(R.id.Coupons_Btn));
         waitFor(() -> Backend.store().find("coupons", "userId", 3) != null);
         assertEquals(4L, Backend.store().find("users", "userId", 1).get("leftTimes"));
+
+        // back on the list, the coupon shows its face value and unit
+        AccountJobsTest.resume(coupons);
+        View coupon = AppSteps.row(waitRows(((PullToRefreshListView) coupons.findViewById(R.id.mycoupons_listview)).getRefreshableView(), 1), 0);
+        assertEquals("5元", text(coupon, R.id.tv_coupon_cost) + text(coupon, R.id.tv_coupon_unit));
 
         // this user's own invitation code has no shares left
         click(coupons.findViewById(R.id.mycoupon_share));

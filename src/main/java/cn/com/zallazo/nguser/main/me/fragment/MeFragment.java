@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,17 +46,13 @@ import cn.com.zallazo.nguser.mall.order.orders.OrdersActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
 import cn.com.zallazo.nguser.ui.activity.CheckInActivity;
-import cn.com.zallazo.nguser.ui.activity.CustomerServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.FansListActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.MessageActivity;
 import cn.com.zallazo.nguser.ui.activity.MyDraftBoxActivity;
-import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.activity.me.GuestEditorGuideActivity;
-import cn.com.zallazo.nguser.ui.activity.me.MyCollectionActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyConcernedArtistActivity;
-import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
 import cn.com.zallazo.nguser.ui.activity.points.EarnPointsActivity;
@@ -147,24 +142,6 @@ public class MeFragment extends BaseFragment implements MeContract.View {
     TextView tvOrderTip;
     @BindView(R.id.iv_me_dresser_tip)
     TextView tvDresserTip;
-    @BindView(R.id.rl_me_myinfo_box)
-    RelativeLayout rlMyInfo;
-    @BindView(R.id.rl_me_coupon_box)
-    RelativeLayout rlCoupon;
-    @BindView(R.id.rl_me_favourite_box)
-    RelativeLayout rlFavourite;
-    @BindView(R.id.rl_me_follow_box)
-    RelativeLayout rlFollow;
-    @BindView(R.id.rl_me_home_page)
-    RelativeLayout rlHomePage;
-    @BindView(R.id.rl_me_message_box)
-    RelativeLayout rlMsgBox;
-    @BindView(R.id.rl_me_settings)
-    RelativeLayout rlSettings;
-    @BindView(R.id.rl_me_contact_service)
-    RelativeLayout rlService;
-    @BindView(R.id.tv_me_service_hotline)
-    TextView tvServiceHotline;
 
     private ShareSdkUtils mShareSdkUtils;
     private MeContract.Presenter presenter;
@@ -520,38 +497,6 @@ public class MeFragment extends BaseFragment implements MeContract.View {
                 NewUserGuideActivity.start(mContext);
             }
         });
-
-        //优惠券、收藏、关注、主页、消息、设置、客服、个人资料、客服热线
-        View.OnClickListener rowListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int id = v.getId();
-                if (id == R.id.rl_me_settings) {
-                    startActivity(new Intent(mContext, SettingsActivity.class));
-                } else if (id == R.id.tv_me_service_hotline) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.my_order_dial_number))));
-                } else if (TextUtils.isEmpty(AccountManager.instance().getToken())) {
-                    toLogin();
-                } else if (id == R.id.rl_me_myinfo_box) {
-                    startActivity(new Intent(mContext, MyInfoActivity.class));
-                } else if (id == R.id.rl_me_coupon_box) {
-                    startActivity(new Intent(mContext, MyCouponsActivity.class));
-                } else if (id == R.id.rl_me_favourite_box) {
-                    startActivity(new Intent(mContext, MyCollectionActivity.class));
-                } else if (id == R.id.rl_me_follow_box) {
-                    llFollower.performClick();
-                } else if (id == R.id.rl_me_home_page) {
-                    startActivity(UserProfileActivity.newInstance(mContext, userId));
-                } else if (id == R.id.rl_me_message_box) {
-                    ivMessage.performClick();
-                } else if (id == R.id.rl_me_contact_service) {
-                    startActivity(CustomerServiceActivity.newInstance(mContext));
-                }
-            }
-        };
-        for (View row : new View[]{rlMyInfo, rlCoupon, rlFavourite, rlFollow, rlHomePage, rlMsgBox, rlSettings, rlService, tvServiceHotline}) {
-            row.setOnClickListener(rowListener);
-        }
         // The title stays hidden until scrolling passes the 5% threshold in scrollChangeToolbar.
         tvTitle.setVisibility(View.INVISIBLE);
 

@@ -76,15 +76,6 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         // Both *_tip ids must be TextViews in the layout even though their ids start with iv_.
         target.tvOrderTip = Utils.findRequiredViewAsType(source, R.id.iv_me_order_tip, "field 'tvOrderTip'", TextView.class);
         target.tvDresserTip = Utils.findRequiredViewAsType(source, R.id.iv_me_dresser_tip, "field 'tvDresserTip'", TextView.class);
-        target.rlMyInfo = Utils.findRequiredViewAsType(source, R.id.rl_me_myinfo_box, "field 'rlMyInfo'", RelativeLayout.class);
-        target.rlCoupon = Utils.findRequiredViewAsType(source, R.id.rl_me_coupon_box, "field 'rlCoupon'", RelativeLayout.class);
-        target.rlFavourite = Utils.findRequiredViewAsType(source, R.id.rl_me_favourite_box, "field 'rlFavourite'", RelativeLayout.class);
-        target.rlFollow = Utils.findRequiredViewAsType(source, R.id.rl_me_follow_box, "field 'rlFollow'", RelativeLayout.class);
-        target.rlHomePage = Utils.findRequiredViewAsType(source, R.id.rl_me_home_page, "field 'rlHomePage'", RelativeLayout.class);
-        target.rlMsgBox = Utils.findRequiredViewAsType(source, R.id.rl_me_message_box, "field 'rlMsgBox'", RelativeLayout.class);
-        target.rlSettings = Utils.findRequiredViewAsType(source, R.id.rl_me_settings, "field 'rlSettings'", RelativeLayout.class);
-        target.rlService = Utils.findRequiredViewAsType(source, R.id.rl_me_contact_service, "field 'rlService'", RelativeLayout.class);
-        target.tvServiceHotline = Utils.findRequiredViewAsType(source, R.id.tv_me_service_hotline, "field 'tvServiceHotline'", TextView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_me_fragment, "field 'viewPager'", ViewPager.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_me_title, "field 'tabLayout'", TabLayout.class);
         target.scrollableLayout = Utils.findRequiredViewAsType(source, R.id.sl_me_box, "field 'scrollableLayout'", ScrollableLayout.class);
@@ -139,15 +130,6 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.rvDresserCollect = null;
         target.tvOrderTip = null;
         target.tvDresserTip = null;
-        target.rlMyInfo = null;
-        target.rlCoupon = null;
-        target.rlFavourite = null;
-        target.rlFollow = null;
-        target.rlHomePage = null;
-        target.rlMsgBox = null;
-        target.rlSettings = null;
-        target.rlService = null;
-        target.tvServiceHotline = null;
         target.viewPager = null;
         target.tabLayout = null;
         target.scrollableLayout = null;
