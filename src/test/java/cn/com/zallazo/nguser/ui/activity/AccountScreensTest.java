@@ -13,6 +13,7 @@ import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.ui.activity.AccountJobsTest.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.BookingSteps;
@@ -216,6 +218,11 @@ public class AccountScreensTest {
         click(settings.findViewById(R.id.setting_account_bind));
         AccountBindSetting bind = next(settings, AccountBindSetting.class);
         waitText(bind.getWindow().getDecorView(), R.id.tv_phone_bind, bind.getString(R.string.bind_text));
+        click(bind.findViewById(R.id.tv_phone_bind));
+        View ask = dialog(R.id.tv_cancel_bind);
+        assertEquals("取消确定", text(ask, R.id.tv_cancel_bind) + text(ask, R.id.tv_confirm_bind));
+        click(ask.findViewById(R.id.tv_cancel_bind));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(bind.findViewById(R.id.tv_phone_bind));
         click(dialog(R.id.tv_confirm_bind).findViewById(R.id.tv_confirm_bind));
         PhoneNumBindOneActivity one = next(bind, PhoneNumBindOneActivity.class);
