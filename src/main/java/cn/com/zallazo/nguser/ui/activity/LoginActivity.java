@@ -540,12 +540,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
 	@Override
 	public void wechatLoginSuccess(AccountModel response) {
-		releaseScreen();
-		// Unlike the other success paths, this saves only the token, then closes without
-		// redirectByType or push registration.
-		showShortToast(R.string.login_successful);
-		AccountManager.instance().saveToken(response.getAccessToken());
-		finish();
+		loginSuccess(response);
 	}
 
 	@Override

@@ -17,27 +17,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.me.ModifyPassWordActivity;
+import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.TermActivity;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
-/** The account jobs from the Me tab: log in, register, reset a password, settings and log-out. */
+/** The account jobs from the Me tab: log in (by WeChat from a link too), register, reset a password, settings and log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -95,6 +104,24 @@ public class AccountJobsTest {
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
         assertEquals("token-2", AccountManager.instance().getToken());
+    }
+
+    @Test
+    public void weChatLogInFromTheCouponLinkSavesTheUserAndOpensTheCoupons() throws Exception {
+        startApp(null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zallazo://nguser/coupon"));
+        LoginActivity login = next(Robolectric.buildActivity(RedirectActivity.class, link).setup().get(), LoginActivity.class);
+        click(login.findViewById(R.id.btn_login_wechat));
+        // the sign-in stand-in answers cancelled; here WeChat authorises, as its SDK would
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.getDb().put("unionid", "wx-4");
+        Field listener = LoginActivity.class.getDeclaredField("loginListener");
+        listener.setAccessible(true);
+        ((PlatformActionListener) listener.get(login)).onComplete(wechat, Platform.ACTION_USER_INFOR, new HashMap<String, Object>());
+        waitFor(login::isFinishing);
+        next(login, MyCouponsActivity.class);
+        assertEquals(4, UserInfoManager.instance().getUserId());
+        assertEquals("local-push-client", Backend.store().find("users", "userId", 4).get("pushChannelId"));
     }
 
     @Test
