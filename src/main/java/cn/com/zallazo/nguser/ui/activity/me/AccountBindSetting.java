@@ -223,9 +223,7 @@ public class AccountBindSetting extends BaseActivity {
     }
 
     private void loginWithPlatform(String name) {
-        if (pf == null) {
-            pf = ShareSDK.getPlatform(name);
-        }
+        pf = ShareSDK.getPlatform(name);
         // Any stored authorization is removed so the user authorizes again and a fresh id is
         // returned.
         if (pf.isAuthValid()) {
