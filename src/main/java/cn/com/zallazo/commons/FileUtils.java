@@ -228,6 +228,8 @@ public final class FileUtils {
         } finally {
           closeQuietly(stream, out);
         }
+      } else {
+        closeQuietly(stream);
       }
     }
     return ok;
