@@ -45,11 +45,14 @@ final class BitmapSaveCallback implements ImageLoader2.ImageCallback{
         File dest = new File(target, title);
         try {
             FileOutputStream out = new FileOutputStream(dest);
-            // Quality 100 is the highest JPEG quality. The file name is the current time in
-            // milliseconds.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality 100 is the highest JPEG quality. The file name is the current time in
+                // milliseconds.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // The success toast goes through runOnUiThread, so it shows on the UI thread whichever
             // thread delivers the bitmap.
@@ -58,6 +61,7 @@ final class BitmapSaveCallback implements ImageLoader2.ImageCallback{
             e.printStackTrace();
 
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.gallery_save_failed), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
