@@ -194,6 +194,7 @@ public class EasyGalleryActivity extends AppCompatActivity {
 
             cached = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey) != null
                     && dataSource.getResult() != null && dataSource.getResult();
+            dataSource.close();
 
 
         }
@@ -392,7 +393,7 @@ public class EasyGalleryActivity extends AppCompatActivity {
 
         // An index past the end closes the gallery without showing any page.
         if(index >= photoUrls.size()){
-            getString(R.string.gallery_index_out_of_bound);
+            Toast.makeText(getApplicationContext(), getString(R.string.gallery_index_out_of_bound), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
