@@ -1,5 +1,6 @@
 package cn.com.zallazo.commons.gallery;
 
+import android.app.Activity;
 import android.graphics.drawable.Animatable;
 import android.widget.Toast;
 
@@ -56,9 +57,12 @@ final class PhotoLoadListener extends BaseControllerListener {
         super.onFailure(id, throwable);
 
         // The toast uses the application context. The loading view is hidden afterwards.
-        Toast.makeText(fragment.getActivity().getApplication(),
-                        fragment.getString(R.string.gallery_load_error),
-                        Toast.LENGTH_SHORT).show();
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            Toast.makeText(activity.getApplication(),
+                            activity.getString(R.string.gallery_load_error),
+                            Toast.LENGTH_SHORT).show();
+        }
         fragment.setLoading(false);
 
     }
