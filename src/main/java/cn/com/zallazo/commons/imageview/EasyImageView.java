@@ -121,17 +121,20 @@ public class EasyImageView extends ViewGroup {
         this.roundBottomRight       = typedArray.getBoolean(R.styleable.EasyImageView_roundBottomRight, false);
         this.fillScreenScale        = typedArray.getBoolean(R.styleable.EasyImageView_fillScreenScale, false);
         this.fadeDuration           = typedArray.getInt(R.styleable.EasyImageView_fadeDuration, 300);
-        this.placeholderImage       = typedArray.getInt(R.styleable.EasyImageView_placeholderImage, R.drawable.works_list_default_img);
-        this.failureImage           = typedArray.getInt(R.styleable.EasyImageView_failureImage, R.drawable.works_list_default_img);
-        this.retryImage             = typedArray.getInt(R.styleable.EasyImageView_retryImage, R.drawable.works_list_default_img);
-        this.progressBarImage       = typedArray.getInt(R.styleable.EasyImageView_progressBarImage, R.drawable.works_list_default_img);
-        this.backgroundImage        = typedArray.getInt(R.styleable.EasyImageView_backgroundImage, R.drawable.works_list_default_img);
-        this.overlayImage           = typedArray.getInt(R.styleable.EasyImageView_overlayImage, R.drawable.works_list_default_img);
+        this.placeholderImage       = typedArray.getResourceId(R.styleable.EasyImageView_placeholderImage, R.drawable.works_list_default_img);
+        this.failureImage           = typedArray.getResourceId(R.styleable.EasyImageView_failureImage, R.drawable.works_list_default_img);
+        this.retryImage             = typedArray.getResourceId(R.styleable.EasyImageView_retryImage, R.drawable.works_list_default_img);
+        this.progressBarImage       = typedArray.getResourceId(R.styleable.EasyImageView_progressBarImage, R.drawable.works_list_default_img);
+        this.backgroundImage        = typedArray.getResourceId(R.styleable.EasyImageView_backgroundImage, R.drawable.works_list_default_img);
+        this.overlayImage           = typedArray.getResourceId(R.styleable.EasyImageView_overlayImage, R.drawable.works_list_default_img);
         // Every read has to happen before recycle. The TypedArray must not be touched afterwards.
         typedArray.recycle();
 
         // Passing attrs lets attributes written on this view reach the child's constructor too.
         imageView = new SimpleDraweeView(context, attrs);
+        imageView.setId(NO_ID);
+        imageView.setPadding(0, 0, 0, 0);
+        imageView.setBackgroundResource(0);
 
         // Fills this view in both directions.
         LayoutParams lp = new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -165,8 +168,8 @@ public class EasyImageView extends ViewGroup {
 
         imageView.layout(leftMargin + paddingLeft,
                         topMargin + paddingTop,
-                        getMeasuredWidth() + leftMargin + paddingLeft + paddingRight + rightMargin,
-                        getMeasuredHeight() + paddingTop + topMargin + paddingBottom + bottomMargin);
+                        getMeasuredWidth() - paddingRight - rightMargin,
+                        getMeasuredHeight() - paddingBottom - bottomMargin);
     }
 
     /**
@@ -194,9 +197,8 @@ public class EasyImageView extends ViewGroup {
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) imageView.getLayoutParams();
             int marginHorizontal = marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             int paddingHorizontal = getPaddingLeft() + getPaddingRight();
-            // getWidth() is the child's width from the last layout pass, so it is 0 before the
-            // first layout.
-            width = marginHorizontal + paddingHorizontal + imageView.getWidth();
+            // Wraps the child's measured width from measureChildren above.
+            width = marginHorizontal + paddingHorizontal + imageView.getMeasuredWidth();
         }
 
 
@@ -235,7 +237,7 @@ public class EasyImageView extends ViewGroup {
     }
 
     /**
-     * Same width rule as onMeasure. EXACTLY takes the spec size, AT_MOST wraps the child's last
+     * Width rule. EXACTLY takes the spec size, AT_MOST wraps the child's last
      * laid-out width plus margins and padding, and UNSPECIFIED gives 0.
      */
     private int measureWidth(int widthMeasureSpec) {
