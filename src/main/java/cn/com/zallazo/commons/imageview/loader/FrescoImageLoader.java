@@ -321,7 +321,7 @@ public final class FrescoImageLoader implements ImageLoader2 {
     @Override
     public final void prefetchToDiskCache(String imageURL) {
         // Parsed the same way as in the load methods, so a null url fails in Uri.parse.
-        Fresco.getImagePipeline().evictFromDiskCache(Uri.parse(imageURL));
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(imageURL)), null);
     }
 
     //^ 清除缓存
