@@ -212,7 +212,7 @@ public class App extends Application {
                 .diskCacheFileCount(100)
 
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                .imageDownloader(new BaseImageDownloader(this))
+                .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
 
                 .imageDecoder(new BaseImageDecoder(true))
                 .defaultDisplayImageOptions(imgOptions)
