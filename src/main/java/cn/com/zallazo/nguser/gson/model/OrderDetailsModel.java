@@ -39,7 +39,7 @@ public class OrderDetailsModel  implements Serializable{
      * Static, so instances need no enclosing OrderDetailsModel. Fields missing from the JSON stay
      * at 0 for numbers and null for objects, so a 0 can mean either "sent as 0" or "not sent".
      */
-    public static class OrderDetailModel {
+    public static class OrderDetailModel implements Serializable {
         /**
          * This is a long, unlike the int ids below, so values past 2147483647 still fit.
          */
@@ -370,7 +370,7 @@ public class OrderDetailsModel  implements Serializable{
             return resFlowsByDate;
         }
 
-        public static class ResFlowsByDateEntity {
+        public static class ResFlowsByDateEntity implements Serializable {
             private String recordDate;
             private List<ResFlowsEntity> reservationFlows;
 
@@ -394,7 +394,7 @@ public class OrderDetailsModel  implements Serializable{
              * A single entry within a date group. It has no date string of its own, only
              * recordTime.
              */
-            public static class ResFlowsEntity {
+            public static class ResFlowsEntity implements Serializable {
                 private String majorDesc;
                 private String minorDesc;
                 private long recordTime;
