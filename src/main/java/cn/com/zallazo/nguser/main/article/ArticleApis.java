@@ -37,7 +37,7 @@ interface ArticleApis {
                                                                      @Query("postType") String postType,
                                                                      @Query("page") String page,
                                                                      @Query("num") String num,
-                                                                     @Query("queryTime)") String queryTime);
+                                                                     @Query("queryTime") String queryTime);
     /**
      * 评论贴子
      * postId  贴子
