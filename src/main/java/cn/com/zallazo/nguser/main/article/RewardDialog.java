@@ -160,11 +160,11 @@ public class RewardDialog extends Dialog implements RewardDialogContract.View{
                 }catch (NumberFormatException e){
                     mRewardScore = 0;
                 }
-                // Non-zero input reads mRules, so this relies on showRules having run first. The
+                // Until showRules has run, any entry is handled like 0. The
                 // limit is checked before the balance, so it wins when both are exceeded. With
                 // maxScore 100 and myScore 50, 120 shows the limit hint and 80 shows the balance
                 // hint.
-                if(mRewardScore == 0){
+                if(mRewardScore == 0 || mRules == null){
                     tvReward.setEnabled(false);
                     tvReward.setClickable(false);
                     tvHintUser.setVisibility(View.INVISIBLE);
