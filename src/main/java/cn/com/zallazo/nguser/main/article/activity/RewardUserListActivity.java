@@ -197,6 +197,8 @@ public class RewardUserListActivity extends BaseActivity implements
 
     @Override
     public void showError(Throwable error) {
+        refreshLayout.setRefreshing(false);
+        releaseScreen();
         CoreErrorUtil.handleError(this, error, null);
     }
 
