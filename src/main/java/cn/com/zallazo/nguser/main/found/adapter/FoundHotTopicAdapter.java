@@ -33,7 +33,7 @@ public class FoundHotTopicAdapter extends BaseQuickAdapter<FoundHotTopic, BaseVi
     protected void convert(BaseViewHolder helper, FoundHotTopic item) {
         SimpleDraweeView mArticleImg = helper.getView(R.id.iv_article_model);
         String tag = (String) mArticleImg.getTag();
-        if (tag == null || TextUtils.isEmpty(tag) || !item.cover.equals(tag) || !TextUtils.isEmpty(item.cover)) {
+        if (tag == null || TextUtils.isEmpty(tag) || !tag.equals(item.cover) || !TextUtils.isEmpty(item.cover)) {
             ImageLoader2.load(item.cover, mArticleImg);
             mArticleImg.setTag(item.cover);
         }
