@@ -71,11 +71,12 @@ public class FoundFragment extends BaseFragment {
         // This is cached here because updateUi and the click handlers use it.
         context = getContext();
 
+        fragments.clear();
         fragments.add(FoundWelfareFragment.newInstance());
         fragments.add(FoundHotTopicFragment.newInstance());
 
         // The adapter pages over this list, so its order decides which page each tab opens.
-        foundVp.setAdapter(new FoundAdapter(fragments, getFragmentManager()));
+        foundVp.setAdapter(new FoundAdapter(fragments, getChildFragmentManager()));
         //监听ViewPager的页面改变度
         foundVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
