@@ -65,6 +65,10 @@ public class FoundHotTopicFragment extends BaseFragment implements SwipeRefreshL
      * The first fetch waits until the page is visible to the user, not when the view is created.
      */
     private boolean isFirstLoad = true;
+    /**
+     * True while a load-more request is waiting for its result.
+     */
+    private boolean isLoadingMore;
 
     public static FoundHotTopicFragment newInstance() {
         return new FoundHotTopicFragment();
@@ -159,12 +163,14 @@ public class FoundHotTopicFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        isLoadingMore = false;
         pageNum = 0;
         mPresenter.getAllHotTopics(pageNum++, 10);
     }
 
     @Override
     public void onLoadMoreRequested() {
+        isLoadingMore = true;
         mPresenter.getAllHotTopics(pageNum++, 10);
     }
 
@@ -175,14 +181,14 @@ public class FoundHotTopicFragment extends BaseFragment implements SwipeRefreshL
         refreshLayout.setRefreshing(false);
         releaseScreen();
         hideErrorView();
-        adapter.getData().clear();
-        adapter.addData(list);
+        adapter.setNewData(list);
     }
 
     @Override
     public void showAllHotTopicsMore(List<FoundHotTopic> list) {
         // 10 is the page size sent in every request. A null, empty or shorter page means there is
         // nothing more to load.
+        isLoadingMore = false;
         adapter.loadMoreComplete();
         if (list == null || list.isEmpty()) {
             adapter.loadMoreEnd();
@@ -225,6 +231,11 @@ public class FoundHotTopicFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void showError(Throwable e) {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            adapter.loadMoreFail();
+        }
         refreshLayout.setRefreshing(false);
         showErrorView();
         releaseScreen();
