@@ -66,7 +66,8 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
     //加载数据的页数
     int pageNum = 0;
     /**
-     * Cleared after the first visible load, so switching back to this tab does not fetch again.
+     * Cleared after the first visible load, so switching back to this tab does not fetch again
+     * while its view is kept.
      */
     private boolean isFirstLoad = true;
 
@@ -214,16 +215,20 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
 
     @Override
     public void showLabelPostListMore(List<HomePostInfo> more) {
-        // The loading footer is reset before the data check, so an empty or null page only stops
-        // the spinner and does not end paging.
+        // The loading footer is reset before the data check; a page shorter than 10, empty or null,
+        // ends paging.
         adapter.loadMoreComplete();
         if (more != null && !more.isEmpty()) {
             adapter.addData(more);
+        }
+        if (more == null || more.size() < 10) {
+            adapter.loadMoreEnd();
         }
     }
 
     @Override
     public void showLoadMoreError() {
+        pageNum--;
         adapter.loadMoreFail();
     }
 
@@ -231,8 +236,13 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Needs both visibility and a presenter. A hint that arrives while mPresenter is null
-        // loads nothing and keeps isFirstLoad true.
+        // loads nothing and keeps isFirstLoad true, so setPresenter loads instead.
+        loadFirstPageIfVisible();
+    }
+
+    private void loadFirstPageIfVisible() {
         if (getUserVisibleHint() && isFirstLoad && mPresenter != null) {
+            pageNum = 0;
             //请求频道动态列表
             mPresenter.getLabelPostList(label, pageNum++, 10);
             lockScreen(false);
@@ -244,6 +254,7 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
     @Override
     public void setPresenter(CommonContract.Presenter presenter) {
         mPresenter = presenter;
+        loadFirstPageIfVisible();
     }
 
     private void hideErrorView() {
@@ -277,6 +288,9 @@ public class HomeCommonFragment extends SlideTopFragment implements SwipeRefresh
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        // The unsubscribed presenter has no view any more; the recreated view brings a new one.
+        mPresenter = null;
+        isFirstLoad = true;
     }
 
     @Override
