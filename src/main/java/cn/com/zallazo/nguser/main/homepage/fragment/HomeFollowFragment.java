@@ -270,6 +270,9 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
             // adds it back.
             postListAdapter.removeAllHeaderView();
         } else {
+            if (focusHeader.getParent() == null) {
+                postListAdapter.addHeaderView(focusHeader);
+            }
             recommendUserAdapter.setNewData(recommendUserList);
         }
     }
@@ -296,6 +299,9 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         if (moreUserPostList != null && !moreUserPostList.isEmpty()) {
             postListAdapter.addData(moreUserPostList);
         }
+        if (moreUserPostList == null || moreUserPostList.size() < 10) {
+            postListAdapter.loadMoreEnd();
+        }
     }
 
     @Override
@@ -309,12 +315,17 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         super.setUserVisibleHint(isVisibleToUser);
         // Requests users and posts together. Each response releases the screen lock, so the first
         // to arrive unlocks it.
+        loadFirstPageIfVisible();
+    }
+
+    private void loadFirstPageIfVisible() {
         if (getUserVisibleHint() && isFirstLoad && mPresenter != null) {
             lockScreen(false);
 
             //请求关注用户列表
             mPresenter.recommendUser(AccountManager.instance().getToken(), 0, 10);
             //请求关注的用户动态列表
+            index = 0;
             mPresenter.getFollowedUserPostList(AccountManager.instance().getToken(), index++, 10, false);
 
             isFirstLoad = false;
@@ -324,6 +335,7 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
     @Override
     public void setPresenter(FollowContract.Presenter presenter) {
         mPresenter = presenter;
+        loadFirstPageIfVisible();
     }
 
     private void hideErrorView() {
@@ -346,6 +358,10 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         refreshLayout.setRefreshing(false);
         releaseScreen();
         showErrorView();
+        if (postListAdapter.isLoading()) {
+            index--;
+            postListAdapter.loadMoreFail();
+        }
 
         CoreErrorUtil.handleError(context, e, null);
     }
@@ -359,6 +375,9 @@ public class HomeFollowFragment extends SlideTopFragment implements SwipeRefresh
         if (mSubscription != null) {
             mSubscription.clear();
         }
+        // A recreated view brings a new presenter and loads its first page again.
+        mPresenter = null;
+        isFirstLoad = true;
     }
 
     @Override
