@@ -144,13 +144,18 @@ public class HomePageFragment extends BaseFragment implements HomeContract.View 
             mData.add(new HomePageAdapter.FragmentWrapper(HomeFollowFragment.newInstance(), getString(R.string.label_focus)));
             mData.add(new HomePageAdapter.FragmentWrapper(HomeRecommendProductFragment.newInstance(), getString(R.string.label_beauty)));
 
-            pageAdapter = new HomePageAdapter(getFragmentManager(), mData);
+            pageAdapter = new HomePageAdapter(getChildFragmentManager(), mData);
             vpMain.setAdapter(pageAdapter);
 
             // With a limit of 10, pages up to ten positions from the current one stay alive, so
             // they are not rebuilt while swiping.
             vpMain.setOffscreenPageLimit(10);
             tabLayoutMain.setupWithViewPager(vpMain);
+        } else if (vpMain.getAdapter() == null) {
+            vpMain.setAdapter(pageAdapter);
+            vpMain.setOffscreenPageLimit(10);
+            tabLayoutMain.setupWithViewPager(vpMain);
+            applyFontedTab(vpMain, tabLayoutMain);
         }
     }
 
