@@ -88,6 +88,8 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
      */
     int pageNum = 0;
 
+    private boolean mLoadingMore = false;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -193,6 +195,7 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
     @Override
     public void onRefresh() {
         pageNum = 0;
+        mLoadingMore = false;
         if (mPresenter != null) {
             mPresenter.getBannerList(AccountManager.instance().getToken());
             mPresenter.getRecommendList(pageNum++, 10);
@@ -215,8 +218,11 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
                 topImageModels.add(list.get(i).getPhotoUrl());
             }
             banner.setData(R.layout.banner_home_page, topImageModels, null);
+            if (bannerLayout.getParent() == null) {
+                recommendAdapter.addHeaderView(bannerLayout);
+            }
         } else {
-            // With no banners the header is dropped. This method does not add it back.
+            // With no banners the header is dropped until a later load returns banners.
             recommendAdapter.removeHeaderView(bannerLayout);
         }
     }
@@ -241,6 +247,7 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
     @Override
     public void showRecommendListMore(List<HomePostInfo> list) {
 
+        mLoadingMore = false;
         recommendAdapter.loadMoreComplete();
         if (list != null && !list.isEmpty()) {
             recommendAdapter.addData(list);
@@ -253,6 +260,7 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
     @Override
     public void onLoadMoreRequested() {
         if (mPresenter != null) {
+            mLoadingMore = true;
             mPresenter.getRecommendList(pageNum++, 10);
         }
     }
@@ -303,6 +311,8 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
         // This call starts the first load of the banner and page 0.
         lockScreen(false);
         this.mPresenter = presenter;
+        // A recreated view starts again from page 0.
+        pageNum = 0;
         mPresenter.getBannerList(AccountManager.instance().getToken());
         mPresenter.getRecommendList(pageNum++, 10);
     }
@@ -324,6 +334,11 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
     public void showError(Throwable error) {
         refreshLayout.setRefreshing(false);
         releaseScreen();
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            pageNum--;
+            recommendAdapter.loadMoreFail();
+        }
         showErrorView();
         CoreErrorUtil.handleError(context, error, null);
     }
