@@ -203,6 +203,9 @@ public class HomeRecommendProductFragment extends SlideTopFragment implements Sw
                     }
                 });
             }
+            for (int i = cacheProducts.size(); i < headerHolder.parent.size(); i++) {
+                headerHolder.parent.get(i).setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -216,6 +219,8 @@ public class HomeRecommendProductFragment extends SlideTopFragment implements Sw
             if (p.recommendItems.size() < 10) {
                 recommendProductAdapter.loadMoreEnd();
             }
+        } else {
+            recommendProductAdapter.loadMoreEnd();
         }
     }
 
@@ -252,9 +257,14 @@ public class HomeRecommendProductFragment extends SlideTopFragment implements Sw
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads once, the first time the tab is visible with a presenter set. An earlier call
-        // leaves isFirstLoad true so a later one can load.
+        // leaves isFirstLoad true, so a later one or setPresenter loads instead.
+        loadFirstPageIfVisible();
+    }
+
+    private void loadFirstPageIfVisible() {
         if (getUserVisibleHint() && isFirstLoad && mPresenter != null) {
             lockScreen(false);
+            pageNum = 0;
             mPresenter.beauty(pageNum++, 10);
             isFirstLoad = false;
         }
@@ -263,10 +273,15 @@ public class HomeRecommendProductFragment extends SlideTopFragment implements Sw
     @Override
     public void setPresenter(RecommendProductContract.Presenter presenter) {
         mPresenter = presenter;
+        loadFirstPageIfVisible();
     }
 
     @Override
     public void showError(Throwable error) {
+        if (recommendProductAdapter.isLoading()) {
+            pageNum--;
+            recommendProductAdapter.loadMoreFail();
+        }
         showErrorView();
         releaseScreen();
         refreshLayout.setRefreshing(false);
@@ -279,6 +294,10 @@ public class HomeRecommendProductFragment extends SlideTopFragment implements Sw
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        // A recreated view brings a new presenter and loads its first page again, header included.
+        mPresenter = null;
+        isFirstLoad = true;
+        cacheProducts = new ArrayList<>();
     }
 
     @Override
