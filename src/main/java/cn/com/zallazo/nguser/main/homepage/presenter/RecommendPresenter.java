@@ -120,7 +120,12 @@ public class RecommendPresenter implements RecommendContract.Presenter {
         } else {
 
             int productType = 0;
-            RedirectPageType pageType = RedirectPageType.valueOf(RedirectPageType.class, response.getForwardtype());
+            RedirectPageType pageType;
+            try {
+                pageType = RedirectPageType.valueOf(RedirectPageType.class, response.getForwardtype());
+            } catch (IllegalArgumentException e) {
+                pageType = RedirectPageType.webview;
+            }
 
             long specialId = 0;
             // The forward key is a query string such as "a=1&b=2"
