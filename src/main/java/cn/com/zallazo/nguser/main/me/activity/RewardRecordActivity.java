@@ -266,7 +266,7 @@ public class RewardRecordActivity extends RecyclerBaseActivity implements Reward
     @Override
     public void showError(Throwable throwable) {
         releaseScreen();
-        if (data == null)
+        if (data == null || data.isEmpty())
             showLoadFailedView();
         CoreErrorUtil.handleError(this, throwable, null);
     }
