@@ -99,8 +99,8 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
     private void loadData() {
         // A full reload always starts again from page 0, so paging after a refresh stays in order.
         pageIndex = 0;
-        loadingProgressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
+            loadingProgressBar.setVisibility(View.VISIBLE);
             presenter.getSeed(AccountManager.instance().getToken(), 0, 20);
         }
     }
@@ -314,7 +314,9 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
 
     @Override
     public void showMoreSeed(List<CollectionSeedResponse> data) {
-        seedList.addAll(data);
+        if (seedList != getQuickAdapter().getData()) {
+            seedList.addAll(data);
+        }
         getQuickAdapter().addData(data);
         getQuickAdapter().loadMoreComplete();
     }
