@@ -830,10 +830,10 @@ public class MeFragment extends BaseFragment implements MeContract.View {
     }
 
     private void updateMsgNum(int num) {
-        // Only the size and margins are copied into new RelativeLayout params; the height is then
-        // replaced below.
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ivMessage.getLayoutParams());
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp);
+        // The icon's existing RelativeLayout params are reused, keeping margins and rules; only
+        // the height is replaced below.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ivMessage.getLayoutParams();
+        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) lp;
         if (num > 0) {
             tvUnReadMsg.setVisibility(View.VISIBLE);
             tvUnReadMsg.setText(String.valueOf(num));
