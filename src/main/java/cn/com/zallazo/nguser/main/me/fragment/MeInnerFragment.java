@@ -248,7 +248,7 @@ public class MeInnerFragment extends RecyclerBaseFragment implements ScrollableH
     @Override
     public void showError(Throwable e) {
         loadingView.setVisibility(View.GONE);
-        if (postList == null || praiseList == null) {
+        if (tabNum == TAB_POST ? postList.isEmpty() : praiseList.isEmpty()) {
             showLoadFailedView();
         }
         CoreErrorUtil.handleError(getActivity(), e, null);
