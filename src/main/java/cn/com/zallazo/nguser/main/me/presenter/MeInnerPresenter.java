@@ -65,7 +65,7 @@ public class MeInnerPresenter implements MeInnerContract.Presenter {
                 // onNext reads the view field at callback time, not the reference that was handed
                 // to the subscriber.
                 MyPostListResponse result = myPostListResponseAPIResponse.data;
-                List<UserProfileResponse> data = result.getPostList();
+                List<UserProfileResponse> data = result == null ? null : result.getPostList();
                 if (data == null || data.isEmpty()) {
                     view.showLoadEmpty();
                 } else {
@@ -86,7 +86,7 @@ public class MeInnerPresenter implements MeInnerContract.Presenter {
             @Override
             public void onNext(APIResponse<MyPostListResponse> myPostListResponseAPIResponse) {
                 MyPostListResponse result = myPostListResponseAPIResponse.data;
-                List<UserProfileResponse> data = result.getPostList();
+                List<UserProfileResponse> data = result == null ? null : result.getPostList();
                 if (data == null || data.isEmpty()) {
                     view.showLoadNoMore();
                 } else {
