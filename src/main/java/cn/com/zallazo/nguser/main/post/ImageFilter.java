@@ -37,7 +37,7 @@ public class ImageFilter extends Filter {
                 add(com.zhihu.matisse.MimeType.PNG);
                 add(com.zhihu.matisse.MimeType.GIF);
                 add(MimeType.BMP);
-                add(com.zhihu.matisse.MimeType.WEBM);
+                add(com.zhihu.matisse.MimeType.WEBP);
             }
         };
     }
