@@ -59,7 +59,9 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
             public void handleMessage(Message msg) {
                 // msg.what carries the download percentage and msg.obj the boxed done flag, both
                 // packed in downloadFileAndCrop's progress listener.
-                mTasksView.showDownloadProgressDialog(msg.what, (Boolean) msg.obj);
+                if (mTasksView != null) {
+                    mTasksView.showDownloadProgressDialog(msg.what, (Boolean) msg.obj);
+                }
             }
         };
         // The handler above is already built at this point but only dereferences mTasksView when a
@@ -81,8 +83,8 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
     @Override
     public void unsubscribe() {
         mSubscriptions.clear();
-        // Queued progress messages are dropped before the view is cleared on the next line, since
-        // handleMessage calls mTasksView without a null check.
+        // Queued progress messages are dropped before the view is cleared on the next line;
+        // handleMessage also skips any message that arrives once the view is null.
         mHandler.removeCallbacksAndMessages(null);
         mTasksView = null;
     }
@@ -310,6 +312,8 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                 } else {
                     downloadFileAndCrop(remoteFileUrl, newFileName);
                 }
+            } else if (!TextUtils.isEmpty(remoteFileUrl)) {
+                downloadFileAndCrop(remoteFileUrl, newFileName);
             }
         } else if (!TextUtils.isEmpty(remoteFileUrl)) {
             downloadFileAndCrop(remoteFileUrl, newFileName);
@@ -322,7 +326,7 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // progress percentage is passed as the message's what
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : (done ? 100 : 0);
                         // The product is taken in long before dividing, so 512 of 2048 bytes gives
                         // 51200 / 2048 = 25; the message goes to mHandler with done as its obj.
                         mHandler.obtainMessage(progress, done).sendToTarget();
@@ -331,10 +335,12 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
                 new NormalSubscriber<ResponseBody>(mTasksView) {
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        // A null file ends the flow here without any call on the view.
+                        // A null file ends the flow here and is reported to the view as a failed crop.
                         File file = writeResponseBodyToDisk(responseBody, newFileName);
                         if (file != null) {
                             cropByLocalFile(Uri.fromFile(file), newFileName);
+                        } else {
+                            mTasksView.cropCoverFailed("cover file is null");
                         }
                     }
 
@@ -385,8 +391,9 @@ public class PublishPostPresenter implements PublishPostContract.Presenter {
             }
             return null;
         } catch (IOException e) {
-            // Any read or write failure returns null; a partly written file is left in place and
-            // no error reaches the view.
+            // Any read or write failure removes the partly written file and returns null; the
+            // caller reports the failure to the view.
+            tempFile.delete();
             return null;
         } finally {
             if (inputStream != null) {
