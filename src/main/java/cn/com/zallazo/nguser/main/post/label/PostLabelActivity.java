@@ -217,7 +217,7 @@ public class PostLabelActivity extends BaseActivity implements
                 boolean result = false;
                 // At least one official label must be selected; topic and custom labels alone do
                 // not allow finishing.
-                for (int anOfficial : official) {
+                for (int anOfficial : official != null ? official : new int[0]) {
                     if (anOfficial == 1) {
                         result = true;
                         break;
@@ -555,9 +555,11 @@ public class PostLabelActivity extends BaseActivity implements
         // Preselection needs both a non-empty topicId and isFirst true. topicId is compared as
         // text against each label's id.
         if (!TextUtils.isEmpty(topicId) && isFirst) {
-            setCheckedNum(true, 1, true);
             for (int i = 0; i < labels.size(); i++) {
                 if (topicId.equals(String.valueOf(labels.get(i).getTopicId()))) {
+                    if (topical[i] != 1) {
+                        setCheckedNum(true, 1, true);
+                    }
                     return i;
                 }
             }
