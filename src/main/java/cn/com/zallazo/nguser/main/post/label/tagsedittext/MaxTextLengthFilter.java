@@ -66,7 +66,7 @@ class MaxTextLengthFilter implements InputFilter {
                     return "";
                 }
             }
-            return source.subSequence(start, keep + start);
+            return source.subSequence(start, keep);
         }
     }
 }
