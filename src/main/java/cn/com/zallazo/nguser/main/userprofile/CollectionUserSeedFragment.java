@@ -112,6 +112,14 @@ public class CollectionUserSeedFragment extends RecyclerBaseFragment implements 
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_UPDATE_SEED_STATE && presenter != null) {
+			loadData();
+		}
+	}
+
+	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initData();
