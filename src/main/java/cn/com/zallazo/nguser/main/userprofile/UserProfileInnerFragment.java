@@ -202,7 +202,7 @@ public class UserProfileInnerFragment extends RecyclerBaseFragment implements
         });
         // The 10dp spacing is converted to pixels for the screen density, e.g. 20px at density
         // 2.0.
-        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(mActivity, 10f), true, 0));
+        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(mActivity, 10f), true, 0));
     }
 
     /**
