@@ -289,7 +289,9 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
                     break;
                 }
             }
-            mAdapter.remove(mDeleteAddress);
+            if (mDeleteAddress < size) {
+                mAdapter.remove(mDeleteAddress);
+            }
         }
     }
 
