@@ -57,7 +57,7 @@ public class AddressManageListAdapter extends BaseQuickAdapter<Addresses, Addres
         // Taps on rv_layout go to the base adapter's child-click handling, not to the long-click
         // listener below.
         helper.addOnClickListener(R.id.rv_layout);
-        helper.setVisible(R.id.iv_right,mHideRightImg);
+        helper.setVisible(R.id.iv_right,!mHideRightImg);
     }
 
     private void setListener(final CustomHolder holder) {
