@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.zallazo.commons.ImageLoader2;
 import cn.com.zallazo.nguser.R;
@@ -108,6 +109,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             return file;
         } catch (Exception e) {
+            file.delete();
+            Toast.makeText(activity, R.string.read_photo_fail, Toast.LENGTH_SHORT).show();
             return null;
         }
     }
