@@ -752,6 +752,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
             if (orderDetailsResponse.getUserTransDetailInfo().size() == 1) {
                 ivOrderDetailsLogisticsMore.setVisibility(View.GONE);
             } else {
+                ivOrderDetailsLogisticsMore.setVisibility(View.VISIBLE);
                 rvOrderDetailsLogisticsInfo.setLayoutManager(new LinearLayoutManager(this));
                 List<OrderDetailsResponse.UserTransDetailInfo> userTransDetailInfos = orderDetailsResponse.getUserTransDetailInfo();
                 // subList is a view over the response's list from index 1 to the end. Changing
@@ -1171,8 +1172,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
                         sendEmptyMessageDelayed(1, 1000);
                     } else {
                         // Cleared after the re-render, so a later refresh that still reports
-                        // status 1 can start a new countdown.
+                        // status 1 can start a new countdown. The order is then reloaded so the
+                        // screen shows the status the server now reports.
                         mainActivity.isStart = false;
+                        mainActivity.getOrderDetails();
                     }
                     break;
             }
