@@ -189,6 +189,7 @@ public class OrderPayListActivity extends BaseActivity implements OrderPayListCo
         yesTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                writeArticlesDialog.dismiss();
                 finish();
             }
         });
@@ -223,8 +224,7 @@ public class OrderPayListActivity extends BaseActivity implements OrderPayListCo
                     showShortToast(R.string.mall_pay_error);
                 }
             });
-            // The Alipay task runs on its own thread. onDestroy interrupts that thread and waits
-            // for it to finish.
+            // The Alipay task runs on its own thread. onDestroy interrupts that thread.
             mPayThread = new Thread(payRunnable);
             mPayThread.start();
         }
@@ -263,14 +263,9 @@ public class OrderPayListActivity extends BaseActivity implements OrderPayListCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // join() blocks until the pay thread ends, after which both subscriptions are released.
+        // The pay thread is interrupted without waiting, and both subscriptions are released.
         if (mPayThread != null && !mPayThread.isInterrupted()) {
-            try {
-                mPayThread.interrupt();
-                mPayThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mPayThread.interrupt();
         }
         if (mPresenter != null)
             mPresenter.unsubscribe();
