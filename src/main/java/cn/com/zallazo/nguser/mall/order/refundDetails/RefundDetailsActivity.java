@@ -208,9 +208,11 @@ public class RefundDetailsActivity extends BaseActivity implements RefundDetails
         @Override
         protected void convert(BaseViewHolder helper, RefundDetailsResponse.RefundFlow item) {
             helper.setText(R.id.tv_order_details_logistics_content, item.getTypeName());
-            // A createTime of 0 leaves the date text untouched.
+            // A createTime of 0 clears the date text.
             if (item.getCreateTime() != 0) {
                 helper.setText(R.id.tv_order_details_logistics_date, TimeUtils.paserDateTime(item.getCreateTime()));
+            } else {
+                helper.setText(R.id.tv_order_details_logistics_date, "");
             }
 
             View viewTop = helper.getView(R.id.view_order_details_logistics_top);
