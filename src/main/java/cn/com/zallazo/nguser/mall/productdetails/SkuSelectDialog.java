@@ -498,6 +498,8 @@ public class SkuSelectDialog extends AlertDialog {
                                 tvDown.setTextColor(context.getResources().getColor(R.color.font_9a));
                                 tvUp.setEnabled(true);
                                 tvUp.setTextColor(context.getResources().getColor(R.color.font_ffb270));
+                            } else {
+                                return;
                             }
                             for (int i = 0; i < beans.size(); i++) {
                                 if (i == pos) {
