@@ -191,6 +191,8 @@ public class AllCommentActivity extends BaseActivity implements AllCommentContra
 
             @Override
             public void onPageSelected(int position) {
+                rlAllNum.setEnabled(position != 0);
+                rlPicNum.setEnabled(position == 0);
                 checked(position) ;
             }
 
