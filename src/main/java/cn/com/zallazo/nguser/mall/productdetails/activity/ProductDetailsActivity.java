@@ -238,6 +238,8 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
     private ShareSdkUtils mShardSdkUtils;
 
+    private OnItemClickListener commentImageTouchListener;
+
     ArrayList<AddItemsToCartBean> buyData;
 
 
@@ -316,7 +318,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                 // scrollY is past windowHeight and hides again below it, so scrolling down never
                 // changes it.
                 if (oldScrollY - scrollY > 0) {
-                    if (scrollY > windowHeight && btBackTop.getVisibility() == View.INVISIBLE) {
+                    if (scrollY > windowHeight && btBackTop.getVisibility() != View.VISIBLE) {
                         btBackTop.show();
                     } else if (scrollY < windowHeight && btBackTop.getVisibility() == View.VISIBLE) {
                         btBackTop.hide();
@@ -361,7 +363,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                 } else {
                     tvTitle.setAlpha(ratio);
                     viewTopLine.setAlpha(0);
-                    rlTop.setBackgroundColor(ColorUtil.getNewColorByStartEndColor(this, 0, R.color.transparent, R.color.white));
+                    rlTop.setBackgroundColor(ColorUtil.getNewColorByStartEndColor(this, ratio, R.color.transparent, R.color.white));
                 }
             }
         }
@@ -566,7 +568,10 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
             rvImages.setAdapter(commentImageAdapter);
 
-            rvImages.addOnItemTouchListener(new OnItemClickListener() {
+            if (commentImageTouchListener != null) {
+                rvImages.removeOnItemTouchListener(commentImageTouchListener);
+            }
+            commentImageTouchListener = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -583,14 +588,18 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
                             break;
                     }
                 }
-            });
+            };
+            rvImages.addOnItemTouchListener(commentImageTouchListener);
         }
     }
 
 
     @Override
     public void showProperties(List<ProductDetailsResponse.PropertiesBean> list) {
-        skuList.addAll(list);
+        skuList.clear();
+        if (list != null) {
+            skuList.addAll(list);
+        }
         if (list == null || list.isEmpty()) {
             llSkuBox.setVisibility(View.GONE);
         } else {
@@ -653,6 +662,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
 
     @Override
     public void showReading(List<ProductDetailsResponse.BuyerReadingBean> dataBeanList) {
+        notesList.clear();
         notesList.addAll(dataBeanList);
         LinearLayout[] llArray = {llNotesOne, llNotesTwo};
         TextView[] textArray = {tvNotesOne, tvNotesTwo};
@@ -1075,7 +1085,7 @@ public class ProductDetailsActivity extends BaseActivity implements ProductDetai
             if (item.getIsHideSpace() == 1) {
                 helper.setVisible(R.id.view_bottom_product_detail, false);
             } else {
-                helper.setVisible(R.id.view_bottom_product_detail, false);
+                helper.setVisible(R.id.view_bottom_product_detail, true);
             }
         }
     }
