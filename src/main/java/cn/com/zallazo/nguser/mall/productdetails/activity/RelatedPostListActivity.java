@@ -2,6 +2,7 @@ package cn.com.zallazo.nguser.mall.productdetails.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -211,6 +212,7 @@ public class RelatedPostListActivity extends RecyclerBaseActivity implements Rel
 
     @Override
     public void showLoadMoreFailed() {
+        pageIndex --;
         showLoadMoreError();
     }
 
@@ -295,9 +297,11 @@ public class RelatedPostListActivity extends RecyclerBaseActivity implements Rel
                     .setText(R.id.tv_item_post_by, item.getNickName())
                     .setText(R.id.tv_item_post_num, String.valueOf(item.getCommentNum()));
             SimpleDraweeView sdv = helper.getView(R.id.iv_item_post_pic);
-            // An empty image URL leaves the picture view untouched.
+            // An empty image URL clears the picture view.
             if (!TextUtils.isEmpty(item.getDetailImg())) {
                 ImageLoader2.load(item.getDetailImg(), sdv);
+            } else {
+                sdv.setImageURI((Uri) null);
             }
         }
     }
