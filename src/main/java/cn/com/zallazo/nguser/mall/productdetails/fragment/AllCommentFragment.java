@@ -218,6 +218,7 @@ public class AllCommentFragment extends RecyclerBaseFragment implements ProductC
 
     @Override
     public void showLoadMoreFailed() {
+        pageIndex --;
         showLoadMoreError();
     }
 
