@@ -1021,6 +1021,7 @@ public class RefundActivity extends RecyclerBaseActivity implements RefundContra
                         @Override
                         public void onNothingSelected(AdapterView<?> adapterView) {
                             selectedCompCode13 = "";
+                            selectedCompName13 = "";
                         }
                     });
 
