@@ -520,6 +520,7 @@ public class SettlementActivity extends BaseActivity implements SettlementContra
             // Pays with the type chosen in the header (1 WeChat, 2 Alipay).
             mPresenter.payOrder(AccountManager.instance().getToken(), order.orderId, payType, 1, null);
         } else {
+            releaseScreen();
             showCenteredToast(R.string.mall_make_order_empty);
         }
     }
