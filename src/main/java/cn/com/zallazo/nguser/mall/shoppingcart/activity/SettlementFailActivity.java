@@ -171,7 +171,7 @@ public class SettlementFailActivity extends BaseActivity implements SettlementFa
                 } else {
                     if (mPresenter != null) {
                         // The screen is locked before the request and released in
-                        // payOrderSuccess().
+                        // payOrderSuccess() or showError().
                         lockScreen(false);
                         mPresenter.payOrder(AccountManager.instance().getToken(), mOrder.orderId, mPayType, 1, null);
                     }
@@ -219,6 +219,7 @@ public class SettlementFailActivity extends BaseActivity implements SettlementFa
 
     @Override
     public void showError(Throwable e) {
+        releaseScreen();
         CoreErrorUtil.handleError(this, e, null);
     }
 
@@ -244,15 +245,9 @@ public class SettlementFailActivity extends BaseActivity implements SettlementFa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // join() waits until the payment runnable returns, so onDestroy does not continue until
-        // then.
+        // The payment thread is interrupted but not waited for, so onDestroy continues at once.
         if (mPayThread != null && !mPayThread.isInterrupted()) {
-            try {
-                mPayThread.interrupt();
-                mPayThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mPayThread.interrupt();
         }
         if (mPresenter != null)
             mPresenter.unsubscribe();
