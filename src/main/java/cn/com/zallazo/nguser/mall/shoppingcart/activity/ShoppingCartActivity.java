@@ -217,6 +217,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
     }
 
     private void showErrorView() {
+        if (mNetWorkErrorView.getParent() == null) mContentLayout.addView(mNetWorkErrorView);
         mNetWorkErrorView.setVisibility(View.VISIBLE);
     }
 
