@@ -144,17 +144,19 @@ public class ShoppingCartViewPresenter implements ShoppingCartViewContract.Prese
             // updated either way.
             if (itemList != null && !itemList.isEmpty()) {
 
-                int oldPosition = 0;//记录旧的sku，无论改数量还是规格，都应该从本地删除
+                int oldPosition = -1;//记录旧的sku，无论改数量还是规格，都应该从本地删除
                 for (int i = 0; i < itemList.size(); i++) {
                     if (shoppingCartProduct.skuId == itemList.get(i).skuId) {
                         oldPosition = i;
                         break;
                     }
                 }
-                itemList.remove(oldPosition);
-                // The new entry takes the old entry's index, so the stored order is kept.
-                itemList.add(oldPosition, addItemsToCartBean);
-                saveLocalShoppingCart(gson.toJson(itemList));
+                if (oldPosition >= 0) {
+                    itemList.remove(oldPosition);
+                    // The new entry takes the old entry's index, so the stored order is kept.
+                    itemList.add(oldPosition, addItemsToCartBean);
+                    saveLocalShoppingCart(gson.toJson(itemList));
+                }
             }
             // The list is already saved here. If skuPrice fails to parse, the view is not updated,
             // but the save stays. For example, skuPrice "59.90" gives salePrice 59.9.
