@@ -118,6 +118,7 @@ public class ShoppingCartEmptyView extends LinearLayout implements
 		// load), so old items are dropped before the new page is appended.
 		if (mCurrentPage == 1 && mAdapter != null) {
 			mAdapter.getData().clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		if (mAdapter == null) {
 			initAdapter(list);
@@ -188,6 +189,10 @@ public class ShoppingCartEmptyView extends LinearLayout implements
 	@Override
 	public void showError(Throwable throwable) {
 		mRefreshLayout.setRefreshing(false);
+		if (mAdapter != null && mCurrentPage > 1) {
+			mCurrentPage--;
+			mAdapter.loadMoreFail();
+		}
 		showErrorView();
 		CoreErrorUtil.handleError(mContext, throwable, null);
 	}
