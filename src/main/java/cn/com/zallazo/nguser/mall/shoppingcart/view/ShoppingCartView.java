@@ -70,7 +70,7 @@ public class ShoppingCartView extends LinearLayout implements SwipeRefreshLayout
     int mTotalNum;
     Context mContext;
     /**
-     * Stays null until countTotalPrice runs on a list that is not empty. The adjust methods below
+     * Stays null until countTotalPrice first runs with an adapter. The adjust methods below
      * need it set first.
      */
     private BigDecimal mTotalPrice;
@@ -360,7 +360,7 @@ public class ShoppingCartView extends LinearLayout implements SwipeRefreshLayout
     }
 
     private void countTotalPrice() {
-        if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().isEmpty()) return;
+        if (mAdapter == null || mAdapter.getData() == null) return;
         mTotalPrice = new BigDecimal(0);
         int size = mAdapter.getData().size();
         for (int i = 0; i < size; i++) {
@@ -572,8 +572,8 @@ public class ShoppingCartView extends LinearLayout implements SwipeRefreshLayout
     }
 
     /**
-     * Resets and recounts mTotalNum as well, over every selected row, including rows whose status
-     * is not valid. In bindData this runs after countTotalNum, so this count is the one that
+     * Resets and recounts mTotalNum as well, over every selected row whose status is valid. In
+     * bindData this runs after countTotalNum, so this count is the one that
      * stays.
      */
     private void countShoppingCartTotalNum() {
@@ -583,7 +583,7 @@ public class ShoppingCartView extends LinearLayout implements SwipeRefreshLayout
         int size = mAdapter.getData().size();
         for (int i = 0; i < size; i++) {
             mShoppingCartTotalNum += mAdapter.getData().get(i).quantity;
-            if (mAdapter.getData().get(i).isSelect) {
+            if (mAdapter.getData().get(i).isSelect && CoreUtil.intToBoolean(mAdapter.getData().get(i).status)) {
                 mTotalNum += mAdapter.getData().get(i).quantity;
             }
         }
