@@ -43,6 +43,7 @@ public class RelatedProductListResponse implements Parcelable {
         seedProductId = in.readInt();
         name = in.readString();
         picture = in.readString();
+        price = (BigDecimal) in.readSerializable();
         seedNum = in.readInt();
         isSeed = in.readInt();
         tb_item_id = in.readString();
@@ -132,6 +133,7 @@ public class RelatedProductListResponse implements Parcelable {
         dest.writeInt(seedProductId);
         dest.writeString(name);
         dest.writeString(picture);
+        dest.writeSerializable(price);
         dest.writeInt(seedNum);
         dest.writeInt(isSeed);
         dest.writeString(tb_item_id);
