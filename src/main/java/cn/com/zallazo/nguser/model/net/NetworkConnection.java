@@ -386,28 +386,29 @@ public class NetworkConnection {
     }
 
     /**
-     * Returns the first three characters of the version name, so "2.5.6" gives "2.5". It assumes a
-     * single-digit major and minor: "2.10.1" would give "2.1". A null or empty name returns null,
+     * Returns the version name up to its second dot, so "2.5.6" gives "2.5" and "2.10.1" gives
+     * "2.10". A name with fewer than two dots is returned whole. A null or empty name returns null,
      * which makes the builders skip both version and build.
      */
     private String getVersion() {
         String versionName = Utils.getVersionName();
         if (!TextUtils.isEmpty(versionName)) {
-            return versionName.substring(0, 3);
+            int dot = versionName.indexOf('.', versionName.indexOf('.') + 1);
+            return dot < 0 ? versionName : versionName.substring(0, dot);
         } else {
             return null;
         }
     }
 
     /**
-     * Returns everything from index 4 on, so "2.5.6" gives "6" and "2.5.12" gives "12". A name of
-     * exactly three characters, such as "2.5", passes the version check but makes substring(4)
-     * throw StringIndexOutOfBoundsException.
+     * Returns everything after the second dot, so "2.5.6" gives "6" and "2.5.12" gives "12". A name
+     * with fewer than two dots, such as "2.5", gives "".
      */
     private String getBuildVersion() {
         String versionName = Utils.getVersionName();
         if (!TextUtils.isEmpty(versionName)) {
-            return versionName.substring(4);
+            int dot = versionName.indexOf('.', versionName.indexOf('.') + 1);
+            return dot < 0 ? "" : versionName.substring(dot + 1);
         } else {
             return null;
         }
@@ -481,10 +482,11 @@ public class NetworkConnection {
     }
 
     /**
-     * Shorthand for the five-argument builder with request code 0.
+     * Shorthand for the five-argument builder. type goes in its requestCode slot, which picks the
+     * server, and the listener sees request code 0.
      */
     private void preparApiGetRequest(int apiKey, int type, String api, Pair<String, String>... pairs) {
-        preparApiGetRequest(apiKey, type, 0, api, pairs);
+        preparApiGetRequest(apiKey, 0, type, api, pairs);
     }
 
     /**
@@ -548,10 +550,11 @@ public class NetworkConnection {
     }
 
     /**
-     * Shorthand for the five-argument POST builder with request code 0.
+     * Shorthand for the five-argument POST builder. type goes in its requestCode slot, which picks
+     * the server, and the listener sees request code 0.
      */
     private void preparApiPostRequest(int apiKey, int type, String api, Pair<String, String>... pairs) {
-        preparApiPostRequest(apiKey, type, 0, api, pairs);
+        preparApiPostRequest(apiKey, 0, type, api, pairs);
     }
 
     /**
