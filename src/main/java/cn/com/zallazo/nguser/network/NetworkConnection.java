@@ -275,10 +275,9 @@ public class NetworkConnection {
                case METHOD_GET:
                        if (params!=null) {
                        Log.d(TAG,"url "+url);
-                       // For GET, the parameters, including the sign, are serialised into the URL
-                       // by AjaxParams.toString(). The URL is logged before they are added.
-                       url =url+"?"+params.toString();
-                       fh.get(url,ajaxCallBack);
+                       // For GET, fh.get encodes the parameters, including the sign, into the
+                       // query string. The URL is logged without them.
+                       fh.get(url, params, ajaxCallBack);
                    }else {
                        fh.get(url, ajaxCallBack);
                    }
@@ -333,9 +332,13 @@ public class NetworkConnection {
                         // covered by the sign value.
                         params.put(PARAM_IMG_NAME,filePath,imgName+suffixName,mimeType);
                     } catch (FileNotFoundException e) {
-                        // A missing file is only logged. The request below still goes out with the
-                        // signed fields and no file part.
+                        // A missing file is logged and reported as a failure, and no request is
+                        // sent.
                         Log.e(TAG, "upload file exception:" + e.toString());
+                        if (apiCallBack != null) {
+                            apiCallBack.apiCallOnFailure(apiKey, e.toString());
+                        }
+                        return;
                     }
                 }
 
@@ -354,8 +357,7 @@ public class NetworkConnection {
                         }
                     }
                 };
-                // Unlike apiCall, GET here passes params to fh.get instead of appending
-                // params.toString() to the URL.
+                // As in apiCall, GET here passes params to fh.get, which adds them to the URL.
                 switch (gop) {
                     case METHOD_GET:
                                     if (params!=null) {
@@ -410,7 +412,7 @@ public class NetworkConnection {
                 switch (gop) {
                     case METHOD_GET:
                         if (params!=null) {
-                            // Builds the query string the same way as apiCall's GET branch.
+                            // Appends params.toString() to the URL as the query string.
                             url =url+"?"+params.toString();
                             fh.get(url,ajaxCallBack);
                         }else {
