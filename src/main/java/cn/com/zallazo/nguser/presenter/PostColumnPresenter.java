@@ -118,7 +118,7 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
 
     @Override
     public void loadPostListByLabel(String labelCode, int page, int size) {
-        // Label loads only override onNext. Errors are handled by NormalSubscriber, which receives
+        // This label load only overrides onNext. Errors are handled by NormalSubscriber, which receives
         // the view when it is built.
         Observable<APIResponse<List<PostColumnResponse>>>observable = OtherModel.getInstance()
                 .getPostListByLabel(labelCode, page, size);
@@ -153,6 +153,11 @@ public class PostColumnPresenter implements PostColumnContract.Presenter {
                 } else {
                     view.showLoadNoMore();
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showLoadMoreFailed();
             }
         };
         mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
