@@ -60,12 +60,13 @@ public class DownloadService extends IntentService {
         String tmp_apk_file_name_suffix = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
         try {
             if (!file.exists() && !file.isDirectory()) {
-                File.createTempFile(tmp_apk_file_name, tmp_apk_file_name_suffix);
+                File.createTempFile(tmp_apk_file_name, tmp_apk_file_name_suffix).delete();
             }
         } catch (IOException ioe) {
             Log.e(TAG, ioe.getMessage());
             // fall back to downloading in the browser
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrl));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return;
         }
@@ -80,7 +81,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long len = conn.getContentLength();
 
@@ -93,7 +94,7 @@ public class DownloadService extends IntentService {
             while ((byteread = is.read(buffer)) != -1) {
                 readed += byteread;
                 fos.write(buffer, 0, byteread);
-                int prorate = (int) (((long) 100 * readed) / len);
+                int prorate = len > 0 ? (int) (((long) 100 * readed) / len) : 0;
                 if (prorate != pro) {
                     updateProgress(prorate);
                 }
@@ -117,6 +118,9 @@ public class DownloadService extends IntentService {
             e.printStackTrace();
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            mBuilder.setContentText(getString(R.string.error_network)).setProgress(0, 0, false);
+            mNotifyManager.notify(NotificationID, mBuilder.build());
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
