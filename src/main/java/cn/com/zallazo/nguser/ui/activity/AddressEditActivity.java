@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
@@ -113,7 +114,7 @@ public class AddressEditActivity extends BaseActivity{
     }
 
     private void initView() {
-        rootView= getLayoutInflater().inflate(R.layout.activity_address_edit, null);
+        rootView= ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         TextView tvLeft = (TextView) this.findViewById(R.id.left);
         tvTitle = (TextView) this.findViewById(R.id.title);
         tvLeft.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class AddressEditActivity extends BaseActivity{
     public void apiOnFailure(int requestCode, String string) {
         // Re-enables save so the user can retry; the screen stays open.
         btnSave.setEnabled(true);
-        showShortToast(R.string.addr_add_failed);
+        showShortToast(requestCode == 5313 ? R.string.addr_update_failed : R.string.addr_add_failed);
     }
 
     @Override
