@@ -295,6 +295,7 @@ public class AddressManagementActivity extends BaseActivity {
 			} else {
 				ErrorMessageModel resError = gson.fromJson(response,
 						ErrorMessageModel.class);
+				releaseScreen();
 				showShortToast(resError.getData().getError());
 			}
 			break;
