@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.core.CoreErrorUtil;
 import cn.com.zallazo.nguser.main.trail.CosmeticTrialModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.ApplyTrialResponse;
@@ -310,15 +311,16 @@ public class ApplyTrialActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed submit is only logged. The user stays on the form and is shown
-                        // no message.
+                        // A failed submit is logged. The user stays on the form and is told
+                        // through the app's error handling.
                         e.printStackTrace();
+                        CoreErrorUtil.handleError(ApplyTrialActivity.this, e, null);
                     }
 
                     @Override
                     public void onNext(APIResponse<ApplyTrialResponse> responseAPIResponse) {
                         ApplyTrialResponse response = responseAPIResponse.data;
-                        // A null data payload leaves the user on the form, the same as an error.
+                        // A null data payload leaves the user on the form.
                         if (response != null) {
                             startActivity(ApplyTrialNextActivity.newInstance(
                                     ApplyTrialActivity.this, String.valueOf(response.getCosmeticId()),
