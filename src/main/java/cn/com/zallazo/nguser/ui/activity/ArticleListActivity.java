@@ -70,7 +70,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 	 * 初始化数据
 	 */
 	private void initData() {
-		// The token is null when the user is not logged in. It is read only here.
+		// The token is null when the user is not logged in. It is read here and again in onResume.
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
 		net = new NetworkConnection(this);
 		gson = new Gson();
@@ -184,13 +184,13 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 					adapter = new ArticleListAdapter(this, model, token);
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					pageIndex++;
+					pageIndex = 1;
 				} else {
 					// A null or empty load-more page leaves model and pageIndex as they were, so
 					// the next pull-up asks for the same page again.
 					if(feedParsing.getData() != null && !feedParsing.getData().getArticles().isEmpty()) {
 						pageIndex++;
-						model = feedParsing.getData();
+						model.getArticles().addAll(feedParsing.getData().getArticles());
 						tvTitle.setText(model.getFeedName());
 						adapter = new ArticleListAdapter(this, model, token);
 						listView.setAdapter(adapter);
@@ -302,6 +302,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 		refreshType = 0;
 		// onResume also follows onCreate, so a fresh start sends two page-0 requests. A return
 		// from LoginActivity reloads the feed the same way.
+		token = SettingUtils.getInstance(this).getValue("access_token", null);
 		getFeedInfo(0);
 	}
 	
