@@ -111,7 +111,11 @@ public class ArticleSearchedListActivity extends BaseActivity{
 						PullToRefreshBase<ListView> refreshView) {
 					if(!isRefreshing) {
 						isRefreshing=true;
-						loadNextPage();
+						if (mData == null) {
+							initData();
+						} else {
+							loadNextPage();
+						}
 					}
 					else
 						mPullRefreshListView.onRefreshComplete();
@@ -176,6 +180,19 @@ public class ArticleSearchedListActivity extends BaseActivity{
 		}
 	@Override
 	public void apiOnFailure(int requestCode, String result){
+		super.apiOnFailure(requestCode, result);
+		if (requestCode == 4006) {
+			mPullRefreshListView.onRefreshComplete();
+			isRefreshing = false;
+		}
+	}
+	@Override
+	public void apiCallOnFailure(int requestCode, String errorResult){
+		super.apiCallOnFailure(requestCode, errorResult);
+		// A network error carries no JSON body, so the base class hands it to no hook.
+		if (!Utils.validateResponse(errorResult)) {
+			apiOnFailure(requestCode, errorResult);
+		}
 	}
 	@Override
 	public void apiOnSuccess(int requestCode, String result)
