@@ -82,8 +82,8 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // parseModel and the paged success callback use gson without a null check. They need it
-        // set here and not yet cleared by onDestroy.
+        // parseModel uses gson without a null check. It needs it set here and not yet cleared by
+        // onDestroy.
         gson = new Gson();
 
         net = new NetworkConnection(this);
@@ -168,6 +168,9 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
         super.onDestroy();
         MobclickAgent.onKillProcess(getApplicationContext());
         unSubscribe();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
         if (swipeListener != null) {
             mSwipeBackLayout.removeSwipeListener(swipeListener);
         }
@@ -252,6 +255,8 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
             showLongToast(getString(R.string.load_failure));
             return;
         }
+        if (gson == null)
+            gson = new Gson();
         BaseErrorModel errorModel = gson.fromJson(successResult, BaseErrorModel.class);
         // Same routing as the two-argument version, but code 1 is ignored here, so apiOnFailure is
         // not called for paged requests.
@@ -389,6 +394,7 @@ public class BaseActivity extends SwipeBackActivity implements APICallBack {
             waitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
             waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             waitDialog.setContentView(R.layout.wait_dialog_content_view);
+            waitDialog.setCancelable(isEnableExit);
             if (isEnableExit) {
                 waitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
