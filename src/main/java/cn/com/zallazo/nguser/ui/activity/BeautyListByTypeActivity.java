@@ -105,6 +105,10 @@ public class BeautyListByTypeActivity extends SortBaseActivity {
 
             @Override
             public boolean onLoadMore(int page, int totalItemsCount) {
+                // pageIndex 0 means the page-0 response of a refresh has not arrived yet.
+                if (pageIndex == 0) {
+                    return false;
+                }
                 // pageIndex is advanced only by a successful response, so this asks for the page
                 // after the last one received. Page size 20 matches the refresh calls.
                 refreshType = 1;
