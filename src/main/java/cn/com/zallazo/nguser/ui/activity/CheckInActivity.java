@@ -493,7 +493,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
 
     private void initRecheckViews(Window window, String date,
                                   List<RecheckCalendarModel.RecheckCalendar.CalendarEntity> data) {
-        gvCalendar = (GridView) window.findViewById(R.id.gv_check_in_calendar);
+        GridView gvRecheckCalendar = (GridView) window.findViewById(R.id.gv_check_in_calendar);
         btnConfirm = (Button) window.findViewById(R.id.btn_recheck_in_confirm);
         btnCancel = (Button) window.findViewById(R.id.btn_recheck_in_cancel);
         TextView tvDate = (TextView) window.findViewById(R.id.tv_recheck_in_title);
@@ -501,7 +501,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         // This activity is the cell-click listener, so picks land in selectedDay via
         // onRecheckCellClicked.
         RecheckCalendarAdapter adapter = new RecheckCalendarAdapter(this, this);
-        gvCalendar.setAdapter(adapter);
+        gvRecheckCalendar.setAdapter(adapter);
         adapter.setData(data);
         tvDate.setText(date);
     }
@@ -596,7 +596,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             break;
             case 7300: {
                 CheckinPageModel model = gson.fromJson(result, CheckinPageModel.class);
-                if (model.getCode() == 0) {
+                if (model.getCode() == 0 && model.getData() != null) {
                     CheckinPageModel.DataEntity data = model.getData();
                     // checkinId is stored before the header update. The seed, buy and
                     // previous-products actions read it afterwards.
@@ -605,10 +605,13 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                     List<CheckinPageModel.DataEntity.DetailsEntity> detailsList = data.getDetails();
 
                     if (refreshType == 0) {
-                        // An empty or missing list hides the list view. pageIndex then stays where
-                        // onResume set it.
+                        // An empty or missing list clears the rows but keeps the header. pageIndex
+                        // then stays where onResume set it.
                         if (detailsList == null || detailsList.isEmpty()) {
-                            mListView.setVisibility(View.GONE);
+                            mListView.setVisibility(View.VISIBLE);
+                            details = new ArrayList<>();
+                            mAdapter.setData(details);
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             mListView.setVisibility(View.VISIBLE);
                             details = detailsList;
