@@ -109,7 +109,9 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
                             break;
                     }
 
-                    ColumnTypeListActivity.this.startActivity(intent);
+                    if (intent != null) {
+                        ColumnTypeListActivity.this.startActivity(intent);
+                    }
 
                 }
             }
@@ -171,16 +173,16 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
 
                         List<ColumnTypeResponse> data = columnTypeResponses.data;
                         if (data != null) {
-                            list.clear();
+                            final List<ColumnTypeItem> newList = new ArrayList<>();
                             // 头部占满两列
                             ColumnTypeItem head = new ColumnTypeItem(2, 0);
-                            list.add(head);
+                            newList.add(head);
                             for (int i = 0; i < data.size(); i++) {
                                 // Even indexes get type 1 and odd ones type 2, matching the left
                                 // and right layouts in QuickAdapter. With pages of 10, every page
                                 // starts on type 1 and stays aligned.
                                 ColumnTypeItem item = new ColumnTypeItem(1, i % 2 == 0 ? 1 : 2, data.get(i));
-                                list.add(item);
+                                newList.add(item);
                             }
                             // Set to 1 after the first page, so the next pull-up asks for the
                             // following page.
@@ -189,7 +191,8 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
 
                                 @Override
                                 public void run() {
-                                    if (!list.isEmpty()) {
+                                    if (!newList.isEmpty()) {
+                                        list = newList;
                                         getQuickAdapter().setNewData(list);
                                         getQuickAdapter().loadMoreComplete();
                                         getSwipeRefreshLayout().setRefreshing(false);
@@ -202,6 +205,9 @@ public class ColumnTypeListActivity extends RecyclerBaseActivity {
                                 }
                             }, delayMillis);
 
+                        } else {
+                            isErr = true;
+                            showLoadFailedView();
                         }
 
                     }
