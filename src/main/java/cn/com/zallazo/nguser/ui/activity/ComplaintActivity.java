@@ -72,6 +72,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                 request.Complaint(1200, token, bundle.getString("OrderNum"), Evaluate_content.getText().toString().trim());
             } else {
                 showShortToast(getString(R.string.order_number_error));
+                releaseScreen();
             }
 
         } else {
@@ -110,7 +111,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void apiOnFailure(int type, String message) {
-
+        releaseScreen();
+        showShortToast(getString(R.string.complaint_exception));
     }
 
     @Override
@@ -135,6 +137,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             Request_Hint();
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseScreen();
+            showShortToast(getString(R.string.complaint_exception));
         }
     }
 
@@ -145,6 +149,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             Request_Hint();
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseScreen();
+            showShortToast(getString(R.string.complaint_exception));
         }
 
     }
