@@ -159,7 +159,7 @@ public class CosmeticReportListActivity extends RecyclerBaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getQuickAdapter().setNewData(list);
+                                    getQuickAdapter().setNewData(new ArrayList<CosmeticReportListResponse>(list));
                                     getQuickAdapter().loadMoreComplete();
                                     getSwipeRefreshLayout().setRefreshing(false);
                                     // A short page means there is nothing more to fetch. For
