@@ -114,12 +114,14 @@ public class DresserBizAreasActivity extends BaseActivity{
                     for (int i = 0; i < bizAreasModel.getData().getAreas().size(); i++) {
                         areas.add(bizAreasModel.getData().getAreas().get(i).getAreaName());
                     }
-                    // Preselects the first area. get(0) below requires the response to hold at
-                    // least one area.
+                    // Preselects the first area. get(0) below runs only when the response holds
+                    // at least one area.
                     areasAdapter.setInfo(0, true);
                     areasAdapter.setList(areas);
                     areasAdapter.notifyDataSetChanged();
-                    address = bizAreasModel.getData().getAreas().get(0).getBizAreas();
+                    if (!bizAreasModel.getData().getAreas().isEmpty()) {
+                        address = bizAreasModel.getData().getAreas().get(0).getBizAreas();
+                    }
                     isAddressEmpty();
                     addressAdapter.setList(address);
                     addressAdapter.notifyDataSetChanged();
