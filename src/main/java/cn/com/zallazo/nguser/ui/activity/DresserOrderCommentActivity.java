@@ -43,7 +43,7 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
      */
     private int loadMoreFlag = 0;
     /**
-     * Set when a pull starts. Cleared only when a reply with code 0 is handled.
+     * Set when a pull starts. Cleared when a reply is handled.
      */
     private boolean isRefreshing = false;
     private String mDresserId;
@@ -143,8 +143,14 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    pullToRefreshListView.onRefreshComplete();
+                    isRefreshing = false;
+                    showShortToast(getString(R.string.load_error));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pullToRefreshListView.onRefreshComplete();
+                    isRefreshing = false;
+                    showShortToast(getString(R.string.load_error));
                 }
 
                 break;
@@ -189,7 +195,15 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
 
     @Override
     public void apiOnFailure(int apiId, String result) {
-
+        // A reply whose code is 1 comes here, not to apiOnSuccess.
+        if (apiId == 1205) {
+            pullToRefreshListView.onRefreshComplete();
+            isRefreshing = false;
+            if (loadMoreFlag == 1) {
+                page--;
+            }
+            showShortToast(getString(R.string.load_error));
+        }
     }
 
     @Override
