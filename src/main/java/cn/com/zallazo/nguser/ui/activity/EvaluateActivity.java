@@ -266,8 +266,13 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 				// queued. Responses come back through apiOnSuccess with id 1006.
 				for (int i = 0; i < arrayList.size(); i++) {
 					Log.e("传图片test", i + "");
-					net.uploadPhoto(1006,
-							getimage(arrayList.get(i).getArrPath()));
+					File img = getimage(arrayList.get(i).getArrPath());
+					if (img == null) {
+						releaseScreen();
+						showShortToast(getString(R.string.sto_unmounted));
+						return;
+					}
+					net.uploadPhoto(1006, img);
 				}
 			} else {
 				Request_Net_Evaluate_NoPhoto();
@@ -298,7 +303,12 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 
 		try {
 			// 将输出流里的数据写到file中
-			baos.writeTo(new FileOutputStream(file_jpg));
+			FileOutputStream fos = new FileOutputStream(file_jpg);
+			try {
+				baos.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 			// Recorded here so JSONAndUpLoadImg can delete the file later. Returns null if the
 			// write fails.
 			ImgLoad.add(file_jpg);
@@ -382,6 +392,8 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void apiOnFailure(int apiId, String resp) {
+		releaseScreen();
+		showShortToast("提交失败,请重试！");
 	}
 
 	@Override
@@ -393,8 +405,8 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 			Log.e("GXL的测试--评论情况", resp);
 			try {
 				JSONObject jsonObject = new JSONObject(resp);
-				// Only code "0" moves on to the share screen. Any other code leaves the screen as
-				// it is.
+				// Only code "0" moves on to the share screen. A reply with code 1 goes to
+				// apiOnFailure instead.
 				if ("0".equals(jsonObject.getString("code"))) {
 					releaseScreen();
 					showShortToast(getString(R.string.publish_success));
@@ -550,9 +562,8 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_evaluate);
 		intent = getIntent();
 		bundle = intent.getExtras();
-		// A separate inflated copy of the layout, used only as the anchor for showing the popup.
-		parentView = getLayoutInflater().inflate(R.layout.activity_evaluate,
-				null);
+		// The window's root view, used only as the anchor for showing the popup.
+		parentView = getWindow().getDecorView();
 		initview();
 		init();
 		// Must run after init, whose item click listener uses pop and ll_popup.
@@ -561,7 +572,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * The code is stored before "data" is read. If "data" or its fields are missing, the
-	 * JSONException skips the add, so the counts never match and the review is not sent.
+	 * JSONException skips the add, so the review is not sent and the screen is released.
 	 */
 	public void parserJSONString_UpLoadPhoto(String strResult) {
 		UpLoadPhotoInfo photoInfo;
@@ -577,6 +588,8 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 			JSONAndUpLoadImg(); // 开启网址组合传送
 		} catch (JSONException e) {
 			e.printStackTrace();
+			releaseScreen();
+			showShortToast("图片上传失败,请重新上传！");
 		}
 
 	}
