@@ -63,7 +63,7 @@ public class FeedDiscoveryActivity extends BaseActivity implements
 	private int loadMoreFlag;
 	private int mPageIndex;
 	/**
-	 * Set while a 4003 request is pending. It is cleared only in apiOnSuccess for 4003.
+	 * Set while a 4003 request is pending. It is cleared when the 4003 request succeeds or fails.
 	 */
 	boolean isRefreshing;
 
@@ -76,6 +76,7 @@ public class FeedDiscoveryActivity extends BaseActivity implements
 		gson = new Gson();
 		net = new NetworkConnection(this);
 		initView();
+		isRefreshing = true;
 		initData();
 	}
 
@@ -124,7 +125,11 @@ public class FeedDiscoveryActivity extends BaseActivity implements
 							PullToRefreshBase<ListView> refreshView) {
 						if (!isRefreshing) {
 							isRefreshing = true;
-							loadNextPage();
+							if (mData == null) {
+								initData();
+							} else {
+								loadNextPage();
+							}
 						} else {
 							mPullRefreshListView.onRefreshComplete();
 						}
@@ -170,6 +175,19 @@ public class FeedDiscoveryActivity extends BaseActivity implements
 
 	@Override
 	public void apiOnFailure(int actionId, String error) {
+		if (actionId == 4003) {
+			mPullRefreshListView.onRefreshComplete();
+			isRefreshing = false;
+		}
+	}
+
+	@Override
+	public void apiCallOnFailure(int requestCode, String errorResult) {
+		super.apiCallOnFailure(requestCode, errorResult);
+		// A network error carries no JSON body, so the base class hands it to no hook.
+		if (!Utils.validateResponse(errorResult)) {
+			apiOnFailure(requestCode, errorResult);
+		}
 	}
 
 	@Override
