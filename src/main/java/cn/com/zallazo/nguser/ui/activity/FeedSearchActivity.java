@@ -648,7 +648,7 @@ public class FeedSearchActivity extends BaseActivity {
         Utils.umengStatistic(this, "zallazo_feed_search", map);
         if (!TextUtils.isEmpty(keywords)) {
             llHistories.setVisibility(View.GONE);
-            saveHistory(etSearch.getText().toString().trim());
+            saveHistory(keywords);
             etSearch.clearFocus();
             closeInputMethod();
             // The result is handled in apiOnSuccess under 4004.
@@ -716,13 +716,17 @@ public class FeedSearchActivity extends BaseActivity {
             hideView();
             unionSearchModel = gson.fromJson(response, UnionSearchModel.class);
             List<DiscoveryModel> feedModelList = unionSearchModel.getData().getFeedList();
-            // A null list leaves the previous list in place; only a non-null one replaces it.
+            // A null list counts as an empty one; a non-null one replaces the previous list.
             if (feedModelList != null) {
                 feedList = feedModelList;
+            } else {
+                feedList = new ArrayList<>();
             }
             List<FeedArticleModel> articleModelList = unionSearchModel.getData().getArticleList();
             if (articleModelList != null) {
                 articleList = articleModelList;
+            } else {
+                articleList = new ArrayList<>();
             }
             // Checked before the response code, so "no data" can show even when the code is not 0.
             if (feedList.isEmpty() && articleList.isEmpty()) {
