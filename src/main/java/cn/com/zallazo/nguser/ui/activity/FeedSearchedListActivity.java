@@ -91,7 +91,11 @@ public class FeedSearchedListActivity extends BaseActivity {
                 // just stops the animation and sends nothing.
                 if (!isRefreshing) {
                     isRefreshing = true;
-                    loadNextPage();
+                    if (mData == null) {
+                        initData();
+                    } else {
+                        loadNextPage();
+                    }
                 } else {
                     mPullRefreshListView.onRefreshComplete();
                 }
@@ -149,9 +153,21 @@ public class FeedSearchedListActivity extends BaseActivity {
 
     @Override
     public void apiOnFailure(int action, String responseText) {
-        // Only the pull animation is ended here. The list, pageIndex and isRefreshing keep their
-        // values.
+        // The pull animation is ended here and a failed page request allows the next pull. The
+        // list and pageIndex keep their values.
+        if (action == 4005) {
+            isRefreshing = false;
+        }
         mPullRefreshListView.onRefreshComplete();
+    }
+
+    @Override
+    public void apiCallOnFailure(int action, String responseText) {
+        super.apiCallOnFailure(action, responseText);
+        // A network error carries no JSON body, so the base class hands it to no hook.
+        if (!Utils.validateResponse(responseText)) {
+            apiOnFailure(action, responseText);
+        }
     }
 
     @Override
