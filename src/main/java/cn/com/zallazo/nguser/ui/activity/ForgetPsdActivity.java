@@ -41,17 +41,18 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 	private Intent intent;
 	private String code;
 	/**
-	 * Countdown value shared by the timer thread and the handler. It is reset to 60 only when
-	 * message 1011 arrives.
+	 * Countdown start value; the timer thread counts down a copy of it. It is reset to 60 only
+	 * when message 1011 arrives.
 	 */
 	int seconds = 60;
+	private Thread timeThread;
 	private Gson gson = new Gson();
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1010:
 				mbtn_getVerCode.setText(String.format(
-						getString(R.string.wait_retry), seconds));
+						getString(R.string.wait_retry), msg.arg1));
 				break;
 			// Sent once the countdown reaches zero. It re-enables the button and restores 60 so
 			// the next request counts down in full.
@@ -102,20 +103,21 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void startTime() {
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 			public void run() {
+				int count = seconds;
 				try {
 					// Starting from 60 this sends 60 tick messages, one per second, then 1011.
 					// wait needs the monitor held, hence the synchronized block.
-					while (seconds > 0) {
+					while (count > 0) {
 						synchronized (this) {
 							wait(1000);
 						}
 						Message msg = Message.obtain();
 						msg.what = 1010;
-						msg.arg1 = seconds;
+						msg.arg1 = count;
 						handler.sendMessage(msg);
-						seconds--;
+						count--;
 					}
 					Message msg = Message.obtain();
 					msg.what = 1011;
@@ -124,7 +126,8 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		timeThread.start();
 	}
 
 	private void verClick() {
@@ -223,5 +226,14 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.rm_activity_forget_password);
 		initview();
 		ActvityUtils.activityList.add(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
