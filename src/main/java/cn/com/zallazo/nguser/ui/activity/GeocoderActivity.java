@@ -204,6 +204,7 @@ public class GeocoderActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		super.onDestroy();
 		mapView.onDestroy();
 	}
