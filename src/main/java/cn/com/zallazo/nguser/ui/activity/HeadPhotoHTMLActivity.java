@@ -2,6 +2,7 @@ package cn.com.zallazo.nguser.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -129,6 +130,8 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
     private static final int REQ_LOGIN_H5 = 3;
 
     private String loginCallBackUrl;
+
+    private volatile boolean trustedPage;
 
     private static final String SYMBOL_DRESSER = "/dresser";
     private static final String SYMBOL_PARAM_DRESSER_ID = "dresserId";
@@ -287,6 +290,14 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
                 : String.format(getString(R.string.share_xinlang_banner_title), "@", title);
     }
 
+    private boolean isTrustedUrl(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(Utils.getServerPath()).getHost());
+    }
+
     private void init(String url) {
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -329,12 +340,12 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
                 if (url.contains(WORK_DETAIL_IDENTIFIER)
                         || url.contains(DRESSER_HOME_PAGE_IDENTIFIER)) {
                     String id;
-                    if (!url.contains(SYMBOL_AND)) {
+                    if (url.indexOf(SYMBOL_AND, url.indexOf(SYMBOL_ID) + 3) < 0) {
                         // 直接拿id后面的字符串
                         id = url.substring(url.indexOf(SYMBOL_ID) + 3);
                     } else {
                         // 拿到的值在id同&之间
-                        id = url.substring(url.indexOf(SYMBOL_ID) + 3, url.indexOf(SYMBOL_AND));
+                        id = url.substring(url.indexOf(SYMBOL_ID) + 3, url.indexOf(SYMBOL_AND, url.indexOf(SYMBOL_ID) + 3));
                     }
                     if (url.contains(WORK_DETAIL_IDENTIFIER)) {
                         Intent intent = new Intent(HeadPhotoHTMLActivity.this, WorkDetailsActivity.class);
@@ -347,6 +358,9 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
                         intent.putExtra("dresserId", id);
                         startActivity(intent);
                     }
+                    childPageCount--;
+                    btnClose.setVisibility(childPageCount > 0 ? View.VISIBLE : View.GONE);
+                    return true;
                 }
                 Uri uri = Uri.parse(url);
                 String path = uri.getPath();
@@ -381,6 +395,8 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
                             loginIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             loginCallBackUrl = uri.getQueryParameter(SYMBOL_PARAM_BACK_URL);
                             startActivityForResult(loginIntent, REQ_LOGIN_H5);
+                            childPageCount--;
+                            btnClose.setVisibility(childPageCount > 0 ? View.VISIBLE : View.GONE);
                             return true;
                         case SYMBOL_WEBVIEW:
                             String urlWeb = uri.getQueryParameter(SYMBOL_PARAM_URL);
@@ -468,6 +484,8 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
                     }
                     if (null != intent) {
                         startActivity(intent);
+                        childPageCount--;
+                        btnClose.setVisibility(childPageCount > 0 ? View.VISIBLE : View.GONE);
                         return true;
                     }
                 }
@@ -476,9 +494,18 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            trustedPage = isTrustedUrl(url);
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
-            view.loadUrl("javascript:localStorage.setItem('accessToken', '"
-                    + AccountManager.instance().getToken() + "');");
+            trustedPage = isTrustedUrl(url);
+            if (trustedPage) {
+                view.loadUrl("javascript:localStorage.setItem('accessToken', '"
+                        + AccountManager.instance().getToken() + "');");
+            }
             releaseScreen();
         }
 
@@ -489,6 +516,7 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             releaseScreen();
         }
     }
@@ -515,7 +543,7 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 
         @JavascriptInterface
         public final void reWriteToken(final String token, String userId, String tokenTs) {
-            if (!TextUtils.isEmpty(token)) {
+            if (trustedPage && !TextUtils.isEmpty(token)) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -527,7 +555,7 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 
         @JavascriptInterface
         public final String getToken() {
-            return AccountManager.instance().getToken();
+            return trustedPage ? AccountManager.instance().getToken() : null;
         }
 
         @JavascriptInterface
