@@ -228,9 +228,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 					String password = etPassword.getText().toString();
 					if (TextUtils.isEmpty(phone)) {
 						showShortToast(getString(R.string.input_phone_number));
+					} else if(!Utils.validateMobileNumber(phone)) {
+						showShortToast(getString(R.string.order_phone_number_format_invalid));
 					} else if (TextUtils.isEmpty(password)) {
 						showShortToast(getString(R.string.input_pwd));
 					} else {
+						Utils.setViewClickabled(btnLogin, false);
 						lockScreen(true);
 						presenter.logon(phone.trim(), password);
 					}
