@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -313,6 +314,9 @@ public class MyDraftBoxActivity extends RecyclerBaseActivity implements MyDraftB
             if (!TextUtils.isEmpty(response.getDetailImg())) {
                 ImageLoader2.load(response.getDetailImg(), (SimpleDraweeView)baseViewHolder
                         .getView(R.id.iv_draft_pic));
+            } else {
+                ((SimpleDraweeView) baseViewHolder.getView(R.id.iv_draft_pic))
+                        .setImageURI((Uri) null);
             }
             baseViewHolder.setText(R.id.tv_draft_title, response.getTitle())
                     .setText(R.id.tv_draft_content, response.getDescrip())
