@@ -300,7 +300,7 @@ public class PostColumnAndLabelListActivity extends RecyclerBaseActivity impleme
 
             if(fromPageType ==0){
                 if(!TextUtils.isEmpty(item.getColumnName())){
-                    helper.setVisible(R.id.tv_article_model_label,false)
+                    helper.setVisible(R.id.tv_article_model_label,true)
                             .setText(R.id.tv_article_model_label, item.getColumnName());
                 }else{
                     helper.setVisible(R.id.tv_article_model_label,false);
