@@ -196,6 +196,9 @@ public class PreviousProductsActivity extends BaseActivity {
     final void getPreviousSeedProducts() {
         if (!Utils.isNetworkOn()) {
             showShortToast(getString(R.string.network_down));
+
+            gridView.onRefreshComplete();
+            isRefreshing = false;
         } else {
             lockScreen(true);
 
