@@ -190,6 +190,16 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             photolist.clear();
             MobclickAgent.onEvent(this, "zallazo_evaluation");
             if (arrayList.size() > 0) {
+                // Every image is resized first: one that can't be read stops the submit.
+                File[] images = new File[arrayList.size()];
+                for (int i = 0; i < images.length; i++) {
+                    images[i] = getimage(arrayList.get(i).getArrPath());
+                    if (images[i] == null) {
+                        releaseScreen();
+                        this.showShortToast("图片上传失败,请重新上传！");
+                        return;
+                    }
+                }
                 new Thread(new Runnable() {
                     public void run() {
                         lockScreen(true);
@@ -199,8 +209,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 // through apiOnSuccess, one URL per response, and the evaluation is sent only
                 // after the last one arrives.
                 for (int i = 0; i < arrayList.size(); i++) {
-                    net.uploadPhoto(1006,
-                            getimage(arrayList.get(i).getArrPath()));
+                    net.uploadPhoto(1006, images[i]);
 
                 }
             } else {
@@ -224,10 +233,12 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                         "" + (int) ratingbar_Proficiency.getRating(), "" + (int) ratingbar_attitude.getRating(),
                         Evaluate_content.getText().toString().trim(), null);
             } else {
+                releaseScreen();
                 this.showShortToast(getString(R.string.order_number_error));
             }
 
         } else {
+            releaseScreen();
             this.showShortToast(getString(R.string.login_required));
         }
 
@@ -321,6 +332,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         newOpts.inSampleSize = be; // 设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) return null;
         File mFile = compressImage(bitmap);
         return mFile;
     }
@@ -352,6 +364,14 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -453,6 +473,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             JSONAndUpLoadImg();
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseScreen();
         }
 
     }
