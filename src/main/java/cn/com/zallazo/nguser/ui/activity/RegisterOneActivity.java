@@ -56,7 +56,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 	
 	private NetworkConnection request = new NetworkConnection(this);
 	/**
-	 * Countdown value, counted down by the worker thread and read by the handler. It goes back to
+	 * Countdown value, counted down by the worker thread and sent to the handler in each tick. It goes back to
 	 * 60 only when message 1011 arrives.
 	 */
 	int seconds = 60;
@@ -335,8 +335,8 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1010:
-				// Shows the seconds field as it is now rather than msg.arg1.
-				mbtn_getVerCode.setText(String.format(getString(R.string.time_countdown),seconds));
+				// Shows the value carried in msg.arg1.
+				mbtn_getVerCode.setText(String.format(getString(R.string.time_countdown),msg.arg1));
                 mbtn_getVerCode.setBackgroundResource(R.drawable.bg_verification_btn_gray);
                 mbtn_getVerCode.setTextColor(Color.parseColor("#9a9a9a"));
 				break;
@@ -418,6 +418,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 						showShortToast(msg);
 					}
 				} catch (JSONException e) {				
+					mbtn_getVerCode.setClickable(true);
 					e.printStackTrace();
 				}
 			
