@@ -330,10 +330,11 @@ public class ReportDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(APIResponse<ReportIdResponse> reportDetailResponseAPIResponse) {
+                        releaseScreen();
                         ReportIdResponse data = reportDetailResponseAPIResponse.data;
                         // Only a positive report id counts as success; otherwise no dialog is
                         // shown.
-                        if (data.getReportId() > 0) {
+                        if (data != null && data.getReportId() > 0) {
                             showSuccessDialog();
                         }
                     }
