@@ -160,7 +160,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // Ignores a second pull while one is in flight and just closes the indicator. The
-                // flag is cleared only when the details reply (5008) arrives.
+                // flag is cleared when the details request (5008) answers or fails.
                 if (!isRefreshing) {
                     Utils.setupPullDownRefreshLabel(SalonBeautyDetailsActivity.this, lvBeautyDetails);
                     isRefreshing = true;
@@ -280,10 +280,24 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
     }
 
     @Override
+    public void apiCallOnFailure(int taskId, String errMsg) {
+        // A network error never reaches apiOnFailure, so the pull-down refresh ends here too.
+        if (taskId == 5008) {
+            lvBeautyDetails.onRefreshComplete();
+            isRefreshing = false;
+        }
+        super.apiCallOnFailure(taskId, errMsg);
+    }
+
+    @Override
     public void apiOnFailure(int taskId, String errMsg) {
         // Runs for a failure of any request, not only the reservation check, and always re-enables
         // the reservation button.
         rlMakeReservation.setEnabled(true);
+        if (taskId == 5008) {
+            lvBeautyDetails.onRefreshComplete();
+            isRefreshing = false;
+        }
         releaseScreen();
     }
 
