@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.utils.AccessTokenKeeper;
+import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.utils.Utils;
 import cn.com.zallazo.nguser.utils.WXUtil;
@@ -557,15 +558,16 @@ public class ShareCouponActivity extends BaseActivity implements OnClickListener
 			finish();
 			break;
 		case R.id.shared:
-			// token is read once in init, so it reflects the login state when this activity was
-			// created.
+			// token is read again here, where LoginActivity saves it, so it reflects the current
+			// login state.
+			token = AccountManager.instance().getToken();
 			if (TextUtils.isEmpty(token)) {
 				showShortToast(getString(R.string.login_please));
-				// Replaces the launch intent held in the field, so a later close forwards this
-				// intent's extras (FLAG) to ReviewActivity.
-				intent = new Intent(this, LoginActivity.class);
-				intent.putExtra(FLAG, VALUE);
-				startActivity(intent);
+				// Uses a separate intent, so a later close still forwards the launch intent's
+				// extras to ReviewActivity.
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				loginIntent.putExtra(FLAG, VALUE);
+				startActivity(loginIntent);
 			} else {
 				// The request code must match the 1320 case in apiOnSuccess, which reads the
 				// invitation code and remaining count.
