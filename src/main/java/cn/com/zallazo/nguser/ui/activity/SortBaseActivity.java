@@ -347,8 +347,9 @@ public abstract class SortBaseActivity extends BaseActivity {
                 // old index.
                 timePicker.setCurrentItem(0);
                 updateTime(wheel.getCurrentItem(), models);
-                // arrTime always has at least one entry after updateTime, so index 0 exists.
-                strTime = arrTime[0];
+                // The time wheel's current item is always a valid index into arrTime after
+                // updateTime.
+                strTime = arrTime[timePicker.getCurrentItem()];
                 String orderTime = strDate + " " + strTime;
                 tvOrderTime.setText(orderTime);
             }
