@@ -52,6 +52,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
     private Activity mActivity;
     private TextView title;
     private TextView desc;
+    private TextView nick;
     private CircleImageView avatar;
     private String strTitle;
     private TextView tvTitle;
@@ -159,7 +160,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
         cover = (RoundedImageView) itemHeaderAdView.findViewById(R.id.iv_special_header_cover);
         avatar = (CircleImageView) itemHeaderAdView.findViewById(R.id.iv_special_header_profile);
         title = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_title);
-        itemHeaderAdView.findViewById(R.id.tv_special_info_nick);
+        nick = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_nick);
         desc = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_desc);
         ((ListView) listView.getRefreshableView()).addHeaderView(itemHeaderAdView);
         // header -- filter
@@ -490,7 +491,8 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
 
                     String avatarUrl = Utils.assembleThumbUrl(specialInfo.getPortrait(), 200, 200);
                     ImageLoader.getInstance().displayImage(avatarUrl, avatar);
-                    title.setText(specialInfo.getNickName());
+                    title.setText(specialInfo.getName());
+                    nick.setText(specialInfo.getNickName());
                     desc.setText(specialInfo.getDescrip());
                     // strTitle feeds both the title bar and the share texts.
                     strTitle = specialInfo.getName();
