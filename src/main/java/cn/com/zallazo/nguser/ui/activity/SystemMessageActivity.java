@@ -119,7 +119,10 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void apiOnFailure(int i, String s) {
-
+		if (i == 1313) {
+			mListView.onRefreshComplete();
+			isRefreshing = false;
+		}
 	}
 
 	@Override
@@ -167,6 +170,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
 			}catch (NullPointerException npe) {
 				npe.toString();
+				mListView.onRefreshComplete();
+				isRefreshing = false;
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 				e.toString();
