@@ -178,6 +178,9 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
         // Ignores rapid repeated taps so one tap sends one request.
         if (!Utils.isFastDoubleClick()) {
           isLogin();
+          if (TextUtils.isEmpty(AccountManager.instance().getToken())) {
+            return;
+          }
           // The request toggles the current state. Not followed sends a follow; followed sends a
           // cancel.
           if (!isFollowed) {
