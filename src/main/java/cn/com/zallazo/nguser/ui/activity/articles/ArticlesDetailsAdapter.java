@@ -14,6 +14,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,11 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -76,6 +81,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
 
     static class ArticleViewHolder {
         private TextView tvTitle;
+        private float titleTextSize;
         private ImageView ivPic;
         private GifImageView gifImageView;
         private TextView tvPicDesc;
@@ -152,6 +158,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
     private int position;
     private Activity activity;
     private int articleCount;
+    private final Map<String, LoadGifTask> gifTasks = new HashMap<String, LoadGifTask>();
 
     public void setOnCollectBeautyListener(OnCollectBeautyListener onCollectBeautyListener) {
         this.onCollectBeautyListener = onCollectBeautyListener;
@@ -431,6 +438,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
             holder = new ArticleViewHolder();
             convertView = inflater.inflate(R.layout.list_item_article, parent, false);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_article_title);
+            holder.titleTextSize = holder.tvTitle.getTextSize();
             holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_article_pic);
             holder.gifImageView = (GifImageView) convertView.findViewById(R.id.iv_article_pic_gif);
             holder.tvPicDesc = (TextView) convertView.findViewById(R.id.tv_article_pic_desc);
@@ -461,8 +469,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         } else {
             holder = (ArticleViewHolder) convertView.getTag();
         }
-        // Saves the row for showGif and for the image-load callback. Both read this field later
-        // instead of a captured value.
+        // Saves the row last bound. showGif and the image-load callback are given their own row.
         this.position = position;
         // The top block shows only for the row at index 1.
         holder.llTop.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
@@ -479,6 +486,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         switch (article.getType()) {
             case 1://标题
                 holder.tvTitle.setText(article.getContent());
+                holder.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleTextSize);
                 holder.tvTitle.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -492,20 +500,36 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
                 // background and shown when the task finishes.
                 if (Utils.isPictureGif(article.getContent())) {
                     holder.gifImageView.setVisibility(View.VISIBLE);
+                    holder.gifImageView.setTag(url);
                     if (gifCached(url)) {
                         String localPath = getGifPath(url);
-                        showGif(new File(localPath), holder.gifImageView);
+                        showGif(new File(localPath), holder.gifImageView, position);
                     } else {
-                        new LoadGifTask(url, holder.gifImageView).execute();
+                        holder.gifImageView.setImageDrawable(null);
+                        LoadGifTask task = gifTasks.get(url);
+                        boolean running = task != null;
+                        if (!running) {
+                            task = new LoadGifTask(url, holder.gifImageView);
+                            gifTasks.put(url, task);
+                        }
+                        task.ivCover = holder.gifImageView;
+                        task.rowPosition = position;
+                        if (!running) {
+                            task.execute();
+                        }
                     }
                 } else {
                     holder.ivPic.setVisibility(View.VISIBLE);
+                    holder.ivPic.setTag(url);
 
                     final ArticleViewHolder pictureHolder = holder;
 
                     imageLoader.loadImage(url, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            if (!imageUri.equals(pictureHolder.ivPic.getTag())) {
+                                return;
+                            }
                             // Scales the bitmap to the full screen width and keeps its aspect
                             // ratio. For example, on a 1080px screen a 540×300 image gives ratio 2
                             // and a height of 600px.
@@ -854,7 +878,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         return DatabaseHelper.getDatabaseHelper().getGifLocalPath(url);
     }
 
-    private void showGif(File gif, GifImageView gifImageView) {
+    private void showGif(File gif, GifImageView gifImageView, int position) {
         // If the file cannot be decoded as a GIF, the drawable stays null and the view is cleared.
         // The size is still read below.
         GifDrawable drawable = null;
@@ -880,8 +904,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         float ratio = width / w;
         float height = h * ratio;
         LinearLayout.LayoutParams lpCover = new LinearLayout.LayoutParams((int) width, (int) height);
-        // position here is the adapter field, last set by getArticle. For a GIF finished by
-        // LoadGifTask, that is the row bound most recently when the task completes.
+        // position is the GIF's own row: the one just bound, or the row LoadGifTask last served.
         if (position + 1 <= getArticleCount() && position + 1 <= data.size()) {
             if (((NGArticlesDetails) data.get(position + 1)).getArticle().getType() != 5) {
                 lpCover.setMargins(0, 0, 0, Convert.dip2px(activity, 12));
@@ -902,6 +925,7 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         private String downloadUrl;
 
         private GifImageView ivCover;
+        private int rowPosition;
 
         public LoadGifTask(String url, GifImageView ivCover) {
             this.downloadUrl = url;
@@ -913,9 +937,9 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         protected File doInBackground(Void... params) {
             String cacheDirectory = FileOperationUtils.getExternalCacheDirectory();
 
-            // The cache file is named after the last path part of the URL, so different URLs with
-            // the same file name share one file.
-            File cache = new File(cacheDirectory, Utils.fileNameFromPath(downloadUrl));
+            // The cache file is named after the last path part of the URL, prefixed with the URL's
+            // hash code, so different URLs with the same file name get separate files.
+            File cache = new File(cacheDirectory, downloadUrl.hashCode() + "_" + Utils.fileNameFromPath(downloadUrl));
             FileOutputStream out = null;
             InputStream in = null;
             try {
@@ -932,6 +956,12 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
                 urlConnection.connect();
 
                 in = urlConnection.getInputStream();
+                String encoding = urlConnection.getContentEncoding();
+                if ("gzip".equalsIgnoreCase(encoding)) {
+                    in = new GZIPInputStream(in);
+                } else if ("deflate".equalsIgnoreCase(encoding)) {
+                    in = new InflaterInputStream(in);
+                }
                 out = new FileOutputStream(cache);
 
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -985,8 +1015,9 @@ public class ArticlesDetailsAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(File gif) {
             // A null result means the download failed, and the view is left as it is.
-            if (gif != null) {
-                showGif(gif, ivCover);
+            gifTasks.remove(downloadUrl);
+            if (gif != null && downloadUrl.equals(ivCover.getTag())) {
+                showGif(gif, ivCover, rowPosition);
             }
         }
     }
