@@ -20,8 +20,8 @@ class CommentEmoticonClickListener implements EmoticonClickListener {
 		 */
 		if (isDelBtn) {
 
-			String content = activity.etComment.getText().toString().trim();
 			int len = activity.etComment.getSelectionStart();
+			String content = activity.etComment.getText().toString().substring(0, Math.max(len, 0));
 			if (TextUtils.isEmpty(content)) {
 				return;
 			}
