@@ -218,9 +218,8 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 break;
             case R.id.iv_back_top:
                 if (rvComments != null) {
-                    // This scrolls to the index last stored in position by replyComment, which is
-                    // 0 until a reply target is picked.
-                    rvComments.smoothScrollToPosition(position);
+                    // This scrolls to the first item of the list.
+                    rvComments.smoothScrollToPosition(0);
                 }
                 break;
             default:
@@ -336,8 +335,8 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
 
             @Override
             public void onEmojiDelete() {
-                // Deletion works on the end of the whole text, not at the cursor position.
-                String text = etComment.getText().toString();
+                // Deletion works on the text before the cursor.
+                String text = etComment.getText().toString().substring(0, Math.max(etComment.getSelectionStart(), 0));
                 if (text.isEmpty()) {
                     return;
                 }
@@ -657,7 +656,8 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             }
         });
         rvComments.setAdapter(mAdapter);
-        // The screen lock from here is released in the 6003 success branch or in apiOnFailure.
+        // The screen lock from here is released in the 6003 success branch, in apiOnFailure, or
+        // by loadComment when the network is off.
         lockScreen(false);
         loadComment();
         umengStatisticArticles();
@@ -838,6 +838,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
     private void loadComment() {
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
+            releaseScreen();
             return;
         }
         // pageIndex goes up right after the request is sent, not when the response comes back. So
@@ -967,8 +968,8 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             case 6003:
                 releaseScreen();
                 ArticlesOrVideosCommentListModel commentListModel = gson.fromJson(result, ArticlesOrVideosCommentListModel.class);
-                queryTime = String.valueOf(commentListModel.getData().getQueryTime());
                 if (commentListModel.getData() != null) {
+                    queryTime = String.valueOf(commentListModel.getData().getQueryTime());
                     if (commentListModel.getData().getComments() != null) {
                         // pageIndex is already one past the requested page here. A value of 1
                         // means page 0 was loaded, so the list is replaced.
@@ -982,6 +983,8 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                         // comments ends load-more and 20 leaves it on.
                         if (commentListModel.getData().getComments().size() < 20) {
                             mAdapter.loadMoreEnd();
+                        } else {
+                            mAdapter.loadMoreComplete();
                         }
                     }
                 }
