@@ -42,6 +42,9 @@ public class CommentListArticlesOrVideosAdapter extends BaseQuickAdapter<Article
                 ImageLoader2.load(comments.getProfile(), (SimpleDraweeView) helper.getView(R.id.iv_comment_user_header));
                 helper.getView(R.id.iv_comment_user_header).setTag(comments.getProfile());
             }
+        } else {
+            ((SimpleDraweeView) helper.getView(R.id.iv_comment_user_header)).setImageURI((android.net.Uri) null);
+            helper.getView(R.id.iv_comment_user_header).setTag(null);
         }
         helper.setText(R.id.tv_articles_details_username, comments.getNickName())
                 .setText(R.id.tv_articles_details_floor, String.format(mContext.getString(R.string.which_floor), comments.getFloorNum()))
