@@ -175,7 +175,7 @@ public class CommentLoverActivity extends BaseActivity {
 
     /**
      * This path uses an Rx subscription instead of the net callbacks. Results arrive in onNext
-     * rather than apiOnSuccess, and errors are only logged.
+     * rather than apiOnSuccess, and errors are logged and end the load.
      */
     private void loadSalonLovers() {
         addSubscribe(OtherModel.getInstance()
@@ -191,6 +191,8 @@ public class CommentLoverActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mPullRefreshListView.onRefreshComplete();
+                        isRefreshing = false;
                     }
 
                     @Override
@@ -201,6 +203,8 @@ public class CommentLoverActivity extends BaseActivity {
                         // the next pull-up asks for page 1.
                         if (loadMoreFlag == 0) {
                             if (dataList.isEmpty()) {
+                                mPullRefreshListView.onRefreshComplete();
+                                isRefreshing = false;
                                 return;
                             }
                             datas = dataList;
@@ -251,6 +255,8 @@ public class CommentLoverActivity extends BaseActivity {
         switch (type) {
             case 1025:
             case 5709:
+                mPullRefreshListView.onRefreshComplete();
+                isRefreshing = false;
                 if(Utils.validateResponse(error)){
                     ErrorMessageModel errorMessageModel = gson.fromJson(error, ErrorMessageModel.class);
                     if(errorMessageModel!=null){
@@ -278,6 +284,8 @@ public class CommentLoverActivity extends BaseActivity {
                 mTitle.setText(Html.fromHtml(formatString));
                 if (loadMoreFlag == 0) {
                     if (commentLoverModel.getData().getUsers().isEmpty()) {
+                        mPullRefreshListView.onRefreshComplete();
+                        isRefreshing = false;
                         return;
                     }
                     datas = commentLoverModel.getData().getUsers();
