@@ -100,6 +100,8 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
     //数据key
     private static final String EXTRA_LABEL_LIST = "labelList";
     private static final String EXTRA_COLUMN_LIST = "columnList";
+    private static final String EXTRA_CUSTOM_LABEL_LIST = "customLabelList";
+    private static final String EXTRA_TOPIC_LIST = "topicList";
     private static final String EXTRA_POST_ITEMS = "postItems";
     private static final String EXTRA_IS_COVER = "isCover";
     private static final String EXTRA_POST_ID = "postId";
@@ -268,18 +270,20 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
         super.onResume();
         if (mListState != null) {
             rvPublishPost.getLayoutManager().onRestoreInstanceState(mListState);
+            mListState = null;
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The layout manager state is kept in a field too, so onResume can restore the scroll
-        // position after the adapter is rebuilt.
-        mListState = rvPublishPost.getLayoutManager().onSaveInstanceState();
-        outState.putParcelable(LIST_STATE_KEY, mListState);
+        // onRestoreInstanceState reads the layout manager state back into a field, so onResume can
+        // restore the scroll position after the adapter is rebuilt.
+        outState.putParcelable(LIST_STATE_KEY, rvPublishPost.getLayoutManager().onSaveInstanceState());
 
         outState.putStringArrayList(EXTRA_LABEL_LIST, officialLabels);
+        outState.putStringArrayList(EXTRA_CUSTOM_LABEL_LIST, customLabels);
+        outState.putParcelableArrayList(EXTRA_TOPIC_LIST, topicIds);
         outState.putParcelableArrayList(EXTRA_COLUMN_LIST, columnList);
         outState.putParcelableArrayList(EXTRA_POST_ITEMS, postItems);
         outState.putBoolean(EXTRA_IS_COVER, isCover);
@@ -302,16 +306,21 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
             if (editPosition > 1 && mQuickAdapter != null) { // >1,表示已经添加了文字或者图片
                 int itemType = mQuickAdapter.getItemViewType(editPosition);
                 if (itemType == 2) { // 类型为文字
-                    // findViewByPosition gives null if that row is not laid out yet, and this line
-                    // does not check for it.
-                    EditText tmpEditText = rvPublishPost.getLayoutManager().findViewByPosition(editPosition).findViewById(R.id.et_paragraph);
-                    tmpEditText.setFocusable(true);
-                    tmpEditText.setFocusableInTouchMode(true);
-                    tmpEditText.requestFocus();
+                    // findViewByPosition gives null if that row is not laid out yet, and then
+                    // focus is left as it is.
+                    View editRow = rvPublishPost.getLayoutManager().findViewByPosition(editPosition);
+                    if (editRow != null) {
+                        EditText tmpEditText = editRow.findViewById(R.id.et_paragraph);
+                        tmpEditText.setFocusable(true);
+                        tmpEditText.setFocusableInTouchMode(true);
+                        tmpEditText.requestFocus();
+                    }
                 }
             }
             //绑定标签数据
             officialLabels = savedInstanceState.getStringArrayList(EXTRA_LABEL_LIST);
+            customLabels = savedInstanceState.getStringArrayList(EXTRA_CUSTOM_LABEL_LIST);
+            topicIds = savedInstanceState.getParcelableArrayList(EXTRA_TOPIC_LIST);
             columnList = savedInstanceState.getParcelableArrayList(EXTRA_COLUMN_LIST);
             postItems = savedInstanceState.getParcelableArrayList(EXTRA_POST_ITEMS);
             isCover = savedInstanceState.getBoolean(EXTRA_IS_COVER);
@@ -526,7 +535,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
         // The first pass takes the title from the type 1 row, clears the descriptions of text
         // rows, and flags any image row with isSuccess 0. That flag blocks both publishing and
         // saving a draft.
-        List<PostItem> data = mQuickAdapter.getData();
+        List<PostItem> data = mQuickAdapter == null ? null : mQuickAdapter.getData();
         if (mQuickAdapter != null && data != null && !data.isEmpty()) {
             String title = null;
             isAlertPhotoError = false; // 是否上传图片失败
@@ -791,8 +800,8 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
 
     @Override
     public void showDownloadProgressDialog(int progress, boolean isHide) {
-        // The dialog is created and shown only on the first call. Later calls update the progress,
-        // or dismiss it when isHide is true.
+        // The dialog is created and shown on the first call of a download. Later calls update the
+        // progress, or dismiss it when isHide is true, so the next download makes a new one.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage(getString(R.string.update_version_downloading));
@@ -806,6 +815,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
             mProgressDialog.setProgress(progress);
         } else {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -1248,7 +1258,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                 // not animate the bar while another screen opens.
                 mFilterFocusModeOn = true;
                 View view2 = getWindow().getDecorView().findFocus(); // 当前拥有焦点的控件
-                if (view2 instanceof EditText) {
+                if (view2 instanceof EditText && view2.getId() == R.id.et_paragraph) {
                     EditText tmpEditText = (EditText) view2;
                     // This splits the focused field at the caret. For "abcdef" with the caret at
                     // 2, up is "ab" and down is "cdef". An empty field gives two empty strings.
@@ -1261,6 +1271,10 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                         up = "";
                         down = "";
                     }
+                } else {
+                    // Without a focused text row, the edited row keeps its whole text.
+                    up = editPosition < postItems.size() ? postItems.get(editPosition).getContent() : "";
+                    down = "";
                 }
                 KeyboardUtils.hideKeyboard(this);
                 captureOrPickPhotos();
@@ -1269,7 +1283,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
             case R.id.tv_post_add_product: {
                 mFilterFocusModeOn = true;
                 View view2 = getWindow().getDecorView().findFocus(); // 当前拥有焦点的控件
-                if (view2 instanceof EditText) {
+                if (view2 instanceof EditText && view2.getId() == R.id.et_paragraph) {
                     EditText tmpEditText = (EditText) view2;
                     int position = tmpEditText.getSelectionEnd();
                     String temp = tmpEditText.getText().toString();
@@ -1280,6 +1294,9 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                         up = "";
                         down = "";
                     }
+                } else {
+                    up = editPosition < postItems.size() ? postItems.get(editPosition).getContent() : "";
+                    down = "";
                 }
                 KeyboardUtils.hideKeyboard(this);
                 startActivityForResult(AddSeedProductsActivity.newInstance(this), REQ_CHOOSE_PRODUCT);
@@ -1602,7 +1619,7 @@ public class PublishPostActivity extends BaseActivity implements PublishPostCont
                     break;
                 case 2:
                     final EditText etParagraph = (EditText) helper.getView(R.id.et_paragraph);
-                    etParagraph.setId(postItems.indexOf(item));
+                    etParagraph.setId(R.id.et_paragraph);
                     final Drawable add = ContextCompat.getDrawable(PublishPostActivity.this, R.drawable.icon_add2);
                     add.setBounds(0, 0, add.getMinimumWidth(), add.getMinimumHeight());
                     final String paragraph = item.getContent();
