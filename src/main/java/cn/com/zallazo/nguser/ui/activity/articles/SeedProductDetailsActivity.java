@@ -285,6 +285,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 			// 720 px high cover.
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					(int) width, ((int) width << 1) / 3);
+			headerHeight = params.height;
 			listView.setHeaderLayoutParams(params);
 			ivHeaderCover.setImageURI(model.getData().getDetailImg());
 			shareImg = model.getData().getPicture();
