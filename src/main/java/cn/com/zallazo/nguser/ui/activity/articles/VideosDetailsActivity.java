@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.UserInfoManager;
@@ -184,6 +185,15 @@ public class VideosDetailsActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return list.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof VideoDetailsFragment) {
+                videoDetailsFragment = (VideoDetailsFragment) item;
+            }
+            return item;
         }
 
         @Override
