@@ -36,7 +36,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
 	private List<ListWorkLoverModel.Data> mData;
 	/**
 	 * Starts true because onCreate already sends the first request, so pulls are ignored until a
-	 * reply arrives. Only a 1025 reply with code "0" sets it back to false.
+	 * reply arrives. Any 1025 reply, or a failed request, sets it back to false.
 	 */
 	private boolean isRefreshing = true;
 	/**
@@ -177,7 +177,10 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void apiOnFailure(int key, String strMsg) {
-
+		if (key == 1025) {
+			mPullRefreshListView.onRefreshComplete();
+			isRefreshing = false;
+		}
 	}
 
 	@Override
