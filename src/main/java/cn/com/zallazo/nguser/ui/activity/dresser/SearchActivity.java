@@ -205,7 +205,10 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void apiOnFailure(int request_code, String errorString) {
-
+        if (request_code == 1204) {
+            listView.onRefreshComplete();
+            isRefreshing = false;
+        }
     }
 
     @Override
@@ -249,9 +252,9 @@ public class SearchActivity extends BaseActivity {
                         showShortToast(getString(R.string.load_error));
                     }
                 } catch (JsonSyntaxException e) {
-                    e.getMessage();
+                    showShortToast(getString(R.string.load_error));
                 } catch (Exception e) {
-                    e.getMessage();
+                    showShortToast(getString(R.string.load_error));
                 }
                 break;
             default:
