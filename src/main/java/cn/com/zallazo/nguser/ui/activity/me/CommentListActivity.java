@@ -308,7 +308,9 @@ public class CommentListActivity extends BaseActivity {
                         intent = VideosDetailsActivity.newInstance(CommentListActivity.this, postId, postType);
                         break;
                 }
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 pop.dismiss();
             }
         });
@@ -334,7 +336,7 @@ public class CommentListActivity extends BaseActivity {
         etComment = ekBar.getEtChat();
 
         //如果有暂存的评论还原
-        if (SettingUtils.instance().getChatRecord() != null && !SettingUtils.instance().getChatRecord().isEmpty()) {
+        if (SettingUtils.instance().getSystemMessageRecord() != null && !SettingUtils.instance().getSystemMessageRecord().isEmpty()) {
             etComment.setText(SettingUtils.instance().getSystemMessageRecord());
         }
         final Button btnSend2 = (Button) findViewById(R.id.btn_send2);
@@ -384,10 +386,13 @@ public class CommentListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Must run before the text is cleared, because replyComment reads etComment. Blank
                 // input sends nothing.
+                boolean hasText = !TextUtils.isEmpty(etComment.getText().toString().trim());
                 replyComment();
                 // The lock is released when request 6007 completes, in apiOnSuccess or
                 // apiOnFailure.
-                lockScreen(true);
+                if (hasText) {
+                    lockScreen(true);
+                }
                 etComment.setText("");
                 hideKeyboard();
                 llCommentInputBox.setVisibility(View.GONE);
@@ -407,7 +412,7 @@ public class CommentListActivity extends BaseActivity {
                     // Nothing is deleted when the text is blank or the cursor is at position 0.
                     if (!TextUtils.isEmpty(chatText) && selectionStart > 0) {
                         String lastWord1 = chatText.substring(chatText.length() - 1, chatText.length());
-                        if (lastWord1.equals("]")) { //capture the smile icon
+                        if (lastWord1.equals("]") && chatText.lastIndexOf("[") >= 0) { //capture the smile icon
                             String lastWord = chatText.substring(chatText.lastIndexOf("["), chatText.length());
                             if (SmileUtils.containsKey(lastWord)) {
                                 etComment.getEditableText().delete(chatText.length() - lastWord.length(), chatText.length());
@@ -696,6 +701,7 @@ public class CommentListActivity extends BaseActivity {
                     // After a successful delete, the first page is reloaded so the removed message
                     // disappears.
                     refreshType = 0;
+                    pageIndex = 0;
                     getPostMsgs(0, 10);
                 } else {
                     showShortToast(R.string.notify_del_failed);
