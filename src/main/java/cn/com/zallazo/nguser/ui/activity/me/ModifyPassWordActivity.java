@@ -291,7 +291,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
     }
 
     private void modifyPwdSuccess() {
-        Dialog dialog = new Dialog(this,R.style.dialog);
+        final Dialog dialog = new Dialog(this,R.style.dialog);
         // requestWindowFeature has to be called before setContentView, or the window feature
         // cannot be applied.
         dialog.requestWindowFeature(1);//设置无标题
@@ -307,6 +307,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
                 RxBus.getDefault().post(new FinishActivityEvent(SettingsActivity.TAG));
                 Intent intent_login = new Intent(ModifyPassWordActivity.this, LoginActivity.class);
                 startActivity(intent_login);
+                dialog.dismiss();
                 finish();
             }
         });
