@@ -58,8 +58,8 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 	 */
 	private int pager = 0;  //分页参数
 	/**
-	 * Set when a pull starts a request and cleared when a code-0 page is handled, so a second pull
-	 * cannot send an overlapping request.
+	 * Set when a pull starts a request and cleared when a first-page response or a code-0 further
+	 * page is handled, so a second pull cannot send an overlapping request.
 	 */
 	private boolean isRefreshing=false;
 	
@@ -197,11 +197,12 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 			// The parsed list replaces data. The adapter then holds this same list object, so
 			// later addAll calls on data change the adapter's rows too.
 			if (flag==1) {
+				mlistview.onRefreshComplete();
+				isRefreshing=false;
 				if(resultObj.getCode()==0){
-					data= resultObj.getData();
+					data= resultObj.getData()!=null ? resultObj.getData() : new ArrayList<CommonModel>();
                     if(data.size() > 0){
-                        mlistview.onRefreshComplete();
-						isRefreshing=false;
+						mlayout_empty.setVisibility(View.GONE);
 						mlistview.setVisibility(View.VISIBLE);
 						adapter.setList(data);
                         adapter.notifyDataSetChanged();
