@@ -126,6 +126,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     String skinStr, skinProblemStr, summary;
     private TextView tvSummary;
     RelativeLayout rlMessageVerification;
+    private Thread countdownThread;
     String phoneNum;
     WheelMain wheelMain;
 
@@ -142,6 +143,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         // Drops countdown messages still queued, so they cannot update the button after the
         // activity is destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -384,8 +388,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The button stays unclickable from the request until either a non-zero reply (apiOnSuccess
-     * 1001) or the end of the countdown (1011) enables it again. This prevents repeated code
+     * The button stays unclickable from the request until a non-zero reply or a failure for 1001,
+     * or the end of the countdown (1011), enables it again. This prevents repeated code
      * requests.
      */
     final void getCode() {
@@ -433,19 +437,20 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
         });
         thread.start();
+        countdownThread = thread;
     }
 
     /**
      * The handler is created while the activity is constructed, so it is bound to the main looper.
      * The countdown thread's messages therefore touch the button on the UI thread. It shows the
-     * shared seconds field, not msg.arg1.
+     * seconds value carried in msg.arg1.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1010:
-                    btGetCode.setText(String.format(getString(R.string.time_countdown), seconds));
+                    btGetCode.setText(String.format(getString(R.string.time_countdown), msg.arg1));
                     btGetCode.setBackgroundResource(R.drawable.bg_verification_btn_gray);
                     btGetCode.setTextColor(getResources().getColor(R.color.font_dimgray));
                     break;
@@ -785,6 +790,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void apiOnFailure(int what, String msg) {
         switch (what) {
+            case 1001:// 发送验证码失败
+                btGetCode.setClickable(true);
+                break;
             case 1002:// 验证码错误
                 showShortToast(R.string.order_code_wrong);
                 break;
@@ -971,7 +979,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Load errors are ignored. photoUrl then stays empty, and saving stops at the upload-avatar
+     * A load error shows a toast. photoUrl then stays empty, and saving stops at the upload-avatar
      * prompt.
      */
     private void getUserInfo() {
@@ -986,7 +994,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showShortToast(R.string.network_down);
                     }
 
                     @Override
