@@ -247,7 +247,7 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1010:
-					btnGetVerCode.setText(String.format(getString(R.string.time_countdown), seconds));
+					btnGetVerCode.setText(String.format(getString(R.string.time_countdown), msg.arg1));
 					btnGetVerCode.setBackgroundResource(R.drawable.bg_verification_btn_gray);
 					btnGetVerCode.setTextColor(ContextCompat.getColor(PhoneNumBindOneActivity.this, R.color.font_dimgray));
 					break;
@@ -263,8 +263,10 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 		}
 	};
 
+	private Thread timeThread;
+
 	private void startTime(){
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -287,7 +289,17 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		timeThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
