@@ -93,6 +93,10 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
                     pageIndex + "", "20");
         } else {
             showShortToast(getString(R.string.login_expired));
+            isRefreshing = false;
+            if (listview != null) {
+                listview.onRefreshComplete();
+            }
         }
     }
 
@@ -232,6 +236,9 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
                         // mode at pull-down only, so load-more stays off.
                         if (refreshType == 0) {
                             if (parsing.getData() == null || parsing.getData().isEmpty()) {
+                                beautyList.clear();
+                                adapter.setList(beautyList);
+                                adapter.notifyDataSetChanged();
                                 tvEmptyHint.setVisibility(View.VISIBLE);
                                 tvEmptyHint.setText(getString(R.string.favorable_no_use_vouchers));
                             } else {
@@ -270,11 +277,22 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 
                 listview.onRefreshComplete();
                 isRefreshing = false;
-                SalonCouponModel model = gson.fromJson(json, SalonCouponModel.class);
+                SalonCouponModel model;
+                try {
+                    model = gson.fromJson(json, SalonCouponModel.class);
+                } catch (JsonSyntaxException ex) {
+                    model = null;
+                }
+                if (model == null) {
+                    break;
+                }
                 if (model.getCode() == 0) {
                     if (refreshType == 0) {
 
                         if (model.getData() == null || model.getData().isEmpty()) {
+                            salonList.clear();
+                            salonAdapter.setList(salonList);
+                            salonAdapter.notifyDataSetChanged();
                             tvEmptyHint.setVisibility(View.VISIBLE);
                             tvEmptyHint.setText(getString(R.string.favorable_no_use_vouchers));
                         } else {
@@ -283,7 +301,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
                             tvEmptyHint.setVisibility(View.GONE);
                             salonAdapter.setList(salonList);
                             // The list starts with the beauty adapter attached, so the salon
-                            // adapter is set again on every salon reply.
+                            // adapter is set again on every first-page salon reply.
                             listview.setAdapter(salonAdapter);// 加载数据
                             salonAdapter.notifyDataSetChanged();
                             listview.setMode(PullToRefreshBase.Mode.BOTH);// 进入再次改变下拉方式
@@ -291,14 +309,13 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 
                     } else if (refreshType == 1) {
 
-                        if (model.getData().isEmpty()) {
+                        if (model.getData() == null || model.getData().isEmpty()) {
                             showShortToast(getString(R.string.no_more_coupons));
                         } else {
                             pageIndex++;
                             salonList.addAll(model.getData());
                             tvEmptyHint.setVisibility(View.GONE);
                             salonAdapter.setList(salonList);
-                            listview.setAdapter(salonAdapter);// 加载数据
                             salonAdapter.notifyDataSetChanged();
                             listview.onRefreshComplete();
                         }
