@@ -243,10 +243,12 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 		// 作品 label
 		String[] tags = reservation.getTags();
 		TextView[] tvArray = new TextView[] { tvWorkGuiseTagOne, tvWorkGuiseTagTwo, tvWorkGuiseTagThree };
-		if (tags != null) {
-			for (int i = 0; i < tags.length; i++) {
+		for (int i = 0; i < tvArray.length; i++) {
+			if (tags != null && i < tags.length) {
 				tvArray[i].setVisibility(View.VISIBLE);
 				tvArray[i].setText(tags[i]);
+			} else {
+				tvArray[i].setVisibility(View.GONE);
 			}
 		}
 
@@ -374,6 +376,8 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.ivDresserCall:
+			if (reservation == null)
+				break;
 			Intent call = new Intent();
 			call.setAction(Intent.ACTION_DIAL);
 			// The call, chat and comment handlers read reservation, which stays null until the
@@ -383,6 +387,8 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.ivDresserIM:
+			if (reservation == null)
+				break;
 			Intent im = new Intent(OrderCompletedActivity.this, ChatActivity.class);
 			im.putExtra("userId", reservation.getImAccount());
 			im.putExtra("title", reservation.getName());
@@ -391,6 +397,8 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.llCommentBox:
+			if (reservation == null)
+				break;
 			// Only an exact "0" opens the new-review screen. Any other value fetches the existing
 			// review through request 1208.
 			if ("0".equals(reservation.getPraised())) { // 没有评论过
