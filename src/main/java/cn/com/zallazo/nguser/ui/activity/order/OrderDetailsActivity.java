@@ -218,6 +218,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * 预约被拒绝
 	 */
 	private void onReservationRejected() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		llButtonsBox.setVisibility(View.GONE);
 		llCountdownTimerBox.setVisibility(View.VISIBLE);
 		llCountdownTimerBox
@@ -349,6 +352,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		// bundle must be set before initView, which reads every order field from it.
 		bundle = intent.getExtras();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
