@@ -63,6 +63,10 @@ public class OrderFavorableActivity extends BaseActivity implements
 			net.userCouponV2(1014, token, workId,
 					String.valueOf(page), String.valueOf(20));
 		} else {
+			isRefreshing = false;
+			if (listview != null) {
+				listview.onRefreshComplete();
+			}
 			showShortToast(getString(2131034298));
 		}
 	}
@@ -150,7 +154,6 @@ public class OrderFavorableActivity extends BaseActivity implements
 					// refreshType 1 makes apiOnSuccess append the returned page to the existing
 					// list.
 					refreshType = 1;
-					pageIndex += 1;
 					if (boolSalonCoupon) {
 						getSalonCouponList(unionProductId, reservationNum, pageIndex);
 					} else {
@@ -239,14 +242,16 @@ public class OrderFavorableActivity extends BaseActivity implements
 							&& !salonModel.getData().isEmpty()) {
 						pageIndex += 1;
 						// A non-empty first page replaces the list and swaps salonAdapter in for
-						// the adapter set in initView. An empty first page only shows the empty
-						// hint and keeps the old rows.
+						// the adapter set in initView. An empty first page clears the old rows
+						// and shows the empty hint.
 						salonList = salonModel.getData();
 						tvEmptyHint.setVisibility(View.INVISIBLE);
 						salonAdapter.setList(salonList);
 						listview.setAdapter(salonAdapter);
 						salonAdapter.notifyDataSetChanged();
 					} else {
+						salonList.clear();
+						salonAdapter.notifyDataSetChanged();
 						tvEmptyHint.setVisibility(View.VISIBLE);
 						tvEmptyHint.setText(getString(R.string.http_list_empty_hint));
 					}
@@ -274,13 +279,15 @@ public class OrderFavorableActivity extends BaseActivity implements
 		case 1014:
 			listview.onRefreshComplete();
 			isRefreshing = false;
-			// Parse failures are only logged. The refresh state has already been reset above.
+			// Parse failures are logged and reported to the user. The refresh state has already been reset above.
 			try {
 				CommonParsing parsing = gson.fromJson(response,CommonParsing.class);
 				if (parsing.getCode() == 0) {
 					if (refreshType == 0) {// 下拉刷新
 						if (parsing.getData() == null
 								|| parsing.getData().isEmpty()) {
+							beautyList.clear();
+							adapter.notifyDataSetChanged();
 							tvEmptyHint.setVisibility(View.VISIBLE);
 							tvEmptyHint.setText(getString(R.string.http_list_empty_hint));
 						} else {
@@ -307,8 +314,12 @@ public class OrderFavorableActivity extends BaseActivity implements
 				} 
 			} catch (JsonSyntaxException e) {
 				XLog.d(TAG, e.getMessage());
+				tvEmptyHint.setVisibility(View.INVISIBLE);
+				showShortToast(2131034280);
 			} catch (Exception e) {
 				XLog.d(TAG, e.getMessage());
+				tvEmptyHint.setVisibility(View.INVISIBLE);
+				showShortToast(2131034280);
 			}
 			break;
 		default:
