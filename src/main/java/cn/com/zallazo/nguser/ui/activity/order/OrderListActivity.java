@@ -55,9 +55,9 @@ public class OrderListActivity extends BaseActivity {
     public static final int TAB_COMMENT_INDEX = 1;
     public static final int TAB_FINISHED_INDEX = 2;
     /**
-     * Static, so it is shared by every instance; each onCreate overwrites it from the intent.
+     * Held per instance; each onCreate sets it from the intent.
      */
-    private static int filter = 0;
+    private int filter = 0;
 
     private BeautyOrderFragment beautyOrderFragment; // 美妆订单
     private SalonOrderFragment salonOrderFragment; // 沙龙订单
@@ -228,7 +228,7 @@ public class OrderListActivity extends BaseActivity {
      * instance so its data is loaded again, which is used after an order is completed.
      */
     private void refreshViewByType(final int pFilter, boolean needRebuild) {
-        // Updates the static filter so a later rebuild after completing an order targets the tab
+        // Updates filter so a later rebuild after completing an order targets the tab
         // now shown.
         filter = pFilter;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -262,7 +262,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         // 提交
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -360,6 +360,9 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (ppw != null && ppw.isShowing()) {
+            ppw.dismiss();
+        }
         super.onDestroy();
         if (net != null) {
             net.gc();
