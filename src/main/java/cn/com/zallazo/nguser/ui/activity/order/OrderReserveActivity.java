@@ -132,10 +132,10 @@ public class OrderReserveActivity extends BaseActivity {
 		// may touch btGetCode.
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				// One tick: shows the current value of the shared seconds field in the greyed-out
+				// One tick: shows the seconds value carried in the message in the greyed-out
 				// button.
 				case 1010:
-					btGetCode.setText(String.format(getString(R.string.time_countdown), seconds));
+					btGetCode.setText(String.format(getString(R.string.time_countdown), msg.arg1));
 					btGetCode.setBackgroundResource(R.drawable.bg_verification_btn_gray);
 					btGetCode.setTextColor(getResources().getColor(R.color.font_dimgray));
 
@@ -445,6 +445,9 @@ public class OrderReserveActivity extends BaseActivity {
 	 */
 	private void getReservationTimes() {
 		// Needs detailsModel, since the time picker is keyed by the dresser's id.
+		if (detailsModel == null) {
+			return;
+		}
 		Intent intent = ReservationTimesActivity.newInstance(this, String.valueOf(detailsModel.getDresserId()));
 		startActivityForResult(intent, REQUEST_GET_RES_TIME);
 	}
@@ -553,6 +556,9 @@ public class OrderReserveActivity extends BaseActivity {
 		releaseScreen();
 		llOrderTimeBox.setEnabled(true);
 		switch (apiCode) {
+		case 1001:
+			btGetCode.setClickable(true);
+			break;
 		case 1002:
 			showShortToast(R.string.order_code_wrong);
 			break;
@@ -794,13 +800,13 @@ public class OrderReserveActivity extends BaseActivity {
 	 */
 	private void startTime() {
 		// Posts one tick per second to the handler, 60 ticks in all, then a finish message.
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					// The decrement happens after the send, so the handler may read seconds before
-					// or after it changes.
+					// Each tick carries the value of seconds at send time in arg1, and the handler
+					// shows that value.
 					while (seconds > 0) {
 						synchronized (this) {
 							wait(1000);
@@ -820,7 +826,19 @@ public class OrderReserveActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		timeThread.start();
+	}
+
+	private Thread timeThread;
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 
