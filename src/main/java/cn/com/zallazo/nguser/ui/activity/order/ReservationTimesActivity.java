@@ -60,6 +60,11 @@ public class ReservationTimesActivity extends BaseActivity {
     int currentMonth = 1;
 
     /**
+     * The month whose dates are on screen; restored into currentMonth when a request fails.
+     */
+    private int shownMonth = 1;
+
+    /**
      * 页面返回标识
      */
     String resTime;
@@ -134,12 +139,12 @@ public class ReservationTimesActivity extends BaseActivity {
             	if(Utils.isFastDoubleClick()){
             		return ;
             	}
-            	// The month is sent to the server as 1..6; values outside that range send no
-            	// request, but the counter has already moved.
-            	currentMonth--;
-            	if(currentMonth <= 0) {
+            	// The month is sent to the server as 1..6; the counter does not move outside
+            	// that range.
+            	if(currentMonth <= 1) {
             		return;
             	}
+            	currentMonth--;
                 getResTimes();
             }
         });
@@ -151,10 +156,10 @@ public class ReservationTimesActivity extends BaseActivity {
             	if(Utils.isFastDoubleClick()){
             		return ;
             	}
-            	currentMonth++;
-            	if(currentMonth > 6) {
+            	if(currentMonth >= 6) {
             		return;
             	}
+            	currentMonth++;
                 getResTimes();
 
             }
@@ -305,9 +310,10 @@ public class ReservationTimesActivity extends BaseActivity {
             // and resTime stays null until a time is tapped.
             enableConfirmButton(false);
             List<TimeParsing.DataEntity.ReservationDatesEntity.ReservationTimesEntity> times = timeModels.get(position).getReservationTimes();
-            if (times != null) {
-                refreshTimes(times);
+            if (times == null) {
+                times = new ArrayList<>();
             }
+            refreshTimes(times);
             realDate = timeModels.get(position).getRealDate();
             String date = timeModels.get(position).getReservationDate();
             if (!TextUtils.isEmpty(date)) {
@@ -374,7 +380,8 @@ public class ReservationTimesActivity extends BaseActivity {
 
     @Override
     public void apiOnFailure(int requestCode, String msg) {
-        // On failure the screen is only unlocked; the previous month stays on screen.
+        // On failure the screen is unlocked and the counter returns to the month still on screen.
+        currentMonth = shownMonth;
         releaseScreen();
     }
 
@@ -392,7 +399,10 @@ public class ReservationTimesActivity extends BaseActivity {
                         // updateOperations must run before realDate is set below, because it
                         // clears the selection.
                         timeModels = timeParsing.getData().getReservationDates();
+                        shownMonth = currentMonth;
                         if (timeModels.isEmpty()) {
+                            refreshCalendar(timeModels);
+                            tvMonth.setText("");
                             timeBox.setVisibility(View.GONE);
                             timeEmptyBox.setVisibility(View.VISIBLE);
                         } else {
@@ -418,8 +428,9 @@ public class ReservationTimesActivity extends BaseActivity {
                                 }
                             });
                             // Shows the first day's slots to match the default day highlight;
-                            // unlike onDayItemClicked, there is no null check here.
-                            refreshTimes(timeModels.get(0).getReservationTimes());
+                            // a null list is treated as empty, as in onDayItemClicked.
+                            List<TimeParsing.DataEntity.ReservationDatesEntity.ReservationTimesEntity> firstTimes = timeModels.get(0).getReservationTimes();
+                            refreshTimes(firstTimes != null ? firstTimes : new ArrayList<TimeParsing.DataEntity.ReservationDatesEntity.ReservationTimesEntity>());
                         }
                     }
                 } else {
