@@ -389,9 +389,10 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                 }
                 SalonCompletedModel completedModel = gson.fromJson(result, SalonCompletedModel.class);
                 // Code 0 switches the screen to the "please rate" layout locally. This matches
-                // orderComment except for the banner background, and the state field is not
-                // changed. Every other code shows the network error.
+                // orderComment except for the banner background, and the state field is updated
+                // so a reload keeps it. Every other code shows the network error.
                 if (completedModel.getCode() == 0) {
+                    state = pack ? 5 : 4;
                     tvStatusInfo.setText(getString(R.string.label_order_status_notify_score));
                     llButtonsBox.setVisibility(View.GONE);
                     llCommentBox.setVisibility(View.VISIBLE);
@@ -462,10 +463,6 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                         XLog.e(TAG, ignored.getMessage());
                     }
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date = new Date(Long.valueOf(data.getEvaluationTime()));
-                    String time = sdf.format(date);
-                    bundle.putString("Time", time);
                     intent.putExtras(bundle);
 
                     startActivity(intent);
@@ -581,12 +578,13 @@ public class SalonOrderDetailsActivity extends BaseActivity {
         ivBeautyClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Both parser and its data are set only after a successful 5001 reply, so a tap
+                // before that does nothing.
+                if (parser == null || parser.getData() == null) {
+                    return;
+                }
                 intent = new Intent(SalonOrderDetailsActivity.this, SalonBeautyDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                // Both parser and its data are set only after a successful 5001 reply, so a tap
-                // before that throws. Long.parseLong throws if ORDER_ID is not a plain decimal
-                // number.
-                long id = Long.parseLong(strOrderId);
                 bundle.putLong("unionProductId", parser.getData().getUnionProductId());
                 bundle.putInt("productType", beautyType);
                 intent.putExtras(bundle);
