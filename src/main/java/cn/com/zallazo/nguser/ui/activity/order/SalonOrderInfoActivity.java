@@ -99,7 +99,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the order every time the screen comes to the foreground. The screen stays locked
-        // until apiOnSuccess releases it.
+        // until apiOnSuccess or apiOnFailure releases it.
         lockScreen(true);
         getOrderDetail();
     }
@@ -295,6 +295,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
     @Override
     public void apiOnFailure(int apiType, String responseString) {
         // Every request code lands here, so any failure is passed to both fragments.
+        releaseScreen();
         flowFragment.notifyRequestFailed();
         detailFragment.notifyRequestFailed();
     }
@@ -328,8 +329,12 @@ public class SalonOrderInfoActivity extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.getMessage();
+                    flowFragment.notifyRequestFailed();
+                    detailFragment.notifyRequestFailed();
                 } catch (Exception e){
                     e.getMessage();
+                    flowFragment.notifyRequestFailed();
+                    detailFragment.notifyRequestFailed();
                 }
                 break;
             }
