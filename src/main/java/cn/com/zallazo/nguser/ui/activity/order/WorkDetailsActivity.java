@@ -431,9 +431,9 @@ public class WorkDetailsActivity extends BaseActivity implements
 
         switch (v.getId()) {
         case R.id.left:
-            // This path returns RESULT_OK without the "collected" and "workId" extras that
+            // This path returns RESULT_OK with the "collected" and "workId" extras that
             // returnUpdateStatus adds.
-            setResult(RESULT_OK);
+            returnUpdateStatus();
             finish();
             break;
         case R.id.right:
@@ -736,9 +736,16 @@ public class WorkDetailsActivity extends BaseActivity implements
             // Kept for the reservation screen, passed as "details_result".
             this.result = result;
             getData(result);
-            // On later loads only the discount block is refreshed. The cosmetics rows are appended
+            // On later loads only the collect and like buttons and the discount block are
+            // refreshed. The cosmetics rows are appended
             // to llCosmetics, so building them again would duplicate them.
             if (isFirstLoad) {
+                btnCollect.setText(mCollectStatus == COLLECT ? getString(R.string.work_details_collection)
+                        : getString(R.string.work_details_already_collected));
+                btnCollect.setBackgroundResource(mCollectStatus == COLLECT ? R.drawable.works_detail_uncollection_bg
+                        : R.drawable.works_detail_collection_bg);
+                btnLike.setImageResource(mPraiseStatus == LIKED ? R.drawable.icon_checked_in_hl
+                        : R.drawable.works_like_btn);
                 isDiscountMessageShow();
             } else {
                 isFirstLoad = true;
@@ -812,9 +819,8 @@ public class WorkDetailsActivity extends BaseActivity implements
                 // A null cosmetics list throws here, so the details reply must always include one.
                 for (int i = 0; !mCosmetics.isEmpty()
                         && i < mCosmetics.size(); i++) {
-                    // Each of the first three rows sets the unfold toggle from its own brand
-                    // count. The last of them decides, unless a fourth row exists; any fourth row
-                    // makes the toggle visible.
+                    // The first row sets the unfold toggle from its own brand count. Later rows
+                    // with several brands, and any fourth row, make the toggle visible.
                     if (i < 3) {
                         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
                                 LayoutParams.MATCH_PARENT,
@@ -848,7 +854,7 @@ public class WorkDetailsActivity extends BaseActivity implements
                                 .getCosmeticsBrand();
                         if (listBrand.size() > 1) {
                             llSpreadClick.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (i == 0) {
                             llSpreadClick.setVisibility(View.GONE);
                         }
                         for (int j = 0; j < listBrand.size(); j++) {
