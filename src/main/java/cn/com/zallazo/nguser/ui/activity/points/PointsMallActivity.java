@@ -70,6 +70,8 @@ public class PointsMallActivity extends BaseActivity {
      * 1，上拉加载
      */
     int loadMoreFlag;
+    // pageIndex before a pull-down reset it, restored if that refresh fails
+    private int savedPageIndex;
 
     private TextView tvPointsCount;
 
@@ -137,6 +139,7 @@ public class PointsMallActivity extends BaseActivity {
                     // 标记是下拉刷新
                     loadMoreFlag = 0;
                     // 下拉刷新，重置页码
+                    savedPageIndex = pageIndex;
                     pageIndex = 0;
                     getPointsMallList();
                 } else {
@@ -247,7 +250,13 @@ public class PointsMallActivity extends BaseActivity {
         } else {
             // valueOf throws for a forwardtype that names no RedirectPageType constant. The
             // default case only covers constants without a case of their own.
-            RedirectPageType forwardPage = RedirectPageType.valueOf(RedirectPageType.class, headScroll.getForwardtype());
+            RedirectPageType forwardPage;
+            try {
+                forwardPage = RedirectPageType.valueOf(RedirectPageType.class, headScroll.getForwardtype());
+            } catch (IllegalArgumentException e) {
+                startActivity(skipWebView(headScroll));
+                return;
+            }
             // Prefixing "?" makes Uri parse forwardkey as a query string. For example,
             // "specialId=5&x=1" becomes "?specialId=5&x=1", giving the names specialId and x.
             String key = "?" + headScroll.getForwardkey();
@@ -363,6 +372,9 @@ public class PointsMallActivity extends BaseActivity {
         // 收起列表头部或尾部
         lvPointsList.onRefreshComplete();
         isRefreshing = false;
+        if (requestCode == 8002 && loadMoreFlag == 0) {
+            pageIndex = savedPageIndex;
+        }
         // An error toast is shown only when the body passes Utils.validateResponse. Otherwise no
         // message appears.
         if (Utils.validateResponse(msg)) {
@@ -401,7 +413,9 @@ public class PointsMallActivity extends BaseActivity {
                         // Pull-up loading is turned on only once a first non-empty page has
                         // arrived.
                         lvPointsList.setMode(PullToRefreshBase.Mode.BOTH);
-                        pageIndex++;
+                        // Page 0 came back, so the next pull-up asks for page 1, however many
+                        // page-0 requests were pending.
+                        pageIndex = 1;
                     }
                 } else {
                     tvPointsCount.setText(String.format(getResources().getString(R.string.my_points_count),
