@@ -222,6 +222,9 @@ public class PointsProductDetailsActivity extends BaseActivity {
      * screen.
      */
     final void prepareShare() {
+        if (detailsModel == null) {
+            return;
+        }
         //url  goodsType=xxx&goodsId=xxx&pageType=details
         String url = Utils.getServerPath() + "/zallazo/h5/cosmetic/integralMallIndexDetails.html?goodsType=" + String.valueOf(goodsType) + "&goodsId=" + String.valueOf(goodsId) + "&pageType=details";
         String title = String.format(getResources().getString(R.string.share_wx_product_title), detailsModel.getData().getName());
