@@ -47,6 +47,9 @@ public class PointsRecordActivity extends BaseActivity {
 
     private RelativeLayout rlRecord;
 
+    // pageIndex before a pull-down reset it, restored if that refresh fails
+    private int savedPageIndex;
+
     /**
      * Builds the launch intent. The bundle carries no extras, so this screen takes no arguments.
      */
@@ -91,6 +94,7 @@ public class PointsRecordActivity extends BaseActivity {
                     loadMoreFlag = false;
                     // A pull-down restarts from page 0, and its response replaces datas instead of
                     // appending to it.
+                    savedPageIndex = pageIndex;
                     pageIndex = 0;
 
                     getExchangeRecord();
@@ -166,6 +170,9 @@ public class PointsRecordActivity extends BaseActivity {
         releaseScreen();
         lvPointsRecord.onRefreshComplete();
         isRefreshing = false;
+        if (!loadMoreFlag) {
+            pageIndex = savedPageIndex;
+        }
 
         // The body is parsed as an error model only when it passes validation. Otherwise no toast
         // is shown.
@@ -202,8 +209,9 @@ public class PointsRecordActivity extends BaseActivity {
 
                         // pageIndex advances only when a page brings records. For example, after
                         // pages 0 and 1 it is 2. An empty page leaves it unchanged, so the next
-                        // pull-up asks for the same page again.
-                        pageIndex += 1;
+                        // pull-up asks for the same page again. Page 0 leads to page 1, however
+                        // many page-0 requests were pending.
+                        pageIndex = 1;
                         datas = model.getData();
                         adapter.setData(datas);
                         adapter.notifyDataSetChanged();
