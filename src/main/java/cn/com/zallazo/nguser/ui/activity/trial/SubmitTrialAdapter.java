@@ -191,8 +191,11 @@ public class SubmitTrialAdapter extends RecyclerView.Adapter<SubmitTrialAdapter.
                 String contentStr = model.getContent();
                 if (!TextUtils.isEmpty(contentStr)) {
                     tv.setText(contentStr);
-                    // Only a non-empty paragraph is stored on the holder, and it is what a click
+                    // The paragraph is stored on the holder, and it is what a click
                     // on this row reports.
+                    holder.setInputParagraph(contentStr);
+                } else {
+                    tv.setText("");
                     holder.setInputParagraph(contentStr);
                 }
                 break;
