@@ -73,7 +73,7 @@ public class AddressManagementAdapter extends BaseSwipeAdapter {
                 layout.close();
                 // The id is read from lists when the button is clicked, so it follows whatever
                 // list is current then.
-                mContext.delAddress(lists.get(position).getId());
+                mContext.delAddress(lists.get((Integer) v.getTag()).getId());
             }
         });
 
@@ -93,15 +93,17 @@ public class AddressManagementAdapter extends BaseSwipeAdapter {
                         list.getAddress(), list.getDetail());
             }
         });
+        convertView.findViewById(R.id.btn_addr_mgr_item_delete).setTag(position);
         TextView textView = (TextView) convertView.findViewById(R.id.tv_addr_mgr_item_text);
 
         final String address = list.getAddress();
         final String detail = list.getDetail();
 
-        // Text is set only when both parts are non-empty. Otherwise the TextView is left as it
-        // was.
+        // Text is set only when both parts are non-empty. Otherwise the TextView is cleared.
         if(!TextUtils.isEmpty(address) && !TextUtils.isEmpty(detail)){
             textView.setText(Utils.stringJoin(address, detail));
+        } else {
+            textView.setText("");
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_addr_mgr_check);
         imageView.setVisibility(fromPick ? View.VISIBLE : View.GONE);
