@@ -81,6 +81,7 @@ public class CheckInRankAdapter extends BaseAdapter {
                 }
             }
         }
+        notifyDataSetChanged();
     }
 
     @Override
