@@ -1,5 +1,6 @@
 package cn.com.zallazo.nguser.ui.adapter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.zallazo.commons.ImageLoader2;
@@ -34,6 +35,8 @@ public class ColumnTypeListAdapter extends BaseQuickAdapter<UserProfileResponse,
         // The image is loaded only when the URL is non-empty.
         if (!TextUtils.isEmpty(detailImg)) {
             ImageLoader2.load(detailImg, thumb);
+        } else {
+            thumb.setImageURI((Uri) null);
         }
 
         SimpleDraweeView profile = helper.getView(R.id.iv_post_avatar);
@@ -41,6 +44,8 @@ public class ColumnTypeListAdapter extends BaseQuickAdapter<UserProfileResponse,
 
         if (!TextUtils.isEmpty(profileImg)) {
             ImageLoader2.load(profileImg, profile);
+        } else {
+            profile.setImageURI((Uri) null);
         }
 
         // The view count goes through Utils.formatNumber rather than being shown as a raw number.
