@@ -93,11 +93,18 @@ public class CosmeticTrialAdapter extends BaseAdapter {
 
         // Final copy so the anonymous loading listener can capture the holder.
         final ViewHolder holder = vh;
+        // The row remembers which address it now shows, so a late load for a recycled row is
+        // dropped.
+        final String url = list.get(position).getHeadImg();
+        holder.imageView.setTag(url);
         ImageLoader.getInstance().loadImage(
-                list.get(position).getHeadImg(),//图片地址
+                url,//图片地址
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {//图片加载成功
+                        if (holder.imageView.getTag() != url) {
+                            return;
+                        }
 
                         // Corner radius is 3dp, converted to pixels for this screen's density.
                         int radius = Convert.dip2px(context, 3);
