@@ -108,10 +108,10 @@ public class CosmeticTrialDetailsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Text, name and message types map to themselves. Title, image, placeholder and any other
-        // code map to EXTRA_TEXT, matching getView, where all content types use the same inflated
-        // layout.
-        return list.get(position).getType() == EXTRA_TEXT ? EXTRA_TEXT : list.get(position).getType() == EXTRA_NAME ? EXTRA_NAME : list.get(position).getType() == EXTRA_MESSAGE ? EXTRA_MESSAGE : EXTRA_TEXT;
+        // Text maps to itself, name maps to 0 and message maps to 1, keeping every view type in the
+        // range 0 to getViewTypeCount() - 1. Title, image, placeholder and any other code map to
+        // EXTRA_TEXT, matching getView, where all content types use the same inflated layout.
+        return list.get(position).getType() == EXTRA_TEXT ? EXTRA_TEXT : list.get(position).getType() == EXTRA_NAME ? 0 : list.get(position).getType() == EXTRA_MESSAGE ? 1 : EXTRA_TEXT;
     }
 
     @Override
@@ -193,6 +193,8 @@ public class CosmeticTrialDetailsAdapter extends BaseAdapter {
                     FrescoUtils.loadWithResources(str, viewHolder.simpleDraweeView, width, context.getApplicationContext().getResources());
                     viewHolder.simpleDraweeView.setLayoutParams(layoutParams);
                 }
+            } else {
+                viewHolder.simpleDraweeView.setImageURI((String) null);
             }
         }
         return convertView;
