@@ -224,6 +224,7 @@ public class DresserPostListAdapter extends RecyclerView.Adapter<DresserPostList
             pic2 = (ImageView) convertView.findViewById(R.id.iv_post_pic2);
             pic3 = (ImageView) convertView.findViewById(R.id.iv_post_pic3);
             pic4 = (ImageView) convertView.findViewById(R.id.iv_post_pic4);
+            convertView.setOnClickListener(this);
         }
 
         @Override
