@@ -148,6 +148,10 @@ public class DresserWorksAdapter extends BaseAdapter {
 		if (path != null && !path.equals(holder.cover.getTag())) {
 			holder.cover.setTag(path);
 			loadImage(holder.cover, path);
+		} else if (path == null) {
+			imageLoader.cancelDisplayTask(holder.cover);
+			holder.cover.setTag(null);
+			holder.cover.setImageDrawable(null);
 		}
 
 		return convertView;
