@@ -210,6 +210,10 @@ public class FeedListAdapter extends BaseAdapter {
             }
         }
 
+        for (int i = articles.size(); i < rlContentBox.length; i++) {
+            rlContentBox[i].setVisibility(View.GONE);
+        }
+
         // The discovery entry shows only when the whole list holds exactly one feed. With two or
         // more feeds, every row hides it.
         if (list.size() == 1) {
