@@ -125,6 +125,7 @@ public class FeedSearchedListAdapter extends BaseAdapter {
         if (discoveryModel.getFeedName().equals(activity.getResources().getString(R.string.free_subscription)))
         {
             holder.btnSubscribe.setVisibility(View.INVISIBLE);
+            holder.llSubscribe.setOnClickListener(null);
         } else {
             holder.btnSubscribe.setVisibility(View.VISIBLE);
         }
