@@ -110,6 +110,7 @@ public class RecheckCalendarAdapter extends BaseAdapter {
                 holder.tvCalendar.setBackgroundResource(R.drawable.icon_not_rechecked);
             }
         } else {
+            holder.ivCalendar.setVisibility(View.GONE);
             holder.tvCalendar.setBackgroundResource(R.color.transparent);
         }
 
@@ -125,6 +126,8 @@ public class RecheckCalendarAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
