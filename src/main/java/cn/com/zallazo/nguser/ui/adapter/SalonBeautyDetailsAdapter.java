@@ -54,6 +54,8 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -335,9 +337,8 @@ public class SalonBeautyDetailsAdapter extends BaseAdapter {
                     // GIF cache lookups are keyed by the picture URL; a cache miss starts a
                     // background download, which saves the entry itself.
                     final boolean gifCached = gifCached(mPicture);
-                    if (gifCached) {
-                        String gifPath = getGifPath(mPicture);
-                        final File gifFile = new File(gifPath);
+                    final File gifFile = gifCached ? new File(getGifPath(mPicture)) : null;
+                    if (gifFile != null && gifFile.exists()) {
                         showGif(gifFile, mPictureImage);
                     } else {
                         LoadGifTask loadGifTask = new LoadGifTask(mPicture, mPictureImage);
@@ -397,6 +398,17 @@ public class SalonBeautyDetailsAdapter extends BaseAdapter {
 
     private String getGifPath(String url) {
         return DatabaseHelper.getDatabaseHelper().getGifLocalPath(url);
+    }
+
+    private static double parseCoordinate(String value, double fallback) {
+        if (TextUtils.isEmpty(value)) {
+            return fallback;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /**
@@ -609,11 +621,10 @@ public class SalonBeautyDetailsAdapter extends BaseAdapter {
             tvActiveTime.setText(detail.getHoldTime());
             tvEndTime.setText(Utils.stringJoin(String.format(activity.getResources().getString(R.string.beauty_end_time), detail.getRegistEndTime())));
             tvAddress.setText(detail.getHoldPlace().trim());
-            // A non-numeric coordinate makes parseDouble throw NumberFormatException, and a null
-            // one a NullPointerException; either way the sections from showActivityIntroduction
-            // onward are not filled.
-            longitude = Double.parseDouble(detail.getLongitude());
-            lattitude = Double.parseDouble(detail.getLattitude());
+            // A missing, empty or non-numeric coordinate keeps the previous value, so the
+            // sections from showActivityIntroduction onward are still filled.
+            longitude = parseCoordinate(detail.getLongitude(), longitude);
+            lattitude = parseCoordinate(detail.getLattitude(), lattitude);
             showActivityIntroduction(detail);
             showDresserInfo(detail);
             showLikedList(detail.getLovers());
@@ -664,6 +675,12 @@ public class SalonBeautyDetailsAdapter extends BaseAdapter {
                 conn.connect();
 
                 is = conn.getInputStream();
+                String contentEncoding = conn.getContentEncoding();
+                if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                    is = new GZIPInputStream(is);
+                } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                    is = new InflaterInputStream(is);
+                }
 
                 fos = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[BUFFER_SIZE];
