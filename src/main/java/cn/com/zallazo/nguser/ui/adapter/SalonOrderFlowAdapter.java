@@ -45,14 +45,14 @@ public class SalonOrderFlowAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // BaseAdapter returns 0 here for every position, so a recycled row can be handed to either
-        // the header or the flow builder.
-        return super.getItemViewType(position);
+        // Headers and flow rows use separate types, so a recycled row is only handed back to the
+        // builder that made it.
+        return items.get(position) instanceof NGFlowHeader ? 1 : 0;
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
