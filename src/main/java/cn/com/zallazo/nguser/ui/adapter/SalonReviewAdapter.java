@@ -238,6 +238,10 @@ public class SalonReviewAdapter extends BaseAdapter {
                 imageLoader.displayImage(photoList.get(3), viewholder.imgPic4);
                 break;
             default:
+                imageLoader.displayImage(photoList.get(0), viewholder.imgPic1);
+                imageLoader.displayImage(photoList.get(1), viewholder.imgPic2);
+                imageLoader.displayImage(photoList.get(2), viewholder.imgPic3);
+                imageLoader.displayImage(photoList.get(3), viewholder.imgPic4);
                 break;
         }
     }
