@@ -143,7 +143,7 @@ public class SimpleOrderCommentAdapter extends BaseAdapter {
 	/**
 	 * Fills slots left to right, so slot n shows photo n. This lets browsePic pass the slot index
 	 * as the pager start. Example: three photos fill slots 1 to 3 and hide slot 4. More than four
-	 * falls to default: all four slots stay visible and no new image is requested.
+	 * falls to default: all four slots stay visible and show the first four photos.
 	 */
 	private void SetPic(List<String> list, ViewHolder holder) {
 		holder.imgPic1.setVisibility(View.VISIBLE);
@@ -182,6 +182,10 @@ public class SimpleOrderCommentAdapter extends BaseAdapter {
 				imageLoader.displayImage(list.get(3), holder.imgPic4);
 				break;
 			default:
+				imageLoader.displayImage(list.get(0), holder.imgPic1);
+				imageLoader.displayImage(list.get(1), holder.imgPic2);
+				imageLoader.displayImage(list.get(2), holder.imgPic3);
+				imageLoader.displayImage(list.get(3), holder.imgPic4);
 				break;
 		}
 	}
