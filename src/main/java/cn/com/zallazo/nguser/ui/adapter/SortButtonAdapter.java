@@ -23,10 +23,12 @@ public class SortButtonAdapter extends BaseQuickAdapter<SortButtonResponse,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper,SortButtonResponse item){
-        // An empty name leaves the text view untouched, so it keeps whatever text was last bound
+        // An empty name clears the text view, so it does not keep whatever text was last bound
         // to it.
         if(!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.tv_recommend_sort_button,item.getName());
+        } else {
+            helper.setText(R.id.tv_recommend_sort_button,"");
         }
         String forwardType = item.getForwardType();
         // An entry whose forward type is "more" shows the bundled icon. Every other entry,
