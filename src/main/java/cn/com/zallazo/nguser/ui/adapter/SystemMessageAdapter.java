@@ -92,6 +92,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder.layout_official_message.setVisibility (View.VISIBLE);
 			holder.layout_common_message.setVisibility (View.GONE);
 			holder.officialDescription.setText (list.get (position).getMessageContent ());
+			imageLoader.cancelDisplayTask (holder.circleImageView);
 			holder.circleImageView.setImageResource (R.drawable.news_offical_icon2);
 			// Only type "1" clears the click listener. The other types leave the row's listener
 			// unchanged.
@@ -109,6 +110,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		}else if (messageType.equals ("4")){
 			holder.layout_common_message.setVisibility (View.VISIBLE);
 			holder.layout_official_message.setVisibility (View.GONE);
+			imageLoader.cancelDisplayTask (holder.circleImageView);
 			holder.circleImageView.setImageResource (R.drawable.news_offical_icon2);
 			holder.commonDescription.setText (list.get (position).getMessageContent ());
 		}
