@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,7 @@ public class UserListAdapter extends BaseAdapter {
 			holder.llFollowContainer = (LinearLayout) convertView
 					.findViewById(R.id.ll_follow_container);
 			holder.divider = convertView.findViewById(R.id.divider_user_item);
+			holder.defaultBackground = convertView.getBackground();
 
 			convertView.setTag(holder);
 
@@ -92,6 +94,8 @@ public class UserListAdapter extends BaseAdapter {
 		} else if (position == getCount() - 1) {
 			convertView
 					.setBackgroundResource(R.drawable.bg_comment_bottom_radius);
+		} else {
+			convertView.setBackgroundDrawable(holder.defaultBackground);
 		}
 
 		ImageLoader.getInstance().displayImage(entity.getProfile(), holder.ivAvatar);
@@ -161,5 +165,6 @@ public class UserListAdapter extends BaseAdapter {
 		TextView tvFollow;
 		LinearLayout llFollowContainer;
 		View divider;
+		Drawable defaultBackground;
 	}
 }
