@@ -53,8 +53,8 @@ public class PumpkinCoinUseRuleDialog extends Dialog {
         // Two decimals are always shown, e.g. 100 prints as "100.00". HALF_DOWN rounds an exact
         // tie at the third decimal down.
         BigDecimal decimal = new BigDecimal(mRule.minOrderPrice).setScale(2, RoundingMode.HALF_DOWN);
-        // The int cast truncates, e.g. a rate of 0.3 shows 30 and 0.305 also shows 30.
-        ruleUseCondition.setText(String.format(getContext().getString(R.string.pumpkin_coin_user_rule_condition), decimal.toString(),mRule.minPumpkinCoin,(int)(mRule.maxOrderUseRate*100)));
+        // The conversion to int truncates, e.g. a rate of 0.3 shows 30 and 0.305 also shows 30.
+        ruleUseCondition.setText(String.format(getContext().getString(R.string.pumpkin_coin_user_rule_condition), decimal.toString(),mRule.minPumpkinCoin,new BigDecimal(String.valueOf(mRule.maxOrderUseRate)).multiply(new BigDecimal(100)).intValue()));
 
         TextView ruleUserNum = (TextView)mContentView.findViewById(R.id.tv_use_num);
         // The exchange rate fills two placeholders and 1 fills a third, so the argument order must
