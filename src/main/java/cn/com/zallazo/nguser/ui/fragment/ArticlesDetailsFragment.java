@@ -538,11 +538,11 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
         ekBar.addOnResizeListener(new SimpleUserdefEmoticonsKeyBoard.OnViewResizeListener() {
             public void onViewResize(View view, int width, int newHeight, int oldHeight) {
-                // height is the change from the screen height taken in initData. A change of more
-                // than 100, with the view now taller than the screen (for example 2030 against
-                // 1920), closes an open emoji panel. Smaller changes are ignored.
-                height = newHeight - windowHeight;
-                if (Math.abs(height) > 100) {
+                // resizeDelta is the change from the screen height taken in initData. A change of
+                // more than 100, with the view now taller than the screen (for example 2030
+                // against 1920), closes an open emoji panel. Smaller changes are ignored.
+                int resizeDelta = newHeight - windowHeight;
+                if (Math.abs(resizeDelta) > 100) {
                     if (newHeight > windowHeight) {
                         if (emojiPanelShown) {
                             hideEmojiPanel();
@@ -1019,6 +1019,8 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             }else {
                 cancelCollectWork(String.valueOf(workId));
             }
+        }else {
+            mQuickAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1548,7 +1550,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             llBottomCommentLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mActivity.finish();
+                    if (mActivity != null) mActivity.finish();
                 }
             }, 1500);
         }else if(!isMyPost && article.getStatus() == 0){
@@ -1556,7 +1558,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             llBottomCommentLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mActivity.finish();
+                    if (mActivity != null) mActivity.finish();
                 }
             }, 1500);
         }else {
@@ -2120,7 +2122,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void showCollectWorkError() {
-
+        mQuickAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -2148,7 +2150,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void showCancelCollectWorkError() {
-
+        mQuickAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -2714,7 +2716,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
                                 deleteComment(String.valueOf(comment.getCommentId()), getData().indexOf(item));
                                 return;
                             }
-                            showReplyDialog(String.valueOf(comment.getCommentId()), comment.getNickName(), String.valueOf(comment.getUserId()), String.valueOf(comment.getCommentType()),String.valueOf(comment.getReportType()),getData().indexOf(item),comment.getCommentUserId() == comment.getUserId() && comment.getReplies().isEmpty()?false : true);
+                            showReplyDialog(String.valueOf(comment.getCommentId()), comment.getNickName(), String.valueOf(comment.getUserId()), String.valueOf(comment.getCommentType()),String.valueOf(comment.getReportType()),getData().indexOf(item),comment.getCommentUserId() == comment.getUserId() && (comment.getReplies() == null || comment.getReplies().isEmpty())?false : true);
                         }
                     });
                     // Flagged comments show a fixed placeholder. If span parsing fails, the raw
