@@ -119,6 +119,8 @@ public class BaseFragment extends Fragment implements APICallBack{
         if (mActivity != null && isAdded()) {
             if(!Utils.validateResponse(result)) {
                 showLongToast(getString(R.string.load_failure));
+                releaseScreen();
+                apiOnFailure(method, getString(R.string.load_failure));
                 return;
             }
             //解析返回的错误model
@@ -167,7 +169,9 @@ public class BaseFragment extends Fragment implements APICallBack{
             // This variant has no attachment check of its own. Only the toast is guarded, so
             // subclass handlers must tolerate running while detached.
             if(!Utils.validateResponse(result)) {
-                showLongToast(getString(R.string.load_failure));
+                if (mActivity != null && isAdded()) {
+                    showLongToast(getString(R.string.load_failure));
+                }
                 return;
             }
             apiOnSuccess(method, result, monitorCode);
