@@ -189,7 +189,7 @@ public class MyApplication  extends FrontiaApplication{
 			.diskCacheSize(50 * 1024 * 1024)
 			.diskCacheFileCount(100)
 			.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
-			.imageDownloader(new BaseImageDownloader(MyApplication.this))
+			.imageDownloader(new BaseImageDownloader(MyApplication.this, 5 * 1000, 30 * 1000))
 			.imageDecoder(new BaseImageDecoder(true))
 			.defaultDisplayImageOptions(options)
 			.writeDebugLogs()
