@@ -70,7 +70,7 @@ public final class ImageLoader2 {
   }
 
   public static void load(String imgUri, SimpleDraweeView draweeView) {
-    loadUri(Uri.parse(imgUri), draweeView);
+    loadUri(imgUri == null ? null : Uri.parse(imgUri), draweeView);
   }
 
   public static void loadFile(String filePath, SimpleDraweeView draweeView) {
