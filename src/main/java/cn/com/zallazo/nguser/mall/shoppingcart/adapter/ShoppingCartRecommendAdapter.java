@@ -25,9 +25,8 @@ public class ShoppingCartRecommendAdapter extends BaseQuickAdapter<ShoppingCartR
     protected void convert(BaseViewHolder helper, ShoppingCartRecommend shoppingCartRecommend) {
         SimpleDraweeView productImgSV = (SimpleDraweeView) helper.getView(R.id.iv_product_img);
         String tag = (String) productImgSV.getTag();
-        // Avoids restarting the image load when the row is rebound with the same URL. imgUrl must
-        // be non-null once the view holds a tag.
-        if (tag == null || TextUtils.isEmpty(tag) || !shoppingCartRecommend.imgUrl.equals(tag)) {
+        // Avoids restarting the image load when the row is rebound with the same URL.
+        if (tag == null || TextUtils.isEmpty(tag) || !tag.equals(shoppingCartRecommend.imgUrl)) {
             ImageLoader2.load(shoppingCartRecommend.imgUrl, productImgSV);
             productImgSV.setTag(shoppingCartRecommend.imgUrl);
         }
