@@ -58,8 +58,8 @@ public class ShoppingCartProductListAdapter extends BaseQuickAdapter<ShoppingCar
         SimpleDraweeView productImgSV = (SimpleDraweeView) helper.getView(R.id.iv_product_img);
         String tag = (String) productImgSV.getTag();
         // Skips the load when the view already carries this URL, so rebinding the same item does
-        // not restart its image. imgUrl must be non-null once the view holds a tag.
-        if (tag == null || TextUtils.isEmpty(tag) || !shoppingCartProduct.imgUrl.equals(tag)) {
+        // not restart its image.
+        if (tag == null || TextUtils.isEmpty(tag) || !tag.equals(shoppingCartProduct.imgUrl)) {
             ImageLoader2.load(shoppingCartProduct.imgUrl, productImgSV);
             productImgSV.setTag(shoppingCartProduct.imgUrl);
         }
