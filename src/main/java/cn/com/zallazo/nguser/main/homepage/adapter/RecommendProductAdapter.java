@@ -26,7 +26,7 @@ public class RecommendProductAdapter extends BaseQuickAdapter<ProductInfo, BaseV
         // the tag holds the URL last loaded into this recycled view; a null or empty tag means
         // nothing has been loaded yet, so the image loads
         String tag = (String) imgProduct.getTag();
-        if(tag == null || TextUtils.isEmpty(tag) || !item.imgUrl.equals(tag)) {
+        if(tag == null || TextUtils.isEmpty(tag) || !tag.equals(item.imgUrl)) {
             ImageLoader2.load(item.imgUrl, imgProduct);
             imgProduct.setTag(item.imgUrl);
         }
