@@ -467,9 +467,13 @@ public class ColumnListFragment extends BaseFragment
     {
         // A banner without a forward type does nothing when tapped.
         if (!TextUtils.isEmpty(model.getForwardtype())) {
-            // Enum.valueOf throws IllegalArgumentException when the text does not match a constant
-            // name exactly.
-            RedirectPageType type = RedirectPageType.valueOf(RedirectPageType.class, model.getForwardtype());
+            // A type that names no constant exactly opens the web page.
+            RedirectPageType type;
+            try {
+                type = RedirectPageType.valueOf(RedirectPageType.class, model.getForwardtype());
+            } catch (IllegalArgumentException e) {
+                type = RedirectPageType.webview;
+            }
             // The forward key is a bare query string. The leading "?" lets Uri parse it:
             // "specialId=12" becomes "?specialId=12", and getQueryParameter("specialId") returns
             // "12".
