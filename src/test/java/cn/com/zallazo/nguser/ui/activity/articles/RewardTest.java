@@ -9,10 +9,12 @@ import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -59,5 +61,21 @@ public class RewardTest {
         waitFor(() -> rowView(records, R.id.tv_item_reward_record_time) != null);
         String shown = ((TextView) rowView(records, R.id.tv_item_reward_record_time)).getText().toString();
         assertTrue(shown, Math.abs(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shown).getTime() - System.currentTimeMillis()) < 60000);
+    }
+
+    @Test
+    public void anAmountTypedWhenTheRulesFailedLeavesTheTipButtonOff() throws Exception {
+        MainActivity main = start(1);
+        ArticlesDetailsActivity article = openArticle(main, "五分钟通勤妆");
+        RecyclerView post = article.findViewById(R.id.recycler_view);
+        waitFor(() -> row(post, "1人打赏") != null);
+        // the post is deleted on the server, so the tip rules are refused
+        Backend.store().remove("posts", "title", "五分钟通勤妆");
+        click(row(post, "1人打赏").findViewById(R.id.tv_reward));
+
+        View reward = dialog(R.id.tv_other_pumpkin_coin_num);
+        click(reward.findViewById(R.id.tv_other_pumpkin_coin_num));
+        ((EditText) reward.findViewById(R.id.et_pumpkin_coin_num)).setText("5");
+        assertFalse(reward.findViewById(R.id.tv_reward).isEnabled());
     }
 }
