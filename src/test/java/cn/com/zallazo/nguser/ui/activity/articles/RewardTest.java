@@ -5,6 +5,7 @@ import static cn.com.zallazo.nguser.AppSteps.dialog;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.rowView;
+import static cn.com.zallazo.nguser.AppSteps.settle;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static cn.com.zallazo.nguser.ui.activity.articles.ArticleDetailsTest.openArticle;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +21,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.article.activity.RewardUserListActivity;
 import cn.com.zallazo.nguser.main.me.activity.RewardRecordActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 
@@ -77,5 +84,20 @@ public class RewardTest {
         click(reward.findViewById(R.id.tv_other_pumpkin_coin_num));
         ((EditText) reward.findViewById(R.id.et_pumpkin_coin_num)).setText("5");
         assertFalse(reward.findViewById(R.id.tv_reward).isEnabled());
+    }
+
+    @Test
+    public void theTippersPageIsUnlockedWhenItsListFails() throws Exception {
+        start(1);
+        int before = ShadowDialog.getShownDialogs().size();
+        // post 999 is not on the server, so its tippers are refused
+        Robolectric.buildActivity(RewardUserListActivity.class,
+                RewardUserListActivity.newIntent(RuntimeEnvironment.getApplication(), 999, 1, false)).setup();
+        settle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.size() > before);
+        for (Dialog wait : shown.subList(before, shown.size())) {
+            assertFalse(wait.isShowing());
+        }
     }
 }
