@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.main.homepage;
 
 import static cn.com.zallazo.nguser.AppSteps.click;
+import static cn.com.zallazo.nguser.AppSteps.fragment;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
@@ -12,12 +13,18 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.homepage.fragment.HomeRecommendProductFragment;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.VideosDetailsActivity;
@@ -70,5 +77,21 @@ public class HomeFeedTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void newProductSlotsLeftOverByAShorterRefreshAreHidden() throws Exception {
+        MainActivity main = start(1);
+        TabLayout tabs = main.findViewById(R.id.tablayout_main);
+        waitFor(() -> tabs.getTabCount() == 5);
+        tabs.getTabAt(2).select();
+        View third = main.findViewById(R.id.ll_recommend_new_product_3);
+        waitFor(() -> third.getVisibility() == View.VISIBLE);
+        // one product is left on the server, so a refresh brings one new product
+        List<Map<String, Object>> items = Backend.store().list("mallItems");
+        items.subList(1, items.size()).clear();
+        fragment(main, HomeRecommendProductFragment.class).onRefresh();
+        waitFor(() -> third.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_recommend_new_product_1).getVisibility());
     }
 }
