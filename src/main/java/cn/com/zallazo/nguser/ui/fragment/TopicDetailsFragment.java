@@ -291,6 +291,8 @@ public class TopicDetailsFragment extends RecyclerBaseFragment implements TopicD
 
     @Override
     public void showLoadMoreFailed() {
+        // The failed page is asked for again on retry.
+        pageNum--;
         showLoadMoreError();
     }
 
