@@ -148,7 +148,7 @@ public class MyBeautyCollectionActivity extends RecyclerBaseActivity implements 
 
     @Override public void showError(Throwable e) {
         releaseScreen();
-        if (data == null) {
+        if (data == null || data.isEmpty()) {
             showLoadFailedView();
         }
         CoreErrorUtil.handleError(mActivity, e, null);
