@@ -258,9 +258,8 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
     @Override
     public void showError(Throwable throwable) {
         loadingProgressBar.setVisibility(View.GONE);
-        // The failure view appears only while the list has not been created; otherwise the current
-        // rows stay.
-        if (seedList == null) {
+        // The failure view appears only while no rows are shown; otherwise the current rows stay.
+        if (seedList == null || seedList.isEmpty()) {
             showLoadFailedView();
         }
         CoreErrorUtil.handleError(getActivity(), throwable, null);
