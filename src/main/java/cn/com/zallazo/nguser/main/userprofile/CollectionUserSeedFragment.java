@@ -263,7 +263,7 @@ public class CollectionUserSeedFragment extends RecyclerBaseFragment implements 
 	@Override
 	public void showError(Throwable e) {
 		releaseScreen();
-		if (seedList == null) {
+		if (seedList == null || seedList.isEmpty()) {
 			showLoadFailedView();
 		}
 		CoreErrorUtil.handleError(getActivity(), e, null);
