@@ -237,7 +237,7 @@ public class UserProfileInnerFragment extends RecyclerBaseFragment implements
     public void showError(Throwable e) {
         // The lock from loadData is released before the error is passed to CoreErrorUtil.
         releaseScreen();
-        if (postList == null || praiseList == null) {
+        if (tabNum == TAB_POST ? postList.isEmpty() : praiseList.isEmpty()) {
             showLoadFailedView();
         }
         CoreErrorUtil.handleError(getActivity(), e, null);
