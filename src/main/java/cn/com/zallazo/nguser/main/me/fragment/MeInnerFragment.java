@@ -167,7 +167,7 @@ public class MeInnerFragment extends RecyclerBaseFragment implements ScrollableH
                 }
             }
         });
-        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(mActivity, 10.0F),
+        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(mActivity, 10.0F),
                 true, 0));
     }
 
