@@ -203,7 +203,7 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
             }
         });
         // 10dp converted for the screen density, e.g. 20px at density 2.
-        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(mActivity, 10f), true, 0));
+        getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(mActivity, 10f), true, 0));
     }
 
     private void showNoLogin() {
