@@ -98,6 +98,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void anUnpaidOrderWhosePayTimeRunsOutInItsDetailsShowsItClosed() throws Exception {
+        Activity main = meTab();
+        long id = order(MallRoutes.UNPAID);
+        OrdersActivity orders = openOrders(main);
+        backendOrder(id).put("deadlineTime", System.currentTimeMillis() + 3000);
+        click(firstOrder(orders));
+        final OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
+        waitFor(() -> "去付款".equals(screen(details, R.id.tv_order_details_button_bottom_right)));
+        // the countdown's end shows what the server now says: closed, with nothing left to pay
+        waitFor(() -> details.getString(R.string.order_status_close).equals(screen(details, R.id.tv_order_details_order_stauts)));
+        assertFalse(details.findViewById(R.id.tv_order_details_button_bottom_right).isShown());
+    }
+
+    @Test
     public void anUnpaidOrderIsPaidFromTheListAndAnUnpaidWeChatAnswerKeepsTheRetry() throws Exception {
         Activity main = meTab();
         long id = order(MallRoutes.UNPAID);
