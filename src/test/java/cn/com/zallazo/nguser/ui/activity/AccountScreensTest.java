@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -150,6 +151,14 @@ public class AccountScreensTest {
         click(follows.findViewById(R.id.tv_concerned_person_tab));
         waitFor(() -> shows(page, "爱美的阿花"));
         waitFor(() -> shows(page, "秋冬口红")); // the topics tab, its page already loaded
+    }
+
+    @Test
+    public void theMessageIconKeepsItsPlaceAtTheTopRightOfTheMeTab() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        RelativeLayout.LayoutParams icon = (RelativeLayout.LayoutParams) main.findViewById(R.id.iv_me_message).getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, icon.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        assertEquals(Math.round(48 * main.getResources().getDisplayMetrics().density), icon.rightMargin);
     }
 
     @Test
