@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,10 +35,12 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.com.zallazo.nguser.AppSteps;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.me.fragment.CollectionSeedFragment;
 import cn.com.zallazo.nguser.ui.activity.me.ModifyPassWordActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsActivity;
 import cn.com.zallazo.nguser.ui.activity.me.SettingsActivity;
@@ -92,6 +96,16 @@ public class AccountJobsTest {
 
         resume(main);
         waitText(main.getWindow().getDecorView(), R.id.tv_me_name, "小南瓜");
+    }
+
+    @Test
+    public void loggedOutTheMeTabsSeedPageLeavesNoSpinnerTurning() throws Exception {
+        Activity main = startApp(null);
+        click(main.findViewById(R.id.tab_me));
+        ((ViewPager) main.findViewById(R.id.vp_me_fragment)).setCurrentItem(3);
+        AppSteps.settle();
+        View seeds = AppSteps.fragment(main, CollectionSeedFragment.class).getView();
+        assertEquals(View.GONE, seeds.findViewById(R.id.lv_me_seed).getVisibility());
     }
 
     @Test
