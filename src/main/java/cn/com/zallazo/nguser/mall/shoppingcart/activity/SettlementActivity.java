@@ -614,14 +614,9 @@ public class SettlementActivity extends BaseActivity implements SettlementContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Interrupts the Alipay thread and waits for it on this thread before unsubscribing.
+        // Interrupts the Alipay thread without waiting for it, then unsubscribes.
         if (mPayThread != null && !mPayThread.isInterrupted()) {
-            try {
-                mPayThread.interrupt();
-                mPayThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mPayThread.interrupt();
         }
         if (mPresenter != null) {
             mPresenter.unsubscribe();
