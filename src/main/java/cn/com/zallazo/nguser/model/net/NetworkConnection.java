@@ -262,12 +262,10 @@ public class NetworkConnection {
 
         switch (requestMethod) {
             case METHOD_GET:
-                // For GET, every parameter including sign travels in the URL after "?". The code
-                // relies on params.toString() producing that query text. For POST the same
-                // parameters go in the body.
+                // For GET, every parameter including sign travels in the URL after "?", encoded
+                // by FinalHttp.get. For POST the same parameters go in the body.
                 if (params != null) {
-                    urlSpec += NetworkConnection.SYMBOL_QUESTION_MARK + params.toString();
-                    finalHttp.get(urlSpec, ajaxCallBack);
+                    finalHttp.get(urlSpec, params, ajaxCallBack);
                 } else {
                     finalHttp.get(urlSpec, ajaxCallBack);
                 }
@@ -315,6 +313,10 @@ public class NetworkConnection {
                 params.put(NetworkConnection.PARAM_IMG_NAME, fileInput, newFileName, mimeType);
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "upload file exception:" + e.toString());
+                if (apiCallBack != null) {
+                    apiCallBack.apiCallOnFailure(key, e.toString());
+                }
+                return;
             }
         }
 
@@ -322,8 +324,8 @@ public class NetworkConnection {
 
         switch (requestMethod) {
             case METHOD_GET:
-                // Unlike apiCall, a GET here passes params to FinalHttp.get separately instead of
-                // appending them to the URL.
+                // As in apiCall, a GET here passes params to FinalHttp.get, which adds them to
+                // the URL.
                 if (params != null) {
                     finalHttp.get(urlSpec, params, ajaxCallBack);
                 } else {
