@@ -83,7 +83,7 @@ public class DownloadService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long length = conn.getContentLength();
             long total = 0;
@@ -96,7 +96,7 @@ public class DownloadService extends IntentService {
             while ((bytesRead = in.read(buffer)) != -1) {
                 total += bytesRead;
                 out.write(buffer, 0, bytesRead);
-                currentProgress = (int) (total * 100 / length);
+                currentProgress = length > 0 ? (int) (total * 100 / length) : 0;
                 if (currentProgress != initProgress) updateProgress(currentProgress);
 
                 initProgress = currentProgress;
@@ -128,6 +128,9 @@ public class DownloadService extends IntentService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mBuilder.setContentText(getString(R.string.error_network)).setProgress(0, 0, false);
+            mNotifyManager.notify(NotificationID, mBuilder.build());
+            apkFile.delete();
         } finally {
             if (out != null) {
                 try {
