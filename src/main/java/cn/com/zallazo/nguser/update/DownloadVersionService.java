@@ -59,11 +59,12 @@ public class DownloadVersionService extends IntentService {
 
         try {
             if (!apkFile.exists() && !apkFile.isDirectory()) {
-                File.createTempFile(apkName, "apk");
+                File.createTempFile(apkName, "apk").delete();
             }
         } catch (IOException e) {
             e.getMessage();
             Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl));
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
             return;
         }
@@ -79,7 +80,7 @@ public class DownloadVersionService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
             long length = conn.getContentLength();
             long total = 0;
@@ -92,7 +93,7 @@ public class DownloadVersionService extends IntentService {
             while ((bytesRead = in.read(buffer)) != -1) {
                 total += bytesRead;
                 out.write(buffer, 0, bytesRead);
-                currentProgress = (int) (total * 100 / length);
+                currentProgress = length > 0 ? (int) (total * 100 / length) : 0;
                 if (currentProgress != initProgress) updateProgress(currentProgress);
 
                 initProgress = currentProgress;
@@ -120,6 +121,9 @@ public class DownloadVersionService extends IntentService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mBuilder.setContentText(getString(R.string.error_network)).setProgress(0, 0, false);
+            mNotifyManager.notify(NotificationID, mBuilder.build());
+            apkFile.delete();
         } finally {
             if (out != null) {
                 try {
