@@ -86,6 +86,12 @@ public class CollectionPostPresenter implements CollectionPostContract.Presenter
 							view.showLoadNoMore();
 						}
 					}
+
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						view.showLoadMoreFailed();
+					}
 				}));
 	}
 }
