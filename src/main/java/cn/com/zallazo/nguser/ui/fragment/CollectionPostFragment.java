@@ -265,6 +265,7 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
 
     @Override
     public void showLoadMoreFailed() {
+        pageIndex--;
         showLoadMoreError();
     }
 
