@@ -83,6 +83,10 @@ public class UploadImagesRequest {
 			} catch (FileNotFoundException e) {
 				XLog.e("selvatia",
 						"upload file exception:" + e.toString());
+				if (apiCallBack != null) {
+					apiCallBack.apiOnFailure(apiKey, e.toString());
+				}
+				return;
 			}
 		}
 
