@@ -41,6 +41,7 @@ import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementFailActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
+import cn.com.zallazo.nguser.mall.shoppingcart.view.ShoppingCartView;
 
 /** The cart from the Me tab: sums and selection, settlement, the unpaid pay path, addresses, product details. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,21 @@ public class MallTest {
         assertFalse(fail.isFinishing());
         // the settled line left the cart, the other stays
         assertEquals(1, NGShoppingCartModel.getInstance().getUserCart(TOKEN, "").toBlocking().first().data.size());
+    }
+
+    @Test
+    public void aTickedLineThatGoesOffTheShelfIsNotCountedForSettlement() throws Exception {
+        final ShoppingCartActivity cart = openCart(2, true);
+        final RecyclerView lines = cart.findViewById(R.id.rv_goods_list);
+        click(lines.getChildAt(1).findViewById(R.id.iv_select));
+        assertEquals("结算(1)", screen(cart, R.id.tv_settlement_or_delate));
+        // the shop takes the ticked spray off the shelf, then the cart is pulled down again
+        Backend.store().find("mallItems", "itemId", 2).put("isPuton", 0);
+        View view = cart.findViewById(R.id.refresh_layout);
+        while (!(view instanceof ShoppingCartView)) view = (View) view.getParent();
+        ((ShoppingCartView) view).onRefresh();
+        waitFor(() -> lines.getChildAt(1).findViewById(R.id.tv_produce_invalid_left).isShown());
+        assertEquals("结算(0)", screen(cart, R.id.tv_settlement_or_delate));
     }
 
     @Test
