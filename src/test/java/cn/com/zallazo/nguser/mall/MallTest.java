@@ -27,14 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.backend.MallRoutes;
 import cn.com.zallazo.nguser.mall.address.activity.AddOrModifyAddressActivity;
 import cn.com.zallazo.nguser.mall.address.activity.AddressManageActivity;
+import cn.com.zallazo.nguser.mall.business.bean.Order;
 import cn.com.zallazo.nguser.mall.business.model.NGAddressModel;
+import cn.com.zallazo.nguser.mall.business.model.NGPayModel;
 import cn.com.zallazo.nguser.mall.business.model.NGShoppingCartModel;
 import cn.com.zallazo.nguser.mall.productdetails.activity.AllCommentActivity;
 import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
@@ -105,6 +109,19 @@ public class MallTest {
         ((ShoppingCartView) view).onRefresh();
         waitFor(() -> lines.getChildAt(1).findViewById(R.id.tv_produce_invalid_left).isShown());
         assertEquals("结算(0)", screen(cart, R.id.tv_settlement_or_delate));
+    }
+
+    @Test
+    public void aRetriedPaymentThatTheServerRefusesLeavesTheRetryPageUsable() throws Exception {
+        Activity main = meTab();
+        Order order = NGPayModel.getInstance().makeOrder(TOKEN, "[{\"skuId\":201,\"quantity\":1}]", addAddress(), "SF", "", 0, 0)
+                .toBlocking().first().data;
+        SettlementFailActivity.start(main, order);
+        SettlementFailActivity fail = next(main, SettlementFailActivity.class);
+        // the order is closed before the user pays again, so the server refuses the payment
+        Backend.store().find("mallOrders", "orderId", order.orderId).put("orderStatus", MallRoutes.CLOSED);
+        click(fail.findViewById(R.id.tv_go_payment));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
