@@ -88,6 +88,15 @@ public class CheckInActivityTest {
     }
 
     @Test
+    public void aDayWithNoProductsKeepsTheCheckInHeader() throws Exception {
+        Activity main = EngagementSteps.startApp();
+        Backend.store().list("checkinDetails").clear();
+        root = EngagementSteps.openCheckIn(main).getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lv_check_in_list).getVisibility());
+        checkIn();
+    }
+
+    @Test
     public void makeUpCheckInTakesACardForAPastDayOnly() throws Exception {
         openCheckIn();
         assertEquals("2", text(root, R.id.tv_recheck_cards_num));
