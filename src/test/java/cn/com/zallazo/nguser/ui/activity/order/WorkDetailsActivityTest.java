@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.BookingSteps;
@@ -67,5 +68,16 @@ public class WorkDetailsActivityTest {
         View post = rowView(posts, R.id.tv_post_desc);
         assertEquals("今天的新娘很美", ((TextView) post).getText().toString());
         assertEquals(View.VISIBLE, ((View) post.getParent()).findViewById(R.id.iv_post_pic).getVisibility());
+    }
+
+    @Test
+    public void aDresserWithNoServiceAreasShowsNone() throws Exception {
+        WorkDetailsActivity look = openFirstLook(BookingSteps.openBeauty());
+        for (Map<String, Object> dresser : Backend.store().list("bookingDressers")) dresser.put("areas", new ArrayList<>());
+        click(look.findViewById(R.id.tv_dresser_profile_serv_area));
+        DresserBizAreasActivity areas = next(look, DresserBizAreasActivity.class);
+        final ListView districts = (ListView) areas.findViewById(R.id.lv_dresser_biz_areas_address);
+        waitFor(() -> districts.getAdapter().getCount() == 1);
+        assertEquals(0, ((ListView) areas.findViewById(R.id.lv_dresser_biz_areas)).getAdapter().getCount());
     }
 }
