@@ -124,8 +124,8 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
                     Adapter.setList(CommentList);
                     Adapter.notifyDataSetChanged();
                     mPulllistview.onRefreshComplete();
-                    // This is the only place the flag is cleared. Until it runs, every pull just
-                    // ends at once without a request.
+                    // The flag is cleared here or by a failed request. Until then, every pull
+                    // just ends at once without a request.
                     isRefreshing = false ;
                     break;
             }
@@ -175,6 +175,8 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void apiOnFailure(int requestCode, String errorInfo) {
+        mPulllistview.onRefreshComplete();
+        isRefreshing = false;
     }
 
     @Override
