@@ -185,6 +185,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     public void apiOnFailure(int action, String data)
     {
         super.apiOnFailure(action, data);
+        mListView.onRefreshComplete();
+        isRefreshing = false;
         switch (action)
         {
             // Only the mark-read failure is logged here; other actions get just the base handling.
