@@ -164,7 +164,7 @@ public class MyConcernedArtistAty extends BaseActivity implements
 
 		initRefresh();
 		// A refresh started while another is pending is completed at once and dropped.
-		// isRefreshing is cleared in apiOnSuccess when a page is applied.
+		// isRefreshing is cleared when a page is applied or a request fails.
 		if (!isRefreshing) {
 			isRefreshing = true;
 		} else {
@@ -237,6 +237,8 @@ public class MyConcernedArtistAty extends BaseActivity implements
 	@Override
 	public void apiOnFailure(int method, String msg) {
 		super.apiOnFailure(method, msg);
+		mlistview.onRefreshComplete();
+		isRefreshing = false;
 		switch (method) {
 
 		}
