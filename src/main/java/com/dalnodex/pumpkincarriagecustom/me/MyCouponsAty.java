@@ -530,6 +530,8 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     @Override
     public void apiOnFailure(int requestCode, String info) {
         super.apiOnFailure(requestCode, info);
+        mlistview.onRefreshComplete();
+        isRefreshing = false;
     }
 
     @Override
@@ -630,7 +632,7 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     public void onRefresh(PullToRefreshBase<GridView> refreshView) {
         initRefresh();
         // While a request is out, further pulls only close the indicator without sending anything.
-        // isRefreshing goes back to false only in the 1014 success paths.
+        // isRefreshing goes back to false in the 1014 success paths and on a failure.
         if (isRefreshing == false) {
             isRefreshing = true;//只要请求网络了，正在刷新为true
             if (mlistview.isHeaderShown()) {
