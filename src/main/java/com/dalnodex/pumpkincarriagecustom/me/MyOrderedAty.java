@@ -249,6 +249,8 @@ public class MyOrderedAty extends BaseActivity implements OnItemClickListener,On
 	@Override
 	public void apiOnFailure(int requestCode, String message) {
 		super.apiOnFailure(requestCode, message);
+		mlistview.onRefreshComplete();
+		isRefreshing = false;
 		switch (requestCode) {
 			default:
 				break;
