@@ -220,7 +220,8 @@ public class SearchAty extends BaseActivity
 
 	@Override
 	public void apiOnFailure(int requestCode, String error) {
-
+		Search_list.onRefreshComplete();
+		isRefreshing = false;
 	}
 
 	/***
