@@ -137,6 +137,8 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 	@Override
 	public void apiOnFailure(int requestCode, String response) {
 		super.apiOnFailure(requestCode, response);
+		PullTo_list.onRefreshComplete();
+		isRefreshing = false;
 	}
 	private Handler handle = new Handler(){
 		public void handleMessage(android.os.Message msg) {
