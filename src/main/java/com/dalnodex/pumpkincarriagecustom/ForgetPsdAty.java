@@ -46,6 +46,7 @@ public class ForgetPsdAty extends BaseActivity {
 	@ViewInject(R.id.register01_bottom_layout)
 	private RelativeLayout mlayout_gone;
 	int seconds=60;//设置默认倒数秒数
+	private Thread timeThread;
 	private String phone;
 	private String code;
 	private Intent intent;
@@ -72,7 +73,7 @@ public class ForgetPsdAty extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1010:
-				mbtn_getVerCode.setText(seconds+"秒");
+				mbtn_getVerCode.setText(msg.arg1+"秒");
 				break;
 			case 1011:
 				mbtn_getVerCode.setEnabled(true);
@@ -86,22 +87,23 @@ public class ForgetPsdAty extends BaseActivity {
 
 	private void startTime() {
 		// 运行一个线程停顿1秒
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				int count = seconds;
 				try {
 					// Runs off the UI thread and changes the button only through handler. Each
 					// tick waits one second, posts the current count, then decrements, so 60 gives
 					// messages showing 60 down to 1, then 1011.
-					while (seconds > 0) {
+					while (count > 0) {
 						synchronized (this) {
 							this.wait(1000);
 						}
 						Message message = Message.obtain();
 						message.what = 1010;
-						message.arg1 = seconds;
+						message.arg1 = count;
 						handler.sendMessage(message);
-						seconds--;
+						count--;
 					}
 					Message message = Message.obtain();
 					message.what = 1011;
@@ -110,7 +112,8 @@ public class ForgetPsdAty extends BaseActivity {
 					ex.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		timeThread.start();
 	}
 	@OnClick(R.id.code_verification)
 	private void verClick(View v){
@@ -184,4 +187,12 @@ public class ForgetPsdAty extends BaseActivity {
 		ActvityUtils.activityList.add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
