@@ -94,7 +94,7 @@ public class RegisterOneAty extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1010:
-				mbtn_getVerCode.setText(seconds + "秒");
+				mbtn_getVerCode.setText(msg.arg1 + "秒");
 				break;
 			case 1011:
 				mbtn_getVerCode.setEnabled(true);
@@ -105,21 +105,23 @@ public class RegisterOneAty extends BaseActivity {
 		}
 	};
 	int seconds=60;
+	private Thread timeThread;
 	private void startTime() {
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
+				int count = seconds;
 				try {
-					while (seconds > 0) {
+					while (count > 0) {
 						synchronized (this) {
 							wait(1000);
 						}
 						Message msg = Message.obtain();
 						msg.what = 1010;
-						msg.arg1 = seconds;
+						msg.arg1 = count;
 						handler.sendMessage(msg);
-						seconds--;
+						count--;
 					}
 					Message msg = Message.obtain();
 					msg.what = 1011;
@@ -128,7 +130,8 @@ public class RegisterOneAty extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		timeThread.start();
 	}
 	@Override
 	public void apiOnSuccess(int tag, String jsonResp) {
@@ -164,4 +167,12 @@ public class RegisterOneAty extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
