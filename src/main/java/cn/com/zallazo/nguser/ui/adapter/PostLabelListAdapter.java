@@ -150,7 +150,9 @@ public class PostLabelListAdapter extends BaseAdapter {
                         );
                         break;
                 }
-                context.startActivity(intent);
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
             }
         });
         ImageLoader.getInstance().displayImage(entity.getPicture(), holder.ivSmallPic1);
@@ -204,7 +206,9 @@ public class PostLabelListAdapter extends BaseAdapter {
                             );
                             break;
                     }
-                    context.startActivity(intent);
+                    if (intent != null) {
+                        context.startActivity(intent);
+                    }
                 }
             });
             ImageLoader.getInstance().displayImage(entity1.getPicture(), holder.ivSmallPic2);
