@@ -219,6 +219,10 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 		listView.setOnScrollListener(new EndlessScrollListener() {
 			@Override
 			public boolean onLoadMore(int page, int totalItemsCount) {
+				// pageIndex 0 means the page-0 response of a refresh has not arrived yet.
+				if (pageIndex == 0) {
+					return false;
+				}
 				// Scroll loads set refreshType to 1 so the result is appended. The page sent comes
 				// from pageIndex, not from the listener's page argument, and the page size is
 				// fixed at 20.
