@@ -169,10 +169,10 @@ public class SalonListFragment extends RecyclerBaseFragment {
                     public void onNext(APIResponse<List<SalonListResponse>> response) {
                         final List<SalonListResponse> data = response.data;
                         if (null != data && !data.isEmpty()) {
-                            mList.addAll(data);
                             // The index moves on only when rows arrive. An empty page leaves it
                             // unchanged and switches to the no-more-data footer instead.
                             pageIndex++;
+                            // The adapter's data is mList, so this appends to it.
                             getQuickAdapter().addData(data);
                             getQuickAdapter().loadMoreComplete();
                             isErr = false;
