@@ -635,11 +635,12 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         dayPicker.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                // Changing the day resets the time to the first entry of the new day's list. That
-                // entry is the placeholder when the day has no free time.
+                // Changing the day takes the time the wheel shows after updateTime: the earlier
+                // time if the new day offers it, else the first entry (the placeholder when the
+                // day has no free time).
                 timePicker.setCurrentItem(0);
                 updateTime(wheel.getCurrentItem(), reservationTimes);
-                strTime = arrTime[0];
+                strTime = arrTime[timePicker.getCurrentItem()];
                 String orderTime = strDate + " " + strTime;
                 tvOrderTime.setText(orderTime);
             }
