@@ -194,6 +194,16 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
             // With photos, each is uploaded first under request code 1006, and the evaluation is
             // submitted from the upload callbacks; without photos it is submitted immediately.
             if (arrayList.size() > 0) {
+                // Every image is resized first: one that can't be read stops the submit.
+                File[] images = new File[arrayList.size()];
+                for (int i = 0; i < images.length; i++) {
+                    images[i] = getimage(arrayList.get(i).getArrPath());
+                    if (images[i] == null) {
+                        releaseScreen();
+                        showShortToast(getResources().getString(R.string.post_upload_pic_failed));
+                        return;
+                    }
+                }
 
                 new Thread(new Runnable() {
                     @Override
@@ -204,7 +214,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
 
                 for (int i = 0; i < arrayList.size(); i++) {
                     //调用上传图片的方法
-                    net.uploadPhoto(1006, getimage(arrayList.get(i).getArrPath()));
+                    net.uploadPhoto(1006, images[i]);
                 }
             } else {
                 rateWithPlainTexts();
@@ -313,6 +323,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
         opts.inSampleSize = be;
         //重新读入图片，注意已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, opts);
+        if (bitmap == null) return null;
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
     }
 
@@ -339,6 +350,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
         try {
             OutputStream outputStream = new FileOutputStream(file);
             baos.writeTo(outputStream);
+            outputStream.close();
             ImgLoad.add(file);
             return file;
         } catch (FileNotFoundException e) {
