@@ -567,6 +567,10 @@ public class SubmitTrialReportActivity extends BaseActivity implements CallbackI
 
                                 @Override
                                 public void onNext(APIResponse<ReportIdResponse> data) {
+                                    if (data.data == null) {
+                                        finish();
+                                        return;
+                                    }
                                     reportId = data.data.getReportId();
                                     int score = data.data.getAddScore();
                                     // The awarded score is placed into the score_reminder format
