@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,14 @@ public class FoundTest {
         PostColumnAndLabelListActivity awards = next(main, PostColumnAndLabelListActivity.class);
         RecyclerView awardPosts = awards.findViewById(R.id.recycler_view);
         waitFor(() -> awardPosts.getAdapter() != null && row(awardPosts, "五分钟通勤妆") != null);
+        // a post's column label shows and opens that column's posts
+        View label = row(awardPosts, "五分钟通勤妆").findViewById(R.id.tv_article_model_label);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        click(label);
+        PostColumnAndLabelListActivity column = next(awards, PostColumnAndLabelListActivity.class);
+        RecyclerView columnPosts = column.findViewById(R.id.recycler_view);
+        waitFor(() -> columnPosts.getAdapter() != null && row(columnPosts, "我的第一支口红") != null);
+        column.finish();
         awards.finish();
 
         click(main.findViewById(R.id.tv_topic));
