@@ -8,6 +8,7 @@ import static cn.com.zallazo.nguser.AppSteps.recycler;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
+import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -64,6 +65,9 @@ public class GuiseTypeListActivityTest {
         click(groups.getChildAt(0).findViewById(R.id.iv_beauty_big_pic));
         SpecialListActivity special = next(beauty, SpecialListActivity.class);
         waitRows(special, R.id.listView, 2);
+        // the header shows the special's name and its editor's nickname
+        waitText(special.itemHeaderAdView, R.id.tv_special_info_nick, "美妆社区小编");
+        assertEquals("冬日新娘", text(special.itemHeaderAdView, R.id.tv_special_info_title));
     }
 
     @Test
