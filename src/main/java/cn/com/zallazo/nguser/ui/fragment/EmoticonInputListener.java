@@ -24,11 +24,11 @@ class EmoticonInputListener implements EmoticonClickListener {
     @Override
     public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
 
-        // Delete removes a whole emoticon tag at the end of the text when it is a known key,
-        // otherwise one character.
+        // Delete removes a whole emoticon tag before the cursor when it is a known key, otherwise
+        // one character.
         if (isDelBtn) {
-            String text = etComment.getText().toString().trim();
             int selectionStart = etComment.getSelectionStart();
+            String text = etComment.getText().toString().substring(0, Math.max(selectionStart, 0));
             if (!TextUtils.isEmpty(text)) {
                 // With the cursor at position 0 there is nothing before it to delete.
                 if (selectionStart > 0) {
