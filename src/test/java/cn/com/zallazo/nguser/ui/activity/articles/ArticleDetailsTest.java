@@ -60,6 +60,11 @@ public class ArticleDetailsTest {
         keyboard.getEtChat().setText("好看");
         click(article.findViewById(R.id.btn_send2));
         assertNull("a comment under 10 characters is not sent", Backend.store().find("comments", "comment", "好看"));
+        keyboard.getEtChat().setSelection(2);
+        String smile = tapEmoticon(keyboard, 0);
+        keyboard.getEtChat().setSelection(1);
+        tapEmoticon(keyboard, -1);
+        assertEquals("delete takes what stands before the cursor", "看" + smile, keyboard.getEtChat().getText().toString());
         keyboard.getEtChat().setText("这个通勤妆很实用，明天就试试");
         keyboard.getEtChat().setSelection(keyboard.getEtChat().length());
         String mine = "这个通勤妆很实用，明天就试试" + tapEmoticon(keyboard, 0);
