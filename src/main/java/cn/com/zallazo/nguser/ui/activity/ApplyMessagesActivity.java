@@ -188,9 +188,12 @@ public class ApplyMessagesActivity extends RecyclerBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, LeaveMessageResponse item) {
-            // The avatar is loaded only when the profile string is non-empty.
+            // The avatar is loaded only when the profile string is non-empty; else a recycled
+            // row's avatar is cleared.
             if (!TextUtils.isEmpty(item.getProfile())) {
                 ImageLoader2.load(item.getProfile(), ((SimpleDraweeView) helper.getView(R.id.cosmetic_trial_item_view)));
+            } else {
+                ((SimpleDraweeView) helper.getView(R.id.cosmetic_trial_item_view)).setImageURI((android.net.Uri) null);
             }
 
             helper.setText(R.id.tv_cosmetic_trial_item_name, item.getNickName());
