@@ -160,7 +160,8 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-
+								mPullRefreshListView.onRefreshComplete();
+								isRefreshing = false;
 							}
 
 							@Override
@@ -212,7 +213,8 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-
+								mPullRefreshListView.onRefreshComplete();
+								isRefreshing = false;
 							}
 
 							@Override
