@@ -220,8 +220,10 @@ public class SearchAty extends BaseActivity
 
 	@Override
 	public void apiOnFailure(int requestCode, String error) {
-		Search_list.onRefreshComplete();
-		isRefreshing = false;
+		if (requestCode == 1204) {
+			Search_list.onRefreshComplete();
+			isRefreshing = false;
+		}
 	}
 
 	/***
