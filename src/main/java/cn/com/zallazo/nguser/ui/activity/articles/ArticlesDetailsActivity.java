@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.UserInfoManager;
@@ -180,6 +181,14 @@ public class ArticlesDetailsActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return list.get(position);
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof ArticlesDetailsFragment) {
+                articlesDetailsFragment = (ArticlesDetailsFragment) item;
+            }
+            return item;
         }
         @Override
         public int getCount() {
