@@ -72,6 +72,7 @@ public class PublishPostTest {
         field(body, 0).setText("豆沙色试色");
         field(body, 1).setText("薄涂很自然。");
 
+        field(body, 0).requestFocus(); // a photo added while the title has focus splits no text
         click(publish.findViewById(R.id.tv_post_add_pic)); // the first photo becomes the cover
         returnTo(publish, next(publish, com.zhihu.matisse.ui.MatisseActivity.class));
         click(publish.findViewById(R.id.ll_post_label));
