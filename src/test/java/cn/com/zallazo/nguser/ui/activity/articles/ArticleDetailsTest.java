@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
@@ -116,6 +117,26 @@ public class ArticleDetailsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void theWholeCommentListLoadsPageAfterPage() throws Exception {
+        MainActivity main = start(1);
+        for (long i = 0; i < 41; i++) { // with the two seeded: pages of 20, 20 and 3
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("commentId", 3000 + i);
+            comment.put("postId", 502L);
+            comment.put("userId", 3L);
+            comment.put("comment", "第" + i + "条");
+            comment.put("floorNum", 3 + i);
+            comment.put("commentTime", 1780140000000L + i);
+            Backend.store().add("comments", comment);
+        }
+        ArticlesDetailsActivity article = openArticle(main, "五分钟通勤妆");
+        click(rowView(article.findViewById(R.id.recycler_view), R.id.tv_view_all_comment));
+        RecyclerView all = next(article, CommentListArticlesOrVideosActivity.class).findViewById(R.id.rv_comments);
+        // each pass to the end of the list asks for the next page; the oldest comment is on the third
+        waitFor(() -> all.getAdapter() != null && row(all, "学到了，谢谢分享") != null);
     }
 
     @Test
