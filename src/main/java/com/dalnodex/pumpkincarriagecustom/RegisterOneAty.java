@@ -134,6 +134,13 @@ public class RegisterOneAty extends BaseActivity {
 		timeThread.start();
 	}
 	@Override
+	public void apiOnFailure(int tag, String msg) {
+		super.apiOnFailure(tag, msg);
+		if (tag == 1001) {
+			mbtn_getVerCode.setEnabled(true);
+		}
+	}
+	@Override
 	public void apiOnSuccess(int tag, String jsonResp) {
 		super.apiOnSuccess(tag, jsonResp);
 		switch (tag) {
@@ -144,6 +151,7 @@ public class RegisterOneAty extends BaseActivity {
 				if(object.getString("code").equals("0")){
 					startTime();
 				}else{
+					mbtn_getVerCode.setEnabled(true);
 					showShortToast(object.getJSONObject("data").getString("error"));
 				}
 			} catch (JSONException e) {
