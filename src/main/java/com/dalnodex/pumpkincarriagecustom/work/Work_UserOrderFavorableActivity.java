@@ -90,6 +90,8 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 		if (!TextUtils.isEmpty(token)) {
 			request.userCoupon(1014, token, String.valueOf(Page), "20");
 		}else {
+			isRefreshing = false;
+			PullTo_list.onRefreshComplete();
 			showShortToast("授权已失效，请重新登录！");
 		}
 	}
@@ -153,6 +155,9 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 					//释放刷新锁
 					isRefreshing = false;
 				}else {
+					if (data != null) {
+						adapter.setList(data);
+					}
 					showShortToast("您还没有可使用的南瓜券！");
 					Text_Hint.setVisibility(View.VISIBLE);
 					Text_Hint.setText("您还没有可使用的南瓜券！");
