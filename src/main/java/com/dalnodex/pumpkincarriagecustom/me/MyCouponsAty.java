@@ -542,16 +542,17 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
             case 1014://获取优惠券
                 XLog.e("coupons", "我的优惠券="+info);
                 ReservationPasing pasing = gson.fromJson(info, ReservationPasing.class);
-                // Nothing happens for a non-zero code, and the refresh indicator is closed only on
-                // the success paths below.
+                // Nothing happens for a non-zero further page, and the refresh indicator is closed
+                // on every first-page reply and on a code-0 further page.
                 if (flag == 1) {
+                    mlistview.onRefreshComplete();
+                    isRefreshing = false;//正在刷新为false
                     if (pasing.getCode()==0) {
                         // Replaces the list with the parsed one. An empty first page switches to
                         // the empty layout instead.
-                        data = pasing.getData();
+                        data = pasing.getData() != null ? pasing.getData() : new ArrayList<ReservationModle>();
                         if (data.size() > 0) {
-                            mlistview.onRefreshComplete();
-                            isRefreshing = false;//正在刷新为false
+                            mlayout_empty.setVisibility(View.GONE);
                             mlistview.setVisibility(View.VISIBLE);
                             adapter.setList(data);
                             adapter.notifyDataSetChanged();
@@ -632,7 +633,7 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     public void onRefresh(PullToRefreshBase<GridView> refreshView) {
         initRefresh();
         // While a request is out, further pulls only close the indicator without sending anything.
-        // isRefreshing goes back to false in the 1014 success paths and on a failure.
+        // isRefreshing goes back to false on a 1014 first-page reply, a code-0 further page and a failure.
         if (isRefreshing == false) {
             isRefreshing = true;//只要请求网络了，正在刷新为true
             if (mlistview.isHeaderShown()) {
