@@ -8,6 +8,7 @@ import static cn.com.zallazo.nguser.AppSteps.fragments;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.row;
 import static cn.com.zallazo.nguser.AppSteps.screen;
+import static cn.com.zallazo.nguser.AppSteps.settle;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.toast;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
@@ -18,11 +19,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -120,6 +125,24 @@ public class OrderListActivityTest {
         click(item.findViewById(R.id.btn_order_right_box));
         click(dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn));
         waitFor(() -> state("20261003") == 9L);
+    }
+
+    @Test
+    public void confirmTheMakeUpIsDoneThenLeaveTheAppBeforeTheAnswer() throws Exception {
+        OrderListActivity orders = openOrders();
+        click(row(tab(orders, 0, 2), 0).findViewById(R.id.btn_order_right_box));
+        dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn).performClick();
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(orders);
+        app.callActivityOnSaveInstanceState(orders, new Bundle());
+        app.callActivityOnStop(orders);
+        waitFor(() -> state("20261003") == 9L);
+        settle();
+        // back in the app, the list is loaded again without the finished reservation
+        app.callActivityOnRestart(orders);
+        app.callActivityOnStart(orders);
+        app.callActivityOnResume(orders);
+        tab(orders, 0, 1);
     }
 
     @Test
