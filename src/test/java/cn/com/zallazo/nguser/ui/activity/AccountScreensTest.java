@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -308,6 +309,20 @@ public class AccountScreensTest {
         assertNotNull(system.findViewById(R.id.message_xListView));
         AccountJobsTest.resume(main);
         waitFor(() -> main.findViewById(R.id.tv_un_read_msg).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aBlankReplyInMyMessagesLeavesTheScreenUsable() throws Exception {
+        startApp("token-2");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zallazo://nguser/postMsg"));
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, link).setup().get();
+        CommentListActivity comments = next(redirect, CommentListActivity.class);
+        find(comments.findViewById(R.id.ek_bar), EditText.class).setText("   ");
+        click(comments.findViewById(R.id.btn_send2));
+        // nothing is sent, so no wait dialog covers the screen
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test
