@@ -220,6 +220,12 @@ public class SalonOrderCommentAdapter extends BaseAdapter {
 			bitmapUtils.getUtils().display(holder.imgPic3, photoList.get(2));
 			bitmapUtils.getUtils().display(holder.imgPic4, photoList.get(3));
 			break;
+		default:
+			bitmapUtils.getUtils().display(holder.imgPic1, photoList.get(0));
+			bitmapUtils.getUtils().display(holder.imgPic2, photoList.get(1));
+			bitmapUtils.getUtils().display(holder.imgPic3, photoList.get(2));
+			bitmapUtils.getUtils().display(holder.imgPic4, photoList.get(3));
+			break;
 		}
 	}
 
