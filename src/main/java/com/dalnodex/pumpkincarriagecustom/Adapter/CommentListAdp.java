@@ -90,7 +90,7 @@ public class CommentListAdp extends BaseAdapter {
 		holder.comment_pic_3.setVisibility(View.VISIBLE);
 		holder.comment_pic_4.setVisibility(View.VISIBLE);
 		// Slots fill left to right. With 2 photos, slots 1–2 show and 3–4 are hidden. With more
-		// than four photos no case matches, so all four stay visible and none gets a new image.
+		// than four photos all four slots show the first four photos.
 		switch (photos.size()) {
 		case 0:
 			holder.comment_pic_1.setVisibility(View.INVISIBLE);
@@ -123,6 +123,10 @@ public class CommentListAdp extends BaseAdapter {
 			bitmapUtils.getUtils().display(holder.comment_pic_4, photos.get(3));
 			break;
 		default:
+			bitmapUtils.getUtils().display(holder.comment_pic_1, photos.get(0));
+			bitmapUtils.getUtils().display(holder.comment_pic_2, photos.get(1));
+			bitmapUtils.getUtils().display(holder.comment_pic_3, photos.get(2));
+			bitmapUtils.getUtils().display(holder.comment_pic_4, photos.get(3));
 			break;
 		}
 	}
