@@ -354,6 +354,12 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
             public void onNext(APIResponse<AddScoreResponse> tApiResponse) {
                 view.showCollectWorkSuccess(tApiResponse.data, communityWorksId);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.showCollectWorkError();
+            }
         };
         mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
     }
@@ -367,6 +373,12 @@ public class PostDetailsPresenter implements PostDetailsContract.Presenter {
             public void onNext(APIResponse<AddScoreResponse> tApiResponse) {
                 // The AddScoreResponse is ignored here, unlike collectWork, which forwards it.
                 view.showCancelCollectWorkSuccess(communityWorksId);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.showCancelCollectWorkError();
             }
         };
         mSubscriptions.add(CoreUtil.subscribe(observable, subscriber));
