@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.CheckInActivity;
+import cn.com.zallazo.nguser.ui.activity.HeadPhotoHTMLActivity;
 import cn.com.zallazo.nguser.ui.activity.MarketOrderDetailsActivity;
 
 /** The points mall from the check-in screen: browse, redeem, records, how to earn points. */
@@ -67,6 +69,17 @@ public class PointsMallActivityTest {
         EarnPointsActivity earn = next(mall, EarnPointsActivity.class);
         String url = shadowOf((WebView) earn.findViewById(R.id.wv_earn_points)).getLastLoadedUrl();
         assertTrue(url.endsWith("/zallazo/h5/cosmetic/pointsInstruction.html"));
+    }
+
+    @Test
+    public void aBannerOfAKindThisVersionDoesNotKnowOpensItsWebPage() throws Exception {
+        CheckInActivity checkIn = openCheckIn();
+        Backend.store().list("pointsBanners").get(0).put("forwardtype", "liveShow");
+        click(checkIn.findViewById(R.id.btn_check_in_exchange));
+        PointsMallActivity mall = next(checkIn, PointsMallActivity.class);
+        waitFor(() -> mall.findViewById(R.id.iv_column_banner_grid) != null);
+        click(mall.findViewById(R.id.iv_column_banner_grid));
+        next(mall, HeadPhotoHTMLActivity.class);
     }
 
     @Test
