@@ -83,6 +83,16 @@ public class PointsMallActivityTest {
     }
 
     @Test
+    public void sharingAGiftWhoseDetailsFailedToLoadDoesNothing() throws Exception {
+        PointsMallActivity mall = openMall();
+        Backend.store().remove("pointsGoods", "goodsId", 31);
+        click(row(list(mall, R.id.lv_points_list), 0).findViewById(R.id.ll_product_points_box));
+        PointsProductDetailsActivity details = next(mall, PointsProductDetailsActivity.class);
+        assertEquals("礼品不存在", toast());
+        click(details.findViewById(R.id.right)); // share: nothing to share yet, and no crash
+    }
+
+    @Test
     public void redeemAGiftThenTooFewPointsAreRefused() throws Exception {
         PointsMallActivity mall = openMall();
         PointsProductDetailsActivity details = openGoods(mall, R.id.ll_product_points_box);
