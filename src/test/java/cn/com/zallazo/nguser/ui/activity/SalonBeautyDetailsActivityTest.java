@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +149,17 @@ public class SalonBeautyDetailsActivityTest {
         click(complaint.findViewById(R.id.Complaint_btn));
         waitFor(complaint::isFinishing);
         assertEquals("活动迟到了半小时", Backend.store().list("bookingComplaints").get(0).get("content"));
+    }
+
+    @Test
+    public void aSalonOrderThatFailsToLoadLeavesTheScreenUsable() throws Exception {
+        OrderListActivity orders = openOrders();
+        View order = row(salonOrders(orders, 0, 1), 0);
+        Backend.store().list("salonOrders").clear();
+        click(order.findViewById(R.id.rl_item_salon_order_parent_box));
+        next(orders, SalonOrderInfoActivity.class);
+        // the wait dialog goes once the server has refused
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
