@@ -37,8 +37,7 @@ public class OrderFlowAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * items may be passed as null, but getCount, getItem and getView read it directly. It has to
-     * hold a list before the list view first queries the adapter.
+     * items may be passed as null, which shows no rows.
      */
     public OrderFlowAdapter(Context context, @Nullable List<NGItem> items) {
         this.context = context;
@@ -73,7 +72,7 @@ public class OrderFlowAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
