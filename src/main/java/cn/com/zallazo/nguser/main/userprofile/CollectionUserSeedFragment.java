@@ -112,6 +112,14 @@ public class CollectionUserSeedFragment extends RecyclerBaseFragment implements 
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_UPDATE_SEED_STATE && presenter != null) {
+			loadData();
+		}
+	}
+
+	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initData();
@@ -255,7 +263,7 @@ public class CollectionUserSeedFragment extends RecyclerBaseFragment implements 
 	@Override
 	public void showError(Throwable e) {
 		releaseScreen();
-		if (seedList == null) {
+		if (seedList == null || seedList.isEmpty()) {
 			showLoadFailedView();
 		}
 		CoreErrorUtil.handleError(getActivity(), e, null);

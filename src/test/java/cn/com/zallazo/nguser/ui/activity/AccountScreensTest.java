@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -150,6 +152,14 @@ public class AccountScreensTest {
         click(follows.findViewById(R.id.tv_concerned_person_tab));
         waitFor(() -> shows(page, "爱美的阿花"));
         waitFor(() -> shows(page, "秋冬口红")); // the topics tab, its page already loaded
+    }
+
+    @Test
+    public void theMessageIconKeepsItsPlaceAtTheTopRightOfTheMeTab() throws Exception {
+        Activity main = meTab("token-1", "小南瓜");
+        RelativeLayout.LayoutParams icon = (RelativeLayout.LayoutParams) main.findViewById(R.id.iv_me_message).getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, icon.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        assertEquals(Math.round(48 * main.getResources().getDisplayMetrics().density), icon.rightMargin);
     }
 
     @Test
@@ -299,6 +309,20 @@ public class AccountScreensTest {
         assertNotNull(system.findViewById(R.id.message_xListView));
         AccountJobsTest.resume(main);
         waitFor(() -> main.findViewById(R.id.tv_un_read_msg).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aBlankReplyInMyMessagesLeavesTheScreenUsable() throws Exception {
+        startApp("token-2");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zallazo://nguser/postMsg"));
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, link).setup().get();
+        CommentListActivity comments = next(redirect, CommentListActivity.class);
+        find(comments.findViewById(R.id.ek_bar), EditText.class).setText("   ");
+        click(comments.findViewById(R.id.btn_send2));
+        // nothing is sent, so no wait dialog covers the screen
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

@@ -99,8 +99,8 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
     private void loadData() {
         // A full reload always starts again from page 0, so paging after a refresh stays in order.
         pageIndex = 0;
-        loadingProgressBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
+            loadingProgressBar.setVisibility(View.VISIBLE);
             presenter.getSeed(AccountManager.instance().getToken(), 0, 20);
         }
     }
@@ -258,9 +258,8 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
     @Override
     public void showError(Throwable throwable) {
         loadingProgressBar.setVisibility(View.GONE);
-        // The failure view appears only while the list has not been created; otherwise the current
-        // rows stay.
-        if (seedList == null) {
+        // The failure view appears only while no rows are shown; otherwise the current rows stay.
+        if (seedList == null || seedList.isEmpty()) {
             showLoadFailedView();
         }
         CoreErrorUtil.handleError(getActivity(), throwable, null);
@@ -314,7 +313,9 @@ public class CollectionSeedFragment extends RecyclerBaseFragment implements Scro
 
     @Override
     public void showMoreSeed(List<CollectionSeedResponse> data) {
-        seedList.addAll(data);
+        if (seedList != getQuickAdapter().getData()) {
+            seedList.addAll(data);
+        }
         getQuickAdapter().addData(data);
         getQuickAdapter().loadMoreComplete();
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
@@ -60,6 +61,11 @@ public class ArticleDetailsTest {
         keyboard.getEtChat().setText("好看");
         click(article.findViewById(R.id.btn_send2));
         assertNull("a comment under 10 characters is not sent", Backend.store().find("comments", "comment", "好看"));
+        keyboard.getEtChat().setSelection(2);
+        String smile = tapEmoticon(keyboard, 0);
+        keyboard.getEtChat().setSelection(1);
+        tapEmoticon(keyboard, -1);
+        assertEquals("delete takes what stands before the cursor", "看" + smile, keyboard.getEtChat().getText().toString());
         keyboard.getEtChat().setText("这个通勤妆很实用，明天就试试");
         keyboard.getEtChat().setSelection(keyboard.getEtChat().length());
         String mine = "这个通勤妆很实用，明天就试试" + tapEmoticon(keyboard, 0);
@@ -111,6 +117,26 @@ public class ArticleDetailsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void theWholeCommentListLoadsPageAfterPage() throws Exception {
+        MainActivity main = start(1);
+        for (long i = 0; i < 41; i++) { // with the two seeded: pages of 20, 20 and 3
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("commentId", 3000 + i);
+            comment.put("postId", 502L);
+            comment.put("userId", 3L);
+            comment.put("comment", "第" + i + "条");
+            comment.put("floorNum", 3 + i);
+            comment.put("commentTime", 1780140000000L + i);
+            Backend.store().add("comments", comment);
+        }
+        ArticlesDetailsActivity article = openArticle(main, "五分钟通勤妆");
+        click(rowView(article.findViewById(R.id.recycler_view), R.id.tv_view_all_comment));
+        RecyclerView all = next(article, CommentListArticlesOrVideosActivity.class).findViewById(R.id.rv_comments);
+        // each pass to the end of the list asks for the next page; the oldest comment is on the third
+        waitFor(() -> all.getAdapter() != null && row(all, "学到了，谢谢分享") != null);
     }
 
     @Test
