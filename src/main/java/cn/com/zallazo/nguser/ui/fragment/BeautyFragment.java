@@ -52,10 +52,19 @@ public class BeautyFragment extends BaseFragment {
 
 		View view = inflater.inflate(R.layout.fragment_beauty, container, false);
 		cityName = getString(R.string.dresser_fragment_city);
-		// Both pages start with the default city string. onResume and onActivityResult later push
-		// a new city to both.
-		mBeautyListFragment = BeautyListFragment.newInstance(cityName);
-		mSalonFragment = SalonFragment.newInstance(cityName);
+		// Pages the child manager already holds are reused; new pages start with the default city
+		// string. onResume and onActivityResult later push a new city to both.
+		FragmentManager childManager = getChildFragmentManager();
+		mBeautyListFragment = (BeautyListFragment) childManager.findFragmentByTag(
+				"android:switcher:" + R.id.viewpager_container + ":0");
+		if (mBeautyListFragment == null) {
+			mBeautyListFragment = BeautyListFragment.newInstance(cityName);
+		}
+		mSalonFragment = (SalonFragment) childManager.findFragmentByTag(
+				"android:switcher:" + R.id.viewpager_container + ":1");
+		if (mSalonFragment == null) {
+			mSalonFragment = SalonFragment.newInstance(cityName);
+		}
 		fragments = new Fragment[] { mBeautyListFragment, mSalonFragment };
 		initView(view);
 		viewpagerContainer.setAdapter(new BeautyViewPagerAdapter(getChildFragmentManager()));
