@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,6 +66,7 @@ public class BeautyListFragment extends RecyclerBaseFragment implements BeautyLi
   private ViewPager viewPager;
   private CirclePageIndicator indicator;
   private List<GuiseTypeResponse> types;
+  private int pagerGeneration;
 
   public static BeautyListFragment newInstance(String cityName) {
     BeautyListFragment beautyListFragment = new BeautyListFragment();
@@ -197,10 +199,11 @@ public class BeautyListFragment extends RecyclerBaseFragment implements BeautyLi
         modelList.clear();
       }
       getQuickAdapter().setNewData(modelList);
-      View emptyView = getActivity().getLayoutInflater()
+      View emptyView = LayoutInflater.from(getRecyclerView().getContext())
           .inflate(R.layout.empty_view_beauty_list, (ViewGroup) getRecyclerView().getParent(),
               false);
       getQuickAdapter().setEmptyView(emptyView);
+      getSwipeRefreshLayout().setRefreshing(false);
     } else {
       modelList.clear();
       modelList.addAll(specialListResponses);
@@ -431,6 +434,7 @@ public class BeautyListFragment extends RecyclerBaseFragment implements BeautyLi
   private class GuiseViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<GuiseFragment> fragments;
+    private final long idBase = (long) ++pagerGeneration << 32;
 
     GuiseViewPagerAdapter(FragmentManager fm, List<GuiseFragment> fragments) {
       super(fm);
@@ -449,7 +453,7 @@ public class BeautyListFragment extends RecyclerBaseFragment implements BeautyLi
 
     @Override
     public long getItemId(int position) {
-      return position;
+      return idBase + position;
     }
   }
 }
