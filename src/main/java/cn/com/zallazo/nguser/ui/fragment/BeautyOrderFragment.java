@@ -135,6 +135,7 @@ public class BeautyOrderFragment extends BaseFragment {
         mCommentFragment.setArguments(commentOrderBundle);
         mFinishedFragment.setArguments(finishOrderBundle);
 
+        fragments.clear();
         fragments.add(mOngingFragment);
         fragments.add(mCommentFragment);
         fragments.add(mFinishedFragment);
