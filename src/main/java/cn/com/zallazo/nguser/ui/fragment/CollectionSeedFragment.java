@@ -95,13 +95,16 @@ public class CollectionSeedFragment extends BaseFragment implements MyCollection
 
 	/**
 	 * Asks for page pageIndex with 20 items under key 5707, which apiOnSuccess matches. When
-	 * offline it only shows a toast, so no callback follows.
+	 * offline it shows a toast and resets the screen lock and refresh state, as no callback follows.
 	 */
 	private void getCollectSeedList() {
 		if(Utils.isNetworkOn()){
 			net.getCollectSeedList(5707, token,pageIndex , 20);
 		}else{
 			showShortToast(R.string.network_down);
+			releaseScreen();
+			mListView.onRefreshComplete();
+			isRefreshing = false;
 		}
 		
 	}
