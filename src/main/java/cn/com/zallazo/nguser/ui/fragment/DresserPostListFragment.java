@@ -350,6 +350,9 @@ public class DresserPostListFragment extends RecyclerBaseFragment implements
                             public void onAnimationEnd(Animation animation) {
                                 // The request starts when the animation ends and sends the state
                                 // stored in the row. likePostSuccess flips it afterwards.
+                                if (TextUtils.isEmpty(AccountManager.instance().getToken())) {
+                                    postStar.setImageResource(isLike ? R.drawable.icon_checked_in_hl : R.drawable.works_like_btn);
+                                }
                                 DresserPostListFragment.this.likePost(response.getPostId(), response.getIsLiked());
                             }
 
