@@ -184,6 +184,8 @@ public class FeedListFragment extends BaseFragment {
 					// pull-up then requests page 1.
 					modelList = feedListModel.getData();
 					if(modelList.isEmpty()){
+						adapter.setData(modelList);
+						adapter.notifyDataSetChanged();
 						tvLoading.setText(getString(R.string.no_feed_sub));
 					}else {
 						mActivity.startUserGuide();
