@@ -342,16 +342,16 @@ public class MyConcernedArtistFragment extends RecyclerBaseFragment implements C
 
         //只画垂直方向
         private void drawVertical(Canvas c, RecyclerView parent) {
-            int top = parent.getPaddingTop();
-            int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
+            int left = parent.getPaddingLeft();
+            int right = parent.getMeasuredWidth() - parent.getPaddingRight();
             final int childSize = parent.getChildCount();
             for (int i = 0; i < childSize; i++) {
                 final View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                // The strip starts at the child's right edge plus its right margin. It is
-                // mDividerHeight wide and spans the parent's padded height.
-                final int left = child.getRight() + layoutParams.rightMargin;
-                final int right = left + mDividerHeight;
+                // The strip starts at the child's bottom edge plus its bottom margin. It is
+                // mDividerHeight tall and spans the parent's padded width.
+                final int top = child.getBottom() + layoutParams.bottomMargin;
+                final int bottom = top + mDividerHeight;
                 if (mDivider != null) {
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
