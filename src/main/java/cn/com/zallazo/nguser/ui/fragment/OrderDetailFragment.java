@@ -511,6 +511,7 @@ public class OrderDetailFragment extends BaseFragment
 		// The divider is hidden by default and shown only by the 1/2/3/5 branch, so states that
 		// show a single button never keep a stale divider.
 		btnDivider.setVisibility(View.GONE);
+		llButtonsBox.setVisibility(View.VISIBLE);
 
 		switch (state)
 		{
@@ -521,7 +522,7 @@ public class OrderDetailFragment extends BaseFragment
 				// 文字修改
 				btnNegative.setText(getString(R.string.order_cancel_res));
 				// 字体和背景颜色
-				btnPositive.setTextColor(getResources()
+				btnNegative.setTextColor(getResources()
 						.getColor(R.color.font_ee));
 				btnNegative
 						.setBackgroundResource(R.drawable.bg_raised_btn_white);
@@ -699,8 +700,6 @@ public class OrderDetailFragment extends BaseFragment
 				sectionFeedback.setVisibility(View.GONE);
 				break;
 			case 4:// 待支付
-				startCountdownTimer(model.getLastUpdateTime(),
-						model.getSystemTime());
 				tvStatusInfo
 						.setText(getString(R.string.my_order_state_under_payment));
 				llCountdownTimerBox.setBackgroundColor(darkRed);
@@ -723,6 +722,8 @@ public class OrderDetailFragment extends BaseFragment
 				sectionPay.setVisibility(View.VISIBLE);
 				// 完成预约反馈
 				sectionFeedback.setVisibility(View.GONE);
+				startCountdownTimer(model.getLastUpdateTime(),
+						model.getSystemTime());
 				break;
 
 			case 6:// 已支付
