@@ -141,6 +141,7 @@ public class OrderFlowFragment extends BaseFragment {
         // Refundable only when the flag is exactly 1.
         boolean refundable = detailModel.getIsRefundable() == 1;
         btnDivider.setVisibility(View.GONE);
+        llButtonsBox.setVisibility(View.VISIBLE);
         // The same views are reused on every update, so each case sets the visibility of the
         // buttons it uses.
         switch (state) {
@@ -148,7 +149,7 @@ public class OrderFlowFragment extends BaseFragment {
                 btnNegative.setVisibility(View.VISIBLE);
                 btnPositive.setVisibility(View.GONE);
                 btnNegative.setText(getString(R.string.order_cancel_res));
-                btnPositive.setTextColor(getResources().getColor(R.color.font_ee));
+                btnNegative.setTextColor(getResources().getColor(R.color.font_ee));
                 btnNegative.setBackgroundResource(R.drawable.bg_raised_btn_white);
                 break;
             case 1:
