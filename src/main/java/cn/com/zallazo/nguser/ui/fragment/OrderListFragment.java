@@ -164,6 +164,12 @@ public class OrderListFragment extends BaseFragment {
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             // Request code 1011 must match the case handled in apiOnSuccess.
             net.getOrderList(1011, AccountManager.instance().getToken(), whichTab + 1, page, pageSize);
+        } else {
+            releaseScreen();
+            isRefreshing = false;
+            if (null != listView) {
+                listView.onRefreshComplete();
+            }
         }
     }
 
@@ -199,7 +205,7 @@ public class OrderListFragment extends BaseFragment {
                             if (models != null && !models.isEmpty()) {
                                 // pageIndex counts the pages loaded. After the first page it is 1,
                                 // so the next pull-up asks for page 1.
-                                pageIndex++;
+                                pageIndex = 1;
                                 mEmptyHint.setVisibility(View.INVISIBLE);
                                 mActivity.showBeautyBadge(true, total, whichTab);
                                 adapter.setList(models);
@@ -229,6 +235,9 @@ public class OrderListFragment extends BaseFragment {
                         }
 
                         pageIndex++;
+                        if (null == models) {
+                            models = new ArrayList<OrderListModel.OrderModel>();
+                        }
                         // Appends in place to the list returned by the last full reload.
                         models.addAll(list);
                         adapter.setList(models);
