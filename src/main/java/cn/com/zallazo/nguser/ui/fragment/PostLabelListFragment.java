@@ -96,7 +96,7 @@ public class PostLabelListFragment extends BaseFragment implements SearchPostCon
     @Override
     public void onResume() {
         super.onResume();
-        // The flag makes the first search run once, on the first resume. Later resumes keep the
+        // The flag makes the first search run once per view, on its first resume. Later resumes keep the
         // list as it is. The search is skipped when the keyword is empty or no presenter has been
         // set.
         if (isFirstLoad) {
@@ -119,6 +119,7 @@ public class PostLabelListFragment extends BaseFragment implements SearchPostCon
         // fragment was built through newInstance.
         pageIndex = 0;
         refreshType = 0;
+        isFirstLoad = true;
         keyword = getArguments().getString(EXTRA_KEYWORD);
     }
 
