@@ -217,7 +217,7 @@ public class PostSeedProductFragment extends BaseFragment implements SearchProdu
      * Only a positive score produces a toast. Zero or a negative score shows nothing.
      */
     private void showToast(int score) {
-        if (score > 0) {
+        if (score > 0 && mActivity != null && isAdded()) {
             String ads = String.format(getResources().getString(R.string.score_reminder), String.valueOf(score));
             showImageToast(ads);
         }
