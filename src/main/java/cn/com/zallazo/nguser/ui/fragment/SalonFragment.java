@@ -93,14 +93,14 @@ public class SalonFragment extends BaseFragment {
 				tvLoading.setVisibility(View.VISIBLE);
 			} else {
 				// Offline, the cached first page always replaces the whole list, even on pull-up.
-				// pageIndex then moves past it.
+				// pageIndex then points to the page after it.
 				salonBeautyListModel = gson.fromJson(json, SalonBeautyListModel.class);
 				if (salonBeautyListModel.getData() != null) {
 					beautyList = salonBeautyListModel.getData();
 					if (!beautyList.isEmpty()) {
 						tvLoading.setText(getString(R.string.load_finished));
 						tvLoading.setVisibility(View.INVISIBLE);
-						pageIndex++;
+						pageIndex = 1;
 					} else {
 						tvLoading.setText(getString(R.string.beauty_list_no_data));
 						tvLoading.setVisibility(View.VISIBLE);
@@ -264,6 +264,7 @@ public class SalonFragment extends BaseFragment {
 		refreshType = 0;
 		pageIndex = 0;
 		beautyList.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 0;
 		loadPage();
 	}
