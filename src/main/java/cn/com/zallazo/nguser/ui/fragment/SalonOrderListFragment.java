@@ -170,13 +170,18 @@ public class SalonOrderListFragment extends BaseFragment {
 	 */
 	private void getOrderListByType(String index, String pageIndex,
 									boolean showLoadingDialog) {
-		if (showLoadingDialog) {
+		if (showLoadingDialog && !TextUtils.isEmpty(AccountManager.instance().getToken())) {
 			lockScreen(true);
 		}
 		if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
 			// the server numbers the order tabs from 1
 			net.getSalonOrderList(5000,
 					AccountManager.instance().getToken(), whichTab+1,index, pageIndex);
+		} else {
+			isRefreshing = false;
+			if (listView != null) {
+				listView.onRefreshComplete();
+			}
 		}
 	}
 	/**
@@ -222,13 +227,14 @@ public class SalonOrderListFragment extends BaseFragment {
 						orders = m.getData();
 						if (orders == null || orders.isEmpty()) {
 							mEmptyHint.setVisibility(View.VISIBLE);
-							adapter.setList(new ArrayList<SalonOrderListModel.Order>());
+							orders = new ArrayList<SalonOrderListModel.Order>();
+							adapter.setList(orders);
 							listView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 						} else {
 							// Example: page 0 loads with items, so pageIndex becomes 1 and the
 							// next pull-up requests index 1.
-							pageIndex++;
+							pageIndex = 1;
 							mEmptyHint.setVisibility(View.INVISIBLE);
 							adapter.setList(orders);
 							listView.setAdapter(adapter);
