@@ -36,7 +36,7 @@ public class UserEvaluateBeautyFragment extends BaseFragment {
      * runs at a time, and both API callbacks clear it.
      */
     boolean isRefreshing;
-    private static long dresserId;
+    private long dresserId;
     PullToRefreshListView lvUserEvaluate;
 
     private TextView tvEmptyHint;
@@ -158,9 +158,12 @@ public class UserEvaluateBeautyFragment extends BaseFragment {
                         // An empty first page shows the hint and leaves pageIndex at 0 and the
                         // list mode unchanged.
                         if(evaluates.isEmpty()){
+                            userEvaluateAdapter.setList(evaluates);
+                            userEvaluateAdapter.notifyDataSetChanged();
                             tvEmptyHint.setVisibility(View.VISIBLE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_base));
                         } else {
+                            tvEmptyHint.setVisibility(View.GONE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_orange));
                             userEvaluateAdapter.setList(evaluates);
                             userEvaluateAdapter.notifyDataSetChanged();
