@@ -35,7 +35,7 @@ public class UserEvaluateSalonFragment extends BaseFragment {
      * runs at a time, and both API callbacks clear it.
      */
     boolean isRefreshing;
-    private static long dresserId;
+    private long dresserId;
     PullToRefreshListView lvUserEvaluate;
 
     private TextView tvEmptyHint;
@@ -159,7 +159,10 @@ public class UserEvaluateSalonFragment extends BaseFragment {
                         if(evaluates.isEmpty()){
                             tvEmptyHint.setVisibility(View.VISIBLE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_base));
+                            userEvaluateAdapter.setList(evaluates);
+                            userEvaluateAdapter.notifyDataSetChanged();
                         } else {
+                            tvEmptyHint.setVisibility(View.GONE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_orange));
                             userEvaluateAdapter.setList(evaluates);
                             userEvaluateAdapter.notifyDataSetChanged();
