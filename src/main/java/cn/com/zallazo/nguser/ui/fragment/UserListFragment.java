@@ -94,22 +94,25 @@ public class UserListFragment extends BaseFragment implements SearchUserContract
         super.onViewCreated(view, savedInstanceState);
         initData();
         initView();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     /**
      * The search starts when the page becomes visible, not when the view is created. The flag is
-     * cleared before the keyword and presenter checks, so if either is missing at that moment,
-     * later visibility changes do not send a first search either.
+     * cleared only once the search is sent, so if the keyword or presenter is missing at that
+     * moment, onViewCreated or a later visibility change sends the first search.
      */
     @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         if (getUserVisibleHint() && isFirstLoad) {
-            isFirstLoad = false;
             // Page numbers start at 0. Each successful result advances pageIndex, so the next
             // load-more asks for the page after the last one shown.
             pageIndex = 0;
             if (!TextUtils.isEmpty(keyword) && mPresenter != null) {
+                isFirstLoad = false;
                 lockScreen(true);
                 // The page size "20" must match the 20 compared in showUserList and
                 // showMoreUserList. Otherwise end-of-list detection no longer lines up with the
@@ -158,6 +161,7 @@ public class UserListFragment extends BaseFragment implements SearchUserContract
      */
     @Override
     public void showUserListEmpty() {
+        releaseScreen();
         mUserListAdapter.setNewData(new ArrayList<>());
         View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view_search_user, (ViewGroup) mRecyclerView.getParent(), false);
         mUserListAdapter.setEmptyView(emptyView);
