@@ -61,6 +61,9 @@ public class UserListFragmentMVP extends RecyclerBaseFragment implements UserLis
         super.onViewCreated(view, savedInstanceState);
         // The presenter is created here, so it is null until the view exists. onDestroy calls it
         // without a null check.
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
         mPresenter = new UserListPresenter(this);
         fromPageType = getArguments().getInt(FROM_PAGE_TYPE, 0);
         // Only the two child views registered with addOnClickListener in convert reach this
