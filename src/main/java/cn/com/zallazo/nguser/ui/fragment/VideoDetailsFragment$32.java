@@ -23,12 +23,12 @@ class VideoDetailsFragment$32 implements EmoticonClickListener {
             int selectionStart = this.this$0.etComment.getSelectionStart();
             // Nothing is deleted when the text is blank or the cursor is at the start.
             if (!TextUtils.isEmpty(text) && selectionStart > 0) {
+                text = this.this$0.etComment.getText().toString().substring(0, selectionStart);
                 // A trailing "[...]" that is a known smiley key is removed as a whole
                 if (text.substring(text.length() - 1, text.length()).equals("]") && text.lastIndexOf("[") >= 0) {
                     String str = text.substring(text.lastIndexOf("["), text.length());
                     if (SmileUtils.containsKey(str)) {
-                        // The removed range is measured from the end of the trimmed text, not from
-                        // the cursor.
+                        // The removed range is measured from the cursor, on the text before it.
                         this.this$0.etComment.getEditableText().delete(text.length() - str.length(), text.length());
                         return;
                     }
