@@ -217,6 +217,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     break;
                 case OPERATION_VIDEO_STOP:
                     if (!isRun) {
+                        // Drops the RUN that a pause under 1.5 s ago queued, which would pause again.
+                        handler.removeMessages(OPERATION_VIDEO_RUN);
                         isRun = true;
                         setVideoStart();
                         setImageStop();
@@ -237,19 +239,19 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     isClick = true;
                     setVideoBottom();
                     break;
-                // Each LOAD replaces any pending LOAD with a new one 500 ms later. Once sent, it
-                // keeps re-posting itself until onDestroy clears the handler. The first tick seen
-                // while isClick is true clears the flag and schedules the auto-hide
-                // (OPERATION_VIDEO_LOADING) 3 s ahead. Any tick seen while isClick is false
-                // cancels a pending auto-hide.
+                // Each LOAD drops any other pending LOAD. A LOAD seen while isClick is true clears
+                // the flag, toggles the control bars and schedules the auto-hide
+                // (OPERATION_VIDEO_LOADING) 3 s ahead. A LOAD seen while isClick is false
+                // cancels the pending auto-hide and runs it at once.
                 case OPERATION_VIDEO_LOAD:
                     handler.removeMessages(OPERATION_VIDEO_LOAD);
-                    handler.sendEmptyMessageDelayed(OPERATION_VIDEO_LOAD, 500);
                     if (isClick) {
                         isClick = false;
+                        setVideoBottom();
                         handler.sendEmptyMessageDelayed(OPERATION_VIDEO_LOADING, 3000);
                     } else {
                         handler.removeMessages(OPERATION_VIDEO_LOADING);
+                        handler.sendEmptyMessage(OPERATION_VIDEO_LOADING);
                     }
                     break;
                 case OPERATION_VIDEO_GONE_ERROR_VIEW:
@@ -488,8 +490,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
-        // Drops every pending message, including the self-repeating OPERATION_VIDEO_LOAD tick and
-        // any delayed auto-hide.
+        // Drops every pending message, including any pending OPERATION_VIDEO_LOAD and any delayed
+        // auto-hide.
         handler.removeCallbacksAndMessages(null);
         if (mSubscriptions != null) {
             mSubscriptions.clear();
@@ -528,7 +530,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         llVideoLoading = (LinearLayout) v.findViewById(R.id.ll_video_loading);
         tvTime = (TextView) v.findViewById(R.id.tv_video_time);
         ivVideoRun = (ImageView) v.findViewById(R.id.iv_video_run);
-        ivVideoRun.setOnClickListener(view -> handler.sendEmptyMessage(OPERATION_VIDEO_RUN));
+        ivVideoRun.setOnClickListener(view -> handler.sendEmptyMessage(isRun ? OPERATION_VIDEO_RUN : OPERATION_VIDEO_STOP));
         llFullScreen = (LinearLayout) v.findViewById(R.id.ll_full_screen);
         ivScreen = (ImageView) v.findViewById(R.id.iv_video_screen);
         ivScreen.setOnClickListener(view -> switchPortraitLandscape());
@@ -717,10 +719,14 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
 
     /**
      * Gesture handler for the player area. It calls mSurfaceViewUtils, which exists only after
-     * initSurfaceView has run with a non-empty video URL. Every branch that does not bail out
-     * returns true, so MOVE and UP events keep coming to this listener.
+     * initSurfaceView has run with a non-empty video URL; until then touches are ignored. Every
+     * branch that does not bail out returns true, so MOVE and UP events keep coming to this
+     * listener.
      */
     View.OnTouchListener onTouchListener = (v, event) -> {
+        if (mSurfaceViewUtils == null) {
+            return false;
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionX = event.getX();
@@ -764,8 +770,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 hideKeyboard();
                 int endY = (int) event.getY();
                 // A swipe up of more than 220 px toggles the controls straight away. A short
-                // gesture sends a LOAD only if isClick is true; otherwise it pushes the next LOAD
-                // tick back to 500 ms from now.
+                // gesture sends a LOAD at once if isClick is true; otherwise it sends one 500 ms
+                // from now, replacing any pending LOAD.
                 if (startY - endY > 220) {
                     hideKeyboard();
                     handler.sendEmptyMessage(OPERATION_VIDEO_LOAD);
@@ -1724,7 +1730,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
 
                     // Only blocks with non-empty content are copied into data.
                     List<VideosPostDetailsModel.VideoDetails.Seed> seedArrayList = detailModel.getData().getArticle();
-                    for (int i = 0; i < seedArrayList.size(); i++) {
+                    for (int i = 0; seedArrayList != null && i < seedArrayList.size(); i++) {
                         if (!seedArrayList.get(i).getContent().isEmpty()) {
                             data.add(new NGVideosDetailsSeed(seedArrayList.get(i)));
                         }
@@ -1916,7 +1922,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
 
     final void collect() {
         if (!mActivity.isTokenEmpty()) {
-            if (Utils.isNetworkOn()) {
+            if (Utils.isNetworkOn() && detailModel != null && detailModel.getData() != null) {
                 // Sends the opposite of the current state, so 0 becomes 1 and 1 becomes 0. The UI
                 // waits for the 6004 handler.
                 collectStatus = detailModel.getData().getIsCollected() == 0 ? 1 : 0;
@@ -1929,6 +1935,8 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
     }
 
     public void collect(long cosmeticsId, boolean isAttention, int position) {
+        // position counts rows after the author header; data also leaves out the title row.
+        positionBeauty = position - 1;
         if (isAttention) {
             collectWork(String.valueOf(cosmeticsId));
         } else {
@@ -2089,20 +2097,22 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
     }
 
     /**
-     * Needs mSurfaceViewUtils, which initSurfaceView creates. The icon shows the action available
-     * in the new orientation.
+     * The player layout is switched only once initSurfaceView has created mSurfaceViewUtils. The
+     * icon shows the action available in the new orientation.
      */
     final void switchPortraitLandscape() {
         boolean screenOriatationPortrait = Utils.isScreenOriatationPortrait(mActivity);
         if (screenOriatationPortrait) {
             ivScreen.setImageResource(R.drawable.icon_video_in);
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            mSurfaceViewUtils.setScreenone();
+            if (mSurfaceViewUtils != null)
+                mSurfaceViewUtils.setScreenone();
             screenSwitchUtils.start(mActivity);
         } else {
             ivScreen.setImageResource(R.drawable.icon_video_out);
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            mSurfaceViewUtils.setScreenTwo();
+            if (mSurfaceViewUtils != null)
+                mSurfaceViewUtils.setScreenTwo();
             screenSwitchUtils.stop();
         }
     }
