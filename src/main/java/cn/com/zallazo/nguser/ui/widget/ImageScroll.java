@@ -28,7 +28,7 @@ public class ImageScroll {
      * Inflates layoutId (holding the ViewPager viewPagerId) into container and starts paging;
      * with cycle the last page goes on to the first.
      */
-    public void start(Activity activity, final List<View> views, final int interval, LinearLayout container,
+    public void start(final Activity activity, final List<View> views, final int interval, LinearLayout container,
                       int layoutId, int viewPagerId, int dotNormal, int dotFocused,
                       boolean showDots, final boolean cycle) {
         this.dotNormal = dotNormal;
@@ -73,9 +73,13 @@ public class ImageScroll {
                 markDot(position);
             }
         });
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 int next = viewPager.getCurrentItem() + 1;
                 if (next < views.size() || cycle) {
                     viewPager.setCurrentItem(next % views.size());
