@@ -28,6 +28,10 @@ public class MinuteAdapter implements WheelAdapter {
 	
 	@Override
 	public int getMaximumLength() {
-		return items[0];
+		int max = 0;
+		for (int item : items) {
+			max = Math.max(max, String.valueOf(item).length());
+		}
+		return max;
 	}
 }
