@@ -97,7 +97,7 @@ public class GalleryPhotosActivity extends Activity {
         // hasSelect, so 3 leaves room for two more picks before hasSelect reaches 5.
         int intExtra = intent.getIntExtra("selectedNum", 0);
         Log.e("gallery","intExtra===="+intExtra);
-        if (intExtra == 1){
+        if (intExtra <= 1){
             hasSelect = 1;
         }else {
             hasSelect = intExtra;
@@ -163,6 +163,7 @@ public class GalleryPhotosActivity extends Activity {
         private String folderName;
         private Cursor imagecursor = null;
         private int image_column_index;
+        private CursorLoader loader;
         private Context context;
 
         public LoadImageGalleryTask(Context context, String folderName) {
@@ -177,7 +178,6 @@ public class GalleryPhotosActivity extends Activity {
             mlistData = new ArrayList<GridImageItem>();
             String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
             String order = MediaStore.Images.Media._ID;
-            CursorLoader loader;
             // With an empty folder name the query covers every external image. Otherwise it keeps
             // only rows whose bucket_display_name matches. Either way, newest _ID comes first.
             if (folderName.equals("")) {
@@ -188,14 +188,14 @@ public class GalleryPhotosActivity extends Activity {
                         "bucket_display_name =?", new String[] { folderName }, order + " DESC");
             }
 
-            // The query runs here, in onPreExecute on the calling thread. doInBackground only
-            // copies rows out of the open cursor.
-            imagecursor = loader.loadInBackground();
+            // The query runs in doInBackground, off the calling thread, which then copies rows
+            // out of the open cursor.
 
         }
 
         @Override
         protected Void doInBackground(Void... params) {
+            imagecursor = loader.loadInBackground();
             if (imagecursor != null) {
                 // Both column indexes come from the projection above. If a column were left out of
                 // it, getColumnIndex would give -1.
@@ -232,9 +232,8 @@ public class GalleryPhotosActivity extends Activity {
                 // The cursor is closed only after every row has been copied into mlistData.
                 imagecursor.close();
 
-                mProgressDialog.dismiss();
-
             }
+            mProgressDialog.dismiss();
 
         }
     }
