@@ -77,6 +77,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 		// The position equals list.size() only for the extra camera cell.
 		if (position == list.size()) {
+			holder.image.setTag(position);
 			holder.image.setImageResource(R.drawable.icon_comment_camera);
 		} else {
 			holder.image.setId(position);
