@@ -53,11 +53,13 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     public void smoothOpenMenu() {
+        mCloseScroller.abortAnimation();
         mOpenScroller.startScroll(getScrollX(), 0, mMenuView.getWidth() - getScrollX(), 0);
         invalidate();
     }
 
     public void smoothCloseMenu() {
+        mOpenScroller.abortAnimation();
         mCloseScroller.startScroll(getScrollX(), 0, -getScrollX(), 0);
         invalidate();
     }
@@ -96,6 +98,9 @@ public class SwipeMenuLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    mDragging = true;
+                }
                 int x = getScrollX() + (int) (mLastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(x, mMenuView.getWidth())), 0);
                 mLastX = ev.getX();
