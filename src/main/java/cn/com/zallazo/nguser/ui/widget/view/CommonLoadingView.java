@@ -102,6 +102,7 @@ public class CommonLoadingView extends FrameLayout {
     public void loadError() {
         mLoadingView.setVisibility(GONE);
         mErrorView.setVisibility(VISIBLE);
+        mEmptyView.setVisibility(GONE);
     }
 
     public interface ITapToRefreshListener {
