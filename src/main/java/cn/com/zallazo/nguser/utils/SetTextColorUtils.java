@@ -22,7 +22,7 @@ public class SetTextColorUtils {
             // Segments without <em>, including the tail after the last </em>, are appended
             // unchanged.
             if (r[i].contains("<em>")) {
-                String[] b = r[i].split("<em>");
+                String[] b = r[i].split("<em>", -1);
                 String c = b[1].replace("<em>", "");
                 tv.append(b[0]);
                 SpannableString spanableInfo = new SpannableString(c);
