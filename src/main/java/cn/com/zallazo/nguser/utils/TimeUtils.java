@@ -311,11 +311,11 @@ public class TimeUtils {
 			// 换算出来的时间差
 			long off = cutime - time;
 			System.out.println(off + "间隔");
-			// Rules, checked in order: under 10 s gives "刚刚", under 60 s gives seconds, under 60
+			// Rules, checked in order: under 10 s (or less than an hour ahead) gives "刚刚", under 60 s gives seconds, under 60
 			// min gives minutes, under 24 h gives hours, and under 3 days gives days. Anything
 			// else gives the full date. For example, off = 5,400,000 ms is 90 minutes, so it falls
 			// through to the hour rule: 5,400,000 / 3,600,000 = 1, giving "1小时前".
-			if (off / 1000 < 10 && off / 1000 >= 0) {
+			if (off / 1000 < 10 && off / 60000 > -60) {
 				interval = "刚刚";
 			} else if (off / 1000 < 60 && off / 1000 > 0) {
 				interval = off % 60000 / 1000 + "秒前";
