@@ -27,6 +27,7 @@ import cn.com.zallazo.nguser.utils.Utils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Drives one MediaPlayer on a SurfaceView, keeps a seek bar and time label in step, and maps swipe
@@ -44,9 +45,9 @@ public class SurfaceViewUtils {
     private String url;
     SeekBar seekBar;
     private TextView tvTime;
-    boolean seekBarAuto;
+    volatile boolean seekBarAuto;
     private boolean isPause,isCreated,isPrepared;
-    boolean isDestory;
+    volatile boolean isDestory;
     private ImageView ivLoading;
     private float width,height;
     private AudioManager mAudioManager;
@@ -148,14 +149,20 @@ public class SurfaceViewUtils {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            setMessage(4);
+            if(animationDrawable!=null){
+                animationDrawable.stop();
+            }
+            ivLoading.setVisibility(View.GONE);
         }
     }
     public void play(){
         mediaPlayer.start();
-        // isAll is set only by onCompletion, so a replay after the end restarts the seek-bar
-        // thread, which exited when seekBarAuto was cleared.
+        // isAll is set by onCompletion, or by onResume when it leaves playback stopped, so play
+        // restarts the seek-bar thread, which exited when seekBarAuto was cleared.
         isRun=true;
         if(isAll==true){
+            isAll=false;
             seekBarAuto=true;
             new Thread(runnable).start();
         }
@@ -207,6 +214,7 @@ public class SurfaceViewUtils {
                         new Thread(runnable).start();
                         setMessage(2);
                     }else{
+                        isAll=true;
                         setMessage(3);
                     }
                 }else{
@@ -255,6 +263,9 @@ public class SurfaceViewUtils {
                     isPrepared=false;
                     setMessage(7);
                     startAnimation();
+                    if(mediaPlayer!=null){
+                        mediaPlayer.release();
+                    }
                     playVideo();
                     mediaPlayer.setDisplay(holder);
                 }
@@ -405,6 +416,7 @@ public class SurfaceViewUtils {
      */
     private String formatTime(long time) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date(time));
     }
 
@@ -433,7 +445,7 @@ public class SurfaceViewUtils {
         // The swipe fraction of the width scales the duration: 270 px of 1080 on a 200000 ms video
         // gives 50000 ms back.
         int progress = (int) (-deltaX / width * mediaPlayer.getDuration());
-        int now = mediaPlayer.getCurrentPosition() + progress;
+        int now = Math.max(mediaPlayer.getCurrentPosition() + progress, 0);
         mediaPlayer.seekTo(now);
         seekBar.setProgress(now);
         tvSpeed.setText(formatTime(now) + "/" + allTime);
@@ -538,6 +550,7 @@ public class SurfaceViewUtils {
      */
     public void controlVolumleOrLight(SurfaceView view, MotionEvent event, float downY, float viewWidth) {
         float y = event.getY();
+        float lastY = touchLastY;
         float deltaY = y - (touchLastY < 0 ? downY : touchLastY);
         touchLastY = y;
         if (deltaY == 0) {
@@ -557,12 +570,26 @@ public class SurfaceViewUtils {
             if (landscape) {
                 ((View) pbVolume.getParent()).setVisibility(View.VISIBLE);
             }
+            // Moves shorter than one volume step keep the reference point, so slow drags add up.
+            if (volumeSteps(deltaY) == 0) {
+                touchLastY = lastY;
+                return;
+            }
             if (deltaY > 0) {
                 volumeDown(Math.abs(deltaY));
             } else {
                 volumeUp(Math.abs(deltaY));
             }
         }
+    }
+
+    private int volumeSteps(float deltaY) {
+        if (mAudioManager == null) {
+            mAudioManager = (AudioManager) context
+                    .getSystemService(Context.AUDIO_SERVICE);
+        }
+        return (int) (Math.abs(deltaY) / height
+                * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3);
     }
 
     /** The gesture ended: the volume and brightness bars go away. */
