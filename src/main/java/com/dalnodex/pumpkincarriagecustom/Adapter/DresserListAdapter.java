@@ -127,11 +127,13 @@ public class DresserListAdapter extends BaseAdapter {
 		star_num(Integer.parseInt(dresserModel.getStarLevel()), holder);
 		// 7 加载标签
 		List<String> labelList = dresserModel.getWorkType();
-		// With a null label list, tv1–tv3 keep whatever a recycled row last set.
+		// With a null label list, tv1–tv3 are hidden.
 		if(labelList!=null){
 			// Logs the label count at error level on every bind.
 			Log.e("list的大小", labelList.size()+"");
 			DisPlay_Donut(holder, labelList);
+		} else {
+			DisPlay_Donut(holder, new ArrayList<String>());
 		}
 		
 		return view;
