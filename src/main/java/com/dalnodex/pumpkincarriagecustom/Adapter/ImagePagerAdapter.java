@@ -43,20 +43,20 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	}
 
 	/**
-	 * In loop mode Integer.MAX_VALUE pages are reported so swiping never reaches an end.
+	 * In loop mode with at least one image, Integer.MAX_VALUE pages are reported so swiping never reaches an end.
 	 * getPosition maps each page back to a real image.
 	 */
 	@Override
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : size;
+		return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
 	}
 
 	/**
 	 * get the real position
 	 */
 	private int getPosition(int position) {
-		// With 3 images, page 7 maps to 7 % 3 = 1. An empty list in loop mode divides by zero.
+		// With 3 images, page 7 maps to 7 % 3 = 1. An empty list reports no pages, so none is mapped.
 		return isInfiniteLoop ? position % size : position;
 	}
 
