@@ -159,6 +159,7 @@ public class ShowreelListAdapter extends BaseAdapter {
                 // image stays where it sits in a full row.
                 viewHolder.showreel_item_img_2.setVisibility(View.INVISIBLE);
                 viewHolder.showreel_item_img_3.setVisibility(View.INVISIBLE);
+                showLikeSlots(viewHolder, 1);
 
                 //点赞按钮的设置
                 if("0".equals(list.get(0).getPraiseStatus())){
@@ -206,6 +207,7 @@ public class ShowreelListAdapter extends BaseAdapter {
                 imageloder.displayImage(list.get(0).getCover(),viewHolder.showreel_item_img_1,coverOptions);
                 imageloder.displayImage(list.get(1).getCover(),viewHolder.showreel_item_img_2,coverOptions);
                 viewHolder.showreel_item_img_3.setVisibility(View.INVISIBLE);
+                showLikeSlots(viewHolder, 2);
                 //点赞按钮的设置
                 if("0".equals(list.get(0).getPraiseStatus())){
                     viewHolder.showreel_item_roundBg_1.setBackgroundResource(R.drawable.works_list_like_btn);
@@ -285,6 +287,7 @@ public class ShowreelListAdapter extends BaseAdapter {
                 viewHolder.showreel_item_likeNum_1.setText(list.get(0).getPraiseNum());
                 viewHolder.showreel_item_likeNum_2.setText(list.get(1).getPraiseNum());
                 viewHolder.showreel_item_likeNum_3.setText(list.get(2).getPraiseNum());
+                showLikeSlots(viewHolder, 3);
 
                 viewHolder.showreel_item_img_1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -375,6 +378,7 @@ public class ShowreelListAdapter extends BaseAdapter {
                 viewHolder.showreel_item_likeNum_2.setText(list.get(1).getPraiseNum());
                 viewHolder.showreel_item_likeNum_3.setText(list.get(2).getPraiseNum());
                 viewHolder.showreel_item_likeNum_4.setText(list.get(3).getPraiseNum());
+                showLikeSlots(viewHolder, 4);
 
                 //设置名称，作品类型，描述
                 imageloder.displayImage(list.get(3).getDresserProfile(),viewHolder.showreel_userphoto,userPhotoOptions);
@@ -458,6 +462,16 @@ public class ShowreelListAdapter extends BaseAdapter {
             }
         }
     }
+    // Shows the like buttons and counts of slots 2 and 3 only when the group has a work for them.
+    private void showLikeSlots(ViewHolder2 viewHolder, int count){
+        int second = count > 1 ? View.VISIBLE : View.INVISIBLE;
+        int third = count > 2 ? View.VISIBLE : View.INVISIBLE;
+        viewHolder.showreel_item_roundBg_2.setVisibility(second);
+        viewHolder.showreel_item_likeNum_2.setVisibility(second);
+        viewHolder.showreel_item_roundBg_3.setVisibility(third);
+        viewHolder.showreel_item_likeNum_3.setVisibility(third);
+    }
+
     /**
      * Builds the display options once per adapter. Avatars and covers differ only in their
      * placeholders and corner radius.
