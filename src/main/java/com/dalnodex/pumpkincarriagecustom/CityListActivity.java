@@ -249,7 +249,9 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
                     for (CityListModel city : list) {
                         // A key of "C" gives index 3, so counts[3] counts section "C".
                         int start_index = ALL_CHARACTER.indexOf(city.getKey());
-                        counts[start_index]++;
+                        if (start_index >= 0) {
+                            counts[start_index]++;
+                        }
                     }
 
                     handler.sendEmptyMessage(QUERY_CITY_FINISH);
