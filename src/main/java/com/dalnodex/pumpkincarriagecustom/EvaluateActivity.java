@@ -223,7 +223,13 @@ public class EvaluateActivity extends BaseActivity {
 
                 for (int i = 0; i <arrayList.size(); i++) {
                     Log.e("传图片test" ,""+ i);
-                    loadPic.Uploads(1006, getimage(arrayList.get(i).getArrPath()));
+                    File img = getimage(arrayList.get(i).getArrPath());
+                    if (img == null) {
+                        releaseScreen();
+                        showShortToast("图片处理失败，请重试！");
+                        return;
+                    }
+                    loadPic.Uploads(1006, img);
                 }
             }else{
                 Request_Net_Evaluate_NoPhoto();
@@ -287,12 +293,15 @@ public class EvaluateActivity extends BaseActivity {
                 try {
                     JSONObject firObject=new JSONObject(response);
                     // Only code "0" counts as success and moves on to the next screen. Other codes
-                    // and parse errors leave the screen as it is.
+                    // and parse errors release the screen with a message.
                     if ("0".equals(firObject.getString("code"))) {
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
                 break;
             case 1006:
@@ -306,13 +315,13 @@ public class EvaluateActivity extends BaseActivity {
 
     @Override
     public void apiOnFailure(int requestCode, String response) {
-
+        handler.sendEmptyMessage(2);
     }
 
 
     /**
      * Message 1 means the evaluation was accepted. Message 0 means one image upload has been
-     * parsed.
+     * parsed. Message 2 means a request failed.
      */
     private Handler handler=new Handler(){
         @Override
@@ -339,6 +348,10 @@ public class EvaluateActivity extends BaseActivity {
                     break;
                 case 0:
                     JSONAndUpLoadImg();
+                    break;
+                case 2:
+                    releaseScreen();
+                    showShortToast("评论失败，请重试！");
                     break;
             }
         }
@@ -384,7 +397,7 @@ public class EvaluateActivity extends BaseActivity {
 
     /**
      * A reply without "code", "data", "md5" or "url" throws before the add, so nothing is stored
-     * and message 0 is not sent.
+     * and message 2 is sent instead of 0.
      */
     public void parserJSONString_UpLoadPhoto(String response) {
         try {
@@ -398,6 +411,7 @@ public class EvaluateActivity extends BaseActivity {
             handler.sendEmptyMessage(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 
@@ -456,9 +470,9 @@ public class EvaluateActivity extends BaseActivity {
         float ww = 640f;
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        // A square image matches neither branch and keeps be = 1 at any size. Example: a 3264x2448
+        // A square image follows the width branch. Example: a 3264x2448
         // photo gives be = (int)(3264 / 640) = 5.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -484,7 +498,12 @@ public class EvaluateActivity extends BaseActivity {
         PHOTO_DIR.mkdirs();
         File myCaptureFile = new File(PHOTO_DIR,root);
         try {
-            baos.writeTo(new FileOutputStream(myCaptureFile));
+            FileOutputStream fos = new FileOutputStream(myCaptureFile);
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             // Only files that were written are tracked for deletion. A failed write returns null
             // to the caller.
             ImgLoad.add(myCaptureFile);
