@@ -42,9 +42,6 @@ public class LoadAty extends BaseActivity {
                             intent = new Intent(LoadAty.this, HomePagerAty.class);
                         }
 
-
-                        intent = new Intent(LoadAty.this, HomePagerAty.class);
-
                     } else {//是第一次，进入引导页
                         intent = new Intent(LoadAty.this, GuidePagerAty.class);
                     }
