@@ -142,6 +142,7 @@ final void initializeContacts(){
     User newFriends = new User();
     newFriends.setUsername("item_new_friends");
     newFriends.setNick("申请与通知");
+    userlist.put("item_new_friends", newFriends);
     MyApplication.getInstance().setContactList(userlist);
     UserDao dao = new UserDao(LoginAty.this);
     // 保存所有用户
