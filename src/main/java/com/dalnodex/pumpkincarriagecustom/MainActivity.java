@@ -331,6 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		User item_new_friends = new User();
 		item_new_friends.setUsername("item_new_friends");
 		item_new_friends.setNick("申请与通知");
+		userlist.put("item_new_friends", item_new_friends);
 		// 存入内存
 		MyApplication.getInstance().setContactList(userlist);
 		// 存入db
