@@ -105,6 +105,7 @@ public class MyCoupons extends BaseActivity implements View.OnClickListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showShortToast("领取失败，请稍后重试！");
 			}
 			break;
 		default:
