@@ -189,9 +189,19 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         isRefreshing = false;
         switch (action)
         {
-            // Only the mark-read failure is logged here; other actions get just the base handling.
+            // Only the mark-read failure is logged here; a failed pull-up gives its page back and
+            // a failed detail request unlocks the screen.
             case 1314:
                 XLog.e("devtwo", "Error~~Error~~标记消息为已读状态JSON====" + data);
+                break;
+            case 1313:
+                if (flag == 0)
+                {
+                    page--;
+                }
+                break;
+            case 1020:
+                releaseScreen();
                 break;
 
             default:
@@ -226,11 +236,10 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                     detailBundle.putString("SystemTime", model.getSystemTime());//系統時間
                     intent.putExtras(detailBundle);
                     startActivity(intent);
-
-                    // The screen is unlocked and the detail page started only when the response
-                    // code is 0.
-                    releaseScreen();
                 }
+                // The screen is unlocked whatever the response code; the detail page is started
+                // only when it is 0.
+                releaseScreen();
 
                 break;
             case 1313:
@@ -238,6 +247,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                 try
                 {
                     ListSystemMessageParsing list_parsing = gson.fromJson(response, ListSystemMessageParsing.class);
+                    mListView.onRefreshComplete();
+                    isRefreshing = false;
                     // Pull-down (flag 1) replaces the rows; pull-up (flag 0) appends to them.
                     if (flag == 1)
                     {
@@ -245,12 +256,10 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                         {
                             // Replaces the reference. setList below points the adapter at the new
                             // list, so its rows and onItemClick's positions stay in step.
-                            list = list_parsing.getData();
+                            list = list_parsing.getData() != null ? list_parsing.getData() : new ArrayList<ListSystemMessageModel>();
                             // An empty first page swaps the grid for the no-data layout.
                             if (list.size() > 0)
                             {
-                                mListView.onRefreshComplete();
-                                isRefreshing = false;
                                 adapter.setList(list);
                                 adapter.notifyDataSetChanged();
                             }else{
@@ -266,13 +275,14 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                     {
                         if (list_parsing.getCode() == 0)
                         {
-                            mListView.onRefreshComplete();
-                            isRefreshing = false;
                             // Appends in place. The adapter already holds this list, so setList
                             // only re-points it at the same object.
                             list.addAll(list_parsing.getData());
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
+                        } else
+                        {
+                            page--;
                         }
                     }
 
@@ -319,8 +329,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
