@@ -120,6 +120,7 @@ public class SystemMessageAdapter extends BaseAdapter
             holder.layout_official_message.setVisibility(View.VISIBLE);
             holder.layout_common_message.setVisibility(View.GONE);
             holder.officialDescription.setText(list.get(position).getMessageContent());
+            imageLoader.cancelDisplayTask(holder.circleImageView);
             holder.circleImageView.setImageResource(R.drawable.news_offical_icon2);// 官方消息头像
             // 点击监听
             convertView.setOnClickListener(null);
