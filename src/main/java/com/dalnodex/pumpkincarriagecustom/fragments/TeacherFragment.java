@@ -373,6 +373,7 @@ public class TeacherFragment extends BaseFragment implements OnItemClickListener
         initRefresh();
         if (!isRefreshing) {
             isRefreshing = true;
+            handle.removeMessages(110);
             Text_Hint.setText("加载中....");
             Text_Hint.setVisibility(View.VISIBLE);
             if (Dresser_list.isHeaderShown()) {
@@ -428,6 +429,10 @@ public class TeacherFragment extends BaseFragment implements OnItemClickListener
                     }
                 } catch (JsonSyntaxException jsonSyntaxException) {
                     jsonSyntaxException.printStackTrace();
+                    if (LoadMoreFlag == 1) {
+                        Page--;
+                    }
+                    showShortToast("数据下载出错！");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -477,6 +482,9 @@ public class TeacherFragment extends BaseFragment implements OnItemClickListener
     public void apiOnFailure(int requestCode, String errorResponse) {
         Dresser_list.onRefreshComplete();
         isRefreshing = false;
+        if (requestCode == 1017 && LoadMoreFlag == 1) {
+            Page--;
+        }
 
     }
 
@@ -491,6 +499,8 @@ public class TeacherFragment extends BaseFragment implements OnItemClickListener
             switch (requestCode) {
                 case KEY_TO_ITEM:
                     teacher_top_left.setText(data.getStringExtra("city_name"));
+                    Page = 0;
+                    LoadMoreFlag = 0;
                     Request_Net();
                     break;
 
