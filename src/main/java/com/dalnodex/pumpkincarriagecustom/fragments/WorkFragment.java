@@ -375,7 +375,7 @@ public class WorkFragment extends BaseFragment implements
 				if(workParsing.getCode() == 0){
 					// 0 means a header pull or the first load, which replaces the list. 1 means a
 					// footer pull, which appends to it.
-					if(LoadMoreFlag == 0){
+					if(LoadMoreFlag == 0 || worklist == null){
 						worklist = workParsing.getData();//第一次加载
 					}else{
 						if(workParsing.getData().size() < 1){
@@ -402,6 +402,8 @@ public class WorkFragment extends BaseFragment implements
 				}
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				showShortToast("数据下载出错！");
+				Text_Hint.setVisibility(View.INVISIBLE);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -529,6 +531,7 @@ public class WorkFragment extends BaseFragment implements
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), MainActivity.class);
 				startActivity(intent);
+				dialog.dismiss();
 				getActivity().finish();
 			}
 		});
@@ -538,9 +541,9 @@ public class WorkFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if(worklist != null){
+		if(!isRefreshing && showreel_list.isHeaderShown()){
 			// Clears the carousel data so the header reload in Request_Net does not append its
-			// entries to the old ones. Nothing is cleared before the first list arrives.
+			// entries to the old ones. Nothing is cleared for a pull-up or during a running refresh.
 			HeadPhoto.clear();
 		}
 		initRefresh(showreel_list);
