@@ -44,7 +44,7 @@ public class ModifyPassWordAty extends BaseActivity {
 
     private NetworkRequest request = new NetworkRequest(this);
 
-    @OnClick(parentId = R.id.forgetpassword_topbar, value = R.id.left)
+    @OnClick(parentId = R.id.modifypassword_topbar, value = R.id.left)
     private void backClick(View v) {
 
         finish();
