@@ -154,8 +154,9 @@ public class MyCollectionAty extends BaseActivity {
                 if (mGridView.isHeaderShown()) {
                     showOtherText();// 下拉刷新
                     // flag selects how the 1013 response is handled: 1 replaces the list and 2
-                    // appends to it. It stays 2 after a load-more until the next pull-down.
+                    // appends to it. A pull-down or onRestart sets it back to 1.
                     flag = 1;
+                    pager = 1;
                     request.userCollection(1013, token, "0", "20");
                 } else if (mGridView.isFooterShown()) {
                     // A full page means more may exist. For example, with pager 1 and 20 items the
@@ -237,6 +238,8 @@ public class MyCollectionAty extends BaseActivity {
                         mGridView.onRefreshComplete();
                         // An empty first page hides the grid and shows the empty layout instead.
                         if (data.size() > 0) {
+                            mGridView.setVisibility(View.VISIBLE);
+                            mlayout_empty.setVisibility(View.GONE);
                             adapter.setList(data);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -246,6 +249,7 @@ public class MyCollectionAty extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mGridView.onRefreshComplete();
                 }
             } else {
                 try {
@@ -308,6 +312,9 @@ public class MyCollectionAty extends BaseActivity {
     @Override
     public void apiOnFailure(int requestCode, String errorInfo) {
         super.apiOnFailure(requestCode, errorInfo);
+        if (requestCode == 1013) {
+            mGridView.onRefreshComplete();
+        }
     }
 
     @Override
@@ -318,6 +325,8 @@ public class MyCollectionAty extends BaseActivity {
         token = SettingUtils.getInstance(this)
                 .getValue("access_token", null);
         if (!TextUtils.isEmpty(token)) {
+            flag = 1;
+            pager = 1;
             request.userCollection(1013, token, "0", "20");
         } else {
             mGridView.setVisibility(View.GONE);
