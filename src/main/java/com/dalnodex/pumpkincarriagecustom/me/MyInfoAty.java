@@ -55,8 +55,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -202,11 +202,13 @@ if (!TextUtils.isEmpty(firstflag)) {
 			ming_head.setImageUrl(jsonObject.getString("headimgurl"));
 			photoUrl=jsonObject.getString("headimgurl");
 			medt_name.setText(jsonObject.getString("nickname"));	
-			// Here "1" shows 男, and the raw value is kept in sex unchanged.
+			// Here "1" shows 男, and sex is stored in the app's codes ("0" male, "1" female).
 			if(sex.equals("1")){
 				mtv_garder.setText("男");
+				sex="0";
 			}else{
 				mtv_garder.setText("女");
+				sex="1";
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -256,9 +258,11 @@ if (!TextUtils.isEmpty(firstflag)) {
 				if(file_small!=null) startPhotoZoom(Uri.fromFile(file_small));
 				break;
 			case 3:			
-				if(arg2!=null) setPicToView(arg2);
-				// The 1006 response sets photoUrl, which sureClick requires before saving.
-				upPicToService();
+				if(arg2!=null && arg2.getExtras()!=null) {
+					setPicToView(arg2);
+					// The 1006 response sets photoUrl, which sureClick requires before saving.
+					upPicToService();
+				}
 				break;
 			case 1101:
 			// Stored as "city area" with a single space, the form LocalInfo splits.
@@ -290,7 +294,8 @@ if (!TextUtils.isEmpty(firstflag)) {
             try {  
                 FileOutputStream outStream = new FileOutputStream(file);  
                 photo.compress(Bitmap.CompressFormat.JPEG, 50, outStream);  
-            } catch (FileNotFoundException e) {  
+                outStream.close();
+            } catch (IOException e) {  
                 e.printStackTrace();  
             }   
             @SuppressWarnings("deprecation")
@@ -481,6 +486,7 @@ if (!TextUtils.isEmpty(firstflag)) {
 	    	  String name = "/"+System.currentTimeMillis()+ ".jpeg";  
 	          file_small = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),  
 	                  "/zallazo"); 
+	          file_small.mkdirs();
 	          file_small = new File(file_small,name);  
 	           return  file_small;
 	    	} 
@@ -640,9 +646,9 @@ if (!TextUtils.isEmpty(firstflag)) {
 				try {
 					JSONObject jsonrootobject=new JSONObject(response);
 					if (jsonrootobject.getString("code").equals("0")) {
-						 // After the server confirms logout, the chat SDK logs out. Only on its
-						 // success are all stored settings cleared and the activity finished. On
-						 // error nothing is cleared.
+						 // After the server confirms logout, the chat SDK logs out. All stored
+						 // settings are then cleared and the activity finished, whether or not the
+						 // chat logout succeeds, since the server session has ended.
 						 MyApplication.getInstance().logout(new EMCallBack() {//回调  
 				                @Override  
 				                public void onSuccess() {  
@@ -665,6 +671,7 @@ if (!TextUtils.isEmpty(firstflag)) {
 				                @Override  
 				                public void onError(int code, String message) {  
 				                	  XLog.e("devlog", "退出环信error!");  
+				                	  onSuccess();
 				                }  
 				            }); 
 					}
