@@ -191,6 +191,8 @@ public class MyOrderedAty extends BaseActivity implements OnItemClickListener,On
 		case 1011:// 我的预约
 			XLog.e("messi", "我的预约="+json);
 			ReservationPasing pasing=gson.fromJson(json, ReservationPasing.class);
+			mlistview.onRefreshComplete();
+			isRefreshing = false;
 			// flag 1 comes from the first load, a pull-down or onRestart. The server page becomes
 			// the list itself.
 			if(flag==1){
@@ -198,6 +200,8 @@ public class MyOrderedAty extends BaseActivity implements OnItemClickListener,On
 					data = pasing.getData();
 					// An empty first page hides the grid and shows the empty layout.
 					if (data.size() > 0) {
+							mlistview.setVisibility(View.VISIBLE);
+							malyout_empty.setVisibility(View.GONE);
 							mlistview.onRefreshComplete();
 							isRefreshing = false;
 							adapter.setList(data);
@@ -281,6 +285,8 @@ public class MyOrderedAty extends BaseActivity implements OnItemClickListener,On
 		super.onRestart();
 		// The token is read again because it may have changed while another screen was on top.
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
+		pager=0;
+		flag=1;
 		if(!TextUtils.isEmpty(token)){
 			request.getMyReservation(1011, token, "0", "20");
 		}else{
