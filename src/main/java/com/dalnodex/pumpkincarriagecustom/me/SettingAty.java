@@ -137,8 +137,8 @@ public class SettingAty extends BaseActivity {
             HomePagerAty.instance.finish();
             finish();
         } else {
-            // With a token, local state is cleared only after the server logout (1317) and the
-            // chat logout both succeed.
+            // With a token, local state is cleared after the server logout (1317) succeeds,
+            // whether or not the chat logout succeeds.
             request.Logout(1317, token);
         }
     }
@@ -189,9 +189,10 @@ public class SettingAty extends BaseActivity {
 
                             @Override
                             public void onError(int code, String message) {
-                                // On a chat logout error only a log line is written, and the
-                                // stored token and user info stay as they were.
+                                // On a chat logout error a log line is written and the local
+                                // state is still cleared, since the server session has ended.
                                 XLog.e("messi", "退出环信error!");
+                                onSuccess();
                             }
                         });
 
