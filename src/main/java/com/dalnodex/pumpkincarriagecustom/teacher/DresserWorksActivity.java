@@ -235,7 +235,8 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						isRefreshing = false;
+						mPullToRefreshStaggerdGridView.onRefreshComplete();
 					}
 
 					@Override
@@ -370,7 +371,8 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						isRefreshing = false;
+						mPullToRefreshStaggerdGridView.onRefreshComplete();
 					}
 
 					@Override
@@ -425,7 +427,9 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 				finish();
 				break;
 			case R.id.right:
-				if("0".equals(mFollowed)){
+				if(mFollowed == null){
+					getDresserInfo();
+				}else if("0".equals(mFollowed)){
 					followDresser();
 				}else{
 					cancelFollowDresser();
@@ -440,7 +444,7 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dresserworks);
 		mData = new ArrayList<Map<String, Object>>();
-		mContext = this;
+		mContext = getApplicationContext();
 		intent = getIntent();
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
 		mDresserId=intent.getStringExtra("dresserId");
@@ -538,7 +542,9 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 					mWorkDresserOrderNum.setText(Html.fromHtml(order_format));
 				}else if(msg.what == 5){
 
-					mWorkDresserCover.setImageDrawable(BoxBlurFilter((Bitmap)msg.obj));
+					if(msg.obj != null){
+						mWorkDresserCover.setImageDrawable(BoxBlurFilter((Bitmap)msg.obj));
+					}
 				}else if(msg.what == 6){
 					String result = msg.obj.toString();
 					Log.e("alice","关注的返回:="+result);
@@ -635,7 +641,7 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							Toast.makeText(DresserWorksActivity.this, "取消关注失败，请检查网络", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -693,7 +699,7 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							Toast.makeText(DresserWorksActivity.this, "关注失败，请检查网络", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
