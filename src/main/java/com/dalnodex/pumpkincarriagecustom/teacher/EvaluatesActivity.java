@@ -39,6 +39,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,13 +96,17 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 				{
 					String data = akshd.getJSONObject("data").toString();
 					Map<String, Object> dletails_data = JSON.parseObject(data, new TypeReference<Map<String, Object>>() {});
+					if (mData == null) {
+						mData = new ArrayList<Map<String, Object>>();
+						mAdapter.setData(mData);
+					}
 					mData.add(0, dletails_data);
 					mAdapter.notifyDataSetChanged();
 					mEvaluateContent.setText(null);
+					mEvaluateCount += 1;
 				}
 				actualListView.setSelected(true);
 				actualListView.setSelectionFromTop(mSelectedItemPosition + 1, mTop);
-				mEvaluateCount += 1;
 				String htmlStr = String.format(getResources().getString(R.string.work_details_evaluation_count),mEvaluateCount);
 				mTitle.setText(Html.fromHtml(htmlStr));
 			}else if (msg.what == 3){
@@ -156,7 +161,7 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 										@Override
 										public void onFailure(
 												HttpException arg0, String arg1) {
-
+											Toast.makeText(EvaluatesActivity.this, "评论失败，请检查网络", Toast.LENGTH_SHORT).show();
 										}
 
 										@Override
@@ -260,7 +265,8 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								mPullRefreshListView.onRefreshComplete();
+								isRefreshing = false;
 							}
 
 							@Override
@@ -311,6 +317,8 @@ public class EvaluatesActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
+								mPullRefreshListView.onRefreshComplete();
+								isRefreshing = false;
 							}
 
 							@Override
