@@ -204,11 +204,19 @@ public class SearchAty extends BaseActivity
 						Page--;
 					}
 					showShortToast("数据下载出错！");
+					Search_list.onRefreshComplete();
+					isRefreshing = false;
 				}
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				showShortToast("数据下载出错！");
+				Search_list.onRefreshComplete();
+				isRefreshing = false;
 			} catch (Exception e) {
 				e.printStackTrace();
+				showShortToast("数据下载出错！");
+				Search_list.onRefreshComplete();
+				isRefreshing = false;
 			}
 			break;
 
@@ -258,7 +266,7 @@ public class SearchAty extends BaseActivity
 					Search_list.onRefreshComplete();
 				}
 			} else if (Search_list.isFooterShown()) {
-				if (Dresserlist != null && Dresserlist.size() > 20) {
+				if (Dresserlist != null && Dresserlist.size() >= 20) {
 					LoadMoreFlag = 1;
 					Page++;
 					Request_Net(content);
