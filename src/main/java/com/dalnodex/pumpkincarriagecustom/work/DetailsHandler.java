@@ -88,7 +88,7 @@ class DetailsHandler extends Handler{
 						List<String> mView= JSON.parseArray(activity.mCosmetics.get(i).get("cosmeticsBrand").toString(), (Class<String>) null);
 						if (mView. size()>1) {
 							activity.mWorkDetailsLayoutSpread.setVisibility(View.VISIBLE);
-						} else {
+						} else if (i == 0) {
 							activity.mWorkDetailsLayoutSpread.setVisibility(View.GONE);
 						}
 						
