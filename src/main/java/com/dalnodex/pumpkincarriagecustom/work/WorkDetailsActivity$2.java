@@ -35,6 +35,7 @@ class WorkDetailsActivity$2 extends Handler {
         if (this.activity.mScreenWidth / 41 - 1 < this.activity.mLoverCount) {
             this.activity.mMoreLoverNum.setText(this.activity.mLoverCount
                     - (this.activity.mScreenWidth / 41 - 1) + "+");
+            this.activity.mMoreLoverNum.setVisibility(View.VISIBLE);
         } else {
             this.activity.mMoreLoverNum.setText("" + this.activity.mLoverCount);
             this.activity.mMoreLoverNum.setVisibility(View.GONE);
