@@ -3,6 +3,7 @@ package com.dalnodex.pumpkincarriagecustom.work;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +21,11 @@ class WorkDetailsActivity$25$1 extends RequestCallBack<String> {
     }
 
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        List list = JSON.parseObject(JSON.parseObject(responseInfo.result).getJSONArray("data").toString(), new WorkDetailsActivity$25$1$1(this));
+        Object data = JSON.parseObject(responseInfo.result).get("data");
+        if (!(data instanceof JSONArray)) {
+            return;
+        }
+        List list = JSON.parseObject(data.toString(), new WorkDetailsActivity$25$1$1(this));
         Message message = this.task.activity.listRecommandWorks.obtainMessage();
         message.obj = list;
         message.what = 8;
