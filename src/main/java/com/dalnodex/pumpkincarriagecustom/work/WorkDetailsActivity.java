@@ -46,6 +46,7 @@ import com.dalnodex.pumpkincarriagecustom.teacher.EvaluatesActivity;
 import cn.com.zallazo.nguser.utils.AccessTokenKeeper;
 import cn.com.zallazo.nguser.utils.Convert;
 import com.dalnodex.pumpkincarriagecustom.util.OperateJsonData;
+import com.dalnodex.pumpkincarriagecustom.util.TimeUtils;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.NoScrollGridView;
@@ -209,7 +210,8 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 				@SuppressWarnings("unchecked")
 				Map<String, Object> evaluationCount = (Map<String, Object>)msg.obj;
 				try {
-					mWorkDetailEvaluationCount.setText(""+Integer.parseInt(evaluationCount.get("evaluationCount").toString()));
+					mEvaluateCount = Integer.parseInt(evaluationCount.get("evaluationCount").toString());
+					mWorkDetailEvaluationCount.setText(""+mEvaluateCount);
 				} catch (Exception e) {
 					mWorkDetailEvaluationCount.setText("0");
 				}
@@ -228,7 +230,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 				@SuppressWarnings("unchecked")
 				List<Map<String, Object>> listWorkLover = (List<Map<String, Object>>)msg.obj;
 				try {
-					if ( listWorkLover.size() > 0|| null != listWorkLover ) {
+					if ( null != listWorkLover && listWorkLover.size() > 0 ) {
 						// Old avatars are cleared first, so a refresh after a like or an unlike
 						// does not stack a second set.
 						mWorkDetailsLoverList.removeAllViews();
@@ -255,6 +257,11 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 							 
 						}
 						
+					} else if ( null != listWorkLover ) {
+						// An unlike that empties the list takes the old avatars and the sections away.
+						mWorkDetailsLoverList.removeAllViews();
+						work_details_lover_line.setVisibility(View.GONE);
+						work_details_layout_lover_line.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
 				}
@@ -705,6 +712,14 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 			// which the catch below absorbs.
 			mDescription = ((String) resultObject.get("descriptions")).trim();
 			misVDresser=resultObject.get("isVDresser").toString();
+			mWorkDetailsCost.setText(""+mCost);
+			mWorkDetailsDresserName.setText(mDresserName);
+			mWorkDetailsType.setText(mWorkType);
+			mWorkDetailsTaketime.setText(getString(R.string.work_details_taketime, mTimeUsed));
+			mWorkDetailsPostTime.setText(TimeUtils.parseDate(Long.parseLong(mPublishTime)));
+			mWorkDetailsContent.setText(mDescription);
+			mWorkDetailsLikeBtn.setBackgroundResource("1".equals(mPraiseStatus) ? R.drawable.works_detail_zan_active_btn : R.drawable.works_detail_zan_btn);
+			mWorkDetailsCollectBtn.setBackgroundResource("1".equals(mCollectStatus) ? R.drawable.works_detail_shoucang_active_btn : R.drawable.works_detail_shoucang_btn);
 			mCosmetics = JSON
 					.parseObject(
 							resultObject.get("cosmetics")
