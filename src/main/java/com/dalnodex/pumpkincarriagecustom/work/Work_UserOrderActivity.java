@@ -303,7 +303,7 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
 		{
 			lockScreen(true);
 			// Request code 1018 routes the reply to apiOnSuccess. The lock is released by
-			// releaseScreen in handler message 0.
+			// releaseScreen in handler message 0, or on an error reply or a failed request.
 			net.MyNeedSubscribe(1018, accessToken, bundle.getString("mWorkId"), subscribe_orderTime_1.getText().toString(), Address, subscribe_PHONE.getText().toString());
 		}
 		else 
@@ -476,6 +476,7 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
 				}
 				else 
 				{
+					releaseScreen();
 					showShortToast("预约发生错误！");
 				}
 			} catch (JSONException e) {
@@ -501,7 +502,11 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
 
 	@Override
 	public void apiOnFailure(int requestCode, String result) {
-		
+		if (requestCode == 1018)
+		{
+			releaseScreen();
+			showShortToast("预约发生错误！");
+		}
 	}
 	
 	@Override
@@ -560,8 +565,10 @@ public class Work_UserOrderActivity extends BaseActivity implements OnWheelChang
 			    	 */
 					getDayTime(Timelist);//初始化天数
 					// The day adapter is set before updateTime reads the current item. That
-					// position is kept from any earlier opening of the popup.
+					// position is kept from any earlier opening of the popup unless it lies past the new days.
 					mView_Day.setViewAdapter(new ArrayWheelAdapter<String>(Work_UserOrderActivity.this,GDay));
+					if (mView_Day.getCurrentItem() >= GDay.length)
+						mView_Day.setCurrentItem(0);
 					updateTime(mView_Day.getCurrentItem(),Timelist);
 					ll_popup.startAnimation(AnimationUtils.loadAnimation(Work_UserOrderActivity.this, R.anim.activity_translate_in));
 					pop.showAtLocation(parentView, Gravity.BOTTOM,0, 0);
