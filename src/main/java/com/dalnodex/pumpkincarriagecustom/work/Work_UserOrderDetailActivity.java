@@ -113,7 +113,7 @@ public class Work_UserOrderDetailActivity extends BaseActivity{
         accessToken = SettingUtils.getInstance(this).getValue("access_token", null);
         if (!TextUtils.isEmpty(accessToken)) {
             // Screen stays locked until apiOnSuccess releases it, either here through message 0 or
-            // in the error branch.
+            // in the error branches, or until apiOnFailure does.
             lockScreen(true);
             // Request code 1019 must match the case in apiOnSuccess. The extras must carry
             // OrderNum.
@@ -236,7 +236,7 @@ public class Work_UserOrderDetailActivity extends BaseActivity{
         if ("0".equals(bundle.getString("mAuthentication"))) {
 
         }
-        Log.e("V标志", bundle.getString("Me_isVDresser"));
+        Log.e("V标志", String.valueOf(bundle.getString("Me_isVDresser")));
         // Only "0" hides the badge; any other value, null included, shows it.
         if ("0".equals(bundle.getString("Me_isVDresser"))) {
             approve_Tag.setVisibility(View.INVISIBLE);
@@ -267,7 +267,10 @@ public class Work_UserOrderDetailActivity extends BaseActivity{
 
     @Override
     public void apiOnFailure(int requestCode, String message) {
-
+        if (requestCode == 1019) {
+            showShortToast("预约取消错误！");
+            releaseScreen();
+        }
 
     }
 
@@ -291,6 +294,8 @@ public class Work_UserOrderDetailActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("预约取消错误！");
+                    releaseScreen();
                 }
                 break;
         }
@@ -307,5 +312,13 @@ public class Work_UserOrderDetailActivity extends BaseActivity{
         // init reads every field from these extras, so the launching intent must supply them.
         bundle = intent.getExtras();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
