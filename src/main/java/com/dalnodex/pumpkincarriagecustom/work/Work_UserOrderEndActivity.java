@@ -143,12 +143,13 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 	private void Request_Net(){
 		accessToken = SettingUtils.getInstance(Work_UserOrderEndActivity.this).getValue("access_token", null);
 		if (!TextUtils.isEmpty(accessToken)) {
-			// The screen lock taken here is released only in handler case 0, after a code-0 reply
-			// to request 1020.
+			// The screen lock taken here is released in handler case 0 after a code-0 reply to
+			// request 1020, and otherwise when the request cannot be made or does not succeed.
 			lockScreen(true);
 			if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
 				net.SubscribeDetails(1020, accessToken, bundle.getString("OrderNum"));
 			}else {
+				releaseScreen();
 				showShortToast("订单编号有错误！");
 			}
 		}else{
@@ -169,6 +170,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 				NetLaterInit();
 				break;
 			case 1:
+				releaseScreen();
 				Intent intent=new Intent(Work_UserOrderEndActivity.this, Evaluate_LaterActivity.class);
 				// Writes into the activity's own bundle, so OrderNum and Me_isVDresser are
 				// forwarded along with the evaluation fields.
@@ -196,6 +198,9 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 				intent.putExtras(bundle);
 				startActivity(intent);
 				break;
+			case 2:
+				releaseScreen();
+				break;
 			default:
 				break;
 			}
@@ -218,7 +223,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 			Log.e("是否认证", "已认证");
 		}
 		//是否V标志
-		Log.e("V标志", bundle.getString("Me_isVDresser"));
+		Log.e("V标志", String.valueOf(bundle.getString("Me_isVDresser")));
 		// Only "0" hides the V tag. Any other value, including a missing one, shows it.
 		if ("0".equals(bundle.getString("Me_isVDresser"))) {
 			approve_Tag.setVisibility(View.INVISIBLE);
@@ -315,7 +320,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 	//网络数据存放
 	PersonEvaluateModel PersonEvaluate;
 	/**
-	 * Only replies with code 0 store data and post a handler message. Other codes change nothing.
+	 * Only replies with code 0 store data. Other codes only release the screen lock.
 	 */
 	@Override
 	public void apiOnSuccess(int requestCode, String response) {
@@ -326,6 +331,8 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 			if(node.getCode()==0){
 				this.SubscribeDetails=node.getData();
 				handle.sendEmptyMessage(0);
+			}else {
+				handle.sendEmptyMessage(2);
 			}
 			break;
 		case 1208://点评人评详情
@@ -334,6 +341,8 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 			if(node2.getCode()==0){
 				this.PersonEvaluate=node2.getData();
 				handle.sendEmptyMessage(1);
+			}else {
+				handle.sendEmptyMessage(2);
 			}
 			break;
 		default:
@@ -342,6 +351,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 	}
 	@Override
 	public void apiOnFailure(int requestCode, String response) {
+		handle.sendEmptyMessage(2);
 	
 	}
 	
@@ -355,6 +365,7 @@ public class Work_UserOrderEndActivity extends BaseActivity{
 			if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
 				net.GetPersonEvaluate(1208, accessToken, bundle.getString("OrderNum"));
 			}else {
+				releaseScreen();
 				showShortToast("订单编号有错误！");
 			}
 		}else{
