@@ -134,10 +134,10 @@ public class GalleryPhotosActivity extends Activity {
 		mTitleView.setText(intent
 				.getStringExtra(INTENT_KEY_FOLDER_NAME));
 		// The caller's "selectedNum" seeds hasSelect, so earlier picks count toward the
-		// four-picture limit; a missing extra gives 0.
+		// four-picture limit; a missing or zero extra starts hasSelect at 1.
 		int  intExtra=intent.getIntExtra("selectedNum", 0);
 		Log.e("selvatia", "intExtra===="+intExtra);
-		if(intExtra!=1){
+		if(intExtra>1){
 			hasSelect=intExtra;
 		}else{
 			hasSelect=1;
