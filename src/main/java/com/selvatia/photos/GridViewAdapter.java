@@ -79,6 +79,7 @@ public class GridViewAdapter extends BaseAdapter {
 		// Only the position equal to list.size() is the add cell, and it exists only while fewer
 		// than four images are listed.
 		if (i == list.size()) {
+			holder.image.setTag(Integer.valueOf(-1));
 			holder.image.setImageResource(R.drawable.rate_img_add);
 		} else {
 			holder.image.setId(i);
