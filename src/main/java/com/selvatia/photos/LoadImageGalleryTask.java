@@ -26,7 +26,7 @@ class LoadImageGalleryTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void doInBackground(Void[] paramArrayOfVoid) {
-		// Without a cursor, nothing is added and onPostExecute does nothing.
+		// Without a cursor, nothing is added and onPostExecute only dismisses the dialog.
 		if (this.imagecursor != null) {
 			this.image_column_index = this.imagecursor.getColumnIndex("_id");
 			int i = this.imagecursor.getCount();
@@ -57,9 +57,9 @@ class LoadImageGalleryTask extends AsyncTask<Void, Void, Void> {
 			.setAdapter(activity.mGalleryImgAdapter);
 			// The cursor is closed only after all of its rows have been copied into items.
 			this.imagecursor.close();
-			activity.mProgressDialog.dismiss();
 
 		}
+		activity.mProgressDialog.dismiss();
 	}
 
 	/**
