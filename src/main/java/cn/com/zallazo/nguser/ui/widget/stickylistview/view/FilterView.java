@@ -469,15 +469,16 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
 
     /**
-     * Restores the highlight of the last confirmed price tag. When nothing was confirmed (-1), the
-     * tags keep their current look.
+     * Restores the highlight of the last confirmed price tag and makes it the pending pick again.
+     * When nothing was confirmed (-1), no tag is highlighted.
      */
     private void updatePriceTags(TextView[] costTags){
+        selectedTagIndex = restoreTagIndex;
+        for (int i = 0; i < costTags.length; i ++) {
+            costTags[i].setBackgroundResource(R.drawable.bg_special_price_tag_nor);
+            costTags[i].setTextColor(getResources().getColor(R.color.font_ee));
+        }
         if (restoreTagIndex != -1) {
-            for (int i = 0; i < costTags.length; i ++) {
-                costTags[i].setBackgroundResource(R.drawable.bg_special_price_tag_nor);
-                costTags[i].setTextColor(getResources().getColor(R.color.font_ee));
-            }
             costTags[restoreTagIndex].setBackgroundResource(R.drawable.bg_special_work_types_hl);
             costTags[restoreTagIndex].setTextColor(getResources().getColor(R.color.white));
         }
@@ -552,6 +553,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
     private String[] arrDay ;
 
+    private List<FilterReservationTimeListModel.ReservationTimeListModel> reservationDayList ;
+
     /**
      * Highlights one tag and records it as pending. index must be within costTags.
      */
@@ -615,6 +618,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
         // With no reservation days, the wheels keep whatever adapters they already had.
         if (reservationTimes != null && reservationTimes.size() > 0) {
+            reservationDayList = reservationTimes ;
             arrDay = new String[reservationTimes.size()] ;
             for (int i = 0 ; i < reservationTimes.size() ; ++ i) {
                 arrDay[i] = reservationTimes.get(i).getReservationDate() ;
@@ -630,6 +634,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 }
             }
             updateTime(dayPicker.getCurrentItem(), reservationTimes);
+            strTime = arrTime[timePicker.getCurrentItem()];
+            tvOrderTime.setText(strDate + " " + strTime);
         }
 
         dayPicker.addChangingListener(new OnWheelChangedListener() {
@@ -639,7 +645,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
                 // time if the new day offers it, else the first entry (the placeholder when the
                 // day has no free time).
                 timePicker.setCurrentItem(0);
-                updateTime(wheel.getCurrentItem(), reservationTimes);
+                updateTime(wheel.getCurrentItem(), reservationDayList);
                 strTime = arrTime[timePicker.getCurrentItem()];
                 String orderTime = strDate + " " + strTime;
                 tvOrderTime.setText(orderTime);
