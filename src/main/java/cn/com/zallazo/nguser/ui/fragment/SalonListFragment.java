@@ -140,6 +140,7 @@ public class SalonListFragment extends RecyclerBaseFragment {
                             getQuickAdapter().setNewData(mList);
                             View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view_beauty_list, (ViewGroup) getRecyclerView().getParent(), false);
                             getQuickAdapter().setEmptyView(emptyView);
+                            getSwipeRefreshLayout().setRefreshing(false);
                         }
                     }
                 }));
