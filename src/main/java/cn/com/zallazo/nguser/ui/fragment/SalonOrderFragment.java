@@ -124,6 +124,7 @@ public class SalonOrderFragment extends BaseFragment {
 		mFinishedFragment.setArguments(bundle3);
 		// The order of this list is the pager order. It must match the positions used by the tab
 		// click handlers and onPageSelected.
+		fragments.clear();
 		fragments.add(mOngingFragment);
 		fragments.add(mCommentFragment);
 		fragments.add(mFinishedFragment);
