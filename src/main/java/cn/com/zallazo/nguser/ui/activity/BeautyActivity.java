@@ -70,9 +70,24 @@ public class BeautyActivity extends BaseActivity {
         setContentView(R.layout.activity_beauty);
         int tabNum = getIntent().getIntExtra(TAB_NUM, TAB_DRESSER);
         cityName = SettingUtils.instance().getCityName();//从缓存获取城市名称
-        mBeautyListFragment = BeautyListFragment.newInstance(cityName);
-        mSalonListFragment = SalonListFragment.newInstance(cityName);
-        mDresserListFragment = DresserListFragment.newInstance(cityName);
+        // Pages the fragment manager restored, after a rotation, are the ones the pager shows, so
+        // they are reused; the others are made new.
+        FragmentManager fm = getSupportFragmentManager();
+        mBeautyListFragment = (BeautyListFragment) fm.findFragmentByTag(
+                "android:switcher:" + R.id.viewpager_container + ":0");
+        if (mBeautyListFragment == null) {
+            mBeautyListFragment = BeautyListFragment.newInstance(cityName);
+        }
+        mSalonListFragment = (SalonListFragment) fm.findFragmentByTag(
+                "android:switcher:" + R.id.viewpager_container + ":2");
+        if (mSalonListFragment == null) {
+            mSalonListFragment = SalonListFragment.newInstance(cityName);
+        }
+        mDresserListFragment = (DresserListFragment) fm.findFragmentByTag(
+                "android:switcher:" + R.id.viewpager_container + ":1");
+        if (mDresserListFragment == null) {
+            mDresserListFragment = DresserListFragment.newInstance(cityName);
+        }
 
         new BeautyListPresenter(mBeautyListFragment);
         // This order fixes the page indices that the title bar listeners and onPageSelected rely
