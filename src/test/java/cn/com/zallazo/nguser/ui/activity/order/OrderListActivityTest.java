@@ -22,6 +22,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Bundle;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,8 +45,10 @@ import cn.com.zallazo.nguser.chat.ChatActivity;
 import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
 import cn.com.zallazo.nguser.ui.activity.CouponFetchedActivity;
 import cn.com.zallazo.nguser.ui.activity.RatingActivity;
+import cn.com.zallazo.nguser.ui.fragment.BeautyOrderFragment;
 import cn.com.zallazo.nguser.ui.fragment.OrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.OrderListFragment;
+import cn.com.zallazo.nguser.ui.fragment.SalonOrderFragment;
 import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
 
 /**
@@ -184,5 +187,21 @@ public class OrderListActivityTest {
         CouponFetchedActivity coupon = next(rating, CouponFetchedActivity.class);
         assertEquals(20, coupon.getIntent().getIntExtra("dicsount_price", 0));
         assertEquals(1, Backend.store().list("bookingReviews").size());
+    }
+
+    @Test
+    public void switchingToSalonOrdersAndBackKeepsThreeTabs() throws Exception {
+        OrderListActivity orders = openOrders();
+        tab(orders, 0, 2);
+        // beauty, salon, beauty again, salon again: each shown a second time keeps its three tabs
+        for (int type : new int[]{1, 0, 1}) {
+            click(orders.findViewById(R.id.ll_salon_order_title_box));
+            ((ListView) orders.ppw.getContentView().findViewById(R.id.lv_dresser_guise_type)).performItemClick(null, type, type);
+            settle();
+            if (type == 0) {
+                assertEquals(3, ((ViewPager) fragment(orders, BeautyOrderFragment.class).getView().findViewById(R.id.vp_order)).getAdapter().getCount());
+            }
+        }
+        assertEquals(3, ((ViewPager) fragment(orders, SalonOrderFragment.class).getView().findViewById(R.id.vp_order)).getAdapter().getCount());
     }
 }
