@@ -41,6 +41,7 @@ import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.backend.BookingRoutes;
 import cn.com.zallazo.nguser.chat.ChatActivity;
 import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
 import cn.com.zallazo.nguser.ui.activity.CouponFetchedActivity;
@@ -203,5 +204,16 @@ public class OrderListActivityTest {
             }
         }
         assertEquals(3, ((ViewPager) fragment(orders, SalonOrderFragment.class).getView().findViewById(R.id.vp_order)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReservationLeftUnpaidPastItsFifteenMinutesShowsCancelled() throws Exception {
+        OrderListActivity orders = openOrders();
+        View item = row(tab(orders, 0, 2), 1);
+        BookingRoutes.clock += 20 * 60 * 1000; // taken at 11:55, opened at 12:20
+        click(item.findViewById(R.id.btn_order_right_box));
+        View detail = fragment(next(orders, OrderInfoActivity.class), OrderDetailFragment.class).getView();
+        waitText(detail, R.id.tv_order_status, "预约已取消");
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_order_btn_box).getVisibility());
     }
 }
