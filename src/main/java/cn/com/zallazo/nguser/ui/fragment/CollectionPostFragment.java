@@ -118,6 +118,10 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
         // null.
         initViews();
         initData();
+        if (getUserVisibleHint() && isFirst) {
+            isFirst = false;
+            loadData();
+        }
     }
 
     @Nullable
@@ -167,7 +171,7 @@ public class CollectionPostFragment extends RecyclerBaseFragment implements Scro
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive before onActivityCreated. In that case isFirst stays true and
-        // loading waits for a later hint that finds the presenter.
+        // onActivityCreated does the first load once the presenter exists.
         if (getUserVisibleHint() && isFirst && presenter != null) {
             isFirst = false;
             loadData();
