@@ -16,6 +16,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
@@ -64,5 +65,15 @@ public class SearchTest {
         RecyclerView users = list(result, UserListFragment.class);
         waitFor(() -> row(users, "美妆达人") != null);
         assertEquals(1, users.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserSearchWithNoHitsLeavesTheScreenUsable() throws Exception {
+        MainActivity main = start(1);
+        click(main.findViewById(R.id.tv_search));
+        SearchResultActivity result = search(next(main, MainSearchActivity.class), "口红");
+        waitFor(() -> row(list(result, PostLabelListFragment.class), "我的第一支口红") != null);
+        click(result.findViewById(R.id.rl_order_finished_tab));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
