@@ -58,8 +58,9 @@ public class DownloadService extends IntentService {
             return;
         }
 
-        String prefix = apkName.substring(0, apkName.lastIndexOf('.'));
-        String ext = apkName.substring(apkName.lastIndexOf('.') + 1).toLowerCase();
+        int dotIndex = apkName.lastIndexOf('.');
+        String prefix = dotIndex < 0 ? apkName : apkName.substring(0, dotIndex);
+        String ext = dotIndex < 0 ? "" : apkName.substring(dotIndex + 1).toLowerCase();
         try {
             if (!apkFile.exists() && !apkFile.isDirectory()) {
                 apkFile.createNewFile();
