@@ -56,8 +56,9 @@ public class DownloadService extends IntentService {
             return;
         }
 
-        String tmp_apk_file_name = fileName.substring(0, fileName.lastIndexOf('.'));
-        String tmp_apk_file_name_suffix = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+        int dotIndex = fileName.lastIndexOf('.');
+        String tmp_apk_file_name = dotIndex < 0 ? fileName : fileName.substring(0, dotIndex);
+        String tmp_apk_file_name_suffix = dotIndex < 0 ? "" : fileName.substring(dotIndex + 1).toLowerCase();
         try {
             if (!file.exists() && !file.isDirectory()) {
                 File.createTempFile(tmp_apk_file_name, tmp_apk_file_name_suffix).delete();
