@@ -9,7 +9,10 @@ import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.popup;
 import static cn.com.zallazo.nguser.main.homepage.CommunitySteps.start;
 import static org.junit.Assert.assertEquals;
 
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -66,5 +69,21 @@ public class VideoPostTest {
         click(popup(R.id.tv_comment_delete));
         click(dialog(R.id.confirm_button).findViewById(R.id.confirm_button));
         waitFor(() -> Backend.store().find("comments", "comment", "大地色眼妆很适合新手") == null);
+    }
+
+    @Test
+    public void playerControlsTappedBeforeThePlayerIsBuiltLeaveTheScreenUsable() throws Exception {
+        MainActivity main = start(1);
+        RecyclerView feed = main.findViewById(R.id.rv_recommend);
+        waitFor(() -> feed.getAdapter() != null && row(feed, "眼妆教程视频") != null);
+        click(row(feed, "眼妆教程视频").findViewById(R.id.ll_recommend_post_box));
+        VideosDetailsActivity video = next(main, VideosDetailsActivity.class);
+        waitFor(() -> video.findViewById(R.id.ll_no_wifi_state).getVisibility() == View.VISIBLE);
+
+        // off Wi-Fi the player waits for "continue"; a touch on its area and the fullscreen button do no harm
+        View box = video.findViewById(R.id.fl_video_box);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getWidth() - 5, box.getHeight() - 5, 0));
+        click(video.findViewById(R.id.iv_video_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
     }
 }
