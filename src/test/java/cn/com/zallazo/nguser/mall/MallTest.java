@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,6 +47,8 @@ import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.SettlementFailActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.activity.ShoppingCartActivity;
 import cn.com.zallazo.nguser.mall.shoppingcart.view.ShoppingCartView;
+import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
+import cn.com.zallazo.nguser.ui.widget.recyclerview.swipemenu.view.SwipeMenuLayout;
 
 /** The cart from the Me tab: sums and selection, settlement, the unpaid pay path, addresses, product details. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,5 +222,26 @@ public class MallTest {
         final AllCommentActivity reviews = next(details, AllCommentActivity.class);
         waitFor(() -> "全部(2)".equals(screen(reviews, R.id.tv_all_comment_all_num)));
         assertEquals("有图(1)", screen(reviews, R.id.tv_all_comment_pic_num));
+    }
+
+    @Test
+    public void anAddressRowDraggedLeftStaysOpenOnItsDeleteButton() throws Exception {
+        Activity main = meTab();
+        addAddress();
+        click(main.findViewById(R.id.rv_me_to_login));
+        Activity info = next(main, MyInfoActivity.class);
+        click(info.findViewById(R.id.rl_shopping_address));
+        final AddressManageActivity manage = next(info, AddressManageActivity.class);
+        waitFor(() -> rows(manage, R.id.swipe_recyclerview, R.id.tv_user_name) == 1);
+        final SwipeMenuLayout line = (SwipeMenuLayout) row(manage, R.id.swipe_recyclerview, R.id.tv_user_name);
+        // a finger on the row's text (no clickable view under it) drags 40 px left, past half the button, and lets go
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 200}, {MotionEvent.ACTION_MOVE, 180}, {MotionEvent.ACTION_MOVE, 160}, {MotionEvent.ACTION_UP, 160}}) {
+            line.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 10, 0));
+        }
+        // each drawn frame moves the row on (computeScroll), until the whole button shows
+        waitFor(() -> {
+            line.computeScroll();
+            return line.getScrollX() == line.getChildAt(1).getWidth();
+        });
     }
 }
