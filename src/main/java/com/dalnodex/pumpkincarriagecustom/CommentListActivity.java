@@ -124,8 +124,8 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
                     Adapter.setList(CommentList);
                     Adapter.notifyDataSetChanged();
                     mPulllistview.onRefreshComplete();
-                    // The flag is cleared here or by a failed request. Until then, every pull
-                    // just ends at once without a request.
+                    // The flag is cleared here or by a failed or refused request. Until then, every
+                    // pull just ends at once without a request.
                     isRefreshing = false ;
                     break;
             }
@@ -208,11 +208,14 @@ public class CommentListActivity extends BaseActivity implements OnRefreshListen
                             Page -- ;
                         }
                         showShortToast("数据下载出错！");
+                        apiOnFailure(requestCode, response);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    apiOnFailure(requestCode, response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    apiOnFailure(requestCode, response);
                 }
                 break;
         }
