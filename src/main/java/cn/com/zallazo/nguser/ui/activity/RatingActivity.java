@@ -320,9 +320,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         float hh = 800f;//这里设置高度最大值为800px
         float ww = 640f;//这里设置宽度最大值为640px
         // Example: 1920x1080 gives be = (int)(1920 / 640) = 3; 3000x4000 gives be = (int)(4000 /
-        // 800) = 5. Square images match neither branch and keep be = 1. BitmapFactory uses powers
+        // 800) = 5. Square images follow the width branch. BitmapFactory uses powers
         // of two for inSampleSize, so 3 and 5 act as 2 and 4.
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
