@@ -299,7 +299,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
     /**
      * Downsamples so the longer side is near 640 (landscape) or 800 (portrait) before re-encoding.
      * Example: 3000x2000 gives be = (int)(3000 / 640) = 4, and 1500x4000 gives (int)(4000 / 800) =
-     * 5. Square images are never downsampled because neither branch matches when w equals h.
+     * 5. Square images follow the width branch.
      */
     public File getimage(String srcPath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -313,7 +313,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
         float hh = 800f;
         float ww = 640f;
         int be =1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int)(opts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (opts.outHeight / hh);
