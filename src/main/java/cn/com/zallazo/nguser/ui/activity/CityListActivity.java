@@ -215,13 +215,14 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 					// each section's rows are contiguous.
 					Collections.sort(list, new MyComparator());//根据key排序
 					newslist.addAll(list);
-					// Keys A, A, B give counts[1]=2 and counts[2]=1. Every key must be found in
-					// ALL_CHARACTER at an index below sections.length, or the increment throws on
-					// this thread.
+					// Keys A, A, B give counts[1]=2 and counts[2]=1. A key that is not in
+					// ALL_CHARACTER is not counted.
 					counts = new int[sections.length];//根据请求到的数据添加索引
 					for (CityListModel user : list) {
 						int i = ALL_CHARACTER.indexOf(user.getKey());//获取该key的索引
-						counts[i]++;//这里实际上是把value的count++
+						if (i >= 0) {
+							counts[i]++;//这里实际上是把value的count++
+						}
 					}
 
 					handler.sendEmptyMessage(QUERY_CITY_FINISH);
