@@ -122,6 +122,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 		if (i == 1313) {
 			mListView.onRefreshComplete();
 			isRefreshing = false;
+			if (flag == 0) {
+				page--;
+			}
 		}
 	}
 
@@ -137,7 +140,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 				if (flag == 1) {
 
 					if (bpeas.getCode() == 0) {
-						list = bpeas.getData();
+						list = bpeas.getData() != null ? bpeas.getData() : new ArrayList<ListSystemMessageModel>();
 						if (list.size() > 0) {
 							mListView.onRefreshComplete();
 							isRefreshing = false;
