@@ -42,10 +42,11 @@ public class UploadImagesRequest {
 		List<String> strings = new ArrayList<String>();
 		params.put("app_id", Constants.app_id);
 		params.put("nonce", Constants.nonce);
-		params.put("timestamp", Long.toString(getTime() / 1000));
+		String ts = Long.toString(getTime() / 1000);
+		params.put("timestamp", ts);
 		strings.add("app_id=" + Constants.app_id + "&");
 		strings.add("nonce=" + Constants.nonce + "&");
-		strings.add("timestamp=" + Long.toString(getTime() / 1000) + "&");
+		strings.add("timestamp=" + ts + "&");
 
 		java.util.Collections.sort(strings);
 		String yuanshi = strings.toString();
