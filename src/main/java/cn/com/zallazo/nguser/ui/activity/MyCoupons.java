@@ -181,7 +181,7 @@ public class MyCoupons extends BaseActivity implements View.OnClickListener {
 
                     // Only code "0" counts as success, and every other value shows the
                     // unusable-code toast. A reply without "code" throws JSONException, which is
-                    // only logged, so no toast appears.
+                    // logged and shows the failed-data toast.
                     if ("0".equals(code)) {
 
                         showShortToast(getString(R.string.my_coupons_fetched_successfully));
@@ -191,6 +191,7 @@ public class MyCoupons extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast(getString(R.string.err_get_data_failed));
                 }
 
                 break;
