@@ -164,7 +164,7 @@ public class MyConcernedArtistAty extends BaseActivity implements
 
 		initRefresh();
 		// A refresh started while another is pending is completed at once and dropped.
-		// isRefreshing is cleared when a page is applied or a request fails.
+		// isRefreshing is cleared when the page request answers or fails.
 		if (!isRefreshing) {
 			isRefreshing = true;
 		} else {
@@ -200,6 +200,8 @@ public class MyConcernedArtistAty extends BaseActivity implements
 
 			InterestDresserPasing parsing = gson.fromJson(results,
 					InterestDresserPasing.class);
+			mlistview.onRefreshComplete();
+			isRefreshing = false;
 			// The first page replaces data entirely; an empty result hides the grid and shows the
 			// empty layout.
 			if (flag == 1) {
