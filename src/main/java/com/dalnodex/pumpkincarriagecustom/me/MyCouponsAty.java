@@ -104,13 +104,13 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     private Gson gson = new Gson();
     private List<ReservationModle> data = new ArrayList<ReservationModle>();
     /**
-     * 1 means the next 1014 response replaces the list; 0 means it is appended. Whatever value was
-     * set last decides this, including for the reloads from onResume and after a redemption.
+     * 1 means the next 1014 response replaces the list; 0 means it is appended. onResume sets it
+     * back to 1; the reload after a redemption uses whatever value was set last.
      */
     private int flag = 1;
     /**
-     * Page index sent with each list request. It starts at 0, goes back to 0 on a header pull and
-     * goes up by one per footer pull, so after two footer pulls it is 2.
+     * Page index sent with each list request. It starts at 0, goes back to 0 on a header pull or
+     * onResume and goes up by one per footer pull, so after two footer pulls it is 2.
      */
     private int pager = 0;
     private PopupWindow pop = null;//弹出框
@@ -542,11 +542,11 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
             case 1014://获取优惠券
                 XLog.e("coupons", "我的优惠券="+info);
                 ReservationPasing pasing = gson.fromJson(info, ReservationPasing.class);
-                // Nothing happens for a non-zero further page, and the refresh indicator is closed
-                // on every first-page reply and on a code-0 further page.
+                // Nothing happens to the list for a non-zero code; the refresh indicator is closed
+                // for every reply.
+                mlistview.onRefreshComplete();
+                isRefreshing = false;//正在刷新为false
                 if (flag == 1) {
-                    mlistview.onRefreshComplete();
-                    isRefreshing = false;//正在刷新为false
                     if (pasing.getCode()==0) {
                         // Replaces the list with the parsed one. An empty first page switches to
                         // the empty layout instead.
@@ -633,7 +633,7 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     public void onRefresh(PullToRefreshBase<GridView> refreshView) {
         initRefresh();
         // While a request is out, further pulls only close the indicator without sending anything.
-        // isRefreshing goes back to false on a 1014 first-page reply, a code-0 further page and a failure.
+        // isRefreshing goes back to false on every 1014 reply and on a failure.
         if (isRefreshing == false) {
             isRefreshing = true;//只要请求网络了，正在刷新为true
             if (mlistview.isHeaderShown()) {
@@ -712,6 +712,8 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
     protected void onResume() {
         super.onResume();
         Log.e("页面恢复","页面恢复");
+        pager = 0;
+        flag = 1;
         // Runs on first start as well, so a fresh launch sends the 1014 request twice, once here
         // and once from onCreate.
         token = SettingUtils.getInstance(this).getValue("access_token", null);
