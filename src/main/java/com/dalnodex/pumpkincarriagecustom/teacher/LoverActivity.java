@@ -31,6 +31,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,7 +176,7 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 										new TypeReference<List<Map<String, Object>>>() {
 										});
 								Message msg = mHandler.obtainMessage();
-								msg.obj = data;
+								msg.obj = data != null ? data : new ArrayList<Map<String, Object>>();
 								msg.what = 0;
 								mHandler.sendMessage(msg);
 							}
@@ -228,7 +229,7 @@ public class LoverActivity extends Activity implements View.OnClickListener {
 										new TypeReference<List<Map<String, Object>>>() {
 										});
 								Message msg = mHandler.obtainMessage();
-								msg.obj = data;
+								msg.obj = data != null ? data : new ArrayList<Map<String, Object>>();
 								msg.what = 1;
 								mHandler.sendMessage(msg);
 							}
