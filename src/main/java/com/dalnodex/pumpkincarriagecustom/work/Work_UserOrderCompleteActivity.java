@@ -205,7 +205,7 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
         {
 
         }
-        Log.e("V标志", bundle.getString("Me_isVDresser"));
+        Log.e("V标志", String.valueOf(bundle.getString("Me_isVDresser")));
         // Only the exact string "0" hides the tag, and any other value shows it. INVISIBLE keeps
         // the tag's layout space, so the row does not shift.
         if ("0".equals(bundle.getString("Me_isVDresser")))
