@@ -90,10 +90,16 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 		if (!TextUtils.isEmpty(token)) {
 			request.userCoupon(1014, token, String.valueOf(Page), "20");
 		}else {
-			isRefreshing = false;
-			PullTo_list.onRefreshComplete();
+			undoRefresh();
 			showShortToast("授权已失效，请重新登录！");
 		}
+	}
+	private void undoRefresh(){
+		if (LoadMoreFlag==1) {
+			Page--;
+		}
+		PullTo_list.onRefreshComplete();
+		isRefreshing = false;
 	}
 	@Override
 	public void apiOnSuccess(int requestCode, String response) {
@@ -119,17 +125,17 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 						}
 						handle.sendEmptyMessage(0);
 					}else{
-						// The server reported an error, so the load-more step is undone. No
-						// handler message is sent for this reply.
-						if (LoadMoreFlag==1) {
-							Page--;
-						}
+						// The server reported an error, so the load-more step is undone and the
+						// pull ends.
+						undoRefresh();
 						showShortToast("数据下载错误！");
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					undoRefresh();
 				} catch (Exception e) {
 					e.printStackTrace();
+					undoRefresh();
 				}
 				break;
 		default:
@@ -139,8 +145,7 @@ AdapterView.OnItemClickListener,OnRefreshListener<ListView>{
 	@Override
 	public void apiOnFailure(int requestCode, String response) {
 		super.apiOnFailure(requestCode, response);
-		PullTo_list.onRefreshComplete();
-		isRefreshing = false;
+		undoRefresh();
 	}
 	private Handler handle = new Handler(){
 		public void handleMessage(android.os.Message msg) {
