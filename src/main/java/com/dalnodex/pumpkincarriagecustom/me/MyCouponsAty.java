@@ -601,6 +601,7 @@ public class MyCouponsAty extends BaseActivity implements OnRefreshListener<Grid
                     }
                 } catch (JSONException e) {
                         e.printStackTrace();
+                        showShortToast("领取失败，请稍后重试！");
                 }
                     break;
             case 1320:
