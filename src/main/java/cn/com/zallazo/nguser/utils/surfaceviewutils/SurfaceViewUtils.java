@@ -468,16 +468,9 @@ public class SurfaceViewUtils {
         }
     }
     public void volumeDown(float deltaY) {
-        // clear() nulls the audio manager, so it is fetched again if needed.
-        if (mAudioManager == null) {
-            mAudioManager = (AudioManager) context
-                    .getSystemService(Context.AUDIO_SERVICE);
-        }
+        int deltaV = volumeSteps(deltaY);
         int max = mAudioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // One full-height swipe spans three times the range: height 1920, max 15, deltaY 128 gives
-        // 3 steps. The cast truncates, so very short swipes change nothing.
-        int deltaV = (int) (deltaY / height * max * 3);
         int volume = mAudioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         volume = Math.max(volume - deltaV, 0);
@@ -488,13 +481,9 @@ public class SurfaceViewUtils {
         pbVolume.setProgress(v);
     }
     public void volumeUp(float deltaY) {
-        if (mAudioManager == null) {
-            mAudioManager = (AudioManager) context
-                    .getSystemService(Context.AUDIO_SERVICE);
-        }
+        int deltaV = volumeSteps(deltaY);
         int max = mAudioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int deltaV = (int) (deltaY / height * max * 3);
         int volume = mAudioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         volume = Math.min(volume + deltaV, max);
@@ -584,10 +573,13 @@ public class SurfaceViewUtils {
     }
 
     private int volumeSteps(float deltaY) {
+        // clear() nulls the audio manager, so it is fetched again if needed.
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context
                     .getSystemService(Context.AUDIO_SERVICE);
         }
+        // One full-height swipe spans three times the range: height 1920, max 15, deltaY 128 gives
+        // 3 steps. The cast truncates, so very short swipes change nothing.
         return (int) (Math.abs(deltaY) / height
                 * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3);
     }
