@@ -154,18 +154,16 @@ public class UserEvaluateSalonFragment extends BaseFragment {
                 if(userEvaluateModel.getCode() == 0) {
                     if(loadMoreFlag == 0) {
                         evaluates = userEvaluateModel.getData();
+                        userEvaluateAdapter.setList(evaluates);
+                        userEvaluateAdapter.notifyDataSetChanged();
                         // An empty first page shows the hint and leaves pageIndex at 0 and the
                         // list mode unchanged.
                         if(evaluates.isEmpty()){
                             tvEmptyHint.setVisibility(View.VISIBLE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_base));
-                            userEvaluateAdapter.setList(evaluates);
-                            userEvaluateAdapter.notifyDataSetChanged();
                         } else {
                             tvEmptyHint.setVisibility(View.GONE);
                             rlUserEvaluation.setBackgroundColor(getResources().getColor(R.color.bg_orange));
-                            userEvaluateAdapter.setList(evaluates);
-                            userEvaluateAdapter.notifyDataSetChanged();
                             pageIndex = 1;
                             // Pull-up paging is enabled only once the first page has rows.
                             lvUserEvaluate.setMode(PullToRefreshBase.Mode.BOTH);
