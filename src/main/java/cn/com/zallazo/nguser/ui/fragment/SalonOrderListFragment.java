@@ -170,10 +170,10 @@ public class SalonOrderListFragment extends BaseFragment {
 	 */
 	private void getOrderListByType(String index, String pageIndex,
 									boolean showLoadingDialog) {
-		if (showLoadingDialog && !TextUtils.isEmpty(AccountManager.instance().getToken())) {
-			lockScreen(true);
-		}
 		if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
+			if (showLoadingDialog) {
+				lockScreen(true);
+			}
 			// the server numbers the order tabs from 1
 			net.getSalonOrderList(5000,
 					AccountManager.instance().getToken(), whichTab+1,index, pageIndex);
