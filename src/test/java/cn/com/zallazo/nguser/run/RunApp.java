@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.zallazo.nguser.AppSteps;
+import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.utils.SettingUtils;
 
@@ -49,9 +50,9 @@ import cn.com.zallazo.nguser.utils.SettingUtils;
  * Surefire pattern): main() drives JUnitCore on the one method below, since Robolectric has no
  * other entry point on Maven. Each activity that a screen starts is opened in turn, as the system
  * would, on a phone of 360 x 740 dp. Options: -Dreturning=true starts as a later run (the guide
- * pages already seen); -Dopen=class opens that screen after the start; -Dclick=id[,id...] touches
- * those views in order (text:word touches the view that shows word); -Dscreenshot=file.png saves a
- * PNG. Each view prints with its size and place; "!" marks a view that is 0 px, off the screen,
+ * pages already seen); -Dclick=id[,id...] touches those views in order (text:word touches the
+ * view that shows word, open:class opens that screen, a first token:t starts logged in);
+ * -Dscreenshot=file.png saves a PNG. Each view prints with its size and place; "!" marks a view that is 0 px, off the screen,
  * covered, or a control without a word or picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +76,17 @@ public class RunApp {
         // the host plays any video the app opens, 3:20 long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue("setting_guideflag", false);
+        String[] clicks = System.getProperty("click", "").split(",");
+        if (clicks[0].startsWith("token:")) AccountManager.instance().saveToken(clicks[0].substring(6));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         Activity activity = follow(open(intent));
-        String screen = System.getProperty("open", "");
-        if (!screen.isEmpty()) activity = follow(open(new Intent().setClassName(app, screen)));
-
-        for (String click : System.getProperty("click", "").split(",")) {
-            if (click.isEmpty()) continue;
+        for (String click : clicks) {
+            if (click.isEmpty() || click.startsWith("token:")) continue;
+            if (click.startsWith("open:")) {
+                activity = follow(open(new Intent().setClassName(app, click.substring(5))));
+                continue;
+            }
             View target = null;
             List<View> windows = windows(activity);
             for (int w = windows.size() - 1; w >= 0 && target == null; w--) {
@@ -195,7 +199,7 @@ public class RunApp {
         boolean scrolls = false;
         for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
             View parent = (View) p.getParent();
-            scrolls |= parent.canScrollVertically(1) || parent.canScrollVertically(-1) || parent instanceof AbsListView || parent instanceof ScrollView || parent instanceof HorizontalScrollView
+            scrolls |= parent.canScrollVertically(1) || parent.canScrollVertically(-1) || parent.getClass().getSimpleName().contains("Scroll") || parent instanceof AbsListView || parent instanceof ScrollView || parent instanceof HorizontalScrollView
                     || parent instanceof android.support.v7.widget.RecyclerView || parent instanceof android.support.v4.view.ViewPager
                     || parent instanceof android.support.v4.widget.NestedScrollView;
         }
