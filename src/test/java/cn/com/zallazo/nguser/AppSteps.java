@@ -135,6 +135,20 @@ public final class AppSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity's screen and the windows shown over it (dialogs, pop-ups), the topmost last. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        List<View> shown = new ArrayList<>();
+        for (View v : all.subList(Math.max(0, all.indexOf(activity.getWindow().getDecorView())), all.size())) {
+            if (v.isShown() && v.getWidth() > 0) shown.add(v);
+        }
+        return shown;
+    }
+
     public static void click(View view) throws Exception {
         assertNotNull(view);
         view.performClick();

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.zallazo.nguser.AppSteps;
@@ -88,7 +87,7 @@ public class RunApp {
                 continue;
             }
             View target = null;
-            List<View> windows = windows(activity);
+            List<View> windows = AppSteps.windows(activity);
             for (int w = windows.size() - 1; w >= 0 && target == null; w--) {
                 target = click.startsWith("text:") ? AppSteps.find(windows.get(w), click.substring(5))
                         : windows.get(w).findViewById(app.getResources().getIdentifier(click, "id", app.getPackageName()));
@@ -101,7 +100,7 @@ public class RunApp {
 
         String png = System.getProperty("screenshot", "");
         if (!png.isEmpty()) {
-            List<View> windows = windows(activity);
+            List<View> windows = AppSteps.windows(activity);
             View root = windows.get(windows.size() - 1);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -128,25 +127,11 @@ public class RunApp {
             if (next == null || next.getComponent() == null) break;
             activity = open(next);
         }
-        for (View window : windows(activity)) {
+        for (View window : AppSteps.windows(activity)) {
             System.out.println("== window " + window.getClass().getSimpleName());
             print(window, window, "");
         }
         return activity;
-    }
-
-    /** The activity's screen and the windows shown over it (dialogs, pop-ups), the topmost last. */
-    @SuppressWarnings("unchecked")
-    private static List<View> windows(Activity activity) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        java.lang.reflect.Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        List<View> shown = new ArrayList<>();
-        for (View v : all.subList(Math.max(0, all.indexOf(activity.getWindow().getDecorView())), all.size())) {
-            if (v.isShown() && v.getWidth() > 0) shown.add(v);
-        }
-        return shown;
     }
 
     /** Touches the middle of the view, as a finger does (a click when it lies off the screen). */
