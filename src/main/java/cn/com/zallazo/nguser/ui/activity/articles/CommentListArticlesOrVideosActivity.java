@@ -1026,8 +1026,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             case 6008:
                 // The position recorded by deleteComment(String, int) selects the removed item.
                 // The list must not have shifted between the tap and this response.
-                mAdapter.getData().remove(mDeleteCommentPosition);
-                mAdapter.notifyItemRemoved(mDeleteCommentPosition);
+                mAdapter.remove(mDeleteCommentPosition);
                 showShortToast(R.string.deleted_success);
                 break;
             case 6009:
