@@ -53,6 +53,7 @@ public class ScreenWalkTest {
 
         main = AppSteps.launch("token-1");
         touch(main.findViewById(R.id.tab_me));
+        touch(main.findViewById(R.id.fl_me_cover)); // the guide cover of the first visit
         check(main);
         touch(main.findViewById(R.id.iv_me_setting));
         check(main);
