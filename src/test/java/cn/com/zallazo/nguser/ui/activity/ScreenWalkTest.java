@@ -61,7 +61,7 @@ public class ScreenWalkTest {
         check(AppSteps.next(main, SettingsActivity.class));
         touch(main.findViewById(R.id.tab_home));
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_recommend);
-        touch(feed.getChildAt(1).findViewById(R.id.ll_recommend_post_box)); // a video post
+        touch(feed.getChildAt(1).findViewById(R.id.tv_article_model_title)); // a video post's title, in its post box
         check(AppSteps.next(main, VideosDetailsActivity.class));
         assertEquals("[]", faults.toString());
     }
