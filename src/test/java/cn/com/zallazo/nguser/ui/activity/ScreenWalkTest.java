@@ -90,8 +90,9 @@ public class ScreenWalkTest {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
-            // a page or row scrolled away is not on the screen now, and needs no touch
-            if (x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight() || !scrolls(v)) {
+            // a page or row scrolled (partly) away needs no touch at its middle now
+            Rect seen = new Rect();
+            if (v.getGlobalVisibleRect(seen) && seen.contains(x, y) || !scrolls(v)) {
                 View taker = taker(root, x, y);
                 while (taker != null && taker != v) taker = taker.getParent() instanceof View ? (View) taker.getParent() : null;
                 try {
