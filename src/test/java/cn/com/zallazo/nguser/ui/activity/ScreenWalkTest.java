@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,8 @@ public class ScreenWalkTest {
 
     private void check(View root, View v) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.isClickable() && v.getId() != View.NO_ID && v != root) {
+        boolean blank = v instanceof TextView && ((TextView) v).getText().length() == 0 && v.getBackground() == null; // shows nothing yet
+        if (v.isClickable() && v.getId() != View.NO_ID && v != root && !blank) {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
