@@ -10,8 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -138,16 +136,13 @@ public class RunApp {
     private static void touch(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
-        if (v.getWidth() == 0 || v.getHeight() == 0 || x >= root.getWidth() || y >= root.getHeight()) {
+        if (v.getWidth() == 0 || v.getHeight() == 0 || at[0] + v.getWidth() / 2f >= root.getWidth() || at[1] + v.getHeight() / 2f >= root.getHeight()) {
             System.out.println("== ! not on the screen, clicked instead");
             v.performClick();
             return;
         }
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppSteps.touch(v);
     }
 
     /** The topmost view at x,y (window coordinates) that draws or takes touches; transparent empty views let it through. */
