@@ -1,1 +1,0 @@
-package cn.com.zallazo.nguser.gson.model;
