@@ -49,7 +49,7 @@ public final class ImageLoader2 {
    * Each call builds a new listener, so the view is resized to width once the final image arrives.
    */
   public static void loadAndResize(String url, SimpleDraweeView drawee, int width) {
-    ResizeListenerFour r = new ResizeListenerFour(drawee, width);
+    ResizeListener r = new ResizeListener(drawee, width);
     PipelineDraweeControllerBuilder b1 = Fresco.newDraweeControllerBuilder().setControllerListener(r);
     PipelineDraweeControllerBuilder b2 = b1.setUri(Uri.parse(url));
     PipelineDraweeControllerBuilder b3 = b2.setRetainImageOnFailure(true);
@@ -90,7 +90,7 @@ public final class ImageLoader2 {
    */
   public static void loadResized(String imgUri, SimpleDraweeView draweeView, int maxWidth) {
     Uri uri = Uri.parse(imgUri);
-    final ResizeListenerOne r = new ResizeListenerOne(draweeView, maxWidth);
+    final ResizeListener r = new ResizeListener(draweeView, maxWidth);
     final PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
     builder.setControllerListener(r);
     final AbstractDraweeController<?, ?> controller = builder.build();
@@ -98,7 +98,7 @@ public final class ImageLoader2 {
   }
 
   private static void loadResizedUri(Uri uri, SimpleDraweeView draweeView, int maxWidth) {
-    final ResizeListenerTwo r = new ResizeListenerTwo(draweeView, maxWidth);
+    final ResizeListener r = new ResizeListener(draweeView, maxWidth);
     final PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
     builder.setControllerListener(r);
     final AbstractDraweeController<?, ?> controller = builder.build();
@@ -173,7 +173,7 @@ public final class ImageLoader2 {
             .build();
     final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true)
         .build();
-    final ResizeListenerThree resizeListener = new ResizeListenerThree(draweeView, maxWidth);
+    final ResizeListener resizeListener = new ResizeListener(draweeView, maxWidth);
     final PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
         .setControllerListener(resizeListener)
         .setImageRequest(request)

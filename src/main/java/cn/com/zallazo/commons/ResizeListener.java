@@ -11,13 +11,13 @@ import com.facebook.imagepipeline.image.ImageInfo;
  * Resizes view through applyResize, with the width fixed at construction, once the final image is
  * set. Null image info leaves the view unchanged.
  */
-final class ResizeListenerFour extends BaseControllerListener<ImageInfo> {
+final class ResizeListener extends BaseControllerListener<ImageInfo> {
 
   final SimpleDraweeView view;
 
   final int width;
 
-  ResizeListenerFour(SimpleDraweeView view, int width) {
+  ResizeListener(SimpleDraweeView view, int width) {
     this.view = view;
     this.width = width;
   }
