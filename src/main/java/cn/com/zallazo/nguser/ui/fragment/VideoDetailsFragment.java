@@ -67,6 +67,7 @@ import cn.com.zallazo.nguser.model.bean.AddScoreResponse;
 import cn.com.zallazo.nguser.model.bean.VideoItem;
 import cn.com.zallazo.nguser.model.bean.event.FollowUserSuccessEvent;
 import cn.com.zallazo.nguser.model.bean.event.RefreshRewardUserList;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.presenter.VideoPostDetailPresenter;
 import cn.com.zallazo.nguser.presenter.contract.VideoPostDetailContract;
 import cn.com.zallazo.nguser.ui.activity.RelatedProductsActivity;
@@ -878,9 +879,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
     final void followUser(boolean isAttention, int userId) {
         if (!mActivity.isTokenEmpty()) {
             if (isAttention)
-                net.cancelFollowUser(7006, AccountManager.instance().getToken(), userId);
+                net.cancelFollowUser(APIKey.KEY_CANCLE_FOLLOW_USER, AccountManager.instance().getToken(), userId);
             else
-                net.addFollowUser(7005, AccountManager.instance().getToken(), userId);
+                net.addFollowUser(APIKey.KEY_ADD_FOLLOW_USER, AccountManager.instance().getToken(), userId);
         }
     }
 
@@ -943,7 +944,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         // request is sent.
         MobclickAgent.onEvent(mActivity, "nggril_clickCollection", map);
         if (!mActivity.isTokenEmpty()) {
-            net.collectWork(1035, AccountManager.instance().getToken(), workId);
+            net.collectWork(APIKey.KEY_COLLECT_WORK, AccountManager.instance().getToken(), workId);
         }
     }
 
@@ -954,7 +955,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         }
 
         if (!mActivity.isTokenEmpty()) {
-            net.cancelCollectWork(1036, AccountManager.instance().getToken(), workId);
+            net.cancelCollectWork(APIKey.KEY_UNCOLLECT_WORK, AccountManager.instance().getToken(), workId);
         }
     }
 
@@ -1117,7 +1118,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             showShortToast(R.string.network_down);
         } else {
             if (!mActivity.isTokenEmpty()) {
-                net.praiseComment(6011, AccountManager.instance().getToken(), commentId, isPraise);
+                net.praiseComment(APIKey.KEY_ARTICLE_VIDEO_COMMNET_PRAISED, AccountManager.instance().getToken(), commentId, isPraise);
             }
         }
     }
@@ -1132,7 +1133,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             showShortToast(R.string.network_down);
         } else {
             isLoader++;
-            net.getVideoPostDetail(6002, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), is_count_view_num);
+            net.getVideoPostDetail(APIKey.KEY_ARTICLE_POST_DETAIL, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), is_count_view_num);
         }
     }
 
@@ -1142,7 +1143,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         } else {
             // Requests 5 comments per page. queryTime is the value returned with the previous
             // page; it is null before the first page.
-            net.getComments(6003, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(pageIndex), String.valueOf(5), queryTime);
+            net.getComments(APIKey.KEY_ARTICLE_VIDEO_COMMENTS, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(pageIndex), String.valueOf(5), queryTime);
         }
     }
 
@@ -1156,7 +1157,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             if (!Utils.isNetworkOn()) {
                 showShortToast(R.string.network_down);
             } else {
-                net.saveComment(6006, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), content);
+                net.saveComment(APIKey.KEY_ARTICLE_VIDEO_SAVE_COMMENT, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), content);
             }
         }
     }
@@ -1166,7 +1167,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.replyComment(6007, AccountManager.instance().getToken(), String.valueOf(commentId), replyId, replyType, content);
+            net.replyComment(APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT, AccountManager.instance().getToken(), String.valueOf(commentId), replyId, replyType, content);
         }
     }
 
@@ -1189,7 +1190,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.deleteComment(6008, AccountManager.instance().getToken(), commentId);
+            net.deleteComment(APIKey.KEY_ARTICLE_VIDEO_DELETE_COMMENT, AccountManager.instance().getToken(), commentId);
         }
     }
 
@@ -1197,7 +1198,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.deleteReply(6009, AccountManager.instance().getToken(), replyId);
+            net.deleteReply(APIKey.KEY_ARTICLE_VIDEO_DELETE_REPLY, AccountManager.instance().getToken(), replyId);
         }
     }
 
@@ -1208,9 +1209,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             } else {
                 // reportType "1" reports the comment; any other value reports replyId.
                 if (reportType.equals("1")) {
-                    net.report(6010, AccountManager.instance().getToken(), commentId, reportType);
+                    net.report(APIKey.KEY_ARTICLE_VIDEO_REPORT, AccountManager.instance().getToken(), commentId, reportType);
                 } else {
-                    net.report(6010, AccountManager.instance().getToken(), String.valueOf(replyId), reportType);
+                    net.report(APIKey.KEY_ARTICLE_VIDEO_REPORT, AccountManager.instance().getToken(), String.valueOf(replyId), reportType);
                 }
             }
         }
@@ -1255,13 +1256,13 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             mActivity.releaseScreen();
         }
         switch (requestCode) {
-            case 6006:
+            case APIKey.KEY_ARTICLE_VIDEO_SAVE_COMMENT:
                 showShortToast(R.string.comment_send_failuse);
                 break;
-            case 7005:
+            case APIKey.KEY_ADD_FOLLOW_USER:
                 showCenteredToast(R.string.follow_failure);
                 break;
-            case 7006:
+            case APIKey.KEY_CANCLE_FOLLOW_USER:
                 showCenteredToast(R.string.cancel_follow_failure);
                 break;
         }
@@ -1276,7 +1277,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
         super.apiOnSuccess(requestCode, message);
         AddScoreResponse addScoreResponse;
         switch (requestCode) {
-            case 6011:
+            case APIKey.KEY_ARTICLE_VIDEO_COMMNET_PRAISED:
                 // Comment praise answers wrap the score in APIResponse, unlike the
                 // ScoreReminderModel read for 6004 and 6005.
                 TypeToken<APIResponse<AddScoreResponse>> scoreResponse = new TypeToken<APIResponse<AddScoreResponse>>() {
@@ -1286,7 +1287,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 // Uses the commentId field, which holds the most recently touched comment.
                 showPraiseCommentSuccess(addScoreResponse, commentId);
                 break;
-            case 6007:
+            case APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT:
                 if (mActivity != null) {
                     mActivity.releaseScreen();
                 }
@@ -1294,13 +1295,13 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 ArticlesOrVideosCommentListModel.Data.Comments.Reply replyData = replyModel.getData();
                 showReplyCommentSuccess(replyData, commentId);
                 break;
-            case 6008:
+            case APIKey.KEY_ARTICLE_VIDEO_DELETE_COMMENT:
                 showDeleteCommentSuccess(commentId);
                 break;
-            case 6009:
+            case APIKey.KEY_ARTICLE_VIDEO_DELETE_REPLY:
                 showDeleteReplySuccess(replyId);
                 break;
-            case 6006:
+            case APIKey.KEY_ARTICLE_VIDEO_SAVE_COMMENT:
                 if (mActivity != null) {
                     mActivity.releaseScreen();
                 }
@@ -1314,18 +1315,18 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 pageIndex++;
                 SettingUtils.instance().clearChatRecord();
                 break;
-            case 6010:
+            case APIKey.KEY_ARTICLE_VIDEO_REPORT:
                 showShortToast(getResources().getString(R.string.reprot_success));
                 break;
-            case 6003:
+            case APIKey.KEY_ARTICLE_VIDEO_COMMENTS:
                 ArticlesOrVideosCommentListModel articlesOrVideosCommentListModel = gson.fromJson(message, ArticlesOrVideosCommentListModel.class);
                 ArticlesOrVideosCommentListModel.Data commentListData = articlesOrVideosCommentListModel.getData();
                 showCommentList(commentListData);
                 break;
-            case 6002:
+            case APIKey.KEY_ARTICLE_POST_DETAIL:
                 showPostDetail(message);
                 break;
-            case 6004:
+            case APIKey.KEY_ARTICLE_VIDEO_COLLECED:
                 // The collect state changes only after the server confirms. collectStatus holds
                 // the value sent by collect().
                 detailModel.getData().setIsCollected(collectStatus);
@@ -1334,7 +1335,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 int score = scoreModel.getData().getAddScore();
                 mPumpkinCoinUtil.showPumpkinCoin(score);
                 break;
-            case 6005:
+            case APIKey.KEY_ARTICLE_VIDEO_PRAISED:
                 // Same for likes: likeStatus holds the value sent by like(), and it is applied
                 // only on success.
                 detailModel.getData().setIsPraised(likeStatus);
@@ -1343,13 +1344,13 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 int score2 = scoreModel2.getData().getAddScore();
                 mPumpkinCoinUtil.showPumpkinCoin(score2);
                 break;
-            case 6113:
+            case APIKey.KEY_COLLECTED_SEED:
                 showCollectProductSuccess(message);
                 break;
-            case 6112:
+            case APIKey.KEY_DELETE_COLLECTED_SEEDS:
                 showUnCollectProductSuccess();
                 break;
-            case 1035:
+            case APIKey.KEY_COLLECT_WORK:
                 // Updates the entry in data, not the adapter rows, so nothing on screen is rebound
                 // here.
                 NGVideosDetailsSeed details = (NGVideosDetailsSeed) data.get(positionBeauty);
@@ -1358,7 +1359,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 seed.setCollectNum(seed.getCollectNum() + 1);
                 data.set(positionBeauty, details);
                 break;
-            case 1036:
+            case APIKey.KEY_UNCOLLECT_WORK:
                 if (mActivity != null) {
                     mActivity.releaseScreen();
                 }
@@ -1368,7 +1369,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 seed2.setCollectNum(seed2.getCollectNum() - 1);
                 data.set(positionBeauty, details2);
                 break;
-            case 7005:
+            case APIKey.KEY_ADD_FOLLOW_USER:
                 // Row 0 is the author header. The guard covers an answer arriving before the list
                 // is filled.
                 if (mQuickAdapter != null && !mQuickAdapter.getData().isEmpty()) {
@@ -1377,7 +1378,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                     mQuickAdapter.notifyItemChanged(0);
                 }
                 break;
-            case 7006:
+            case APIKey.KEY_CANCLE_FOLLOW_USER:
                 if (mQuickAdapter != null && !mQuickAdapter.getData().isEmpty()) {
                     showCenteredToast(R.string.cancel_follow_success);
                     mQuickAdapter.getData().get(0).getModel().setIsAttention(0);
@@ -1926,7 +1927,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                 // Sends the opposite of the current state, so 0 becomes 1 and 1 becomes 0. The UI
                 // waits for the 6004 handler.
                 collectStatus = detailModel.getData().getIsCollected() == 0 ? 1 : 0;
-                net.collectPost(6004, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(collectStatus));
+                net.collectPost(APIKey.KEY_ARTICLE_VIDEO_COLLECED, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(collectStatus));
             } else {
                 showShortToast(R.string.network_down);
             }
@@ -1949,7 +1950,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             // A missing detailModel also ends in the network-down toast.
             if (Utils.isNetworkOn() && detailModel != null && detailModel.getData() != null) {
                 likeStatus = detailModel.getData().getIsPraised() == 0 ? 1 : 0;
-                net.praisePost(6005, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(likeStatus));
+                net.praisePost(APIKey.KEY_ARTICLE_VIDEO_PRAISED, AccountManager.instance().getToken(), String.valueOf(postId), String.valueOf(postType), String.valueOf(likeStatus));
             } else {
                 showShortToast(R.string.network_down);
             }
@@ -2047,7 +2048,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             showShortToast(R.string.network_down);
         } else {
             if (!mActivity.isTokenEmpty()) {
-                net.collectedSeed(6113, AccountManager.instance().getToken(), String.valueOf(product_id), postId, postType);
+                net.collectedSeed(APIKey.KEY_COLLECTED_SEED, AccountManager.instance().getToken(), String.valueOf(product_id), postId, postType);
             }
         }
     }
@@ -2057,7 +2058,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
             showShortToast(R.string.network_down);
         } else {
             if (!mActivity.isTokenEmpty()) {
-                net.deleteCollectedSeed(6112, AccountManager.instance().getToken(), String.valueOf(product_id));
+                net.deleteCollectedSeed(APIKey.KEY_DELETE_COLLECTED_SEEDS, AccountManager.instance().getToken(), String.valueOf(product_id));
             }
         }
     }

@@ -40,6 +40,7 @@ import cn.com.zallazo.nguser.gson.model.ArticlesOrVideosSubmitCommendModel;
 import cn.com.zallazo.nguser.gson.model.ArticlesOrVideosSubmitReplyModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.ScoreReminderModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.widget.CustomLoadMoreView;
@@ -831,7 +832,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             return;
         }
         // The request code 6011 routes the answer to the like-toggle branch of apiOnSuccess.
-        net.praiseComment(6011, AccountManager.instance().getToken(), commentId,
+        net.praiseComment(APIKey.KEY_ARTICLE_VIDEO_COMMNET_PRAISED, AccountManager.instance().getToken(), commentId,
                 isPraiseComment);
     }
 
@@ -844,7 +845,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
         // pageIndex goes up right after the request is sent, not when the response comes back. So
         // the response to page 0 arrives with pageIndex == 1, which is how the 6003 handler tells
         // a first page from a later one.
-        net.getComments(6003, AccountManager.instance().getToken(), String.valueOf(postId),
+        net.getComments(APIKey.KEY_ARTICLE_VIDEO_COMMENTS, AccountManager.instance().getToken(), String.valueOf(postId),
                 String.valueOf(postType), String.valueOf(pageIndex), "20", queryTime);
         pageIndex++;
     }
@@ -857,7 +858,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             showShortToast(R.string.network_down);
             return;
         }
-        net.saveComment(6006, AccountManager.instance().getToken(), String.valueOf(postId),
+        net.saveComment(APIKey.KEY_ARTICLE_VIDEO_SAVE_COMMENT, AccountManager.instance().getToken(), String.valueOf(postId),
                 String.valueOf(postType), content);
     }
 
@@ -869,7 +870,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
         }
         // commentId is passed through String.valueOf, so a null id reaches the request as the text
         // "null".
-        net.replyComment(6007, AccountManager.instance().getToken(),
+        net.replyComment(APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT, AccountManager.instance().getToken(),
                 String.valueOf(commentId), replyId, replyType, content);
     }
 
@@ -899,7 +900,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             showShortToast(R.string.network_down);
             return;
         }
-        net.deleteComment(6008, AccountManager.instance().getToken(), commentId);
+        net.deleteComment(APIKey.KEY_ARTICLE_VIDEO_DELETE_COMMENT, AccountManager.instance().getToken(), commentId);
     }
 
     final void deleteReply() {
@@ -907,7 +908,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
             showShortToast(R.string.network_down);
             return;
         }
-        net.deleteReply(6009, AccountManager.instance().getToken(), replyId);
+        net.deleteReply(APIKey.KEY_ARTICLE_VIDEO_DELETE_REPLY, AccountManager.instance().getToken(), replyId);
     }
 
     final void report() {
@@ -921,14 +922,14 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 showShortToast(R.string.network_down);
                 return;
             }
-            net.report(6010, AccountManager.instance().getToken(), commentId, reportType);
+            net.report(APIKey.KEY_ARTICLE_VIDEO_REPORT, AccountManager.instance().getToken(), commentId, reportType);
 
         } else {
             if (!Utils.isNetworkOn()) {
                 showShortToast(R.string.network_down);
                 return;
             }
-            net.report(6010, AccountManager.instance().getToken(), String.valueOf(replyId), reportType);
+            net.report(APIKey.KEY_ARTICLE_VIDEO_REPORT, AccountManager.instance().getToken(), String.valueOf(replyId), reportType);
 
         }
 
@@ -965,7 +966,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
         // The refresh spinner stops on every response, not only on page loads.
         rfLayout.setRefreshing(false);
         switch (requestCode) {
-            case 6003:
+            case APIKey.KEY_ARTICLE_VIDEO_COMMENTS:
                 releaseScreen();
                 ArticlesOrVideosCommentListModel commentListModel = gson.fromJson(result, ArticlesOrVideosCommentListModel.class);
                 if (commentListModel.getData() != null) {
@@ -990,7 +991,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 }
 
                 break;
-            case 6006:
+            case APIKey.KEY_ARTICLE_VIDEO_SAVE_COMMENT:
                 releaseScreen();
                 // The input, hint, mode and saved draft are all reset once the server has accepted
                 // the comment.
@@ -1005,7 +1006,7 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 mAdapter.getData().add(0, commendModel.getData());
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 6007:
+            case APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT:
                 releaseScreen();
                 ArticlesOrVideosSubmitReplyModel replyModel = gson.fromJson(result, ArticlesOrVideosSubmitReplyModel.class);
                 // The reply is attached to the comment at mReplyCommentPosition, as recorded when
@@ -1023,13 +1024,13 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 etComment.setHint(getResources().getString(R.string.comment_input));
                 SettingUtils.instance().clearChatRecord();
                 break;
-            case 6008:
+            case APIKey.KEY_ARTICLE_VIDEO_DELETE_COMMENT:
                 // The position recorded by deleteComment(String, int) selects the removed item.
                 // The list must not have shifted between the tap and this response.
                 mAdapter.remove(mDeleteCommentPosition);
                 showShortToast(R.string.deleted_success);
                 break;
-            case 6009:
+            case APIKey.KEY_ARTICLE_VIDEO_DELETE_REPLY:
                 ArticlesOrVideosCommentListModel.Data.Comments comments = mAdapter.getData().get(mDeleteReplyCommentPosition);
                 List<ArticlesOrVideosCommentListModel.Data.Comments.Reply> replies = comments.getReplies();
                 int i;
@@ -1048,10 +1049,10 @@ public class CommentListArticlesOrVideosActivity extends BaseActivity implements
                 mAdapter.notifyItemChanged(mDeleteReplyCommentPosition);
                 showShortToast(R.string.deleted_success);
                 break;
-            case 6010:
+            case APIKey.KEY_ARTICLE_VIDEO_REPORT:
                 showShortToast(getResources().getString(R.string.reprot_success));
                 break;
-            case 6011:
+            case APIKey.KEY_ARTICLE_VIDEO_COMMNET_PRAISED:
                 ArticlesOrVideosCommentListModel.Data.Comments comments1 = mAdapter.getData().get(mPraisePosition);
                 if (comments1.getIsPraised() == 1) {
                     comments1.setPraiseCount(comments1.getPraiseCount() - 1);
