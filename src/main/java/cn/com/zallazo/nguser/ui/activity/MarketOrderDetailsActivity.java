@@ -13,6 +13,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.PointsConfirmExchangeModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.points.PointsProductDetailsActivity;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -98,7 +99,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
             showShortToast(R.string.network_down);
         } else {
             lockScreen(true);
-            net.commitExchange(7301, AccountManager.instance().getToken(), unionGoodsId, goodsId, goodsType,
+            net.commitExchange(APIKey.KEY_COMMIT_EXCHANGE, AccountManager.instance().getToken(), unionGoodsId, goodsId, goodsType,
                     String.valueOf(costScore), String.valueOf(freight), realName, address, phone,
                     etRemark.getText().toString().trim());
         }
@@ -118,7 +119,7 @@ public class MarketOrderDetailsActivity extends BaseActivity {
     protected void apiOnSuccess(int requestCode, String response) {
         super.apiOnSuccess(requestCode, response);
         releaseScreen();
-        if (requestCode == 7301) {
+        if (requestCode == APIKey.KEY_COMMIT_EXCHANGE) {
             PointsConfirmExchangeModel exchangeModel = gson.fromJson(response, PointsConfirmExchangeModel.class);
             showShortToast(R.string.market_order_success);
             // from 1: the details screen shows this order as already exchanged.

@@ -16,6 +16,7 @@ import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.main.other.OtherModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.LoverResponse;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -165,9 +166,9 @@ public class CommentLoverActivity extends BaseActivity {
         this.pageIndex = 0;
         this.loadMoreFlag = 0;
         if (from.equals("beauty")) {
-            net.listWorkLover(1025, AccountManager.instance().getToken(), String.valueOf(pageIndex), "20", workId);
+            net.listWorkLover(APIKey.KEY_LIST_LIKED, AccountManager.instance().getToken(), String.valueOf(pageIndex), "20", workId);
         } else if (from.equals("post")) {
-            net.getPostLoverList(5709, String.valueOf(pageIndex), "20", String.valueOf(postId), String.valueOf(postType));
+            net.getPostLoverList(APIKey.KEY_GET_POST_LOVER_LIST, String.valueOf(pageIndex), "20", String.valueOf(postId), String.valueOf(postType));
         } else if (from.equals("salon")) {
             loadSalonLovers();
         }
@@ -240,9 +241,9 @@ public class CommentLoverActivity extends BaseActivity {
     final void loadNextPage() {
         this.loadMoreFlag = 1;
         if (from.equals("beauty")) {
-            net.listWorkLover(1025, AccountManager.instance().getToken(), String.valueOf(pageIndex), "20", workId);
+            net.listWorkLover(APIKey.KEY_LIST_LIKED, AccountManager.instance().getToken(), String.valueOf(pageIndex), "20", workId);
         } else if (from.equals("post")) {
-            net.getPostLoverList(5709, String.valueOf(pageIndex), "20", String.valueOf(postId), String.valueOf(postType));
+            net.getPostLoverList(APIKey.KEY_GET_POST_LOVER_LIST, String.valueOf(pageIndex), "20", String.valueOf(postId), String.valueOf(postType));
         } else if (from.equals("salon")) {
             loadSalonLovers();
         }
@@ -253,8 +254,8 @@ public class CommentLoverActivity extends BaseActivity {
         // Only the two net request codes are handled. A toast appears only if the body validates
         // and every level down to the error text is non-null.
         switch (type) {
-            case 1025:
-            case 5709:
+            case APIKey.KEY_LIST_LIKED:
+            case APIKey.KEY_GET_POST_LOVER_LIST:
                 mPullRefreshListView.onRefreshComplete();
                 isRefreshing = false;
                 if(Utils.validateResponse(error)){
@@ -275,8 +276,8 @@ public class CommentLoverActivity extends BaseActivity {
     public void apiOnSuccess(int type,String content) {
         List<LoverResponse.Users> dataList;
         switch (type) {
-            case 1025:
-            case 5709:
+            case APIKey.KEY_LIST_LIKED:
+            case APIKey.KEY_GET_POST_LOVER_LIST:
                 CommentLoverModel commentLoverModel = gson.fromJson(content, CommentLoverModel.class);
                 // Unlike the salon path, the title is set before the branch, so even an empty
                 // first page updates the count.

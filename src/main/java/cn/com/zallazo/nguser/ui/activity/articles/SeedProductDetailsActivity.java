@@ -19,6 +19,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.ScoreReminderModel;
 import cn.com.zallazo.nguser.gson.model.SeedProductDetailsModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.utils.ShareSdkUtils;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -256,7 +257,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 			showShortToast(R.string.network_down);
 			return;
 		}
-		net.getSeedProductDetail(5708,
+		net.getSeedProductDetail(APIKey.KEY_GET_SEED_PRODUCT_DETAILS,
 				AccountManager.instance().getToken(),
 				String.valueOf(seedProductId), targetId, targetType);
 	}
@@ -275,7 +276,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 		super.apiOnSuccess(apiId, result);
 		switch (apiId) {
 		// The list only ever holds this one detail item, and the cases below change it in place.
-		case 5708:
+		case APIKey.KEY_GET_SEED_PRODUCT_DETAILS:
 			SeedProductDetailsModel model = gson.fromJson(result,
 					SeedProductDetailsModel.class);
 			if (model.getData().getIsAllowBuy() == 1) {
@@ -296,7 +297,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 			seedNum = (int) model.getData().getSeedNum();
 			isSeed = model.getData().getIsSeed();
 			break;
-		case 6113:
+		case APIKey.KEY_COLLECTED_SEED:
 			// 在添加种草成功后应该把is_seed,seednums改变
 			SeedProductDetailsModel.Data temp1 = seedProductDetailsList.get(0);
 			temp1.setIsSeed(1);
@@ -310,7 +311,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 			parse(result);
 			isSeed = 1;
 			break;
-		case 6112:
+		case APIKey.KEY_DELETE_COLLECTED_SEEDS:
 			// 在取消种草成功后应该把is_seed,seednums改变
 			SeedProductDetailsModel.Data temp2 = seedProductDetailsList.get(0);
 			temp2.setIsSeed(0);
@@ -339,7 +340,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 		if (isTokenEmpty(this)) {
 			return;
 		}
-		net.collectedSeed(6113,
+		net.collectedSeed(APIKey.KEY_COLLECTED_SEED,
 				AccountManager.instance().getToken(),
 				String.valueOf(seedProductId), targetId, targetType);
 	}
@@ -352,7 +353,7 @@ public class SeedProductDetailsActivity extends BaseActivity {
 		if (isTokenEmpty(this)) {
 			return;
 		}
-		net.deleteCollectedSeed(6112,
+		net.deleteCollectedSeed(APIKey.KEY_DELETE_COLLECTED_SEEDS,
 				AccountManager.instance().getToken(),
 				String.valueOf(seedProductId));
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -67,7 +68,7 @@ public class PhoneNumBindTwoActivity extends BaseActivity {
 			showShortToast(R.string.password_verification_string);
 		} else {
 			Utils.setViewClickabled(btnBind, false);
-			net.bindAccount(1039, AccountManager.instance().getToken(), BIND_TYPE_PHONE, phone, code, password);
+			net.bindAccount(APIKey.KEY_ACCOUNT_BIND, AccountManager.instance().getToken(), BIND_TYPE_PHONE, phone, code, password);
 		}
 	}
 
@@ -80,7 +81,7 @@ public class PhoneNumBindTwoActivity extends BaseActivity {
 
 	@Override
 	public void apiOnSuccess(int what, String json) {
-		if (what == 1039) {
+		if (what == APIKey.KEY_ACCOUNT_BIND) {
 			showShortToast(R.string.bind_successful);
 			if (PhoneNumBindOneActivity.phoneBindActivities != null) {
 				for (Activity activity : PhoneNumBindOneActivity.phoneBindActivities) {
