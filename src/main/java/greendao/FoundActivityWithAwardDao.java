@@ -99,8 +99,7 @@ public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAwar
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, FoundActivityWithAward obj) {
-        FoundActivityWithAward entity = (FoundActivityWithAward) obj;
+    protected final void bindValues(SQLiteStatement stmt, FoundActivityWithAward entity) {
         // Clearing first makes every skipped null field go in as SQL NULL instead of keeping a
         // value bound for an earlier entity on this reused statement.
         stmt.clearBindings();
@@ -138,8 +137,7 @@ public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAwar
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, FoundActivityWithAward obj) {
-        FoundActivityWithAward entity = (FoundActivityWithAward) obj;
+    protected final void bindValues(DatabaseStatement stmt, FoundActivityWithAward entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPostType());
  
@@ -201,9 +199,8 @@ public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAwar
 
     /** Reads the row at the cursor's columns starting at offset into the given entity. */
     @Override
-    public final void readEntity(Cursor cursor, FoundActivityWithAward obj, int offset) {
+    public final void readEntity(Cursor cursor, FoundActivityWithAward entity, int offset) {
         // Fields are overwritten on the given instance.
-        FoundActivityWithAward entity = (FoundActivityWithAward) obj;
         entity.setPostType(cursor.getInt(offset + 0));
         entity.setPostId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -218,16 +215,15 @@ public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAwar
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(FoundActivityWithAward obj, long rowId) {
-        ((FoundActivityWithAward) obj).setPostId(rowId);
+    protected final Long updateKeyAfterInsert(FoundActivityWithAward entity, long rowId) {
+        entity.setPostId(rowId);
         // The returned row id equals the new _id value, because _id is the INTEGER PRIMARY KEY.
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public final Long getKey(FoundActivityWithAward obj) {
-        FoundActivityWithAward entity = (FoundActivityWithAward) obj;
+    public final Long getKey(FoundActivityWithAward entity) {
         // A null entity gives a null key instead of an exception.
         if(entity != null) {
             return entity.getPostId();
@@ -238,9 +234,9 @@ public class FoundActivityWithAwardDao extends AbstractDao<FoundActivityWithAwar
 
     /** @inheritdoc */
     @Override
-    public final boolean hasKey(FoundActivityWithAward obj) {
+    public final boolean hasKey(FoundActivityWithAward entity) {
         // Unlike getKey, a null entity throws NullPointerException here.
-        return ((FoundActivityWithAward) obj).getPostId() != null;
+        return entity.getPostId() != null;
     }
 
     private static void bindEntity(DatabaseStatement stmt, FoundActivityWithAward entity) {

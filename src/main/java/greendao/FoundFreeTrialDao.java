@@ -92,8 +92,7 @@ public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, FoundFreeTrial obj) {
-        FoundFreeTrial entity = (FoundFreeTrial) obj;
+    protected final void bindValues(SQLiteStatement stmt, FoundFreeTrial entity) {
         // Clearing first makes every skipped null field go in as SQL NULL instead of keeping a
         // value bound for an earlier entity on this reused statement.
         stmt.clearBindings();
@@ -129,8 +128,7 @@ public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, FoundFreeTrial obj) {
-        FoundFreeTrial entity = (FoundFreeTrial) obj;
+    protected final void bindValues(DatabaseStatement stmt, FoundFreeTrial entity) {
         stmt.clearBindings();
  
         Long cosmeticId = entity.getCosmeticId();
@@ -187,9 +185,8 @@ public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
 
     /** Reads the row at the cursor's columns starting at offset into the given entity. */
     @Override
-    public final void readEntity(Cursor cursor, FoundFreeTrial obj, int offset) {
+    public final void readEntity(Cursor cursor, FoundFreeTrial entity, int offset) {
         // Fields are overwritten on the given instance.
-        FoundFreeTrial entity = (FoundFreeTrial) obj;
         entity.setCosmeticId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setHeadImg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -202,16 +199,15 @@ public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(FoundFreeTrial obj, long rowId) {
-        ((FoundFreeTrial) obj).setCosmeticId(rowId);
+    protected final Long updateKeyAfterInsert(FoundFreeTrial entity, long rowId) {
+        entity.setCosmeticId(rowId);
         // The returned row id equals the new _id value, because _id is the INTEGER PRIMARY KEY.
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public final Long getKey(FoundFreeTrial obj) {
-        FoundFreeTrial entity = (FoundFreeTrial) obj;
+    public final Long getKey(FoundFreeTrial entity) {
         // A null entity gives a null key instead of an exception.
         if(entity != null) {
             return entity.getCosmeticId();
@@ -222,9 +218,9 @@ public class FoundFreeTrialDao extends AbstractDao<FoundFreeTrial, Long> {
 
     /** @inheritdoc */
     @Override
-    public final boolean hasKey(FoundFreeTrial obj) {
+    public final boolean hasKey(FoundFreeTrial entity) {
         // Unlike getKey, a null entity throws NullPointerException here.
-        return ((FoundFreeTrial) obj).getCosmeticId() != null;
+        return entity.getCosmeticId() != null;
     }
 
     private static void bindEntity(DatabaseStatement stmt, FoundFreeTrial entity) {

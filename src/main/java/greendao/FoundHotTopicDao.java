@@ -75,8 +75,7 @@ public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, FoundHotTopic o) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    protected final void bindValues(SQLiteStatement stmt, FoundHotTopic entity) {
         // Null fields are skipped rather than bound, so clearing first is what leaves those slots
         // NULL. Without it, a reused statement would keep the previous entity's value in them.
         stmt.clearBindings();
@@ -110,8 +109,7 @@ public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, FoundHotTopic o) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    protected final void bindValues(DatabaseStatement stmt, FoundHotTopic entity) {
         // Same slot layout as the SQLiteStatement overload; both overloads must change together.
         stmt.clearBindings();
  
@@ -143,23 +141,20 @@ public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
     }
 
     @Override
-    protected final void attachEntity(FoundHotTopic o) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    protected final void attachEntity(FoundHotTopic entity) {
         super.attachEntity(entity);
         // After the superclass step, the entity is given this DAO's session.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public final Long getKey(FoundHotTopic o) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    public final Long getKey(FoundHotTopic entity) {
         // A null entity yields a null key instead of throwing.
         return entity != null ? entity.getTopicId() : null;
     }
 
     @Override 
-    public final boolean hasKey(FoundHotTopic o) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    public final boolean hasKey(FoundHotTopic entity) {
         // Unlike getKey, this dereferences the argument, so it must not be null.
         return entity.getTopicId() != null;
     }
@@ -188,8 +183,7 @@ public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
      
     /** @inheritdoc */
     @Override
-    public final void readEntity(Cursor cursor, FoundHotTopic o, int offset) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    public final void readEntity(Cursor cursor, FoundHotTopic entity, int offset) {
         entity.setTopicId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTopicName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setDiscussNum(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -206,8 +200,7 @@ public class FoundHotTopicDao extends AbstractDao<FoundHotTopic, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(FoundHotTopic o, long rowId) {
-        FoundHotTopic entity = (FoundHotTopic) o;
+    protected final Long updateKeyAfterInsert(FoundHotTopic entity, long rowId) {
         // The rowId returned by the insert is the "_id" value, so it becomes the entity's topicId.
         entity.setTopicId(rowId);
         return rowId;

@@ -70,8 +70,7 @@ public class FoundHotTopicPostInfoDao extends AbstractDao<FoundHotTopicPostInfo,
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, FoundHotTopicPostInfo o) {
-        FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
+    protected final void bindValues(SQLiteStatement stmt, FoundHotTopicPostInfo entity) {
         // Null fields are skipped rather than bound, so clearing first keeps a reused statement
         // from carrying the previous entity's values.
         stmt.clearBindings();
@@ -96,8 +95,7 @@ public class FoundHotTopicPostInfoDao extends AbstractDao<FoundHotTopicPostInfo,
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, FoundHotTopicPostInfo o) {
-        FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
+    protected final void bindValues(DatabaseStatement stmt, FoundHotTopicPostInfo entity) {
         stmt.clearBindings();
  
         Long postId = entity.getPostId();
@@ -149,8 +147,7 @@ public class FoundHotTopicPostInfoDao extends AbstractDao<FoundHotTopicPostInfo,
      
     /** @inheritdoc */
     @Override
-    public final void readEntity(Cursor cursor, FoundHotTopicPostInfo o, int offset) {
-        FoundHotTopicPostInfo entity = (FoundHotTopicPostInfo) o;
+    public final void readEntity(Cursor cursor, FoundHotTopicPostInfo entity, int offset) {
         entity.setPostId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPostType(cursor.getInt(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

@@ -53,8 +53,7 @@ public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, FoundWelfare o) {
-        FoundWelfare entity = (FoundWelfare) o;
+    protected final void bindValues(SQLiteStatement stmt, FoundWelfare entity) {
         // Clearing first leaves slot 1 NULL when id is null, instead of the previous entity's id.
         // A NULL there lets SQLite pick the id.
         stmt.clearBindings();
@@ -66,8 +65,7 @@ public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, FoundWelfare o) {
-        FoundWelfare entity = (FoundWelfare) o;
+    protected final void bindValues(DatabaseStatement stmt, FoundWelfare entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -77,23 +75,20 @@ public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
     }
 
     @Override
-    protected final void attachEntity(FoundWelfare o) {
-        FoundWelfare entity = (FoundWelfare) o;
+    protected final void attachEntity(FoundWelfare entity) {
         super.attachEntity(entity);
         // After the superclass step, the entity is given this DAO's session.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public final Long getKey(FoundWelfare o) {
-        FoundWelfare entity = (FoundWelfare) o;
+    public final Long getKey(FoundWelfare entity) {
         // A null entity yields a null key instead of throwing.
         return entity != null ? entity.getId() : null;
     }
 
     @Override 
-    public final boolean hasKey(FoundWelfare o) {
-        FoundWelfare entity = (FoundWelfare) o;
+    public final boolean hasKey(FoundWelfare entity) {
         // The argument must not be null, since it is dereferenced.
         return entity.getId() != null;
     }
@@ -115,8 +110,7 @@ public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
      
     /** @inheritdoc */
     @Override
-    public final void readEntity(Cursor cursor, FoundWelfare o, int offset) {
-        FoundWelfare entity = (FoundWelfare) o;
+    public final void readEntity(Cursor cursor, FoundWelfare entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
      }
     
@@ -128,8 +122,7 @@ public class FoundWelfareDao extends AbstractDao<FoundWelfare, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(FoundWelfare o, long rowId) {
-        FoundWelfare entity = (FoundWelfare) o;
+    protected final Long updateKeyAfterInsert(FoundWelfare entity, long rowId) {
         // The rowId is the "_id" value, so it becomes the entity's id.
         entity.setId(rowId);
         return rowId;

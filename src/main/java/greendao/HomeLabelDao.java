@@ -50,8 +50,7 @@ public class HomeLabelDao extends AbstractDao<HomeLabel, Void> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, HomeLabel o) {
-        HomeLabel entity = (HomeLabel) o;
+    protected final void bindValues(SQLiteStatement stmt, HomeLabel entity) {
         // Clearing first leaves slot 1 NULL when name is null, instead of the previous entity's
         // name.
         stmt.clearBindings();
@@ -63,8 +62,7 @@ public class HomeLabelDao extends AbstractDao<HomeLabel, Void> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, HomeLabel o) {
-        HomeLabel entity = (HomeLabel) o;
+    protected final void bindValues(DatabaseStatement stmt, HomeLabel entity) {
         stmt.clearBindings();
  
         String name = entity.getName();
@@ -101,8 +99,7 @@ public class HomeLabelDao extends AbstractDao<HomeLabel, Void> {
      
     /** @inheritdoc */
     @Override
-    public final void readEntity(Cursor cursor, HomeLabel o, int offset) {
-        HomeLabel entity = (HomeLabel) o;
+    public final void readEntity(Cursor cursor, HomeLabel entity, int offset) {
         entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
      }
     
