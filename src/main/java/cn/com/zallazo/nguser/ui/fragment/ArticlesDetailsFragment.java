@@ -854,7 +854,7 @@ public class ArticlesDetailsFragment extends BaseFragment implements View.OnClic
             TextView tvReply = (TextView) window.findViewById(R.id.tv_reply);
             TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
             TextView tvReport = (TextView) window.findViewById(R.id.tv_report);
-            View viewReportLine = (View)window.findViewById(R.id.view_report_line);
+            View viewReportLine = window.findViewById(R.id.view_report_line);
 
             if(ownNoDelete){
                 tvReport.setVisibility(View.GONE);

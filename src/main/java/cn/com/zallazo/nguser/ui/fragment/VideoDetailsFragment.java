@@ -2593,10 +2593,10 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                             for (int i = 0; i < model.getLabels().size(); i++) {
                                 TextView tvLabel = (TextView) View.inflate(getActivity(), R.layout.view_label, null);
                                 llLabelContainer.addView(tvLabel);
-                                tvLabel.setText((String) model.getLabels().get(i));
+                                tvLabel.setText(model.getLabels().get(i));
                                 final int index = i;
                                 tvLabel.setOnClickListener(v -> {
-                                    String labelTitle = (String) model.getLabels().get(index);
+                                    String labelTitle = model.getLabels().get(index);
                                     Intent intent = SearchResultActivity.newInstance(getActivity(), labelTitle);
                                     startActivity(intent);
                                 });
@@ -2607,7 +2607,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoPostDetai
                             for (int i = 0; i < model.getTopics().size(); i++) {
                                 TextView tvLabel = (TextView) View.inflate(getActivity(), R.layout.view_label, null);
                                 llLabelContainer.addView(tvLabel);
-                                VideosPostDetailsModel.VideoDetails.Topic element = (VideosPostDetailsModel.VideoDetails.Topic) model.getTopics().get(i);
+                                VideosPostDetailsModel.VideoDetails.Topic element = model.getTopics().get(i);
                                 tvLabel.setText(element.getName());
                                 tvLabel.setOnClickListener(v -> startActivity(TopicDetailsActivity.newInstance(getActivity(), element.getTopicId())));
                             }

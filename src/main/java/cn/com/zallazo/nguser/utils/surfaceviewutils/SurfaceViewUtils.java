@@ -423,13 +423,13 @@ public class SurfaceViewUtils {
     public void setScreenone() {
         ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
         // Width and height are swapped for the rotated, full-screen layout.
-        layoutParams.height= (int) DensityUtils.getScreenWidth(context);
-        layoutParams.width= (int) DensityUtils.getScreenHeight(context);
+        layoutParams.height= DensityUtils.getScreenWidth(context);
+        layoutParams.width= DensityUtils.getScreenHeight(context);
         surfaceView.setLayoutParams(layoutParams);
     }
     public void setScreenTwo() {
         ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
-        int width= (int) DensityUtils.getScreenHeight(context);
+        int width= DensityUtils.getScreenHeight(context);
         layoutParams.height= (int) svHeight;
         layoutParams.width=width;
         surfaceView.setLayoutParams(layoutParams);

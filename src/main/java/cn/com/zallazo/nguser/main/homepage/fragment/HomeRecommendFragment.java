@@ -297,8 +297,8 @@ public class HomeRecommendFragment extends SlideTopFragment implements SwipeRefr
                 continue;
             }
             if (postId == postListResponse.postId) {
-                postListResponse.setViewNum((long) viewNum);
-                postListResponse.setCommentNum((long) commentNum);
+                postListResponse.setViewNum(viewNum);
+                postListResponse.setCommentNum(commentNum);
                 postListResponse.setLikeNum((long) likeNum);
                 recommendAdapter.setNewData(data);
                 break;

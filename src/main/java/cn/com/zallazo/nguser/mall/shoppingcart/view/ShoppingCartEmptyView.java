@@ -159,7 +159,7 @@ public class ShoppingCartEmptyView extends LinearLayout implements
 			@Override
 			public void onSimpleItemChildClick(BaseQuickAdapter adapter,
 					View view, int i) {
-				ShoppingCartRecommend itemdata = (ShoppingCartRecommend) mAdapter
+				ShoppingCartRecommend itemdata = mAdapter
 						.getData().get(i);
 				Intent intent = ProductDetailsActivity.newInstance(mContext,
 						String.valueOf(itemdata.itemId));

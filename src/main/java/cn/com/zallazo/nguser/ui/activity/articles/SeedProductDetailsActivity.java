@@ -172,9 +172,9 @@ public class SeedProductDetailsActivity extends BaseActivity {
 
 		listView = (PullToZoomListViewEx) findViewById(R.id.lv_seed_product_details);
 		// 设置listview滚动到两端后回弹的模式
-		((ListView) listView.getPullRootView())
+		listView.getPullRootView()
 				.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
-		((ListView) listView.getPullRootView())
+		listView.getPullRootView()
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 					@Override
 					public void onScrollStateChanged(AbsListView absListView,
