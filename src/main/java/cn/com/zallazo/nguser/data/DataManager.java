@@ -1,6 +1,7 @@
 package cn.com.zallazo.nguser.data;
 
 import cn.com.zallazo.nguser.account.Account;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.utils.FileOperationUtils;
 
@@ -35,7 +36,7 @@ public class DataManager {
     }
 
     public void getUnreadMsgCount(){
-        net.getUnreadMesCount(5702, account.token);
+        net.getUnreadMesCount(APIKey.KEY_GET_UNREAD_MSG_COUNT, account.token);
     }
 
     //取得sdcard缓存目录

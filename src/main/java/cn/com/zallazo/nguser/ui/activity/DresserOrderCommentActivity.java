@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import com.dalnodex.pumpkincarriagecustom.model.CommentListModel;
 import cn.com.zallazo.nguser.gson.parsing.CommentListParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import com.dalnodex.pumpkincarriagecustom.Adapter.CommentListAdp;
 
@@ -59,8 +60,8 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
     }
 
     private void Request_Net() {
-        // 1205 identifies this request for apiOnSuccess.
-        net.getOrderCommentList(1205, mDresserId, String.valueOf(page), "20");
+        // KEY_LIST_ORDER_COMMENT identifies this request for apiOnSuccess.
+        net.getOrderCommentList(APIKey.KEY_LIST_ORDER_COMMENT, mDresserId, String.valueOf(page), "20");
     }
 
     private void initView() {
@@ -88,7 +89,7 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
     @Override
     public void apiOnSuccess(int apiId, String result) {
         switch (apiId) {
-            case 1205:
+            case APIKey.KEY_LIST_ORDER_COMMENT:
                 try {
                     CommentListParsing commentInfo = gson.fromJson(result, CommentListParsing.class);
                     int code = commentInfo.getCode();
@@ -196,7 +197,7 @@ public class DresserOrderCommentActivity extends BaseActivity implements View.On
     @Override
     public void apiOnFailure(int apiId, String result) {
         // A reply whose code is 1 comes here, not to apiOnSuccess.
-        if (apiId == 1205) {
+        if (apiId == APIKey.KEY_LIST_ORDER_COMMENT) {
             pullToRefreshListView.onRefreshComplete();
             isRefreshing = false;
             if (loadMoreFlag == 1) {

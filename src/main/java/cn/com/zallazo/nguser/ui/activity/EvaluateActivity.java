@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.UpLoadPhotoInfo;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.widget.RoundImageView;
 import cn.com.zallazo.nguser.ui.widget.gallery.model.GridImageItem;
@@ -196,7 +197,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 			lockScreen(true);
 			if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
 				// Ratings are cut to whole stars, so 3.5 is sent as "3".
-				net.Evaluate(1023, accessToken, bundle.getString("OrderNum"),
+				net.Evaluate(APIKey.KEY_COMMENT, accessToken, bundle.getString("OrderNum"),
 						((int) ratingbar_time.getRating()) + "",
 						((int) ratingbar_describe.getRating()) + "",
 						((int) ratingbar_Proficiency.getRating()) + "",
@@ -218,7 +219,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 		if (!TextUtils.isEmpty(accessToken)) {
 			if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
 				Log.e("GXL测试", "执行到这了");
-				net.Evaluate(1023, accessToken, bundle.getString("OrderNum"),
+				net.Evaluate(APIKey.KEY_COMMENT, accessToken, bundle.getString("OrderNum"),
 						((int) ratingbar_time.getRating()) + "",
 						((int) ratingbar_describe.getRating()) + "",
 						((int) ratingbar_Proficiency.getRating()) + "",
@@ -263,7 +264,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 				});
 				thread.start();
 				// Each photo is downscaled and compressed on this thread before its upload is
-				// queued. Responses come back through apiOnSuccess with id 1006.
+				// queued. Responses come back through apiOnSuccess with id KEY_UPDATE_PIC.
 				for (int i = 0; i < arrayList.size(); i++) {
 					Log.e("传图片test", i + "");
 					File img = getimage(arrayList.get(i).getArrPath());
@@ -272,7 +273,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 						showShortToast(getString(R.string.sto_unmounted));
 						return;
 					}
-					net.uploadPhoto(1006, img);
+					net.uploadPhoto(APIKey.KEY_UPDATE_PIC, img);
 				}
 			} else {
 				Request_Net_Evaluate_NoPhoto();
@@ -401,7 +402,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 		super.apiOnSuccess(apiId, resp);
 
 		switch (apiId) {
-		case 1023:
+		case APIKey.KEY_COMMENT:
 			Log.e("GXL的测试--评论情况", resp);
 			try {
 				JSONObject jsonObject = new JSONObject(resp);
@@ -439,7 +440,7 @@ public class EvaluateActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 
-		case 1006: // 发送图片到服务器
+		case APIKey.KEY_UPDATE_PIC: // 发送图片到服务器
 			Log.e("GXL的测试--图片上传情况", resp);
 			parserJSONString_UpLoadPhoto(resp);
 			break;

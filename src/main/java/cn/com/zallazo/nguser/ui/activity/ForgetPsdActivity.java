@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.parsing.BasePasing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.utils.ActvityUtils;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -82,8 +83,8 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 		} else if (!Utils.validateMobileNumber(phone)) {
 			showShortToast(getString(R.string.phone_format_error));
 		} else {
-			// 1001 tags this request so apiOnSuccess can route its reply.
-			request.getForgetCode(1001, phone);
+			// KEY_GET_CODE tags this request so apiOnSuccess can route its reply.
+			request.getForgetCode(APIKey.KEY_GET_CODE, phone);
 		}
 	}
 
@@ -139,9 +140,9 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 			showShortToast(getString(R.string.empty_verificationCode));
 		} else {
 			// Disabled while verifying to block repeat submits. It is re-enabled on both success
-			// and failure of request 1002.
+			// and failure of request KEY_VERIFY_CODE.
 			Utils.setViewEnabled(mbtn_verification, false);
-			request.checkRegisterCode(1002, phone.trim(),
+			request.checkRegisterCode(APIKey.KEY_VERIFY_CODE, phone.trim(),
 					code);
 		}
 	}
@@ -150,7 +151,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 	public void apiOnFailure(int requestCode, String result) {
 		super.apiOnFailure(requestCode, result);
 		switch (requestCode) {
-		case 1002:
+		case APIKey.KEY_VERIFY_CODE:
 			Utils.setViewEnabled(mbtn_verification, true);
 			break;
 		default:
@@ -162,7 +163,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 	public void apiOnSuccess(int requestCode, String result) {
 		super.apiOnSuccess(requestCode, result);
 		switch (requestCode) {
-		case 1001:
+		case APIKey.KEY_GET_CODE:
 			XLog.e("net", "获取验证码返回=" + result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -182,14 +183,14 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			break;
-		case 1002:
+		case APIKey.KEY_VERIFY_CODE:
 			Utils.setViewEnabled(mbtn_verification, true);
 			XLog.e("net", "验证验证码返回+" + result);
 			BasePasing base = gson.fromJson(result, BasePasing.class);
 			if (base.getCode() == 0) {
 				showShortToast(getString(R.string.succeed_verificationCode));
 				intent = new Intent(this, ResetPasswordActivity.class);
-				// These are the phone and code fields set in verClick. The local code in case 1001
+				// These are the phone and code fields set in verClick. The local code in case KEY_GET_CODE
 				// is a separate variable.
 				intent.putExtra("phone", phone);
 				intent.putExtra("code", code);

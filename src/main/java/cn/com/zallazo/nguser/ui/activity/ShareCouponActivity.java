@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.utils.AccessTokenKeeper;
 import cn.com.zallazo.nguser.account.AccountManager;
@@ -176,8 +177,8 @@ public class ShareCouponActivity extends BaseActivity implements OnClickListener
 		mediaObject.description = getString(R.string.coupon);
 		// 设置 Bitmap 类型的缩略图到网页对象里
 		mediaObject.setThumbImage(convertResToBm(R.drawable.logo));
-		// Reached only from the share dialog, which opens after the 1320 response has stored
-		// invitationCode.
+		// Reached only from the share dialog, which opens after the KEY_INVITATION_CODE response
+		// has stored invitationCode.
 		mediaObject.actionUrl = SHARED_BASE_URL + invitationCode;
 		mediaObject.defaultText = getString(R.string.app_name);
 
@@ -514,7 +515,7 @@ public class ShareCouponActivity extends BaseActivity implements OnClickListener
 	public void apiOnSuccess(int requestCode, String result) {
 		super.apiOnSuccess(requestCode, result);
 		switch (requestCode) {
-		case 1320:
+		case APIKey.KEY_INVITATION_CODE:
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				// Any code other than "0" leaves the screen unchanged with no message.
@@ -569,10 +570,10 @@ public class ShareCouponActivity extends BaseActivity implements OnClickListener
 				loginIntent.putExtra(FLAG, VALUE);
 				startActivity(loginIntent);
 			} else {
-				// The request code must match the 1320 case in apiOnSuccess, which reads the
+				// The request code must match the KEY_INVITATION_CODE case in apiOnSuccess, which reads the
 				// invitation code and remaining count.
 				request.obtainMyInvitationCode(
-						1320, token);
+						APIKey.KEY_INVITATION_CODE, token);
 			}
 			break;
 		case R.id.detailedinfo:

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.CollectSeedListModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCollectionActivity;
 import cn.com.zallazo.nguser.ui.adapter.CollectSeedListAdapter;
@@ -196,7 +197,7 @@ public class CollectionSeedFragment extends BaseFragment implements MyCollection
 				seedIds.append(String.valueOf(selectedPosts.get(i)) + ",");
 			}
 			if(!TextUtils.isEmpty(seedIds.toString())){
-				net.deleteCollectedSeed(6112, token, seedIds.substring(0, seedIds.length()-1));
+				net.deleteCollectedSeed(APIKey.KEY_DELETE_COLLECTED_SEEDS, token, seedIds.substring(0, seedIds.length()-1));
 			}
 		}
 	}
@@ -250,7 +251,7 @@ public class CollectionSeedFragment extends BaseFragment implements MyCollection
 				}
 			}
 			break;
-		case 6112:
+		case APIKey.KEY_DELETE_COLLECTED_SEEDS:
 			CodeOnlyModel codeOnlyModel = gson.fromJson(strMsg, CodeOnlyModel.class);
 			if(codeOnlyModel.getCode() == 0){
 				showShortToast(R.string.deleted_success);

@@ -30,6 +30,7 @@ import cn.com.zallazo.nguser.gson.model.MessageCountModel;
 import cn.com.zallazo.nguser.gson.model.OrderSummaryCountModel;
 import cn.com.zallazo.nguser.gson.model.UserModel;
 import cn.com.zallazo.nguser.gson.parsing.UserInfoParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.CustomerServiceActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
@@ -734,7 +735,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                 parseUserInfo(strMsg);
                 break;
 
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 try {
                     JSONObject json = new JSONObject(strMsg);
                     if (json.getString("code").equals("0")) {
@@ -751,13 +752,13 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                     if (json.getString("code").equals("0")) {
                         JSONObject js = json.getJSONObject("data");
                         String imgUrl = js.getString("url");
-                        net.updateBackgroud(1006, token, imgUrl);
+                        net.updateBackgroud(APIKey.KEY_UPDATE_PIC, token, imgUrl);
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, e.getMessage());
                 }
                 break;
-            case 1317:
+            case APIKey.KEY_LOGOUT:
 
                 JSONObject json;
                 try {
@@ -798,7 +799,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                     e.printStackTrace();
                 }
                 break;
-            case 1318:
+            case APIKey.KEY_VALIDATE_ACCESS_TOKEN:
                 try {
                     JSONObject JSON = new JSONObject(strMsg);
                     if (!JSON.getString("code").equals("0")) {
@@ -842,7 +843,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                     showShortToast(getString(R.string.load_error));
                 }
                 break;
-            case 5702:
+            case APIKey.KEY_GET_UNREAD_MSG_COUNT:
                 MessageCountModel messageCountModel = gson.fromJson(strMsg, MessageCountModel.class);
                 if (messageCountModel.getCode() == 0) {
                     MessageCountModel.DataEntity data = messageCountModel.getData();
@@ -967,7 +968,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
      */
     public void refresh() {
         if (!TextUtils.isEmpty(token)) {
-            net.getUnreadMesCount(5702, token);
+            net.getUnreadMesCount(APIKey.KEY_GET_UNREAD_MSG_COUNT, token);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.ListWorkLoverModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.adapter.LoverAdapter;
@@ -36,7 +37,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
 	private List<ListWorkLoverModel.Data> mData;
 	/**
 	 * Starts true because onCreate already sends the first request, so pulls are ignored until a
-	 * reply arrives. Any 1025 reply, or a failed request, sets it back to false.
+	 * reply arrives. Any KEY_LIST_LIKED reply, or a failed request, sets it back to false.
 	 */
 	private boolean isRefreshing = true;
 	/**
@@ -166,18 +167,18 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initData() {
 		loadMoreFlag = 0;
-		// Key 1025 must match the case in apiOnSuccess, or the reply is dropped.
-		net.listWorkLover(1025, token, PAGEDEFAULT, mNum, mWorkId);
+		// Key KEY_LIST_LIKED must match the case in apiOnSuccess, or the reply is dropped.
+		net.listWorkLover(APIKey.KEY_LIST_LIKED, token, PAGEDEFAULT, mNum, mWorkId);
 	}
 
 	private void loadNextPage() {
 		loadMoreFlag = 1;
-		net.listWorkLover(1025, token, String.valueOf(mPageIndex),mNum, mWorkId);
+		net.listWorkLover(APIKey.KEY_LIST_LIKED, token, String.valueOf(mPageIndex),mNum, mWorkId);
 	}
 
 	@Override
 	public void apiOnFailure(int key, String strMsg) {
-		if (key == 1025) {
+		if (key == APIKey.KEY_LIST_LIKED) {
 			mPullRefreshListView.onRefreshComplete();
 			isRefreshing = false;
 		}
@@ -186,7 +187,7 @@ public class LoverActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void apiOnSuccess(int key, String strMsg) {
 		switch (key) {
-		case 1025:
+		case APIKey.KEY_LIST_LIKED:
 			model = gson.fromJson(strMsg,
 					ListWorkLoverModel.class);
 			if (model.getCode().equals("0")) {

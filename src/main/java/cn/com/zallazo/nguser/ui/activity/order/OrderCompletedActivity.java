@@ -16,6 +16,7 @@ import com.dalnodex.pumpkincarriagecustom.model.SubscribeDetailsModel;
 import cn.com.zallazo.nguser.gson.model.PersonEvaluateModel;
 import cn.com.zallazo.nguser.gson.parsing.OrderDetailsParsing;
 import cn.com.zallazo.nguser.gson.parsing.PersonEvaluatePasing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
@@ -149,9 +150,9 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 		} else {
 			lockScreen(true);
 			if (!TextUtils.isEmpty(bundle.getString(KEY_ORDER_NUM))) {
-				// Request code 1020 routes the response to the order-details branch of
+				// Request code KEY_GET_DETAILED_ORDER routes the response to the order-details branch of
 				// apiOnSuccess.
-				net.getDetailedOrder(1020, accessToken,
+				net.getDetailedOrder(APIKey.KEY_GET_DETAILED_ORDER, accessToken,
 						bundle.getString(KEY_ORDER_NUM));
 			} else {
 				showShortToast(getString(R.string.server_exception));
@@ -171,9 +172,9 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 		} else {
 			lockScreen(true);
 			if (!TextUtils.isEmpty(bundle.getString(KEY_ORDER_NUM))) {
-				// Request code 1208 routes the response to the review branch of apiOnSuccess,
-				// which opens EvaluateCompletedActivity.
-				net.GetPersonEvaluate(1208, accessToken,
+				// Request code KEY_GET_PERSONAL_COMMENTS routes the response to the review branch of
+				// apiOnSuccess, which opens EvaluateCompletedActivity.
+				net.GetPersonEvaluate(APIKey.KEY_GET_PERSONAL_COMMENTS, accessToken,
 						bundle.getString(KEY_ORDER_NUM));
 			} else {
 				showShortToast(getString(R.string.server_exception));
@@ -322,7 +323,7 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 		releaseScreen();
 
 		switch (requestCode) {
-		case 1020:
+		case APIKey.KEY_GET_DETAILED_ORDER:
 			XLog.d(TAG, "预约结算详情  " + response);
 			OrderDetailsParsing orderDetailsParsing = gson.fromJson(response, OrderDetailsParsing.class);
 			// A non-zero code leaves reservation and the views as they were.
@@ -331,7 +332,7 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 				refreshView();
 			}
 			break;
-		case 1208:
+		case APIKey.KEY_GET_PERSONAL_COMMENTS:
 			XLog.d(TAG, "私人评论详情" + response);
 			PersonEvaluatePasing personEvaluatePasing = gson.fromJson(response, PersonEvaluatePasing.class);
 			if (personEvaluatePasing.getCode() == 0) {
@@ -381,7 +382,7 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 			Intent call = new Intent();
 			call.setAction(Intent.ACTION_DIAL);
 			// The call, chat and comment handlers read reservation, which stays null until the
-			// first successful 1020 response.
+			// first successful KEY_GET_DETAILED_ORDER response.
 			call.setData(Uri.parse("tel:" + reservation.getPhoneNum()));
 			startActivity(call);
 			break;
@@ -400,7 +401,7 @@ public class OrderCompletedActivity extends BaseActivity implements View.OnClick
 			if (reservation == null)
 				break;
 			// Only an exact "0" opens the new-review screen. Any other value fetches the existing
-			// review through request 1208.
+			// review through request KEY_GET_PERSONAL_COMMENTS.
 			if ("0".equals(reservation.getPraised())) { // 没有评论过
 				Intent evaluate = new Intent(OrderCompletedActivity.this, EvaluateActivity.class);
 				Bundle evaluateBundle = new Bundle();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
@@ -286,14 +287,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		// The token is read again at the moment of cancelling. Without a token no request is sent
 		// and only the login hint is shown.
 		if (!TextUtils.isEmpty(accessToken)) {
-			// The screen lock is released again in apiOnSuccess for request 1019 and in
+			// The screen lock is released again in apiOnSuccess for request KEY_CANCEL_RESERVATION and in
 			// apiOnFailure.
 			lockScreen(true);
 			Map<String, String> kv = new HashMap<String, String>();
 			kv.put(WORK_ID, workId);
 			MobclickAgent.onEvent(this, "zallazo_cancellation", kv);
-			// Request code 1019 must match the case handled in apiOnSuccess.
-			net.CancleSubscribe(1019, accessToken,
+			// Request code KEY_CANCEL_RESERVATION must match the case handled in apiOnSuccess.
+			net.CancleSubscribe(APIKey.KEY_CANCEL_RESERVATION, accessToken,
 					bundle.getString(KEY_ORDER_NUM), null);
 		} else {
 			showShortToast(getString(R.string.http_no_login_hint));
@@ -367,7 +368,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		super.apiOnSuccess(requestCode, response);
 		JSONObject json = null;
 		switch (requestCode) {
-		case 1019:
+		case APIKey.KEY_CANCEL_RESERVATION:
 			// The lock taken in cancelOrder is released before parsing. This way it is lifted even
 			// when the response is not valid JSON.
 			releaseScreen();

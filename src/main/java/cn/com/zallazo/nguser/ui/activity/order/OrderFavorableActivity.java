@@ -13,6 +13,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.CommonModel;
 import cn.com.zallazo.nguser.gson.model.SalonCouponModel;
 import cn.com.zallazo.nguser.gson.parsing.CommonParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsAdapter;
@@ -59,8 +60,8 @@ public class OrderFavorableActivity extends BaseActivity implements
 	final void getCouponList(int page) {
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
 		if (!TextUtils.isEmpty(token)) {
-			// Request code 1014 with a page size of 20, handled in the 1014 case of apiOnSuccess.
-			net.userCouponV2(1014, token, workId,
+			// Page size 20; the reply is handled in the KEY_LIST_COUPONS case of apiOnSuccess.
+			net.userCouponV2(APIKey.KEY_LIST_COUPONS, token, workId,
 					String.valueOf(page), String.valueOf(20));
 		} else {
 			isRefreshing = false;
@@ -81,8 +82,8 @@ public class OrderFavorableActivity extends BaseActivity implements
 	final void getSalonCouponList(long unionProduct, int reservationNum,
 			int page) {
 		token = SettingUtils.getInstance(this).getValue("access_token", null);
-		// Request code 5019 with a page size of 20, handled in the 5019 case.
-		net.checkCouponAvailable(5019,
+		// Page size 20; the reply is handled in the KEY_SALON_CHECK_COUNPON_AVAILABLE case.
+		net.checkCouponAvailable(APIKey.KEY_SALON_CHECK_COUNPON_AVAILABLE,
 				token, String.valueOf(unionProduct),
 				String.valueOf(reservationNum), String.valueOf(page), String.valueOf(20));
 	}
@@ -225,7 +226,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 	public void apiOnSuccess(int requestCode, String response) {
 		super.apiOnSuccess(requestCode, response);
 		switch (requestCode) {
-		case 5019:
+		case APIKey.KEY_SALON_CHECK_COUNPON_AVAILABLE:
 			XLog.d(TAG, response);
 			// The refresh state is reset before parsing, so an invalid response does not leave the
 			// list locked.
@@ -276,7 +277,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 				showShortToast(2131034280);
 			}
 			break;
-		case 1014:
+		case APIKey.KEY_LIST_COUPONS:
 			listview.onRefreshComplete();
 			isRefreshing = false;
 			// Parse failures are logged and reported to the user. The refresh state has already been reset above.

@@ -15,6 +15,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.SalonCompletedModel;
 import cn.com.zallazo.nguser.gson.model.SalonEvaluationDetailsModel;
 import cn.com.zallazo.nguser.gson.model.SalonOrderDetailsModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.network.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.ComplaintActivity;
@@ -153,8 +154,8 @@ public class SalonOrderDetailsActivity extends BaseActivity {
      * @param unionOrderId
      */
     final void markFinished(String unionOrderId) {
-        // Request code 5002 routes the reply to the matching branch of apiOnSuccess.
-        net.markSalonCompleted(5002, token, unionOrderId);
+        // KEY_MARK_SALON_COMPLETED routes the reply to the matching branch of apiOnSuccess.
+        net.markSalonCompleted(APIKey.KEY_MARK_SALON_COMPLETED, token, unionOrderId);
 
     }
 
@@ -382,7 +383,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
         super.apiOnSuccess(requestCode, result);
         releaseScreen();
         switch (requestCode) {
-            case 5002:
+            case APIKey.KEY_MARK_SALON_COMPLETED:
                 if (Utils.invalidJson(result)) {
                     showShortToast(R.string.info_network_failed);
                     return;
@@ -409,7 +410,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                 }
 
                 break;
-            case 1019:
+            case APIKey.KEY_CANCEL_RESERVATION:
                 /*****取消预约*****/
                 JSONObject jsonObject = null;
                 try {
@@ -433,7 +434,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                 }
                 break;
 
-            case 5005://服务评价
+            case APIKey.KEY_GET_SALON_EVALUATION_DETAILS://服务评价
                 SalonEvaluationDetailsModel parser1 = gson.fromJson(result, SalonEvaluationDetailsModel.class);
                 if (parser1.getCode() == 0) {
                     SalonEvaluationDetailsModel.Evaluation data = parser1.getData();
@@ -468,7 +469,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 }
                 break;
-            case 5001://订单详情
+            case APIKey.KEY_GET_SALON_DETAILED_ORDER://订单详情
 
                 XLog.d(TAG, result);
                 if (Utils.invalidJson(result)) {
@@ -524,7 +525,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
         // Requesting on every resume refreshes the screen after returning from the rating,
         // complaint or evaluation screens. The lock taken above is released in both apiOnSuccess
         // and apiOnFailure. The token is null when no access_token is stored.
-        net.getSalonOrderDetails(5001, token, strOrderId, beautyType);
+        net.getSalonOrderDetails(APIKey.KEY_GET_SALON_DETAILED_ORDER, token, strOrderId, beautyType);
 
     }
 
@@ -578,8 +579,8 @@ public class SalonOrderDetailsActivity extends BaseActivity {
         ivBeautyClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both parser and its data are set only after a successful 5001 reply, so a tap
-                // before that does nothing.
+                // Both parser and its data are set only after a successful KEY_GET_SALON_DETAILED_ORDER
+                // reply, so a tap before that does nothing.
                 if (parser == null || parser.getData() == null) {
                     return;
                 }
@@ -637,7 +638,7 @@ public class SalonOrderDetailsActivity extends BaseActivity {
                 // Without a stored token, no request is sent and the screen is not locked.
                 if (!TextUtils.isEmpty(token)) {
                     lockScreen(true);
-                    net.getSalonEvaluationDetails(5005, token, String.valueOf(data.getUnionResId()), String.valueOf(data.getResType()));
+                    net.getSalonEvaluationDetails(APIKey.KEY_GET_SALON_EVALUATION_DETAILS, token, String.valueOf(data.getUnionResId()), String.valueOf(data.getResType()));
                 } else {
                     showShortToast(getString(R.string.error_login));
                 }
