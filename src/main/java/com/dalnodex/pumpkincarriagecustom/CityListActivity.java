@@ -122,7 +122,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
                     Intent intent = new Intent();
                     intent.putExtra(
                             "city_name",
-                            ((CityListModel) list.get(position)).getName());
+                            list.get(position).getName());
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

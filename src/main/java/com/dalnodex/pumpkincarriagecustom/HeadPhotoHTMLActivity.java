@@ -267,7 +267,7 @@ public class HeadPhotoHTMLActivity extends BaseActivity {
 		params.put("status",titleStr+picUrl+content);
 		params.put("visible", 0);
 
-		params.put("pic", (Bitmap)bmp);
+		params.put("pic", bmp);
 		params.put("redirect_uri", "https://api.weibo.com/oauth2/default.html");
 		String url="https://upload.api.weibo.com/2/statuses/upload.json";
 		AsyncWeiboRunner runner=new AsyncWeiboRunner(getApplicationContext());

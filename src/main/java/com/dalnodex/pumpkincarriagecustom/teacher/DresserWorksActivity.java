@@ -324,7 +324,7 @@ public class DresserWorksActivity extends Activity implements OnClickListener,
 		// 获取到GridView
 		LayoutInflater inflater = getLayoutInflater();
 		mGridView = mPullToRefreshStaggerdGridView.getRefreshableView();
-		View header = (View) inflater.inflate(R.layout.list_item_header, null);
+		View header = inflater.inflate(R.layout.list_item_header, null);
 		// 初始化所有SectionHeader
 		mDresserNickName = (TextView) header.findViewById(R.id.dresserNickName);
 		mDresserAttentionVipTips= (ImageView) header.findViewById(R.id.work_dresser__vip_tips);

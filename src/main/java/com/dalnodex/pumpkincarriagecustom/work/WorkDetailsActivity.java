@@ -733,7 +733,7 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 			for (int i = 0; i < mContentPhoto.size(); i++) {
 				ScrollImageEntity scrollImage = new ScrollImageEntity();
 				scrollImage.setTitle(mWorkType);
-				scrollImage.setImageUrl((String) mContentPhoto.get(i));
+				scrollImage.setImageUrl(mContentPhoto.get(i));
 				// mScrollImageList is only appended to, so a second getData call would show every
 				// image twice.
 				mScrollImageList.add(scrollImage);

@@ -104,7 +104,7 @@ public class ArticleListActivity extends BaseActivity implements OnClickListener
 		// Pulling down reloads page 0 and pulling up asks for pageIndex.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		//--- 关闭过度滚动效果 ---
-		((ListView)listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+		listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(

@@ -116,7 +116,7 @@ public class FeedListFragment extends BaseFragment {
 		listView = (PullToRefreshListView) itemView
 				.findViewById(R.id.listview_feed);
 		listView.setMode(Mode.BOTH);
-		((ListView)listView.getRefreshableView()).setOverScrollMode(ListView.OVER_SCROLL_NEVER);
+		listView.getRefreshableView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>(){
 
 			@Override

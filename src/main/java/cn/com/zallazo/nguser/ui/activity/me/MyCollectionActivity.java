@@ -134,9 +134,9 @@ public class MyCollectionActivity extends BaseActivity {
 		tvPostTab=(TextView) findViewById(R.id.tv_collection_post_tab);
 		tvBeautyTab=(TextView) findViewById(R.id.tv_collection_beauty_tab);
 		tvSeedTab=(TextView) findViewById(R.id.tv_collection_seed_tab);
-		underlinePost=(View) findViewById(R.id.underline_post_tab);
-		underlineBeauty=(View) findViewById(R.id.underline_collection_beauty_tab);
-		underlineSeed=(View) findViewById(R.id.underline_collection_seed_tab);
+		underlinePost=findViewById(R.id.underline_post_tab);
+		underlineBeauty=findViewById(R.id.underline_collection_beauty_tab);
+		underlineSeed=findViewById(R.id.underline_collection_seed_tab);
 		viewPager = (ViewPager) findViewById(R.id.viewpager_collection);
 		
 		// The first tab is highlighted here by hand as the starting state.

@@ -166,7 +166,7 @@ public class OrderFavorableActivity extends BaseActivity implements
 			}
 		});
 
-		((ListView) listview.getRefreshableView())
+		listview.getRefreshableView()
 				.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		adapter = new MyCouponsAdapter(this, beautyList);
 		salonAdapter = new SalonCouponsAdapter(this, salonList);
