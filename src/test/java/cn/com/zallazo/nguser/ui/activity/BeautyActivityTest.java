@@ -59,7 +59,7 @@ public class BeautyActivityTest {
         BeautyActivity beauty = BookingSteps.openBeauty();
         click(beauty.findViewById(R.id.ll_beauty_search_box));
         SearchActivity search = next(beauty, SearchActivity.class);
-        final ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+        final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 search.findViewById(R.id.lv_search_dressers)).getRefreshableView();
         ((EditText) search.findViewById(R.id.et_search_keywords)).setText("陈");
         settle();

@@ -37,7 +37,7 @@ import cn.com.zallazo.nguser.ui.widget.wheelpicker.WheelView;
 public class GuiseTypeListActivityTest {
 
     static ListView waitRows(Activity screen, int listId, int count) throws Exception {
-        return AppSteps.waitRows((ListView) ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView(), count);
+        return AppSteps.waitRows(((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView(), count);
     }
 
     /** The looks of the hub's first make-up type (bride), from its cell. */

@@ -84,7 +84,7 @@ public class SalonBeautyDetailsActivityTest {
         assertEquals("￥398", text(root, R.id.tv_salon_reserve_total));
         click(reserve.findViewById(R.id.tv_salon_reserve_coupon));
         CouponListActivity coupons = next(reserve, CouponListActivity.class);
-        final ListView couponList = (ListView) ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
+        final ListView couponList = ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
         waitFor(() -> couponList.getAdapter() != null
                 && couponList.getAdapter().getCount() - couponList.getHeaderViewsCount() - couponList.getFooterViewsCount() == 2);
         couponList.performItemClick(null, 2, 2); // the list's header takes position 0
@@ -123,7 +123,7 @@ public class SalonBeautyDetailsActivityTest {
                 .findViewById(R.id.lv_dresser_guise_type);
         types.performItemClick(null, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return waitRows((ListView) ((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
+        return waitRows(((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
                 SalonOrderListFragment.class, new ArrayList<SalonOrderListFragment>()).get(tab).getView()
                 .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView(), count);
     }

@@ -62,7 +62,7 @@ public class OrderListActivityTest {
 
     /** The list of tab 0 (ongoing), 1 (to rate) or 2 (over) once it shows count reservations. */
     static ListView tab(OrderListActivity orders, int tab, int count) throws Exception {
-        return waitRows((ListView) ((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
+        return waitRows(((PullToRefreshListView) fragments(orders.getSupportFragmentManager().getFragments(),
                 OrderListFragment.class, new ArrayList<OrderListFragment>()).get(tab).getView()
                 .findViewById(R.id.ptr_order_waiting_refresh)).getRefreshableView(), count);
     }
@@ -93,7 +93,7 @@ public class OrderListActivityTest {
         // the coupon row lists the coupons that fit the reservation; the first (20 off) is taken
         click(detail.findViewById(R.id.ll_order_bill_coupon));
         CouponListActivity coupons = next(info, CouponListActivity.class);
-        final ListView couponList = (ListView) ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
+        final ListView couponList = ((PullToRefreshListView) coupons.findViewById(R.id.Favorable_list)).getRefreshableView();
         waitRows(couponList, 2);
         couponList.performItemClick(null, 1, 1); // the list's header takes position 0
         back(info, coupons);
