@@ -72,7 +72,7 @@ public class RunApp {
         AppSteps.checkActivities();
         // the host plays any video the app opens, 3:20 long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
-        if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue("setting_guideflag", false);
+        if (Boolean.getBoolean("returning")) SettingUtils.instance().saveValue(SettingUtils.SETTING_GUIDEFLAG, false);
         String[] clicks = System.getProperty("click", "").split(",");
         if (clicks[0].startsWith("token:")) AccountManager.instance().saveToken(clicks[0].substring(6));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -94,7 +94,7 @@ public class ScreenWalkTest {
                     assertShown(v);
                     assertEquals(name(v) + " takes a touch at its middle", v, taker);
                 } catch (AssertionError e) {
-                    faults.add(a(v) + e.getMessage());
+                    faults.add(screenName(v) + e.getMessage());
                 }
             }
         }
@@ -137,7 +137,7 @@ public class ScreenWalkTest {
         return v.isClickable() || v.isLongClickable() ? v : null;
     }
 
-    private static String a(View v) {
+    private static String screenName(View v) {
         return v.getContext().getClass().getSimpleName() + ": ";
     }
 
