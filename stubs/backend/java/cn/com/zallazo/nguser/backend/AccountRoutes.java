@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 3-account, log-in, registration
+ * Part of the backend stand-in (see Backend): the account paths of log-in, registration
  * and passwords with SMS codes, profiles, follows, the Me tab's lists and counts, post and system
  * messages, account binding, feedback and coupons. Seeded from backend/account.json. Accounts live
  * in "users" and sessions in "tokens" (token -> userId); AccountRoutes.user(r) gives the logged-in

@@ -93,7 +93,7 @@ public final class Backend {
                     Class<?> c = Class.forName(Backend.class.getPackage().getName() + "." + part + "Routes");
                     ((Routes) c.getDeclaredConstructor().newInstance()).register(backend);
                 } catch (ClassNotFoundException absent) {
-                    // that part has no paths yet
+                    // a part without paths of its own
                 }
             }
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(url).getPort()), 0);

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 6-booking, cities and areas, looks
+ * Part of the backend stand-in (see Backend): the booking paths of cities and areas, looks
  * ("works") with their specials and types, dressers, salon items, reservation times, service
  * addresses, reservations of a dresser and of a salon item, ratings and complaints. Seeded from
  * backend/booking.json; what a user does is kept per access token in the collections

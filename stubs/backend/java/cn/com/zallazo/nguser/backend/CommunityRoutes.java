@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 4-community, the home feed, the
+ * Part of the backend stand-in (see Backend): the community paths of the home feed, the
  * Found tab, topics, post details with comments, replies, likes and collects, tips (rewards),
  * search, seeded products and publishing with drafts. Seeded from backend/community.json.
  * Posts live in "posts" (status 0 draft, 1 published); a post's likes and collects are the account

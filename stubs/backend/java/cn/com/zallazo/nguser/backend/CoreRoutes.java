@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 1-core, the start's update check,
+ * Part of the backend stand-in (see Backend): the core paths of the start's update check,
  * the picture upload that several parts use and the web pages that the app's WebViews open. Seeded
  * from backend/core.json: "versions" holds the published versions per app type.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 7-engagement, daily check-in and
+ * Part of the backend stand-in (see Backend): the engagement paths of daily check-in and
  * make-up check-in, the points mall and its exchanges, cosmetic trials with their applications,
  * messages and trial reports. Seeded from backend/engagement.json; what a user does is kept per
  * user: check-ins, points and cards in AccountRoutes' user record, the rest by userId in

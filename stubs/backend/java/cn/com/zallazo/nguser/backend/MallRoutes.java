@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the paths of part 5-mall, products with their skus,
+ * Part of the backend stand-in (see Backend): the mall paths of products with their skus,
  * reviews and posts, the cart, settlement and orders, payment requests, refunds and after-sale
  * applications, shipping addresses and the area lists. Seeded from backend/mall.json; what a user
  * does is kept per access token in the collections "mallCart", "mallAddresses" and "mallOrders".
@@ -38,7 +38,7 @@ public class MallRoutes implements Backend.Routes {
         b.route(CLI + "getItemInfo/3.1.0", r -> itemInfo(item(r.param("itemId")), AccountRoutes.optionalUser(r)));
         b.route(CLI + "listItemSkus/3.1.0", r -> skus(item(r.param("itemId"))));
         b.route(CLI + "listAllComment/3.1.0", this::comments);
-        b.route(CLI + "listItemPost/3.1.0", r -> page0(byItem("mallItemPosts", r.param("itemId")), r));
+        b.route(CLI + "listItemPost/3.1.0", r -> zeroBasedPage(byItem("mallItemPosts", r.param("itemId")), r));
         // cart
         b.route(CLI + "cart/getGoodsNum/3.1.0", r -> one("goodsNum", cartOf(token(r)).stream().mapToLong(c -> num(c.get("quantity"))).sum()));
         b.route(CLI + "cart/addItemsToCart/3.1.0", this::addToCart);
@@ -56,7 +56,7 @@ public class MallRoutes implements Backend.Routes {
             for (Map<String, Object> item : s().list("mallItems")) {
                 list.add(map("itemId", item.get("itemId"), "mainTitle", item.get("mainTitle"), "imgUrl", item.get("imgUrl"), "salePrice", item.get("salePrice")));
             }
-            return page0(list, r);
+            return zeroBasedPage(list, r);
         });
         b.route(CLI + "cart/account/4.0.6", r -> account(token(r), r.param("items"), num(r.param("addressId"))));
         b.route(CLI + "cart/makeOrder/4.0.6", this::makeOrder);
@@ -99,7 +99,7 @@ public class MallRoutes implements Backend.Routes {
             List<Object> list = new ArrayList<>();
             Map<String, Object> o = order(r);
             for (Map<String, Object> sku : skusOf(o)) if (!Boolean.TRUE.equals(sku.get("commented"))) list.add(good(o, sku));
-            return page0(list, r);
+            return zeroBasedPage(list, r);
         });
         b.route(CLI + "order/commentOrderItem/4.0.6", this::comment);
         // after-sale
@@ -150,13 +150,13 @@ public class MallRoutes implements Backend.Routes {
                             "status", service.get("status")));
                 }
             }
-            return page0(list, r);
+            return zeroBasedPage(list, r);
         });
         // addresses
         b.route(CLI + "address/getAllProvinces/3.1.0", r -> s().list("mallProvinces"));
         b.route(CLI + "address/getAllCitiesInProvince/3.1.0", r -> byField("mallCities", "provinceId", r.param("provinceId")));
         b.route(CLI + "address/getAllDistrictsInCity/3.1.0", r -> byField("mallDistricts", "cityId", r.param("cityId")));
-        b.route(CLI + "address/getUserAddresses/3.1.0", r -> page0(addressesOf(token(r)), r));
+        b.route(CLI + "address/getUserAddresses/3.1.0", r -> zeroBasedPage(addressesOf(token(r)), r));
         b.route(CLI + "address/getUserAddressDetail/3.1.0", r -> address(token(r), num(r.param("addressId"))));
         b.route(CLI + "address/addUserAddress/3.1.0", r -> {
             Map<String, Object> a = s().add("mallAddresses", map("token", token(r)));
@@ -238,7 +238,7 @@ public class MallRoutes implements Backend.Routes {
     private Object comments(Request r) {
         List<Map<String, Object>> list = new ArrayList<>(byItem("mallComments", r.param("itemId")));
         if ("1".equals(r.param("hasPic"))) list.removeIf(c -> list(c.get("imgUrls")).isEmpty());
-        return map("comments", page0(list, r));
+        return map("comments", zeroBasedPage(list, r));
     }
 
     // ---- cart
@@ -491,7 +491,7 @@ public class MallRoutes implements Backend.Routes {
             m.put("quantity", quantity);
             list.add(m);
         }
-        return page0(list, r);
+        return zeroBasedPage(list, r);
     }
 
     private Map<String, Object> summary(Map<String, Object> o) {
@@ -693,7 +693,7 @@ public class MallRoutes implements Backend.Routes {
     }
 
     /** The app's mall lists count pages from 0. */
-    static <T> List<T> page0(List<T> list, Request r) {
+    static <T> List<T> zeroBasedPage(List<T> list, Request r) {
         return s().page(list, r.intParam("pageNum", 0) + 1, r.intParam("pageSize", 10));
     }
 }
