@@ -1,4 +1,5 @@
-// Stand-in for AndPermission (com.yanzhenjie.permission.AndPermission), which no registry serves: asks for runtime
+// Stand-in for AndPermission (com.yanzhenjie.permission.AndPermission), which no registry serves in the
+// version the app calls (the served 1.1.2 has no onRequestPermissionsResult): asks for runtime
 // permissions through the Android permission API and calls the target's @PermissionYes or
 // @PermissionNo method of the request code with the answer.
 package com.yanzhenjie.permission;
