@@ -18,6 +18,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.parsing.BasePasing;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -217,7 +218,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             Utils.setViewClickabled(mbtn_verification,false);
             // The phone is trimmed for this request, but the untrimmed field value is what gets
             // passed on after success.
-            request.checkRegisterCode(1002,phone.trim(),code);
+            request.checkRegisterCode(APIKey.KEY_VERIFY_CODE,phone.trim(),code);
         }
     }
     /**
@@ -230,7 +231,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         }else if (!Utils.validateMobileNumber(phone)){
             showShortToast(getString(R.string.order_phone_number_format_invalid));
         }else {
-            request.getForgetCode(1001,phone);
+            request.getForgetCode(APIKey.KEY_GET_CODE,phone);
         }
     }
     /**
@@ -244,10 +245,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         // A failed code request always shows the same toast. A failed check shows it only when the
         // body's code is 1; other codes stay silent.
         switch (requestCode){
-            case 1001:
+            case APIKey.KEY_GET_CODE:
                 showShortToast(getString(R.string.register_one_pwd));
                 break;
-            case 1002:
+            case APIKey.KEY_VERIFY_CODE:
                 Utils.setViewClickabled(mbtn_verification,true);
                 try {
                     JSONObject jsobj = new JSONObject(json);
@@ -264,7 +265,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void apiOnSuccess(int requestCode, String json) {
         switch (requestCode){
-            case 1001:
+            case APIKey.KEY_GET_CODE:
                 try {
                     JSONObject jso = new JSONObject(json);
                     String state = jso.getString("code");
@@ -284,7 +285,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             break;
-            case 1002:
+            case APIKey.KEY_VERIFY_CODE:
                 // Re-enabled before parsing, so a bad body cannot leave verify stuck unclickable.
                 Utils.setViewClickabled(mbtn_verification,true);
                 BasePasing bp = gson.fromJson(json,BasePasing.class);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.me.CouponQuestionActivity;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -133,7 +134,7 @@ public class MyCoupons extends BaseActivity implements View.OnClickListener {
         // keeps its in-progress label. With no token, the label is restored and the user is sent
         // to the login screen instead.
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
-            request.GetCounpons(1206, AccountManager.instance()
+            request.GetCounpons(APIKey.KEY_FETCH_COUPON, AccountManager.instance()
                     .getToken(), Conpons);
         } else {
             Coupons_Btn.setText(getString(R.string.my_coupons_fetch));
@@ -171,7 +172,7 @@ public class MyCoupons extends BaseActivity implements View.OnClickListener {
     public void apiOnSuccess(int method, String response) {
         switch (method) {
 
-            case 1206: {
+            case APIKey.KEY_FETCH_COUPON: {
                 Coupons_Btn.setText("\u9886\u53d6");
 
                 JSONObject obj = null;

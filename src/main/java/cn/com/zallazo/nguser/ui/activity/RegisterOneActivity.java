@@ -21,6 +21,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.parsing.BasePasing;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.me.TermActivity;
 import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
@@ -267,7 +268,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 			Utils.setViewClickabled(mbtn_verification, false);
 			// The trimmed number is sent, but the phone extra handed to step two keeps the text as
 			// typed.
-			request.checkRegisterCode(1002, phone.trim(), code);
+			request.checkRegisterCode(APIKey.KEY_VERIFY_CODE, phone.trim(), code);
 		}
 	}
 	
@@ -281,7 +282,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 		}else if(!Utils.validateMobileNumber(phone)){
 			showShortToast(getString(R.string.order_phone_number_format_invalid));
 		}else{
-			request.getCode(1001, phone);
+			request.getCode(APIKey.KEY_GET_CODE, phone);
 			// Re-enabled on failure or a non-zero response code. On success, it stays locked until
 			// the countdown sends 1011.
 			mbtn_getVerCode.setClickable(false);
@@ -357,12 +358,12 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void apiOnFailure(int requestCode, String msg) {
 		switch (requestCode) {
-		case 1001:
+		case APIKey.KEY_GET_CODE:
 			mbtn_getVerCode.setClickable(true);
 			// Any failure of the code request opens the dialog offering password recovery.
 			showDialog();
 			break;
-			 case 1002:
+			 case APIKey.KEY_VERIFY_CODE:
 					 Utils.setViewClickabled(mbtn_verification, true);
 				    showShortToast(R.string.register_one_pwd);
 			break;
@@ -400,7 +401,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void apiOnSuccess(int requestCode, String responseStr) {
 		switch (requestCode) {
-		case 1001:
+		case APIKey.KEY_GET_CODE:
 			
 			 String status;
 			 JSONObject  json;
@@ -423,7 +424,7 @@ public class RegisterOneActivity extends BaseActivity implements OnClickListener
 				}
 			
 			break;
-			 case 1002:
+			 case APIKey.KEY_VERIFY_CODE:
 				 Utils.setViewClickabled(mbtn_verification, true);
 					BasePasing mBasePasing = gson.fromJson(responseStr, BasePasing.class);
 					int rescode = mBasePasing.getCode();

@@ -31,6 +31,7 @@ import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.parsing.AccountPasing;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.me.MyInfoActivity;
 import cn.com.zallazo.nguser.utils.ImageUtil;
@@ -299,7 +300,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
             Utils.setViewClickabled(mbtn_sure, false);
             // photoUrl stays null unless an avatar upload (1006) has already succeeded.
             // Registering before the upload finishes sends no avatar.
-            request.Create(1003, phone,password,code,photoUrl,nick);
+            request.Create(APIKey.KEY_CREATE, phone,password,code,photoUrl,nick);
 
         }
     }
@@ -342,7 +343,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void apiOnFailure(int requestCode, String result) {
         switch (requestCode) {
-            case 1003:
+            case APIKey.KEY_CREATE:
                 Utils.setViewClickabled(mbtn_sure, true);
                 // Any non-empty error in a valid failure body is reported as a nickname conflict.
                 if (Utils.validateResponse(result)){
@@ -354,7 +355,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 
 
                 break;
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 // Unlocks the screen locked in takeSuccess. photoUrl keeps any earlier value, so
                 // registration goes ahead without the new avatar.
                 releaseScreen();
@@ -368,7 +369,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void apiOnSuccess(int requestCode, String result) {
         switch (requestCode) {
-            case 1003: //注册成功
+            case APIKey.KEY_CREATE: //注册成功
                 Utils.setViewClickabled(mbtn_sure, true);
                 AccountPasing data = gson.fromJson(result, AccountPasing.class);
                 // Only code 0 counts. Any other code leaves the user on this screen with the
@@ -390,7 +391,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 
                 }
                 break;
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 // Runs before parsing so the screen is unlocked even when the body is not valid
                 // JSON.
                 releaseScreen();
@@ -569,7 +570,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 
     private void upPicToService(File saveFile) {
         // The response arrives in apiOnSuccess or apiOnFailure under request code 1006.
-        net.uploadPhoto(1006, saveFile);
+        net.uploadPhoto(APIKey.KEY_UPDATE_PIC, saveFile);
 
     }
 

@@ -17,6 +17,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import com.dalnodex.pumpkincarriagecustom.model.ListSystemMessageModel;
 import cn.com.zallazo.nguser.gson.parsing.BasePasing;
 import cn.com.zallazo.nguser.gson.parsing.ListSystemMessageParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.order.OrderInfoActivity;
 import cn.com.zallazo.nguser.ui.adapter.SystemMessageAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -113,13 +114,13 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 	 * Request codes 1313 and 1314 must match the cases in apiOnSuccess.
 	 */
 	private void getData(String page, String num) {
-		net.ListSystemMessage(1313, AccountManager.instance().getToken(), page, num);
-		net.MarkReaded(1314, AccountManager.instance().getToken());
+		net.ListSystemMessage(APIKey.KEY_GET_SYSTEM_MESSAGE, AccountManager.instance().getToken(), page, num);
+		net.MarkReaded(APIKey.KEY_MARK_MESSAGE_AS_READ, AccountManager.instance().getToken());
 	}
 
 	@Override
 	public void apiOnFailure(int i, String s) {
-		if (i == 1313) {
+		if (i == APIKey.KEY_GET_SYSTEM_MESSAGE) {
 			mListView.onRefreshComplete();
 			isRefreshing = false;
 			if (flag == 0) {
@@ -132,7 +133,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 	public void apiOnSuccess(int i, String s) {
 		Gson gson = new Gson();
 		switch (i) {
-		case 1313:
+		case APIKey.KEY_GET_SYSTEM_MESSAGE:
 			try {
 				ListSystemMessageParsing bpeas = gson.fromJson(s, ListSystemMessageParsing.class);
 				// Replace mode: the parsed list becomes the backing list, so the adapter is handed
@@ -180,7 +181,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 				e.toString();
 			} 
 			break;
-		case 1314://标记消息为已读
+		case APIKey.KEY_MARK_MESSAGE_AS_READ://标记消息为已读
 			
 			try {
 				BasePasing bpeas = gson.fromJson(s, BasePasing.class);
