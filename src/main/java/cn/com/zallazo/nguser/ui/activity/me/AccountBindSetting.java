@@ -15,6 +15,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.BindRelationshipModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -96,7 +97,7 @@ public class AccountBindSetting extends BaseActivity {
     private void getBindRelationship() {
         // Paired with releaseScreen in both apiOnSuccess and apiOnFailure.
         lockScreen(true);
-        net.getBindRelationship(1040, AccountManager.instance().getToken());
+        net.getBindRelationship(APIKey.KEY_BIND_RELATIONSHIP, AccountManager.instance().getToken());
     }
 
     @Override
@@ -122,7 +123,7 @@ public class AccountBindSetting extends BaseActivity {
         // Released before the switch so every response unlocks the screen, whatever its code.
         releaseScreen();
         switch (request_code) {
-            case 1040:
+            case APIKey.KEY_BIND_RELATIONSHIP:
                 model = gson.fromJson(response, BindRelationshipModel.class);
                 if (model.getCode() == 0) {
                     BindRelationshipModel.DataBean dataBean = model.getData();
@@ -131,7 +132,7 @@ public class AccountBindSetting extends BaseActivity {
                     setBindViewStatus(dataBean.getIsWeiboBinded(), tvWeiboBind);
                 }
                 break;
-            case 1039:
+            case APIKey.KEY_ACCOUNT_BIND:
                 model = gson.fromJson(response, BindRelationshipModel.class);
                 if (model.getCode() == 0) {
                     showShortToast(getResources().getString(R.string.bind_successful));
@@ -271,7 +272,7 @@ public class AccountBindSetting extends BaseActivity {
      */
     final void loginWechatNext(String unionid) {
         // "2" marks a Weixin binding; the reply comes back as request 1039.
-        net.bindAccount(1039, AccountManager.instance().getToken(), "2", unionid, "", "");
+        net.bindAccount(APIKey.KEY_ACCOUNT_BIND, AccountManager.instance().getToken(), "2", unionid, "", "");
     }
 
     /**
@@ -281,7 +282,7 @@ public class AccountBindSetting extends BaseActivity {
      */
     final void loginSinaNext(String sinaid) {
         // "3" marks a Weibo binding; the reply comes back as request 1039.
-        net.bindAccount(1039, AccountManager.instance().getToken(), "3", sinaid, "", "");
+        net.bindAccount(APIKey.KEY_ACCOUNT_BIND, AccountManager.instance().getToken(), "3", sinaid, "", "");
     }
 
     @Override

@@ -30,6 +30,7 @@ import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.PostCommentListModel;
 import cn.com.zallazo.nguser.gson.model.ReplyModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.UserProfileActivity;
 import cn.com.zallazo.nguser.ui.activity.articles.ArticlesDetailsActivity;
@@ -147,7 +148,7 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void markMesAsRead() {
-        net.markPostMsgReaded(1314, AccountManager.instance().getToken());
+        net.markPostMsgReaded(APIKey.KEY_MARK_MESSAGE_AS_READ, AccountManager.instance().getToken());
     }
 
     private void initViews() {
@@ -569,7 +570,7 @@ public class CommentListActivity extends BaseActivity {
         String replyContent = etComment.getText().toString().trim();
         // Whitespace-only input is trimmed to empty and sends no request.
         if (!TextUtils.isEmpty(replyContent)) {
-            net.replyComment(6007, AccountManager.instance().getToken(),
+            net.replyComment(APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT, AccountManager.instance().getToken(),
                     String.valueOf(commentId), replyId, replyType, replyContent);
             // Restores the default hint after a reply so the next entry no longer shows "reply to
             // <name>".
@@ -580,14 +581,14 @@ public class CommentListActivity extends BaseActivity {
     }
 
     final void deleteComment() {
-        net.deletePostMessage(5705, AccountManager.instance().getToken(),
+        net.deletePostMessage(APIKey.KEY_DELETE_POST_MESSAGE, AccountManager.instance().getToken(),
                 messageId);
     }
 
     final void getPostMsgs(int page, int pageSize) {
         // queryTime is the value returned by the previous 5704 response; it is null before the
         // first response.
-        net.getPostMessages(5704, AccountManager.instance().getToken(),
+        net.getPostMessages(APIKey.KEY_GET_POST_MESSAGES, AccountManager.instance().getToken(),
                 page, pageSize, queryTime);
     }
 
@@ -632,7 +633,7 @@ public class CommentListActivity extends BaseActivity {
         // Runs for every failed request so the pull-to-refresh spinner always stops.
         listView.onRefreshComplete();
         switch (requestCode) {
-            case 6007:
+            case APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT:
                 // Only a failed reply unlocks the screen, matching the lock taken when Send is
                 // tapped.
                 releaseScreen();
@@ -646,7 +647,7 @@ public class CommentListActivity extends BaseActivity {
         super.apiOnSuccess(requestCode, response);
         listView.onRefreshComplete();
         switch (requestCode) {
-            case 5704:
+            case APIKey.KEY_GET_POST_MESSAGES:
                 PostCommentListModel model = gson.fromJson(response, PostCommentListModel.class);
                 if (model.getCode() == 0) {
                     // The no-talk state is refreshed on every list load, and isNoTalk() reads it
@@ -684,7 +685,7 @@ public class CommentListActivity extends BaseActivity {
                 }
                 break;
 
-            case 6007:
+            case APIKey.KEY_ARTICLE_VIDEO_REPLY_COMMENT:
                 releaseScreen();
                 ReplyModel replyModel = gson.fromJson(response, ReplyModel.class);
                 if (replyModel.getCode() == 0) {
@@ -694,7 +695,7 @@ public class CommentListActivity extends BaseActivity {
                 }
                 break;
 
-            case 5705:
+            case APIKey.KEY_DELETE_POST_MESSAGE:
                 CodeOnlyModel codeOnlyModel = gson.fromJson(response, CodeOnlyModel.class);
                 if (codeOnlyModel.getCode() == 0) {
                     showShortToast(R.string.deleted_success);
@@ -708,7 +709,7 @@ public class CommentListActivity extends BaseActivity {
                 }
                 break;
 
-            case 1314:
+            case APIKey.KEY_MARK_MESSAGE_AS_READ:
                 // The mark-as-read result is parsed but otherwise ignored.
                 gson.fromJson(response, CodeOnlyModel.class).getCode();
                 break;

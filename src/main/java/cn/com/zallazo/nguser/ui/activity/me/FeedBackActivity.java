@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
@@ -99,7 +100,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					showShortToast(R.string.feedback_content_empty);
 				} else {
 					// 1315 must match the case in apiOnSuccess, or the reply is ignored.
-					request.feedBackToService(1315, AccountManager
+					request.feedBackToService(APIKey.KEY_FEEDBACK, AccountManager
 							.instance().getToken(), String.valueOf(type),
 							content);
 				}
@@ -115,7 +116,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void apiOnSuccess(int requestId, String response) {
 		switch (requestId) {
-		case 1315:
+		case APIKey.KEY_FEEDBACK:
 			try {
 				JSONObject jo = new JSONObject(response);
 				// Only code "0" closes the screen. Any other code leaves the form open with no

@@ -22,6 +22,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
@@ -250,7 +251,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
             String mToken = AccountManager.instance().getToken();
             // Request id 1005 must match the case handled in apiOnSuccess, or the reply is
             // ignored.
-            request.MeInfoChangePsd(1005, mToken, oldPsw, newPsw);
+            request.MeInfoChangePsd(APIKey.KEY_RESET_PASSWORD, mToken, oldPsw, newPsw);
         }
     }
 
@@ -267,7 +268,7 @@ public class ModifyPassWordActivity extends BaseActivity implements View.OnClick
     public void apiOnSuccess(int requestId, String response) {
         super.apiOnSuccess(requestId, response);
         switch (requestId) {
-            case 1005:
+            case APIKey.KEY_RESET_PASSWORD:
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);

@@ -19,6 +19,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CommonModel;
 import cn.com.zallazo.nguser.gson.parsing.CommonParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
 import cn.com.zallazo.nguser.ui.activity.MyCoupons;
@@ -84,7 +85,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 		// Requests page "0" with size "20". Without a token there is nothing to load, so the empty
 		// layout is shown instead.
 		if(!TextUtils.isEmpty(AccountManager.instance().getToken())){
-			net.userCoupon(1014,AccountManager.instance().getToken(),"0","20");
+			net.userCoupon(APIKey.KEY_LIST_COUPONS,AccountManager.instance().getToken(),"0","20");
 		}else{
 			mlayout_empty.setVisibility(View.VISIBLE);
 			mlistview.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
         	pager = 0;
         	flag=1;
 			net.userCoupon(
-					1014,AccountManager
+					APIKey.KEY_LIST_COUPONS,AccountManager
 							.instance().getToken(), "0","20");
 		}else{
 			mlayout_empty.setVisibility(View.VISIBLE);
@@ -182,7 +183,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
             intent.putExtra("redirect_type", "redirect_type_restore");
             startActivity(intent);
         }else {
-            net.obtainMyInvitationCode(1320, AccountManager.instance().getToken());
+            net.obtainMyInvitationCode(APIKey.KEY_INVITATION_CODE, AccountManager.instance().getToken());
 
         }
 
@@ -192,7 +193,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 	public void apiOnSuccess(int requestId, String result) {
 		CommonParsing resultObj;
 		switch (requestId) {
-		case 1014:
+		case APIKey.KEY_LIST_COUPONS:
 			resultObj=gson.fromJson(result, CommonParsing.class);
 			// The parsed list replaces data. The adapter then holds this same list object, so
 			// later addAll calls on data change the adapter's rows too.
@@ -229,7 +230,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 				
 			}
 			break;
-		case 1320:
+		case APIKey.KEY_INVITATION_CODE:
 			try {
 				JSONObject obj = new JSONObject(result);
 				// getString converts a numeric code to text, so "0" matches both 0 and "0" in the
@@ -288,7 +289,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 			isRefreshing=true;
 			pager=0;
 			flag=1;
-			net.userCoupon(1014,AccountManager.instance().getToken(),"0","20");
+			net.userCoupon(APIKey.KEY_LIST_COUPONS,AccountManager.instance().getToken(),"0","20");
 		}else {
 			mlistview.onRefreshComplete();
 		}
@@ -305,7 +306,7 @@ public class MyCouponsActivity extends BaseActivity implements OnClickListener, 
 			// Incremented before the request: after the first page, the first pull-up asks for
 			// page "1".
 			pager++;
-			net.userCoupon(1014,AccountManager.instance().getToken(),""+pager,"20");
+			net.userCoupon(APIKey.KEY_LIST_COUPONS,AccountManager.instance().getToken(),""+pager,"20");
 		}else {
 			mlistview.onRefreshComplete();
 		}

@@ -38,6 +38,7 @@ import cn.com.zallazo.nguser.main.other.OtherModel;
 import cn.com.zallazo.nguser.mall.address.activity.AddressManageActivity;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.UploadImageResponse;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.AddressManagementActivity;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
@@ -192,7 +193,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         showShortToast(getString(R.string.order_phone_number_format_invalid));
                     else if (verification(phone)) {
                         if (Utils.isNetworkOn()) {
-                            net.updateUserInfo(1009, AccountManager.instance().getToken(), nickName, sex, birthday, photoUrl, phone, skinStr, skinProblemStr, summary);
+                            net.updateUserInfo(APIKey.KEY_UPDATE_USER_INFO, AccountManager.instance().getToken(), nickName, sex, birthday, photoUrl, phone, skinStr, skinProblemStr, summary);
                         } else {
                             showShortToast(R.string.network_down);
                         }
@@ -360,7 +361,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     final void verCode(String code, String phone) {
         if (Utils.isNetworkOn()) {
-            net.checkPhoneCode(1002, phone, code);
+            net.checkPhoneCode(APIKey.KEY_VERIFY_CODE, phone, code);
         } else {
             showShortToast(R.string.network_down);
         }
@@ -400,7 +401,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (!Utils.validateMobileNumber(mobile))
                 showShortToast(getString(R.string.order_phone_number_format_invalid));
             else {
-                net.getPhoneCode(1001, mobile);
+                net.getPhoneCode(APIKey.KEY_GET_CODE, mobile);
                 btGetCode.setClickable(false);
 
             }
@@ -509,7 +510,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void logOut() {
         if (Utils.isNetworkOn()) {
-            net.Logout(1317, AccountManager.instance().getToken());
+            net.Logout(APIKey.KEY_LOGOUT, AccountManager.instance().getToken());
         } else {
             showShortToast(R.string.network_down);
         }
@@ -698,7 +699,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void apiOnSuccess(int what, String result) {
         JSONObject response;
         switch (what) {
-            case 1001:// 发送验证码
+            case APIKey.KEY_GET_CODE:// 发送验证码
                 try {
                     response = new JSONObject(result);
                     if (response.getString("code").equals("0")) {
@@ -713,14 +714,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 1002:// 验证验证码
+            case APIKey.KEY_VERIFY_CODE:// 验证验证码
                 try {
                     response = new JSONObject(result);
                     int code = response.getInt("code");
                     if (code == 0) { //验证成功
                         // This resumes the save held back by the phone check, using the values
                         // captured in the save click handler.
-                        net.updateUserInfo(1009, AccountManager.instance().getToken(), nickName, sex, birthday, photoUrl, phone, skinStr, skinProblemStr, summary);
+                        net.updateUserInfo(APIKey.KEY_UPDATE_USER_INFO, AccountManager.instance().getToken(), nickName, sex, birthday, photoUrl, phone, skinStr, skinProblemStr, summary);
                     } else {
                         showShortToast(getString(R.string.order_code_wrong));
                     }
@@ -728,7 +729,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 1006: // 上传图像
+            case APIKey.KEY_UPDATE_PIC: // 上传图像
                 try {
                     response = new JSONObject(result);
                     if (response.getString("code").equals("0")) {
@@ -740,7 +741,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 break;
-            case 1009:// 保存用户信息
+            case APIKey.KEY_UPDATE_USER_INFO:// 保存用户信息
                 // Only code 0 saves locally and leaves the screen. Any other code leaves the user
                 // on the form with no message.
                 CodeOnlyModel mm = gson.fromJson(result, CodeOnlyModel.class);
@@ -759,7 +760,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
 
-            case 1317: // 登出接口
+            case APIKey.KEY_LOGOUT: // 登出接口
                 try {
                     response = new JSONObject(result);
                     // Local settings and the stored user info are cleared only when the server
@@ -790,13 +791,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void apiOnFailure(int what, String msg) {
         switch (what) {
-            case 1001:// 发送验证码失败
+            case APIKey.KEY_GET_CODE:// 发送验证码失败
                 btGetCode.setClickable(true);
                 break;
-            case 1002:// 验证码错误
+            case APIKey.KEY_VERIFY_CODE:// 验证码错误
                 showShortToast(R.string.order_code_wrong);
                 break;
-            case 1009: // 个人信息提交失败
+            case APIKey.KEY_UPDATE_USER_INFO: // 个人信息提交失败
                 ErrorMessageModel model = gson.fromJson(msg, ErrorMessageModel.class);
                 String error = model.getData().getError();
                 if (!TextUtils.isEmpty(error)) {

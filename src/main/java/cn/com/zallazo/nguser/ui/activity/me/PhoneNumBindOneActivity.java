@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -214,7 +215,7 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 			// repeated taps cannot send duplicate checks.
 			Utils.setViewClickabled(btnVerification,false);
 			// Only the phone is trimmed here. The code is sent exactly as typed.
-			net.checkPhoneCode(1002, phone.trim(), code);
+			net.checkPhoneCode(APIKey.KEY_VERIFY_CODE, phone.trim(), code);
 		}
 	}
 
@@ -225,7 +226,7 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 		} else if (!Utils.validateMobileNumber(phone)) {
 			showShortToast(getString(R.string.order_phone_number_format_invalid));
 		} else {
-			net.getPhoneCode(1001, phone);
+			net.getPhoneCode(APIKey.KEY_GET_CODE, phone);
 			// A successful send does not re-enable this. It is re-enabled by a 1001 failure or
 			// when the countdown posts 1011.
 			btnGetVerCode.setClickable(false);
@@ -305,10 +306,10 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 	@Override
 	public void apiOnFailure(int what, String json) {
 		switch (what) {
-			case 1001:
+			case APIKey.KEY_GET_CODE:
 				btnGetVerCode.setClickable(true);
 				break;
-			case 1002:
+			case APIKey.KEY_VERIFY_CODE:
 				Utils.setViewClickabled(btnVerification,true);
 				break;
 			default:
@@ -325,13 +326,13 @@ public class PhoneNumBindOneActivity extends BaseActivity {
 	public void apiOnSuccess(int what, String json) {
 		switch (what) {
 			//获取验证码
-			case 1001:
+			case APIKey.KEY_GET_CODE:
 				showShortToast(getString(R.string.verification_code_sent_already));
 				// The countdown starts only after the server confirms the code was sent.
 				startTime();
 				break;
 			//验证验证码
-			case 1002:
+			case APIKey.KEY_VERIFY_CODE:
 				Utils.setViewClickabled(btnVerification,true);
 				showShortToast(getString(R.string.verify_success));
 				// phone and code are the values captured in verClick when the check was sent, not

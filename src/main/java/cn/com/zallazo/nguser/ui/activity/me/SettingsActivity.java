@@ -18,6 +18,7 @@ import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.model.BindRelationshipModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.model.bean.event.FinishActivityEvent;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
@@ -76,7 +77,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 			if (Utils.isNetworkOn()) {
 				// This lock is released in apiOnFailure and in the 1040 success branch.
 				lockScreen(true);
-				net.getBindRelationship(1040,
+				net.getBindRelationship(APIKey.KEY_BIND_RELATIONSHIP,
 						AccountManager.instance().getToken());
 			} else
 				showShortToast(R.string.network_down);
@@ -151,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 			startActivity(intent);
 			finish();
 		} else
-			net.Logout(1317,
+			net.Logout(APIKey.KEY_LOGOUT,
 					AccountManager.instance().getToken());
 	}
 
@@ -223,7 +224,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void apiOnSuccess(int what, String json) {
 		switch (what) {
-			case 1317:
+			case APIKey.KEY_LOGOUT:
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					// The code is compared as the string "0". Any other value shows the server
@@ -249,7 +250,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 				}
 
 				break;
-			case 1040:
+			case APIKey.KEY_BIND_RELATIONSHIP:
 				releaseScreen();
 				BindRelationshipModel bindRelationshipModel = gson.fromJson(json, BindRelationshipModel.class);
 				// A non-zero code leaves the change-password row and divider as they were.
