@@ -30,6 +30,7 @@ import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.RecheckCalendarModel;
 import cn.com.zallazo.nguser.gson.model.RecheckModel;
 import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 import cn.com.zallazo.nguser.ui.activity.points.PointsMallActivity;
 import cn.com.zallazo.nguser.ui.adapter.CalendarAdapter;
@@ -226,7 +227,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             lockScreen(true);
             // The reply is handled under case 6113, which marks row seedPosition as seeded.
             net.collectedSeed(
-                    6113, AccountManager.instance().getToken(),
+                    APIKey.KEY_COLLECTED_SEED, AccountManager.instance().getToken(),
                     String.valueOf(seedProductId), seedId, seedTypeId);
         }
     }
@@ -242,7 +243,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             // The reply is handled under case 6112, which clears the seed mark on row
             // seedPosition.
             net.deleteCollectedSeed(
-                    6112, AccountManager.instance().getToken(),
+                    APIKey.KEY_DELETE_COLLECTED_SEEDS, AccountManager.instance().getToken(),
                     String.valueOf(seedProductId));
         }
     }
@@ -331,7 +332,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.getRecheckCalendar(7310, AccountManager.instance().getToken());
+            net.getRecheckCalendar(APIKey.KEY_GET_RECHECK_IN_PAGE, AccountManager.instance().getToken());
         }
     }
 
@@ -340,7 +341,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             showShortToast(R.string.network_down);
         } else {
             lockScreen(true);
-            net.getCheckinPage(7300, AccountManager.instance().getToken());
+            net.getCheckinPage(APIKey.KEY_GET_CHECK_IN_PAGE, AccountManager.instance().getToken());
         }
     }
 
@@ -349,7 +350,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             showShortToast(R.string.network_down);
         } else {
             lockScreen(true);
-            net.getCheckinCalendar(7301, AccountManager.instance().getToken());
+            net.getCheckinCalendar(APIKey.KEY_GET_CHECK_IN_CALENDAR, AccountManager.instance().getToken());
         }
     }
 
@@ -357,7 +358,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.checkin(7302, AccountManager.instance().getToken());
+            net.checkin(APIKey.KEY_CHECK_IN, AccountManager.instance().getToken());
         }
     }
 
@@ -365,7 +366,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         if (!Utils.isNetworkOn()) {
             showShortToast(R.string.network_down);
         } else {
-            net.changePushStatus(7303, AccountManager.instance().getToken(), state);
+            net.changePushStatus(APIKey.KEY_CHANGE_PUSH_STATUS, AccountManager.instance().getToken(), state);
         }
     }
 
@@ -538,7 +539,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
             // Builds the target day from the calendar's year-month title and the picked day, with
             // no zero padding. A title "Y-M" and day 7 give "Y-M-7".
             String targetDate = date + "-" + day;
-            net.recheck(7311, AccountManager.instance().getToken(), targetDate);
+            net.recheck(APIKey.KEY_RECHECK, AccountManager.instance().getToken(), targetDate);
         }
     }
 
@@ -574,7 +575,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         mListView.onRefreshComplete();
 
         switch (apiName) {
-            case 6113: {
+            case APIKey.KEY_COLLECTED_SEED: {
                 releaseScreen();
                 CodeOnlyModel model = gson.fromJson(result, CodeOnlyModel.class);
                 if (model.getCode() == 0) {
@@ -585,7 +586,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 6112: {
+            case APIKey.KEY_DELETE_COLLECTED_SEEDS: {
                 releaseScreen();
                 CodeOnlyModel model = gson.fromJson(result, CodeOnlyModel.class);
                 if (model.getCode() == 0) {
@@ -594,7 +595,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
 
             }
             break;
-            case 7300: {
+            case APIKey.KEY_GET_CHECK_IN_PAGE: {
                 CheckinPageModel model = gson.fromJson(result, CheckinPageModel.class);
                 if (model.getCode() == 0 && model.getData() != null) {
                     CheckinPageModel.DataEntity data = model.getData();
@@ -623,7 +624,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 7301: {
+            case APIKey.KEY_GET_CHECK_IN_CALENDAR: {
                 CheckinCalendarModel model = gson.fromJson(result, CheckinCalendarModel.class);
                 if (model.getCode() == 0) {
                     CheckinCalendarModel.DataEntity data = model.getData();
@@ -639,7 +640,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 7302: {
+            case APIKey.KEY_CHECK_IN: {
                 CheckinModel model = gson.fromJson(result, CheckinModel.class);
                 if (model.getCode() == 0) {
                     CheckinRetModel data = model.getData();
@@ -656,7 +657,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 7303: {
+            case APIKey.KEY_CHANGE_PUSH_STATUS: {
                 CodeOnlyModel model = gson.fromJson(result, CodeOnlyModel.class);
                 if (model.getCode() == 0) {
                     // The local flag is flipped rather than reloaded from the server, and the
@@ -674,7 +675,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 7310: {
+            case APIKey.KEY_GET_RECHECK_IN_PAGE: {
                 RecheckCalendarModel model = gson.fromJson(result, RecheckCalendarModel.class);
                 if (model.getCode() == 0) {
                     RecheckCalendarModel.RecheckCalendar data = model.getData();
@@ -691,7 +692,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
                 }
             }
             break;
-            case 7311: {
+            case APIKey.KEY_RECHECK: {
                 RecheckModel model = gson.fromJson(result, RecheckModel.class);
                 if (model.getCode() == 0) {
                     RecheckModel.Recheck data = model.getData();

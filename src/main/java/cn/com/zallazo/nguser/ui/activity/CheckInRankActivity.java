@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CheckinRankModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.adapter.CheckInRankAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -77,7 +78,7 @@ public class CheckInRankActivity extends BaseActivity {
             // Both apiOnSuccess and apiOnFailure release this lock.
             lockScreen(true);
             // 7205 is the request id that apiOnSuccess switches on, so the two must match.
-            net.getCheckinRank(7205, AccountManager.instance().getToken());
+            net.getCheckinRank(APIKey.KEY_GET_CHECK_IN_RANK, AccountManager.instance().getToken());
         }
     }
 
@@ -92,7 +93,7 @@ public class CheckInRankActivity extends BaseActivity {
         super.apiOnSuccess(restId, result);
         releaseScreen();
         switch (restId) {
-            case 7205:
+            case APIKey.KEY_GET_CHECK_IN_RANK:
                 CheckinRankModel rankModel = gson.fromJson(result, CheckinRankModel.class);
                 // Only code 0 updates the list. Any other code leaves the adapter unchanged.
                 if (rankModel.getCode() == 0) {

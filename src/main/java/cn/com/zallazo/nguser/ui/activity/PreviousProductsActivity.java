@@ -13,6 +13,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.RelatedProductListModel;
 import cn.com.zallazo.nguser.mall.productdetails.activity.ProductDetailsActivity;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.articles.SeedProductDetailsActivity;
 import cn.com.zallazo.nguser.ui.adapter.RelatedProductsAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -204,7 +205,7 @@ public class PreviousProductsActivity extends BaseActivity {
 
             // The action ids 7332, 6113 and 6112 are matched again in apiOnSuccess, so changing
             // one side breaks the other.
-            net.getCheckinPreviousSeedProducts(7332, AccountManager.instance().getToken(), pageIndex, 20);
+            net.getCheckinPreviousSeedProducts(APIKey.KEY_GET_PREVIOUS_PRODUCT_LIST, AccountManager.instance().getToken(), pageIndex, 20);
         }
     }
 
@@ -228,7 +229,7 @@ public class PreviousProductsActivity extends BaseActivity {
 
             if (!isTokenEmpty(this)) {
                 lockScreen(true);
-                net.collectedSeed(6113, AccountManager.instance().getToken(), String.valueOf(productId), postId, postType);
+                net.collectedSeed(APIKey.KEY_COLLECTED_SEED, AccountManager.instance().getToken(), String.valueOf(productId), postId, postType);
             }
         }
     }
@@ -245,7 +246,7 @@ public class PreviousProductsActivity extends BaseActivity {
         } else {
             if (!isTokenEmpty(this)) {
                 lockScreen(true);
-                net.deleteCollectedSeed(6112, AccountManager.instance().getToken(), String.valueOf(productId));
+                net.deleteCollectedSeed(APIKey.KEY_DELETE_COLLECTED_SEEDS, AccountManager.instance().getToken(), String.valueOf(productId));
             }
         }
     }
@@ -278,7 +279,7 @@ public class PreviousProductsActivity extends BaseActivity {
         releaseScreen();
 
         switch (actionId) {
-            case 7332:
+            case APIKey.KEY_GET_PREVIOUS_PRODUCT_LIST:
                 //以往种草的商品
                 gridView.onRefreshComplete();
                 isRefreshing = false;
@@ -316,7 +317,7 @@ public class PreviousProductsActivity extends BaseActivity {
                 }
                 break;
 
-            case 6113:
+            case APIKey.KEY_COLLECTED_SEED:
                 //种草
                 CodeOnlyModel collectedModel = gson.fromJson(json, CodeOnlyModel.class);
                 if (collectedModel.getCode() == 0) {
@@ -328,7 +329,7 @@ public class PreviousProductsActivity extends BaseActivity {
                 showToast(collectedModel.getData().getAddScore());
                 break;
 
-            case 6112:
+            case APIKey.KEY_DELETE_COLLECTED_SEEDS:
                 //取种
                 CodeOnlyModel deleteCollectedModel = gson.fromJson(json, CodeOnlyModel.class);
                 if (deleteCollectedModel.getCode() == 0) {

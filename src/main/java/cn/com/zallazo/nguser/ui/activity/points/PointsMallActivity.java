@@ -23,6 +23,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.PointsBannerModel;
 import cn.com.zallazo.nguser.gson.model.PointsMallListModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.ColumnTypeListActivity;
 import cn.com.zallazo.nguser.ui.activity.CosmeticTrialDetailsActivity;
@@ -188,7 +189,7 @@ public class PointsMallActivity extends BaseActivity {
      * 获取Banner列表
      */
     private void getBannerList() {
-        net.getPointsBanner(8001);
+        net.getPointsBanner(APIKey.KEY_GET_POINTS_BANNER);
     }
 
     /**
@@ -196,7 +197,7 @@ public class PointsMallActivity extends BaseActivity {
      */
     final void getPointsMallList() {
         // Requests pageIndex with a page size of 10.
-        net.getPointsMallList(8002, AccountManager.instance().getToken(), pageIndex, 10);
+        net.getPointsMallList(APIKey.KEY_GET_POINTS_MALL_LIST, AccountManager.instance().getToken(), pageIndex, 10);
     }
 
     /**
@@ -372,7 +373,7 @@ public class PointsMallActivity extends BaseActivity {
         // 收起列表头部或尾部
         lvPointsList.onRefreshComplete();
         isRefreshing = false;
-        if (requestCode == 8002 && loadMoreFlag == 0) {
+        if (requestCode == APIKey.KEY_GET_POINTS_MALL_LIST && loadMoreFlag == 0) {
             pageIndex = savedPageIndex;
         }
         // An error toast is shown only when the body passes Utils.validateResponse. Otherwise no
@@ -388,13 +389,13 @@ public class PointsMallActivity extends BaseActivity {
         super.apiOnSuccess(requestCode, response);
         switch (requestCode) {
             // 获取Banner列表成功
-            case 8001:
+            case APIKey.KEY_GET_POINTS_BANNER:
                 PointsBannerModel responseGetPointsMallBannerModel = gson.fromJson(response, PointsBannerModel.class);
                 List<PointsBannerModel.PointsBanner> bannerList = responseGetPointsMallBannerModel.getData();
                 setupBanner(bannerList);
                 break;
             // 获取积分列表
-            case 8002:
+            case APIKey.KEY_GET_POINTS_MALL_LIST:
                 // Clears the guard before parsing so the next pull can send a request.
                 isRefreshing = false;
                 lvPointsList.onRefreshComplete();

@@ -34,6 +34,7 @@ import cn.com.zallazo.nguser.data.NGPointsDetailsTitle;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.PointsConfirmExchangeModel;
 import cn.com.zallazo.nguser.gson.model.PointsProductDetailsModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.activity.MarketOrderDetailsActivity;
@@ -268,7 +269,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
     private void loadDetails() {
         if (Utils.isNetworkOn()) {
             // Request code 8004 is what apiOnSuccess switches on to parse the details response.
-            net.getPointsProductDetails(8004, AccountManager.instance()
+            net.getPointsProductDetails(APIKey.KEY_GET_POINTS_DETAILS, AccountManager.instance()
                     .getToken(), goodsId + "", goodsType + "", orderId + "");
         } else {
             showShortToast(R.string.network_down);
@@ -278,7 +279,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
     final void commitExchange(String unionGoodId, String goodsId, String goodsType, String costScore, String freight, String orderType, String recvId, String sendId, String usePayMethod) {
         if (Utils.isNetworkOn()) {
             // Request code 7301 routes the result to the exchange branch of apiOnSuccess.
-            net.commitExchange(7301, AccountManager.instance()
+            net.commitExchange(APIKey.KEY_COMMIT_EXCHANGE, AccountManager.instance()
                     .getToken(), unionGoodId, goodsId, goodsType, costScore, freight, orderType, recvId, sendId, usePayMethod);
         } else {
             showShortToast(R.string.network_down);
@@ -302,7 +303,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
         super.apiOnSuccess(requestCode, response);
 
         switch (requestCode) {
-            case 8004:
+            case APIKey.KEY_GET_POINTS_DETAILS:
                 detailsModel = gson.fromJson(response,
                         PointsProductDetailsModel.class);
                 // On the first load isExchange is false, so the button shows. After a successful
@@ -351,7 +352,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 setButtonStatus();
                 break;
-            case 7301:
+            case APIKey.KEY_COMMIT_EXCHANGE:
                 PointsConfirmExchangeModel exchangeModel = gson.fromJson(response,
                         PointsConfirmExchangeModel.class);
                 // orderId is updated before loadDetails so that the reload requests details for

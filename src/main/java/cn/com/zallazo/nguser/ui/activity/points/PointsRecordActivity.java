@@ -15,6 +15,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.PointsRecordModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.adapter.points.PointsRecordAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -157,7 +158,7 @@ public class PointsRecordActivity extends BaseActivity {
     final void getExchangeRecord() {
         lockScreen(true);
 
-        net.getExchangeRecord(8003,
+        net.getExchangeRecord(APIKey.KEY_GET_POINTS_RECORD,
                 AccountManager.instance().getToken(), pageIndex, 20);
     }
 
@@ -187,7 +188,7 @@ public class PointsRecordActivity extends BaseActivity {
         super.apiOnSuccess(requestCode, successMsg);
 
         switch (requestCode) {
-            case 8003:
+            case APIKey.KEY_GET_POINTS_RECORD:
                 lvPointsRecord.onRefreshComplete();
                 isRefreshing = false;
                 releaseScreen();

@@ -35,6 +35,7 @@ import cn.com.zallazo.nguser.gson.model.UploadPhotoModel;
 import cn.com.zallazo.nguser.main.trail.CosmeticTrialModel;
 import cn.com.zallazo.nguser.model.bean.APIResponse;
 import cn.com.zallazo.nguser.model.bean.ReportIdResponse;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.ApiException;
 import cn.com.zallazo.nguser.ui.PostItemTouchHelperCallback;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
@@ -449,7 +450,7 @@ public class SubmitTrialReportActivity extends BaseActivity implements CallbackI
             // The screen stays locked until apiOnSuccess or apiOnFailure releases it. The result
             // arrives under the same what value, 1006.
             lockScreen(true);
-            net.uploadPhoto(1006, imageFile);
+            net.uploadPhoto(APIKey.KEY_UPDATE_PIC, imageFile);
         }
     }
 
@@ -594,7 +595,7 @@ public class SubmitTrialReportActivity extends BaseActivity implements CallbackI
         super.apiOnSuccess(what, json);
         releaseScreen();
         switch (what) {
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 UploadPhotoModel uploadPhotoModel = gson.fromJson(json, UploadPhotoModel.class);
                 if (uploadPhotoModel.getCode() == 0) {
                     UploadPhotoModel.DataEntity dataEntity = uploadPhotoModel.getData();
@@ -629,19 +630,19 @@ public class SubmitTrialReportActivity extends BaseActivity implements CallbackI
                     }
                 }
                 break;
-            case 7336://保存草稿
+            case APIKey.KEY_SAVE_ARTICLE_POST://保存草稿
                 ReleaseOrSaveModel load0 = gson.fromJson(json, ReleaseOrSaveModel.class);
                 if (load0.getCode() == 0) {
                     finish();
                 }
                 break;
-            case 7337://发表文章成功
+            case APIKey.KEY_PUBLISH_ARTICLE_POST://发表文章成功
                 ReleaseOrSaveModel load = gson.fromJson(json, ReleaseOrSaveModel.class);
                 if (load.getCode() == 0) {
                     showSuccessDialog();
                 }
                 break;
-            case 7335://获取草稿数据
+            case APIKey.KEY_GET_DRAFT_ARTICLES_DETAILS://获取草稿数据
 
                 DraftArticlesDetailsModel draftArticlesDetailsModel = gson.fromJson(json, DraftArticlesDetailsModel.class);
                 if (draftArticlesDetailsModel.getCode() == 0 && draftArticlesDetailsModel.getData() != null) {
