@@ -120,7 +120,7 @@ public class ApplyTrialDetailsActivity extends BaseActivity {
         tvShow = (TextView) findViewById(R.id.tv_apply_trial_details_show);
         tvLeft = (TextView) findViewById(R.id.tv_apply_trial_details_left);
         tvRight = (TextView) findViewById(R.id.tv_apply_trial_details_right);
-        view = (View) findViewById(R.id.view_apply_trial_details);
+        view = findViewById(R.id.view_apply_trial_details);
     }
 
     /**

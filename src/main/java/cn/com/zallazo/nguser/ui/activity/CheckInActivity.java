@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
@@ -150,7 +149,7 @@ public class CheckInActivity extends CheckInShareBaseActivity implements CheckIn
         // Pull-to-refresh is turned off; the list is reloaded only from onResume.
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mListView.setAdapter(mAdapter);
-        ((ListView)mListView.getRefreshableView()).addHeaderView(headerView);
+        mListView.getRefreshableView().addHeaderView(headerView);
 
         gvCalendar.setAdapter(mCalendarAdapter);
 

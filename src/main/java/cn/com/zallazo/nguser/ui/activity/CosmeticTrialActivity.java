@@ -103,8 +103,8 @@ public class CosmeticTrialActivity extends BaseActivity {
         llMyCosmetic = (LinearLayout) findViewById(R.id.ll_my_cosmetic_trial);
         tvAllCosmetic = (TextView) findViewById(R.id.tv_all_cosmetic_trial);
         tvMyCosmetic = (TextView) findViewById(R.id.tv_my_cosmetic_trial);
-        viewAll = (View) findViewById(R.id.view_all_cosmetic_trial);
-        viewMy = (View) findViewById(R.id.view_my_cosmetic_trial);
+        viewAll = findViewById(R.id.view_all_cosmetic_trial);
+        viewMy = findViewById(R.id.view_my_cosmetic_trial);
         vpCosmeticTrial = (ViewPager) findViewById(R.id.vp_cosmetic_trial);
         vpCosmeticTrial.setAdapter(cosmeticTrialAdapter);
     }

@@ -73,7 +73,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mListView.setOnRefreshListener(this);
 		registerForContextMenu(mListView.getRefreshableView());
-		((GridView) mListView.getRefreshableView()).setOverScrollMode(GridView.OVER_SCROLL_NEVER);
+		mListView.getRefreshableView().setOverScrollMode(GridView.OVER_SCROLL_NEVER);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 

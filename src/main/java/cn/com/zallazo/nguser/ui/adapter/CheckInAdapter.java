@@ -44,7 +44,7 @@ public class CheckInAdapter extends BaseAdapter{
     public CheckInAdapter(CheckInActivity mContext) {
         this.mContext = mContext;
         DisplayMetrics metric = new DisplayMetrics();
-        ((CheckInActivity)mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Screen width in pixels, used to size the pictures.
         width = mContext.getResources().getDisplayMetrics().widthPixels; // 屏幕宽度（像素）
     }

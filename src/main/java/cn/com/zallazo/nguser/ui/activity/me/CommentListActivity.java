@@ -169,7 +169,7 @@ public class CommentListActivity extends BaseActivity {
         // BOTH lets a pull down reload from page 0 and a pull up fetch the page at the current
         // pageIndex.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -188,7 +188,7 @@ public class CommentListActivity extends BaseActivity {
                 getPostMsgs(pageIndex, 10);
             }
         });
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        listView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 hideKeyboard();

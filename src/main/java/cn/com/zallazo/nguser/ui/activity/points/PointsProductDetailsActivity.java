@@ -16,7 +16,6 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -123,7 +122,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
         topbarLine.setAlpha(0);
 
         listViewEx = (PullToZoomListViewEx) findViewById(R.id.lv_points_detaiils);
-        ((ListView) listViewEx.getPullRootView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listViewEx.getPullRootView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         float widthPixels = getResources().getDisplayMetrics().widthPixels;
         // The header is two thirds of the screen width, e.g. 1080 px wide gives a 720 px tall
         // header.
@@ -133,7 +132,7 @@ public class PointsProductDetailsActivity extends BaseActivity {
 
 
         listViewEx.setHeaderLayoutParams(params);
-        ((ListView) listViewEx.getPullRootView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        listViewEx.getPullRootView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
