@@ -29,8 +29,7 @@ public class PostItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only up and down drag directions and no swipe directions, so onSwiped is never
         // triggered.
-        int flags= makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,ItemTouchHelper.UP |ItemTouchHelper.DOWN);
-        return flags;
+        return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,ItemTouchHelper.UP |ItemTouchHelper.DOWN);
     }
 
     @Override

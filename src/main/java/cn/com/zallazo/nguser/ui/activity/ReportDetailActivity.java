@@ -292,8 +292,7 @@ public class ReportDetailActivity extends BaseActivity {
         // A new SimpleDateFormat per call, since instances are not thread-safe; it uses the
         // default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String data = sdf.format(time);
-        return data;
+        return sdf.format(time);
     }
 
     final void submitTrialReport() {

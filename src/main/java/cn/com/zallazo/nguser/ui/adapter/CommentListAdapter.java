@@ -121,8 +121,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        convertView = getCommentView(position, convertView, parent);
-        return convertView;
+        return getCommentView(position, convertView, parent);
     }
 
     /**

@@ -63,8 +63,7 @@ public class ReportDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = list.get(position).getType();
-		View view = setTextAndImage(convertView, type, position);
-		return view;
+		return setTextAndImage(convertView, type, position);
 	}
 
 	private View setTextAndImage(View convertView, final int type, final int position) {
