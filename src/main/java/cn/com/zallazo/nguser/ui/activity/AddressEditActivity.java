@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.dialog.CustomDialog;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -334,7 +335,7 @@ public class AddressEditActivity extends BaseActivity{
      */
     final void addAddress(String cityId, String areaName, String address, String detail, String bizName, int provinceId) {
         if (Utils.isNetworkOn()) {
-            this.net.addAddress(5312, AccountManager.instance().getToken(),
+            this.net.addAddress(APIKey.KEY_ADD_ADDRESS, AccountManager.instance().getToken(),
                     cityId, areaName, address, detail, bizName, provinceId);
         } else {
             btnSave.setEnabled(true);
@@ -348,7 +349,7 @@ public class AddressEditActivity extends BaseActivity{
      */
     final void updateAddress(int addressId, int cityId, String areaName, String address, String detail, String bizName, int provinceId) {
         if (Utils.isNetworkOn()) {
-            this.net.updateAddress(5313, AccountManager.instance().getToken(),
+            this.net.updateAddress(APIKey.KEY_UPDATE_ADDRESS, AccountManager.instance().getToken(),
                     String.valueOf(addressId), String.valueOf(cityId), areaName, address, detail,bizName,provinceId);
         } else {
             btnSave.setEnabled(true);
@@ -404,7 +405,7 @@ public class AddressEditActivity extends BaseActivity{
     public void apiOnFailure(int requestCode, String string) {
         // Re-enables save so the user can retry; the screen stays open.
         btnSave.setEnabled(true);
-        showShortToast(requestCode == 5313 ? R.string.addr_update_failed : R.string.addr_add_failed);
+        showShortToast(requestCode == APIKey.KEY_UPDATE_ADDRESS ? R.string.addr_update_failed : R.string.addr_add_failed);
     }
 
     @Override
@@ -412,7 +413,7 @@ public class AddressEditActivity extends BaseActivity{
         // Code 0 from the server counts as success. Every handled request finishes the screen
         // whether or not the server reports success.
         switch (requestCode) {
-            case 5312:
+            case APIKey.KEY_ADD_ADDRESS:
                 CodeOnlyModel addAddressResult = gson.fromJson(string, CodeOnlyModel.class);
                 if (addAddressResult.getCode() == 0) {
                     showShortToast(R.string.addr_add_success);
@@ -422,7 +423,7 @@ public class AddressEditActivity extends BaseActivity{
                 this.finish();
                 break;
 
-            case 5313:
+            case APIKey.KEY_UPDATE_ADDRESS:
                 CodeOnlyModel updateAddressResult = gson.fromJson(string, CodeOnlyModel.class);
                 if (updateAddressResult.getCode() == 0) {
                     showShortToast(R.string.addr_update_success);
@@ -432,7 +433,7 @@ public class AddressEditActivity extends BaseActivity{
                 this.finish();
                 break;
 
-            case 5314:
+            case APIKey.KEY_DEL_ADDRESS:
                 CodeOnlyModel delAddressResult = gson.fromJson(string, CodeOnlyModel.class);
                 if (delAddressResult.getCode() == 0) {
                     showShortToast(R.string.addr_del_success);

@@ -14,6 +14,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.AddressListModel;
 import cn.com.zallazo.nguser.gson.model.CodeOnlyModel;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.adapter.AddressManagementAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
 
@@ -166,7 +167,7 @@ public class AddressManagementActivity extends BaseActivity {
 	private void getAddressList() {
 		if (Utils.isNetworkOn()) {
 			lockScreen(true);
-			net.getAddressList(5311,
+			net.getAddressList(APIKey.KEY_GET_ADDRESS_LIST,
 					AccountManager.instance().getToken());
 		} else {
 			showShortToast(R.string.network_down);
@@ -177,7 +178,7 @@ public class AddressManagementActivity extends BaseActivity {
 			String contactName, String contactPhone, String region, int cityId) {
 		if (Utils.isNetworkOn()) {
 			lockScreen(true);
-			net.addAddress(5312,
+			net.addAddress(APIKey.KEY_ADD_ADDRESS,
 					AccountManager.instance().getToken(), addressName,
 					detailAddress, contactName, contactPhone, region, cityId);
 		} else {
@@ -190,7 +191,7 @@ public class AddressManagementActivity extends BaseActivity {
 			String contact_id, int cityId) {
 		if (Utils.isNetworkOn()) {
 			lockScreen(true);
-			net.updateAddress(5313,
+			net.updateAddress(APIKey.KEY_UPDATE_ADDRESS,
 					AccountManager.instance().getToken(), addressName,
 					detailAddress, contactName, contactPhone, region,
 					contact_id, cityId);
@@ -202,7 +203,7 @@ public class AddressManagementActivity extends BaseActivity {
 	private void deleteAddress(int address_id) {
 		if (Utils.isNetworkOn()) {
 			lockScreen(true);
-			net.deleteAddress(5314,
+			net.deleteAddress(APIKey.KEY_DEL_ADDRESS,
 					AccountManager.instance().getToken(),
 					String.valueOf(address_id));
 		} else {
@@ -248,7 +249,7 @@ public class AddressManagementActivity extends BaseActivity {
 		// Request codes 5311 (list), 5312 (add), 5313 (update) and 5314 (delete) pair each call
 		// with its response here.
 		switch (requestCode) {
-		case 5311:
+		case APIKey.KEY_GET_ADDRESS_LIST:
 			releaseScreen();
 			AddressListModel resAddrList = gson.fromJson(response,
 					AddressListModel.class);
@@ -276,9 +277,9 @@ public class AddressManagementActivity extends BaseActivity {
 				listView.setVisibility(View.GONE);
 			}
 			break;
-		case 5312:
-		case 5313:
-		case 5314:
+		case APIKey.KEY_ADD_ADDRESS:
+		case APIKey.KEY_UPDATE_ADDRESS:
+		case APIKey.KEY_DEL_ADDRESS:
 			CodeOnlyModel resAdd = gson
 					.fromJson(response, CodeOnlyModel.class);
 			if (resAdd.getCode() == 0) {
@@ -286,7 +287,7 @@ public class AddressManagementActivity extends BaseActivity {
 				// instead of changing the adapter locally.
 				lockScreen(true);
 				getAddressList();
-				if (requestCode == 5314) {
+				if (requestCode == APIKey.KEY_DEL_ADDRESS) {
 					// The deleted address may be the picked one, so the held address and detail
 					// are blanked before they can be returned.
 					address = "";

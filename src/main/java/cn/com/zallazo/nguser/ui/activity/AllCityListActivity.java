@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.AllCityListModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.utils.Utils;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class AllCityListActivity extends BaseActivity implements View.OnClickLis
             lockScreen(true);
             // The request code 1007 must match the case in apiOnSuccess. The screen lock is
             // released in both the success and the failure callback.
-            net.allCommonCity(1007);
+            net.allCommonCity(APIKey.KEY_LIST_HOT_CITIES);
         } else {
             showShortToast(getString(R.string.network_down));
         }
@@ -177,7 +178,7 @@ public class AllCityListActivity extends BaseActivity implements View.OnClickLis
     public void apiOnSuccess(int what, String response) {
         releaseScreen();
         switch (what) {
-            case 1007:
+            case APIKey.KEY_LIST_HOT_CITIES:
                 AllCityListModel model = gson.fromJson(response, AllCityListModel.class);
                 // On a non-zero code or an empty list nothing is shown, and confirm stays
                 // disabled.

@@ -17,6 +17,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.AreaListModel;
 import cn.com.zallazo.nguser.gson.parsing.AreaListParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class AreaListActivity extends  BaseActivity implements View.OnClickListe
 	/*设置市区详情*/
 	private void getData() {
 		// Action code 1008 must match the case in apiOnSuccess.
-		request.CityArea(1008, AccountManager.instance().getToken(), cityId);
+		request.CityArea(APIKey.KEY_LIST_HOT_AREAS, AccountManager.instance().getToken(), cityId);
 		
 	}
 	/**
@@ -110,7 +111,7 @@ public class AreaListActivity extends  BaseActivity implements View.OnClickListe
 	public void apiOnSuccess(int action, String info) {
 		Gson gson=new Gson();
 		switch (action) {
-		case 1008:
+		case APIKey.KEY_LIST_HOT_AREAS:
 			try {
 				 AreaListParsing areaListParsing=gson.fromJson(info, AreaListParsing.class);
 				 

@@ -18,6 +18,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CityListModel;
 import cn.com.zallazo.nguser.gson.parsing.CityListParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.widget.BladeView;
 import cn.com.zallazo.nguser.ui.widget.PinnedHeaderListView;
 import cn.com.zallazo.nguser.utils.MySectionIndexer;
@@ -99,7 +100,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		if (Utils.isNetworkOn()) {
 			// The request code 1007 must match the case in apiOnSuccess, or the response is
 			// ignored.
-			net.SupportedCity(1007, AccountManager.instance().getToken());
+			net.SupportedCity(APIKey.KEY_LIST_HOT_CITIES, AccountManager.instance().getToken());
 		} else {
 			showShortToast(R.string.network_down);
 		}
@@ -184,7 +185,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 		Gson gson=new Gson();
 		switch (requestCode) {
 
-			case 1007:/*获取支持的城市列表*/
+			case APIKey.KEY_LIST_HOT_CITIES:/*获取支持的城市列表*/
 				try {
 					CityListParsing parsing = gson.fromJson(body, CityListParsing.class);
 					switch (parsing.getCode()) {

@@ -13,6 +13,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.DresserBizAreasModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.adapter.DresserBizAreasAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -94,7 +95,7 @@ public class DresserBizAreasActivity extends BaseActivity{
         areas = new ArrayList<String>();
         address = new ArrayList<String>();
         // 5310 identifies this request, and apiOnSuccess matches on the same value.
-        net.getDresserBizAreas(5310, AccountManager.instance().getToken(), String.valueOf(dresserId));
+        net.getDresserBizAreas(APIKey.KEY_GET_DRESSER_BIZ_AREAS, AccountManager.instance().getToken(), String.valueOf(dresserId));
         umengStatistic();
     }
 
@@ -108,7 +109,7 @@ public class DresserBizAreasActivity extends BaseActivity{
     @Override
     public void apiOnSuccess(int apiId, String result) {
         switch (apiId) {
-            case 5310:
+            case APIKey.KEY_GET_DRESSER_BIZ_AREAS:
                 bizAreasModel = gson.fromJson(result, DresserBizAreasModel.class);
                 if (bizAreasModel.getCode() == 0) {
                     for (int i = 0; i < bizAreasModel.getData().getAreas().size(); i++) {
