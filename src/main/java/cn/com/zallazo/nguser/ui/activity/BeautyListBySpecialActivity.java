@@ -24,6 +24,7 @@ import cn.com.zallazo.nguser.gson.model.BeautyListBySpecialModel;
 import cn.com.zallazo.nguser.gson.model.BeautyListBySpecialModel.Special;
 import cn.com.zallazo.nguser.gson.model.SpecialInfoModel;
 import cn.com.zallazo.nguser.gson.model.SpecialInfoModel.SpecialInfo;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.adapter.BeautyListBySpecialAdapter;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
@@ -116,7 +117,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 			// 5304 is the request id that apiOnSuccess matches to route this response; 5303 is
 			// used the same way for the special info. On an encoding failure the error is only
 			// logged and no request is sent.
-			net.getBeautyListBySpecial(5304,
+			net.getBeautyListBySpecial(APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL,
 					specialId, pageIndex, pageSize, sortType, lowPrice,
 					highPrice, resDate, resTime);
 		} catch (UnsupportedEncodingException e) {
@@ -126,7 +127,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 	}
 
 	private void getSpecialInfo() {
-		net.getSpecialInfo(5303, String.valueOf(specialId));
+		net.getSpecialInfo(APIKey.KEY_GET_SPECIAL_INFO, String.valueOf(specialId));
 	}
 
 	private void initData() {
@@ -503,7 +504,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 	public void apiOnSuccess(int whichApi, String data) {
 		super.apiOnSuccess(whichApi, data);
 		switch (whichApi) {
-		case 5304:
+		case APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL:
 			releaseScreen();
 			BeautyListBySpecialModel list = gson.fromJson(data,
 					BeautyListBySpecialModel.class);
@@ -543,7 +544,7 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 				}
 			}
 			break;
-		case 5303:
+		case APIKey.KEY_GET_SPECIAL_INFO:
 			SpecialInfoModel model = gson.fromJson(data,
 					SpecialInfoModel.class);
 			if (model.getCode() == 0) {

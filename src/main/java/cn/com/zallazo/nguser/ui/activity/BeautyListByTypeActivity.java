@@ -13,6 +13,7 @@ import b.a.ToastUtils;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.BeautyListByTypeModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.adapter.BeautyListByTypeAdapter;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.widget.EndlessScrollListener;
@@ -47,7 +48,7 @@ public class BeautyListByTypeActivity extends SortBaseActivity {
                                    String date, String time) {
         try {
             // The response comes back through apiOnSuccess under the same action id 5302.
-            net.getBeautyListByType(5302, typeName,
+            net.getBeautyListByType(APIKey.KEY_GET_BEAUTY_LIST_BY_TYPE, typeName,
                     cityName, pageIndex, pageSize, sortType, lowPrice, highPrice,
                     date, time);
         } catch (UnsupportedEncodingException e) {
@@ -187,7 +188,7 @@ public class BeautyListByTypeActivity extends SortBaseActivity {
     public void apiOnSuccess(int actionId, String result) {
         super.apiOnSuccess(actionId, result);
         switch (actionId) {
-            case 5302:
+            case APIKey.KEY_GET_BEAUTY_LIST_BY_TYPE:
                 // The screen locked in onCreate is released on any 5302 success, even when the
                 // code is not 0.
                 releaseScreen();

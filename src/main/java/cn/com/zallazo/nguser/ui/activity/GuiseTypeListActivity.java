@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.BeautyListByTypeModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.order.WorkDetailsActivity;
 import cn.com.zallazo.nguser.ui.adapter.GuiseTypeListAdapter;
 import cn.com.zallazo.nguser.ui.widget.stickylistview.model.FilterData;
@@ -266,14 +267,14 @@ public class GuiseTypeListActivity extends BaseActivity implements
    * The id 5305 routes the response to the matching case in apiOnSuccess.
    */
   private void getResTimeList() {
-    net.getFilterReservationTimeList(5305);
+    net.getFilterReservationTimeList(APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST);
   }
 
   final void getBeautyListByType(String typeName, String cityName,
       String pageIndex, String pageSize, String orderBy, String lowPrice,
       String highPrice, String resDate, String resTime) {
     try {
-      net.getBeautyListByType(5302, typeName, cityName, pageIndex, pageSize,
+      net.getBeautyListByType(APIKey.KEY_GET_BEAUTY_LIST_BY_TYPE, typeName, cityName, pageIndex, pageSize,
           orderBy, lowPrice, highPrice, resDate, resTime);
     }
     catch (UnsupportedEncodingException e) {
@@ -318,7 +319,7 @@ public class GuiseTypeListActivity extends BaseActivity implements
 
   @Override public void apiOnSuccess(int id, String serverResponse) {
     switch (id) {
-      case 5305:
+      case APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST:
         FilterReservationTimeListModel timeListModel = gson.fromJson(serverResponse,
             FilterReservationTimeListModel.class);
         // A non-zero code keeps the previous models, which is null on first load.
@@ -326,7 +327,7 @@ public class GuiseTypeListActivity extends BaseActivity implements
           models = timeListModel.getData();
         }
         break;
-      case 5302:
+      case APIKey.KEY_GET_BEAUTY_LIST_BY_TYPE:
         // Runs before parsing, so the indicator stops and the lock is released even on a non-zero
         // code.
         listView.onRefreshComplete();

@@ -20,6 +20,7 @@ import cn.com.zallazo.nguser.gson.model.SalonCommentListModel;
 import cn.com.zallazo.nguser.gson.model.SalonLikeModel;
 import cn.com.zallazo.nguser.gson.model.SalonLoverModel;
 import cn.com.zallazo.nguser.gson.model.SalonReviewListModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.order.SalonOrderReserveActivity;
 import cn.com.zallazo.nguser.ui.adapter.SalonBeautyDetailsAdapter;
@@ -142,7 +143,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
                     showShortToast(getString(R.string.login_required));
                 } else {
                     // 判断是否可以预约
-                    net.isProductAllowRes(5018, AccountManager.instance().getToken(), String.valueOf(unionProductId));
+                    net.isProductAllowRes(APIKey.KEY_IS_ALLOW_RES, AccountManager.instance().getToken(), String.valueOf(unionProductId));
                     // Blocks further taps until the permission check answers. Both the 5018 reply
                     // branch and apiOnFailure re-enable it, so the button is never left disabled
                     // after either outcome.
@@ -229,17 +230,17 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
     }
 
     public void getSalonBeautyDetails() {
-        net.getSalonBeautyDetails(5008, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
+        net.getSalonBeautyDetails(APIKey.KEY_GET_SALON_BEAUTY_DETAILS, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
     }
 
     public void getCommentList() {
         // Fetches ten comments starting at beautyIndex.
-        net.getSalonBeautyCommentList(5009, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), String.valueOf(beautyIndex), "10");
+        net.getSalonBeautyCommentList(APIKey.KEY_GET_SALON_BEAUTY_COMMENT_LIST, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), String.valueOf(beautyIndex), "10");
     }
 
     public void getReviewList() {
         // Fetches five reviews starting at orderIndex.
-        net.getSalonOrderCommentList(5010, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), String.valueOf(orderIndex), "5");
+        net.getSalonOrderCommentList(APIKey.KEY_GET_SALON_ORDER_COMMENT_LIST, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), String.valueOf(orderIndex), "5");
     }
 
     final void like() {
@@ -249,7 +250,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
             startActivity(intent);
             showShortToast(getString(R.string.login_required));
         } else {
-            net.salonLike(5011, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
+            net.salonLike(APIKey.KEY_SALON_LIKE, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
         }
     }
 
@@ -260,12 +261,12 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
             startActivity(intent);
             showShortToast(getString(R.string.login_required));
         } else {
-            net.salonUnlike(5012, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
+            net.salonUnlike(APIKey.KEY_SALON_UNLIKE, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType));
         }
     }
 
     private void getLikeList() {
-        net.getSalonLikeList(5017, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), "0", "20");
+        net.getSalonLikeList(APIKey.GET_SALON_LIKE_LIST, AccountManager.instance().getToken(), String.valueOf(unionProductId), String.valueOf(productType), "0", "20");
     }
 
     /**
@@ -282,7 +283,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
     @Override
     public void apiCallOnFailure(int taskId, String errMsg) {
         // A network error never reaches apiOnFailure, so the pull-down refresh ends here too.
-        if (taskId == 5008) {
+        if (taskId == APIKey.KEY_GET_SALON_BEAUTY_DETAILS) {
             lvBeautyDetails.onRefreshComplete();
             isRefreshing = false;
         }
@@ -294,7 +295,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
         // Runs for a failure of any request, not only the reservation check, and always re-enables
         // the reservation button.
         rlMakeReservation.setEnabled(true);
-        if (taskId == 5008) {
+        if (taskId == APIKey.KEY_GET_SALON_BEAUTY_DETAILS) {
             lvBeautyDetails.onRefreshComplete();
             isRefreshing = false;
         }
@@ -339,7 +340,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
     public void apiOnSuccess(int taskId, String content) {
         // Each case number matches the id passed with the request that produces that reply.
         switch (taskId) {
-            case 5008:
+            case APIKey.KEY_GET_SALON_BEAUTY_DETAILS:
                 lvBeautyDetails.onRefreshComplete();
                 isRefreshing = false;
                 SalonBeautyDetailsModel modelBeautyDetails = gson.fromJson(content, SalonBeautyDetailsModel.class);
@@ -363,15 +364,15 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
 
                 }
                 break;
-            case 5009:
+            case APIKey.KEY_GET_SALON_BEAUTY_COMMENT_LIST:
                 SalonCommentListModel modelCommentList = gson.fromJson(content, SalonCommentListModel.class);
                 adapter.setCommentListModel(modelCommentList);
                 break;
-            case 5010:
+            case APIKey.KEY_GET_SALON_ORDER_COMMENT_LIST:
                 SalonReviewListModel modelReviewList = gson.fromJson(content, SalonReviewListModel.class);
                 adapter.setReviewListModel(modelReviewList);
                 break;
-            case 5011:
+            case APIKey.KEY_SALON_LIKE:
                 SalonLikeModel likeModel = gson.fromJson(content, SalonLikeModel.class);
                 if (likeModel.getCode() == 0) {
                     likeStatus = 1;
@@ -383,7 +384,7 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
                     showToast(likeModel.getData().getAddScore());
                 }
                 break;
-            case 5012:
+            case APIKey.KEY_SALON_UNLIKE:
                 SalonLikeModel unlikeModel = gson.fromJson(content, SalonLikeModel.class);
                 if (unlikeModel.getCode() == 0) {
                     likeStatus = 0;
@@ -392,13 +393,13 @@ public class SalonBeautyDetailsActivity extends BaseActivity {
                     adapter.setLikeCount(adapter.getLikeCount() - 1);
                 }
                 break;
-            case 5017:
+            case APIKey.GET_SALON_LIKE_LIST:
                 SalonLoverModel modelLoverList = gson.fromJson(content, SalonLoverModel.class);
                 if (modelLoverList.getCode() == 0) {
                     adapter.showLikedList(modelLoverList.getData());
                 }
                 break;
-            case 5018:
+            case APIKey.KEY_IS_ALLOW_RES:
                 SalonBeautyAllowResModel allowResModel = gson.fromJson(content, SalonBeautyAllowResModel.class);
                 if (allowResModel.getCode() == 0) {
                     // Here 1 means reservation is refused and 0 means it is allowed. On refusal

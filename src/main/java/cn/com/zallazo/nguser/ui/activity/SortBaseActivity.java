@@ -18,6 +18,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel.ReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel.ReservationTimeListModel.ReservationTimeModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.adapter.SortAdapter;
 import cn.com.zallazo.nguser.ui.widget.wheelpicker.OnWheelChangedListener;
@@ -458,7 +459,7 @@ public abstract class SortBaseActivity extends BaseActivity {
 
 	private void getResTimeList() {
 		// 5305 is the request flag matched in apiOnSuccess.
-		net.getFilterReservationTimeList(5305);
+		net.getFilterReservationTimeList(APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST);
 	}
 
 	/**
@@ -508,7 +509,7 @@ public abstract class SortBaseActivity extends BaseActivity {
 	public void apiOnSuccess(int flag, String jsonString) {
 		super.apiOnSuccess(flag, jsonString);
 		switch (flag) {
-        case 5305:
+        case APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST:
 			FilterReservationTimeListModel res = gson.fromJson(jsonString,
 					FilterReservationTimeListModel.class);
 			// Any other code keeps the previous models.

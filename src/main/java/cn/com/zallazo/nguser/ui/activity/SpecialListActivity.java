@@ -19,6 +19,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.BeautyListBySpecialModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.SpecialInfoModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.RoundedImageView;
 import cn.com.zallazo.nguser.ui.widget.stickylistview.adapter.SpecialListAdapter;
@@ -401,11 +402,11 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
     private void getSpecialInfo(int id) {
         // The number passed with each request comes back as `method` in apiOnSuccess and selects
         // the matching case there: 5303 for info, 5304 for the list, 5305 for reservation times.
-        net.getSpecialInfo(5303, String.valueOf(id));
+        net.getSpecialInfo(APIKey.KEY_GET_SPECIAL_INFO, String.valueOf(id));
     }
 
     private void getResTimeList() {
-        net.getFilterReservationTimeList(5305);
+        net.getFilterReservationTimeList(APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST);
     }
 
     /**
@@ -415,7 +416,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             String highPrice,
             String resDate, String resTime) {
         try {
-            net.getBeautyListBySpecial(5304, id, pageNo, pageSize, sortType, lowPrice, highPrice, resDate,
+            net.getBeautyListBySpecial(APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL, id, pageNo, pageSize, sortType, lowPrice, highPrice, resDate,
                     resTime);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -467,7 +468,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
     public void apiOnSuccess(int method, String strJSON) {
         switch (method) {
             // 特辑详情
-            case 5303: {
+            case APIKey.KEY_GET_SPECIAL_INFO: {
                 SpecialInfoModel specialInfoModel = gson.fromJson(strJSON, SpecialInfoModel.class);
                 // Responses with a non-zero code are dropped without any message.
                 if (specialInfoModel.getCode() != 0) {
@@ -502,7 +503,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             }
 
             // 预约时间筛选列表
-            case 5305:
+            case APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST:
                 FilterReservationTimeListModel model = gson.fromJson(strJSON,
                         FilterReservationTimeListModel.class);
                 if (model.getCode() == 0) {
@@ -512,7 +513,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
                 }
                 break;
             // 特辑美容师列表
-            case 5304: {
+            case APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL: {
                 // Released before the code check, so an error response still unlocks the screen
                 // and ends the spinner.
                 releaseScreen();
