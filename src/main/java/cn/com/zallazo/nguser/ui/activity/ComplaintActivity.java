@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 
 import org.json.JSONException;
@@ -65,11 +66,11 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             if(fromSalon && !TextUtils.isEmpty(bundle.getString("order_id"))) {
                 // Request type 5006 must match the case in apiOnSuccess, which routes the reply to
                 // parserSalonComplaint.
-                request.submitSalonComplaints(5006, token,bundle.getString("order_id"),Evaluate_content.getText().toString().trim());
+                request.submitSalonComplaints(APIKey.KEY_SUBMIT_SALON_COMPLAINTS, token,bundle.getString("order_id"),Evaluate_content.getText().toString().trim());
             } else if(!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
                 // Request type 1200 must match the case in apiOnSuccess, which routes the reply to
                 // parserJSONString.
-                request.Complaint(1200, token, bundle.getString("OrderNum"), Evaluate_content.getText().toString().trim());
+                request.Complaint(APIKey.KEY_COMPLAIN, token, bundle.getString("OrderNum"), Evaluate_content.getText().toString().trim());
             } else {
                 showShortToast(getString(R.string.order_number_error));
                 releaseScreen();
@@ -118,10 +119,10 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void apiOnSuccess(int type, String s) {
         switch (type) {
-            case 1200:
+            case APIKey.KEY_COMPLAIN:
                 parserJSONString(s);
                 break;
-            case 5006:
+            case APIKey.KEY_SUBMIT_SALON_COMPLAINTS:
                 parserSalonComplaint(s);
                 break;
             default:

@@ -30,6 +30,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.RateModel;
 import cn.com.zallazo.nguser.gson.model.UpLoadPhotoInfo;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.gallery.model.GridImageItem;
@@ -209,7 +210,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 // through apiOnSuccess, one URL per response, and the evaluation is sent only
                 // after the last one arrives.
                 for (int i = 0; i < arrayList.size(); i++) {
-                    net.uploadPhoto(1006, images[i]);
+                    net.uploadPhoto(APIKey.KEY_UPDATE_PIC, images[i]);
 
                 }
             } else {
@@ -227,7 +228,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         // only a toast is shown.
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
-                net.Evaluate(1023, AccountManager
+                net.Evaluate(APIKey.KEY_COMMENT, AccountManager
                                 .instance().getToken(), bundle.getString("OrderNum"),
                         "" + (int) ratingbar_time.getRating(), "" + (int) ratingbar_describe.getRating(),
                         "" + (int) ratingbar_Proficiency.getRating(), "" + (int) ratingbar_attitude.getRating(),
@@ -251,7 +252,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             lockScreen(true);
             if (!TextUtils.isEmpty(bundle.getString("OrderNum"))) {
-                net.Evaluate(1023, AccountManager
+                net.Evaluate(APIKey.KEY_COMMENT, AccountManager
                                 .instance().getToken(), bundle.getString("OrderNum"),
                         "" + (int) ratingbar_time.getRating(), "" + (int) ratingbar_describe.getRating(),
                         "" + (int) ratingbar_Proficiency.getRating(), "" + (int) ratingbar_attitude.getRating(),
@@ -386,10 +387,10 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void apiOnSuccess(int request, String response) {
         switch (request) {
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 parserJSONString_UpLoadPhoto(response);
                 break;
-            case 1023:
+            case APIKey.KEY_COMMENT:
                 // Evaluation response. The screen stays locked unless the code is 0, and the user
                 // moves on only after success.
                 RateModel mrateModel = gson.fromJson(response, RateModel.class);

@@ -29,6 +29,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.SalonRateModel;
 import cn.com.zallazo.nguser.gson.model.UpLoadPhotoInfo;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.gallery.model.GridImageItem;
@@ -214,7 +215,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
 
                 for (int i = 0; i < arrayList.size(); i++) {
                     //调用上传图片的方法
-                    net.uploadPhoto(1006, images[i]);
+                    net.uploadPhoto(APIKey.KEY_UPDATE_PIC, images[i]);
                 }
             } else {
                 rateWithPlainTexts();
@@ -233,7 +234,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
         }
         // Ratings are truncated to whole numbers, e.g. 3.5 stars is sent as "3". Attitude is
         // passed before proficiency, matching the parameter order of submitSalonEvaluation.
-        net.submitSalonEvaluation(5004, AccountManager.instance().getToken(), bundle.getString("order_id"), bundle.getString("order_type"),
+        net.submitSalonEvaluation(APIKey.KEY_SUBMIT_SALON_EVALUATION, AccountManager.instance().getToken(), bundle.getString("order_id"), bundle.getString("order_type"),
                 String.valueOf((int) rbTime.getRating()),
                 String.valueOf((int) rbDescribe.getRating()),
                 String.valueOf((int) rbAttitude.getRating()),
@@ -250,7 +251,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
                 showShortToast(getResources().getString(R.string.order_number_error));
                 return;
             }
-            net.submitSalonEvaluation(5004, AccountManager.instance().getToken(), bundle.getString("order_id"), bundle.getString("order_type"),
+            net.submitSalonEvaluation(APIKey.KEY_SUBMIT_SALON_EVALUATION, AccountManager.instance().getToken(), bundle.getString("order_id"), bundle.getString("order_type"),
                     String.valueOf((int) rbTime.getRating()),
                     String.valueOf((int) rbDescribe.getRating()),
                     String.valueOf((int) rbAttitude.getRating()),
@@ -371,10 +372,10 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
         // The screen lock is released on every response, including each individual photo upload.
         releaseScreen();
         switch (requestCode) {
-            case 1006:
+            case APIKey.KEY_UPDATE_PIC:
                 parserJSONString_UpLoadPhoto(response);
                 break;
-            case 5004:// 提交评论
+            case APIKey.KEY_SUBMIT_SALON_EVALUATION:// 提交评论
                 SalonRateModel model = gson.fromJson(response, SalonRateModel.class);
                 if (model.getCode() == 0) {
                     showShortToast(getResources().getString(R.string.comment_successful));

@@ -13,6 +13,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.OrderListModel;
 import cn.com.zallazo.nguser.gson.parsing.OrderListParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.order.OrderListActivity;
 import cn.com.zallazo.nguser.ui.adapter.OrderListAdapter;
@@ -163,7 +164,7 @@ public class OrderListFragment extends BaseFragment {
         // No request is sent without a token.
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             // Request code 1011 must match the case handled in apiOnSuccess.
-            net.getOrderList(1011, AccountManager.instance().getToken(), whichTab + 1, page, pageSize);
+            net.getOrderList(APIKey.KEY_GET_ORDER_LIST, AccountManager.instance().getToken(), whichTab + 1, page, pageSize);
         } else {
             releaseScreen();
             isRefreshing = false;
@@ -185,7 +186,7 @@ public class OrderListFragment extends BaseFragment {
     public void apiOnSuccess(int code, String content) {
         releaseScreen();
         switch (code) {
-            case 1011:
+            case APIKey.KEY_GET_ORDER_LIST:
                 isRefreshing = false;
                 if (null != listView) {
                     listView.onRefreshComplete();

@@ -14,6 +14,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.SalonOrderListModel;
 import cn.com.zallazo.nguser.gson.model.SalonOrderSummaryCountModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.order.OrderListActivity;
 import cn.com.zallazo.nguser.ui.adapter.SalonOrderListAdapter;
@@ -175,7 +176,7 @@ public class SalonOrderListFragment extends BaseFragment {
 				lockScreen(true);
 			}
 			// the server numbers the order tabs from 1
-			net.getSalonOrderList(5000,
+			net.getSalonOrderList(APIKey.KEY_GET_SALON_ORDER_LIST,
 					AccountManager.instance().getToken(), whichTab+1,index, pageIndex);
 		} else {
 			isRefreshing = false;
@@ -189,7 +190,7 @@ public class SalonOrderListFragment extends BaseFragment {
 	 */
 	private void getSalonSummaryCount() {
 		if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
-			net.getSalonOrderSummaryCount(5003,
+			net.getSalonOrderSummaryCount(APIKey.KEY_GET_SALON_ORDER_SUMMARY_COUNT,
 					AccountManager.instance().getToken());
 		}
 	}
@@ -209,7 +210,7 @@ public class SalonOrderListFragment extends BaseFragment {
 		SalonOrderListModel m = null;
 		releaseScreen();
 		switch (what) {
-			case 5000:
+			case APIKey.KEY_GET_SALON_ORDER_LIST:
 				isRefreshing = false;
 				if (listView != null) {
 					listView.onRefreshComplete();
@@ -263,7 +264,7 @@ public class SalonOrderListFragment extends BaseFragment {
 					}
 				}
 				break;
-			case 5003:
+			case APIKey.KEY_GET_SALON_ORDER_SUMMARY_COUNT:
 				SalonOrderSummaryCountModel mm = gson.fromJson(content, SalonOrderSummaryCountModel.class);
 				if (mm.getCode()==0){
 					int runningCount = mm.getData().getRunning();

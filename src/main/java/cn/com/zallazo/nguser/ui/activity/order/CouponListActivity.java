@@ -15,6 +15,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.CommonModel;
 import cn.com.zallazo.nguser.gson.model.SalonCouponModel;
 import cn.com.zallazo.nguser.gson.parsing.CommonParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.me.MyCouponsAdapter;
@@ -81,7 +82,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
      * apiOnSuccess under tag 5019.
      */
     final void getSalonCouponList(long pUnionProductId, int pReservationNum) {
-        net.checkCouponAvailable(5019, AccountManager.instance().getToken(), String.valueOf(pUnionProductId),
+        net.checkCouponAvailable(APIKey.KEY_SALON_CHECK_COUNPON_AVAILABLE, AccountManager.instance().getToken(), String.valueOf(pUnionProductId),
                 String.valueOf(pReservationNum), pageIndex + "", "20");
     }
     /**
@@ -89,7 +90,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
      */
     final void getCouponList() {
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
-            net.userCouponV2(1014, AccountManager.instance().getToken(), String.valueOf(reservationId),
+            net.userCouponV2(APIKey.KEY_LIST_COUPONS, AccountManager.instance().getToken(), String.valueOf(reservationId),
                     pageIndex + "", "20");
         } else {
             showShortToast(getString(R.string.login_expired));
@@ -222,7 +223,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void apiOnSuccess(int tag, String json) {
         switch (tag) {
-            case 1014:// 美妆优惠券列表
+            case APIKey.KEY_LIST_COUPONS:// 美妆优惠券列表
                 // The indicator and the isRefreshing flag are reset before parsing, so a parse
                 // failure cannot leave refreshing stuck on.
                 listview.onRefreshComplete();
@@ -273,7 +274,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             // 5019优惠券使用
-            case 5019:
+            case APIKey.KEY_SALON_CHECK_COUNPON_AVAILABLE:
 
                 listview.onRefreshComplete();
                 isRefreshing = false;

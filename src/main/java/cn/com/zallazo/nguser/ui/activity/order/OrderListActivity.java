@@ -21,6 +21,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.SalonCompletedModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.adapter.OrderTypeAdapter;
@@ -290,7 +291,7 @@ public class OrderListActivity extends BaseActivity {
             if (!TextUtils.isEmpty(String.valueOf(orderNumber))) {
                 // Input stays locked until a reply arrives; both callbacks release it.
                 lockScreen(true);
-                net.markSalonCompleted(5002, AccountManager.instance().getToken(), String.valueOf(orderNumber));
+                net.markSalonCompleted(APIKey.KEY_MARK_SALON_COMPLETED, AccountManager.instance().getToken(), String.valueOf(orderNumber));
             } else {
                 showShortToast(getString(R.string.order_number_error));
             }
@@ -303,7 +304,7 @@ public class OrderListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             if (!TextUtils.isEmpty(orderNumber)) {
                 lockScreen(true);
-                net.Finish(1022, AccountManager.instance().getToken(), orderNumber);
+                net.Finish(APIKey.KEY_FINISHED, AccountManager.instance().getToken(), orderNumber);
             } else {
                 showShortToast(getString(R.string.order_number_error));
             }
@@ -322,7 +323,7 @@ public class OrderListActivity extends BaseActivity {
         // Unlocked before the switch, so every tag releases the lock, including unknown ones.
         releaseScreen();
         switch (tag) {
-            case 5002:
+            case APIKey.KEY_MARK_SALON_COMPLETED:
                 SalonCompletedModel salonModel = gson.fromJson(json, SalonCompletedModel.class);
                 if (salonModel.getCode() == 0) {
                     // 顾客完成订单，重置Fragment
@@ -335,7 +336,7 @@ public class OrderListActivity extends BaseActivity {
 
                 }
                 break;
-            case 1022:
+            case APIKey.KEY_FINISHED:
                 // 顾客完成订单，重置Fragment
                 try {
                     JSONObject object = new JSONObject(json);

@@ -11,6 +11,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.gson.model.PackageStateModel;
 import cn.com.zallazo.nguser.model.net.APICallBack;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.BeautyActivity;
@@ -131,7 +132,7 @@ public class OrderRedirectActivity extends BaseActivity {
                 public void apiCallOnSuccess(int requestCode, String msg) {
                     switch (requestCode) {
                         // 5200 must match the request code passed to checkPackageCreated below.
-                        case 5200: {
+                        case APIKey.KEY_CHECK_PACKAGE_CREATED: {
                             PackageStateModel packageStateModel = new Gson().fromJson(msg, PackageStateModel.class);
                             // A non-zero code leaves the description as it was.
                             if (packageStateModel.getCode() == 0) {
@@ -151,7 +152,7 @@ public class OrderRedirectActivity extends BaseActivity {
                     }
                 }
             });
-            net.checkPackageCreated(5200, manager.getToken(), String.valueOf(unionId));
+            net.checkPackageCreated(APIKey.KEY_CHECK_PACKAGE_CREATED, manager.getToken(), String.valueOf(unionId));
         }
     }
 }

@@ -25,6 +25,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.WorkDetailsModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.AddressManagementActivity;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
@@ -432,7 +433,7 @@ public class OrderReserveActivity extends BaseActivity {
 		    params.put("workId", String.valueOf(detailsModel.getWorkId()));
 		    MobclickAgent.onEvent(OrderReserveActivity.this, "zallazo_makeAnAppointmentImmediately", params);
 
-		    net.MyNeedSubscribe(1018, AccountManager.instance().getToken(),
+		    net.MyNeedSubscribe(APIKey.KEY_RESERVE, AccountManager.instance().getToken(),
 		        String.valueOf(detailsModel.getWorkId()), reservationDate, reservationTime, address,
 		        editTextOrderPhoneNum.getText().toString());
 		} else {
@@ -556,10 +557,10 @@ public class OrderReserveActivity extends BaseActivity {
 		releaseScreen();
 		llOrderTimeBox.setEnabled(true);
 		switch (apiCode) {
-		case 1001:
+		case APIKey.KEY_GET_CODE:
 			btGetCode.setClickable(true);
 			break;
-		case 1002:
+		case APIKey.KEY_VERIFY_CODE:
 			showShortToast(R.string.order_code_wrong);
 			break;
 		default:
@@ -572,7 +573,7 @@ public class OrderReserveActivity extends BaseActivity {
 		releaseScreen();
 		switch (apiCode) {
 		// Reply to the SMS code request sent by getCode.
-		case 1001: {
+		case APIKey.KEY_GET_CODE: {
 			try {
 				JSONObject jsonObject = new JSONObject(string);
 				String codeString = jsonObject.getString("code");
@@ -596,7 +597,7 @@ public class OrderReserveActivity extends BaseActivity {
 			break;
 
 		// Reply to the code check sent by verCode. Only code 0 goes on to the reservation.
-		case 1002:
+		case APIKey.KEY_VERIFY_CODE:
 			try {
 				JSONObject jsonObject = new JSONObject(string);
 				int code = jsonObject.getInt("code");
@@ -611,7 +612,7 @@ public class OrderReserveActivity extends BaseActivity {
 			break;
 
 		// Reply to the reservation request sent by reserve().
-		case 1018: {
+		case APIKey.KEY_RESERVE: {
 
 		    try {
 		        JSONObject jsonObject = new JSONObject(string);
@@ -788,7 +789,7 @@ public class OrderReserveActivity extends BaseActivity {
 		} else if (!Utils.validateMobileNumber(strPhone)) {
 			showShortToast(getString(R.string.order_phone_number_format_invalid));
 		} else {
-			net.getPhoneCode(1001, strPhone);
+			net.getPhoneCode(APIKey.KEY_GET_CODE, strPhone);
 			// Disabled until the reply arrives. It is re-enabled on an error code or when the
 			// countdown ends.
 			btGetCode.setClickable(false);
@@ -848,7 +849,7 @@ public class OrderReserveActivity extends BaseActivity {
 	private void verCode(String code, String strPhone) {
 		// The result comes back in apiOnSuccess under code 1002.
 		if (Utils.isNetworkOn()) {
-			net.checkPhoneCode(1002, strPhone, code);
+			net.checkPhoneCode(APIKey.KEY_VERIFY_CODE, strPhone, code);
 		} else {
 			showShortToast(R.string.network_down);
 		}

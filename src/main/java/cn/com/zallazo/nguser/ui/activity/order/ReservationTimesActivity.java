@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.parsing.TimeParsing;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.utils.TimeUtils;
@@ -191,7 +192,7 @@ public class ReservationTimesActivity extends BaseActivity {
         // Stays locked until apiOnSuccess or apiOnFailure calls releaseScreen().
         lockScreen(true);
         // 1201 must match the case in apiOnSuccess.
-        net.getMonthlyReservationTimes(1201, dresserId, String.valueOf(currentMonth));
+        net.getMonthlyReservationTimes(APIKey.KEY_LIST_TIME_FOR_RESERVATION, dresserId, String.valueOf(currentMonth));
     }
 
     /**
@@ -388,7 +389,7 @@ public class ReservationTimesActivity extends BaseActivity {
     @Override
     public void apiOnSuccess(int requestCode, String msg) {
         switch (requestCode) {
-            case 1201:
+            case APIKey.KEY_LIST_TIME_FOR_RESERVATION:
                 releaseScreen();
                 TimeParsing timeParsing = gson.fromJson(msg, TimeParsing.class);
                 // A non-zero code means the body is parsed as ErrorMessageModel instead.

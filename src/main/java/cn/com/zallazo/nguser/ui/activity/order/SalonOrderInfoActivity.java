@@ -18,6 +18,7 @@ import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.SalonCompletedModel;
 import cn.com.zallazo.nguser.gson.model.SalonOrderDetailsModel;
 import cn.com.zallazo.nguser.gson.model.SalonRateDetailsModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.ReviewActivity;
@@ -116,7 +117,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(AccountManager.instance().getToken())) {
             // unionResId starts as the intent extra and is replaced by the server's value after
             // each successful load.
-            net.getSalonOrderDetails(5001, AccountManager.instance().getToken()
+            net.getSalonOrderDetails(APIKey.KEY_GET_SALON_DETAILED_ORDER, AccountManager.instance().getToken()
                     , String.valueOf(unionResId),productType);
         } else {
             loginRequired();
@@ -150,7 +151,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
     final void markFinished() {
         // Whether this succeeds or fails, the 5002 response reloads the order so the screen shows
         // the server's state.
-        net.markSalonCompleted(5002, AccountManager.instance().getToken(), String.valueOf(unionResId));
+        net.markSalonCompleted(APIKey.KEY_MARK_SALON_COMPLETED, AccountManager.instance().getToken(), String.valueOf(unionResId));
     }
 
     private void initData() {
@@ -270,7 +271,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
             lockScreen(true);
             // resType comes from the last loaded order detail. It stays 0 until a 5001 response
             // has arrived.
-            net.getSalonEvaluationDetails(5005, AccountManager.instance().getToken(), String.valueOf(unionResId), String.valueOf(resType));
+            net.getSalonEvaluationDetails(APIKey.KEY_GET_SALON_EVALUATION_DETAILS, AccountManager.instance().getToken(), String.valueOf(unionResId), String.valueOf(resType));
         } else {
             showShortToast(getString(R.string.login_required));
         }
@@ -306,7 +307,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
         // whatever its code.
         releaseScreen();
         switch (apiType) {
-            case 5001 : {
+            case APIKey.KEY_GET_SALON_DETAILED_ORDER : {
                 // 获取订单完毕
                 try {
                     SalonOrderDetailsModel orderDetailsModel = gson.fromJson(responseString, SalonOrderDetailsModel.class);
@@ -338,7 +339,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
                 }
                 break;
             }
-            case 5002 : {
+            case APIKey.KEY_MARK_SALON_COMPLETED : {
                 //完成订单完毕
                 SalonCompletedModel completedModel = gson.fromJson(responseString, SalonCompletedModel.class);
                 if (completedModel.getCode()==0){
@@ -351,7 +352,7 @@ public class SalonOrderInfoActivity extends BaseActivity {
                 }
                 break;
             }
-            case 5005: {
+            case APIKey.KEY_GET_SALON_EVALUATION_DETAILS: {
                 //获取评价完毕
                 SalonRateDetailsModel salonRateDetailsModel = gson.fromJson(responseString, SalonRateDetailsModel.class);
                 if (salonRateDetailsModel.getCode() == 0) {

@@ -35,6 +35,7 @@ import cn.com.zallazo.nguser.gson.model.LikeModel;
 import cn.com.zallazo.nguser.gson.model.RecommandWorkModel;
 import cn.com.zallazo.nguser.gson.model.WorkDetailsModel;
 import cn.com.zallazo.nguser.model.bean.LoverResponse;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.activity.DresserBizAreasActivity;
 import cn.com.zallazo.nguser.ui.activity.LoginActivity;
@@ -602,14 +603,14 @@ public class WorkDetailsActivity extends BaseActivity implements
     private void getWorksDetail() {
         // The screen stays locked until apiOnSuccess(1034) or apiOnFailure releases it.
         lockScreen(true);
-        net.getWorksDetail(1034, AccountManager.instance()
+        net.getWorksDetail(APIKey.KEY_GET_WORKS_DETAIL, AccountManager.instance()
                 .getToken(), String.valueOf(mWorkId));
     }
 
     private void listWorkLover() {
         // The lover strip shows only as many avatars as fit one row, so this fixed window of users
         // is enough to fill it.
-        net.listWorkLover(1025, AccountManager.instance()
+        net.listWorkLover(APIKey.KEY_LIST_LIKED, AccountManager.instance()
                 .getToken(), "0", "50", String.valueOf(mWorkId));
     }
 
@@ -623,7 +624,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             Map<String, String> map = new HashMap<String, String>();
             map.put("workId", String.valueOf(mWorkId));
             MobclickAgent.onEvent(this, "nggril_clickCollection", map);
-            net.collectWork(1035, AccountManager.instance()
+            net.collectWork(APIKey.KEY_COLLECT_WORK, AccountManager.instance()
                     .getToken(), String.valueOf(mWorkId));
         }
 
@@ -636,13 +637,13 @@ public class WorkDetailsActivity extends BaseActivity implements
             startActivity(intent);
             showShortToast(getString(R.string.login_required));
         } else {
-            net.cancelCollectWork(1036,
+            net.cancelCollectWork(APIKey.KEY_UNCOLLECT_WORK,
                     AccountManager.instance().getToken(), String.valueOf(mWorkId));
         }
     }
 
     private void listRecommandWorks() {
-        net.listRecommandWorks(1033, AccountManager
+        net.listRecommandWorks(APIKey.KEY_LIST_RECOMMANDED_WORKS, AccountManager
                 .instance().getToken(), String.valueOf(mWorkId));
     }
 
@@ -672,7 +673,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             startActivity(intent);
             showShortToast(getString(R.string.login_required));
         } else {
-            net.like(1202, AccountManager.instance().getToken(),
+            net.like(APIKey.KEY_LIKE, AccountManager.instance().getToken(),
                     String.valueOf(mWorkId));
         }
     }
@@ -685,7 +686,7 @@ public class WorkDetailsActivity extends BaseActivity implements
 
             showShortToast(getString(R.string.login_required));
         } else {
-            net.unLike(1203, AccountManager.instance().getToken(),
+            net.unLike(APIKey.KEY_UNLIKE, AccountManager.instance().getToken(),
                     String.valueOf(mWorkId));
         }
     }
@@ -731,7 +732,7 @@ public class WorkDetailsActivity extends BaseActivity implements
     @Override
     public void apiOnSuccess(int requestId, String result) {
         switch (requestId) {
-        case 1034:
+        case APIKey.KEY_GET_WORKS_DETAIL:
             releaseScreen();
             // Kept for the reservation screen, passed as "details_result".
             this.result = result;
@@ -973,7 +974,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             }
             
             break;
-        case 1035:
+        case APIKey.KEY_COLLECT_WORK:
             FavoriteModel favoriteModel = gson.fromJson(result,
                     FavoriteModel.class);
             String favotiteStatus = favoriteModel.getCode();
@@ -996,7 +997,7 @@ public class WorkDetailsActivity extends BaseActivity implements
 
             break;
             
-        case 1036:
+        case APIKey.KEY_UNCOLLECT_WORK:
             FavoriteModel cancelModel = gson.fromJson(result,
                     FavoriteModel.class);
             String cancelStatus = cancelModel.getCode();
@@ -1013,7 +1014,7 @@ public class WorkDetailsActivity extends BaseActivity implements
                 showShortToast(getString(R.string.login_expired));
             }
             break;
-        case 1033:
+        case APIKey.KEY_LIST_RECOMMANDED_WORKS:
             RecommandWorkModel recommandWorkModel = gson.fromJson(result,
                     RecommandWorkModel.class);
             // Replaces the list used by onItemClick and the adapter together.
@@ -1022,7 +1023,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             mRecommandGridAdapter.notifyDataSetChanged();
             break;
 
-        case 1025:
+        case APIKey.KEY_LIST_LIKED:
             // Clearing first also detaches tvMoreLoverNum. It is added again below, and adding a
             // view that still has a parent throws.
             llLoverList.removeAllViews();
@@ -1081,7 +1082,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             }
             break;
 
-        case 1202:
+        case APIKey.KEY_LIKE:
             LikeModel likeModel = gson.fromJson(result, LikeModel.class);
             if ("0".equals(likeModel.getCode())) {
                 btnLike.setImageResource(R.drawable.icon_checked_in_hl);
@@ -1093,7 +1094,7 @@ public class WorkDetailsActivity extends BaseActivity implements
             }
 
             break;
-        case 1203:
+        case APIKey.KEY_UNLIKE:
             LikeModel unlikeModel = gson.fromJson(result, LikeModel.class);
             String unlikeStatus = unlikeModel.getCode();
             if ("0".equals(unlikeStatus)) {
