@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.UserEvaluateModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.adapter.UserEvaluateAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -114,7 +115,7 @@ public class UserEvaluateBeautyFragment extends BaseFragment {
         pageIndex = 0;
         // Request code 5500 must match the case in apiOnSuccess, or the response is ignored.
         request.getBeautyEvaluateList(
-                5500,
+                APIKey.KEY_GET_BEAUTY_EVALUATE,
                 String.valueOf(pageIndex),
                 "20",
                 String.valueOf(dresserId)
@@ -129,7 +130,7 @@ public class UserEvaluateBeautyFragment extends BaseFragment {
         // after each non-empty extra page.
         loadMoreFlag = 1;
         request.getBeautyEvaluateList(
-                5500,
+                APIKey.KEY_GET_BEAUTY_EVALUATE,
                 String.valueOf(pageIndex),
                 "20",
                 String.valueOf(dresserId)
@@ -146,7 +147,7 @@ public class UserEvaluateBeautyFragment extends BaseFragment {
     @Override
     public void apiOnSuccess(int requestCode,String response) {
         switch (requestCode) {
-            case 5500:
+            case APIKey.KEY_GET_BEAUTY_EVALUATE:
                 lvUserEvaluate.onRefreshComplete();
                 isRefreshing = false;
                 UserEvaluateModel userEvaluateModel = gson.fromJson(response,UserEvaluateModel.class);

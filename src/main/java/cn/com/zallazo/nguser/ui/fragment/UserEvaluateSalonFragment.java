@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.UserEvaluateModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.adapter.UserEvaluateAdapter;
 import cn.com.zallazo.nguser.utils.Utils;
@@ -113,7 +114,7 @@ public class UserEvaluateSalonFragment extends BaseFragment {
         pageIndex = 0;
         // Request code 5501 must match the case in apiOnSuccess, or the response is ignored.
         request.getSalonEvaluateList(
-                5501,
+                APIKey.KEY_GET_SALON_EVALUATE,
                 String.valueOf(pageIndex),
                 "20",
                 String.valueOf(dresserId)
@@ -128,7 +129,7 @@ public class UserEvaluateSalonFragment extends BaseFragment {
         // after each non-empty extra page.
         loadMoreFlag = 1;
         request.getSalonEvaluateList(
-                5501,
+                APIKey.KEY_GET_SALON_EVALUATE,
                 String.valueOf(pageIndex),
                 "20",
                 String.valueOf(dresserId)
@@ -145,7 +146,7 @@ public class UserEvaluateSalonFragment extends BaseFragment {
     @Override
     public void apiOnSuccess(int requestCode,String response) {
         switch (requestCode) {
-            case 5501:
+            case APIKey.KEY_GET_SALON_EVALUATE:
                 lvUserEvaluate.onRefreshComplete();
                 isRefreshing = false;
                 UserEvaluateModel userEvaluateModel = gson.fromJson(response,UserEvaluateModel.class);

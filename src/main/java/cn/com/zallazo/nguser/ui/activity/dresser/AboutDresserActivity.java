@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.AboutDresserModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.utils.ShareSdkUtils;
@@ -147,7 +148,7 @@ public class AboutDresserActivity extends BaseActivity {
         // branch release it.
         lockScreen(true);
         // This request code must match the case handled in apiOnSuccess.
-        net.getAboutDresser(5403, dresserId);
+        net.getAboutDresser(APIKey.KEY_GET_ABOUT_DRESSER, dresserId);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class AboutDresserActivity extends BaseActivity {
     @Override
     public void apiOnSuccess(int requestCode, String json) {
         switch (requestCode) {
-            case 5403:
+            case APIKey.KEY_GET_ABOUT_DRESSER:
                 releaseScreen();
                 AboutDresserModel model = gson.fromJson(json, AboutDresserModel.class);
                 // Only code 0 updates the views. Any other code just leaves the screen released.

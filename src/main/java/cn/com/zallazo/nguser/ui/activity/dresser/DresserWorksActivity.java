@@ -23,6 +23,7 @@ import cn.com.zallazo.nguser.account.AccountManager;
 import cn.com.zallazo.nguser.account.UserInfoManager;
 import cn.com.zallazo.nguser.gson.model.FollowDresserModel;
 import cn.com.zallazo.nguser.model.bean.DresserInfoResponse;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.presenter.DresserBeautyListPresenter;
 import cn.com.zallazo.nguser.presenter.DresserPostListPresenter;
 import cn.com.zallazo.nguser.presenter.DresserSalonListPresenter;
@@ -417,7 +418,7 @@ public class DresserWorksActivity extends BaseActivity implements DresserWorksCo
             showShortToast(getString(R.string.login_required));
             return;
         }
-        net.followDresser(1031, AccountManager.instance().getToken(), mDresserId);
+        net.followDresser(APIKey.KEY_FOLLOW_DRESSER, AccountManager.instance().getToken(), mDresserId);
     }
 
     final void cancelFollowDresser() {
@@ -429,7 +430,7 @@ public class DresserWorksActivity extends BaseActivity implements DresserWorksCo
             return;
         }
         // Request code 1032 must match the unfollow case in apiOnSuccess.
-        net.unfollowDresser(1032, AccountManager.instance().getToken(), mDresserId);
+        net.unfollowDresser(APIKey.KEY_UNFOLLOW_DRESSER, AccountManager.instance().getToken(), mDresserId);
     }
 
     /**
@@ -521,7 +522,7 @@ public class DresserWorksActivity extends BaseActivity implements DresserWorksCo
     @Override
     public void apiOnSuccess(int requestCode, String body) {
         switch (requestCode) {
-            case 1031:
+            case APIKey.KEY_FOLLOW_DRESSER:
                 FollowDresserModel footPrintInfoModel1031 = gson.fromJson(body, FollowDresserModel.class);
                 if (footPrintInfoModel1031.getCode() == 0) {
                     showShortToast(getString(R.string.dresser_work_follow_success));
@@ -536,7 +537,7 @@ public class DresserWorksActivity extends BaseActivity implements DresserWorksCo
                     showShortToast(getString(R.string.login_expired));
                 }
                 break;
-            case 1032:
+            case APIKey.KEY_UNFOLLOW_DRESSER:
                 FollowDresserModel freeModel1032 = gson.fromJson(body, FollowDresserModel.class);
                 if (freeModel1032.getCode() == 0) {
                     showShortToast(getString(R.string.dresser_work_cancel_follow_success));

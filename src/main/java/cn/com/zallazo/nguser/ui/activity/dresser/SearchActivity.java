@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.parsing.DresserListParsing;
 import cn.com.zallazo.nguser.model.bean.DresserModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 import cn.com.zallazo.nguser.ui.adapter.DresserListAdapter;
@@ -199,13 +200,13 @@ public class SearchActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put(KEY, strKeywords);
         MobclickAgent.onEvent(SearchActivity.this, "zallazo_search_dresser", map);
-        net.searchDressers(1204, strKeywords, strCity, String.valueOf(pageIndex),
+        net.searchDressers(APIKey.KEY_SEARCH_DRESSER, strKeywords, strCity, String.valueOf(pageIndex),
                 "20");
     }
 
     @Override
     public void apiOnFailure(int request_code, String errorString) {
-        if (request_code == 1204) {
+        if (request_code == APIKey.KEY_SEARCH_DRESSER) {
             listView.onRefreshComplete();
             isRefreshing = false;
         }
@@ -214,7 +215,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void apiOnSuccess(int request_code, String response) {
         switch (request_code) {
-            case 1204:
+            case APIKey.KEY_SEARCH_DRESSER:
                 // The indicator and the guard are reset before parsing, so a bad response still
                 // leaves pull-up usable.
                 listView.onRefreshComplete();
