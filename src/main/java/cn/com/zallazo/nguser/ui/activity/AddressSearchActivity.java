@@ -95,7 +95,7 @@ public class AddressSearchActivity extends BaseActivity implements
 		mSearchResultListview = (PullToRefreshListView) findViewById(R.id.lv_search_result);
 		mSearchResultListview.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		((ListView) mSearchResultListview.getRefreshableView())
+		mSearchResultListview.getRefreshableView()
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 					@Override
 					public void onScroll(AbsListView view, int firstVisibleItem,

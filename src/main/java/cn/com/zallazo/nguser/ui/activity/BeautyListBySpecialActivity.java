@@ -247,9 +247,9 @@ public class BeautyListBySpecialActivity extends SortBaseActivity implements
 					Intent intent = new Intent(BeautyListBySpecialActivity.this,
 							WorkDetailsActivity.class);
 					Bundle bundle = new Bundle();
-					// The boxed id is unboxed to long, then narrowed to int, because the extra is
+					// The long id is narrowed to int, because the extra is
 					// stored with putInt under "workId".
-					bundle.putInt("workId", (int) (long) beautyList.get(pos).getWorkId());
+					bundle.putInt("workId", (int) beautyList.get(pos).getWorkId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

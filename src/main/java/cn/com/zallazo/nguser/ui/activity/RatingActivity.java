@@ -402,7 +402,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                     // anything else to the review screen.
                     if (mrateModel.getData().getHasReceivedCoupon() == 1) {
                         // The coupon amount is passed on as a whole number.
-                        int dicsount_price = (int) resultmodel.getReceivedCoupon().getMoney().intValue();
+                        int dicsount_price = resultmodel.getReceivedCoupon().getMoney().intValue();
                         Intent intent_coupon_fetched = new Intent(
                                 this,
                                 CouponFetchedActivity.class);

@@ -163,11 +163,11 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
         title = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_title);
         nick = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_nick);
         desc = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_desc);
-        ((ListView) listView.getRefreshableView()).addHeaderView(itemHeaderAdView);
+        listView.getRefreshableView().addHeaderView(itemHeaderAdView);
         // header -- filter
         itemHeaderFilterView = new FilterView(this, null);
         itemHeaderFilterView.setFilterData(mActivity, filterData);
-        ((ListView) listView.getRefreshableView()).addHeaderView(itemHeaderFilterView);
+        listView.getRefreshableView().addHeaderView(itemHeaderFilterView);
 
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAdapter = new SpecialListAdapter(this, specialItemEntities);
@@ -190,7 +190,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             public void onFilterClick(int position) {
                 filterPosition = position;
                 isSmooth = true;
-                ((ListView) listView.getRefreshableView()).smoothScrollToPositionFromTop(filterViewPosition,
+                listView.getRefreshableView().smoothScrollToPositionFromTop(filterViewPosition,
                         DensityUtils.dip2px(mContext, titleViewHeight));
             }
         });
@@ -204,7 +204,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
                     // bottom edge. With titleViewHeight 50, any top from 47 to 53 dp counts as
                     // already in place, so the panel opens without moving the list.
                     if (titleViewHeight - 3 > filterViewTopSpace || filterViewTopSpace > titleViewHeight + 3) {
-                        ((ListView) listView.getRefreshableView()).smoothScrollToPositionFromTop(filterViewPosition,
+                        listView.getRefreshableView().smoothScrollToPositionFromTop(filterViewPosition,
                                 DensityUtils.dip2px(mContext, titleViewHeight));
                     }
                 }

@@ -264,7 +264,7 @@ public class SalonBeautyDetailsAdapter extends BaseAdapter {
         llActiveIntroduce.removeAllViews();
         // getAtDescription() must not be null here; an empty list leaves the section empty.
         for (int i = 0; i < detail.getAtDescription().size(); i++) {
-            SalonBeautyDetailsModel.Detail.AtDescription description = (SalonBeautyDetailsModel.Detail.AtDescription) detail.getAtDescription().get(i);
+            SalonBeautyDetailsModel.Detail.AtDescription description = detail.getAtDescription().get(i);
             LinearLayout layout = new LinearLayout(activity);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.setOrientation(LinearLayout.VERTICAL);

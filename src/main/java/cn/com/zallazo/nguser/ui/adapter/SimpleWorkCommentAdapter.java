@@ -65,7 +65,7 @@ public class SimpleWorkCommentAdapter extends BaseAdapter {
             holder.nickName = (TextView) convertView.findViewById(R.id.comment_nickname);
             holder.evaluation = (TextView) convertView.findViewById(R.id.comment_text);
             holder.evaluationTime = (TextView) convertView.findViewById(R.id.comment_time);
-            holder.line = (View) convertView.findViewById(R.id.line_divide);
+            holder.line = convertView.findViewById(R.id.line_divide);
 
             convertView.setTag(holder);
         } else {

@@ -81,7 +81,7 @@ public class DresserSalonListFragment extends RecyclerBaseFragment implements
         width = metrics.widthPixels- DensityUtils.dp2px(getActivity(),15);
         // Integer division runs before the multiply: 1035 / 3 = 345, times 2 gives 690. A width of
         // 1000 gives 666, not 666.67.
-        height = (int) (width/3 * 2);
+        height = width/3 * 2;
 
         getSwipeRefreshLayout().setEnabled(false);
     }

@@ -90,7 +90,7 @@ public class OrderFlowFragment extends BaseFragment {
         listView = (PullToRefreshListView) view.findViewById(R.id.lv_salon_order_flow);
         adapter = new OrderFlowAdapter(mActivity, items);
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Only pulling from the start is enabled, so the pull-up callback does not fire. The
         // spinner stops only when notifyDataChanged or notifyRequestFailed runs.

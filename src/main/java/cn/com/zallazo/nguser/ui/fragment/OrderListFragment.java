@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment {
             }
         });
 
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Pulling down reloads page 0 and pulling up loads page pageIndex, both with 20 rows per
         // page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment {
             }
         });
 
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         Utils.setupRefreshLabel(mActivity, listView);
 
         return rootView;

@@ -198,28 +198,28 @@ public class SalonOrderFragment extends BaseFragment {
 			underlineComment.setVisibility(View.GONE);
 			underlineFinished.setVisibility(View.GONE);
 
-			((TextView)tvOngoingTab).setTextColor(getResources().getColor(
+			tvOngoingTab.setTextColor(getResources().getColor(
 					R.color.font_somber));
-			((TextView)tvCommentTab).setTextColor(getResources().getColor(
+			tvCommentTab.setTextColor(getResources().getColor(
 					R.color.font_somber));
-			((TextView)tvFinishedTab).setTextColor(getResources().getColor(
+			tvFinishedTab.setTextColor(getResources().getColor(
 					R.color.font_somber));
 
 			switch (position) {
 				case 0:
-					((TextView)tvOngoingTab).setTextColor(getResources().getColor(
+					tvOngoingTab.setTextColor(getResources().getColor(
 							R.color.font_ee));
 					underlineOngoing.setVisibility(View.VISIBLE);
 					break;
 				case 1:
 					underlineComment.setVisibility(View.VISIBLE);
-					((TextView)tvCommentTab).setTextColor(getResources().getColor(
+					tvCommentTab.setTextColor(getResources().getColor(
 
 							R.color.font_ee));
 					break;
 				case 2:
 					underlineFinished.setVisibility(View.VISIBLE);
-					((TextView)tvFinishedTab).setTextColor(getResources().getColor(
+					tvFinishedTab.setTextColor(getResources().getColor(
 
 							R.color.font_ee));
 					break;

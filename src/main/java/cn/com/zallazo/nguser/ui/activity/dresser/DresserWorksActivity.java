@@ -173,7 +173,7 @@ public class DresserWorksActivity extends BaseActivity implements DresserWorksCo
     @SuppressWarnings("deprecation")
     private void initView() {
         toolbar = (LinearLayout)  findViewById(R.id.toolbar);
-        toolbarDivider = (View) findViewById(R.id.actionbar_divider);
+        toolbarDivider = findViewById(R.id.actionbar_divider);
         mScrollableLayout = (ScrollableLayout) findViewById(R.id.sl_root);
         ImageView left = (ImageView) this.findViewById(R.id.left);
         ImageView rightButton = (ImageView) this.findViewById(R.id.right);

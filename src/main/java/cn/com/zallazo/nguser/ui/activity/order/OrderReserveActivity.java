@@ -813,8 +813,8 @@ public class OrderReserveActivity extends BaseActivity {
 							wait(1000);
 						}
 						Message msg = Message.obtain();
-						((Message) msg).what = 1010;
-						((Message) msg).arg1 = seconds;
+						msg.what = 1010;
+						msg.arg1 = seconds;
 						handler.sendMessage(msg);
 						seconds--;
 					}
