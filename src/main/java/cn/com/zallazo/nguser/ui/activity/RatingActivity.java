@@ -334,8 +334,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         if (bitmap == null) return null;
-        File mFile = compressImage(bitmap);
-        return mFile;
+        return compressImage(bitmap);
     }
 
 
