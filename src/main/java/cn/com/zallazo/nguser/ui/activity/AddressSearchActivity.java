@@ -12,7 +12,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
@@ -95,7 +94,7 @@ public class AddressSearchActivity extends BaseActivity implements
 		mSearchResultListview = (PullToRefreshListView) findViewById(R.id.lv_search_result);
 		mSearchResultListview.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		((ListView) mSearchResultListview.getRefreshableView())
+		mSearchResultListview.getRefreshableView()
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 					@Override
 					public void onScroll(AbsListView view, int firstVisibleItem,

@@ -19,6 +19,7 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.gson.model.BeautyListBySpecialModel;
 import cn.com.zallazo.nguser.gson.model.FilterReservationTimeListModel;
 import cn.com.zallazo.nguser.gson.model.SpecialInfoModel;
+import cn.com.zallazo.nguser.model.net.APIKey;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.widget.RoundedImageView;
 import cn.com.zallazo.nguser.ui.widget.stickylistview.adapter.SpecialListAdapter;
@@ -162,11 +163,11 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
         title = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_title);
         nick = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_nick);
         desc = (TextView) itemHeaderAdView.findViewById(R.id.tv_special_info_desc);
-        ((ListView) listView.getRefreshableView()).addHeaderView(itemHeaderAdView);
+        listView.getRefreshableView().addHeaderView(itemHeaderAdView);
         // header -- filter
         itemHeaderFilterView = new FilterView(this, null);
         itemHeaderFilterView.setFilterData(mActivity, filterData);
-        ((ListView) listView.getRefreshableView()).addHeaderView(itemHeaderFilterView);
+        listView.getRefreshableView().addHeaderView(itemHeaderFilterView);
 
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAdapter = new SpecialListAdapter(this, specialItemEntities);
@@ -189,7 +190,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             public void onFilterClick(int position) {
                 filterPosition = position;
                 isSmooth = true;
-                ((ListView) listView.getRefreshableView()).smoothScrollToPositionFromTop(filterViewPosition,
+                listView.getRefreshableView().smoothScrollToPositionFromTop(filterViewPosition,
                         DensityUtils.dip2px(mContext, titleViewHeight));
             }
         });
@@ -203,7 +204,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
                     // bottom edge. With titleViewHeight 50, any top from 47 to 53 dp counts as
                     // already in place, so the panel opens without moving the list.
                     if (titleViewHeight - 3 > filterViewTopSpace || filterViewTopSpace > titleViewHeight + 3) {
-                        ((ListView) listView.getRefreshableView()).smoothScrollToPositionFromTop(filterViewPosition,
+                        listView.getRefreshableView().smoothScrollToPositionFromTop(filterViewPosition,
                                 DensityUtils.dip2px(mContext, titleViewHeight));
                     }
                 }
@@ -401,11 +402,11 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
     private void getSpecialInfo(int id) {
         // The number passed with each request comes back as `method` in apiOnSuccess and selects
         // the matching case there: 5303 for info, 5304 for the list, 5305 for reservation times.
-        net.getSpecialInfo(5303, String.valueOf(id));
+        net.getSpecialInfo(APIKey.KEY_GET_SPECIAL_INFO, String.valueOf(id));
     }
 
     private void getResTimeList() {
-        net.getFilterReservationTimeList(5305);
+        net.getFilterReservationTimeList(APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST);
     }
 
     /**
@@ -415,7 +416,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             String highPrice,
             String resDate, String resTime) {
         try {
-            net.getBeautyListBySpecial(5304, id, pageNo, pageSize, sortType, lowPrice, highPrice, resDate,
+            net.getBeautyListBySpecial(APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL, id, pageNo, pageSize, sortType, lowPrice, highPrice, resDate,
                     resTime);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -467,7 +468,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
     public void apiOnSuccess(int method, String strJSON) {
         switch (method) {
             // 特辑详情
-            case 5303: {
+            case APIKey.KEY_GET_SPECIAL_INFO: {
                 SpecialInfoModel specialInfoModel = gson.fromJson(strJSON, SpecialInfoModel.class);
                 // Responses with a non-zero code are dropped without any message.
                 if (specialInfoModel.getCode() != 0) {
@@ -502,7 +503,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
             }
 
             // 预约时间筛选列表
-            case 5305:
+            case APIKey.KEY_GET_FILTER_RESERVATION_TIME_LIST:
                 FilterReservationTimeListModel model = gson.fromJson(strJSON,
                         FilterReservationTimeListModel.class);
                 if (model.getCode() == 0) {
@@ -512,7 +513,7 @@ public class SpecialListActivity extends BaseActivity implements FilterView.Filt
                 }
                 break;
             // 特辑美容师列表
-            case 5304: {
+            case APIKey.KEY_GET_BEAUTY_LIST_BY_SPECIAL: {
                 // Released before the code check, so an error response still unlocks the screen
                 // and ends the spinner.
                 releaseScreen();
