@@ -338,11 +338,9 @@ public class TimeUtils {
 		return interval;
 	}
 
-	public static String getInterval2(long timestamp) {
-		String time2 = "";
+	public static String getIntervalOfSeconds(long timestamp) {
 		// Takes epoch seconds, not milliseconds, and scales them for getInterval.
-		time2 = getInterval(timestamp * 1000);
-		return time2;
+		return getInterval(timestamp * 1000);
 
 	}
 

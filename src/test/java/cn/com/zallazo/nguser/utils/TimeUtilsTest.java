@@ -41,6 +41,6 @@ public class TimeUtilsTest {
 
     @Test
     public void secondsFormIsScaledToMilliseconds() {
-        assertEquals("5分钟前", TimeUtils.getInterval2(System.currentTimeMillis() / 1000 - 5 * 60 - 1));
+        assertEquals("5分钟前", TimeUtils.getIntervalOfSeconds(System.currentTimeMillis() / 1000 - 5 * 60 - 1));
     }
 }

@@ -63,7 +63,7 @@ public class SalonCommentAdapter extends BaseAdapter {
         imageLoader.displayImage(bc.getEvaluateProfile(),vh.circleImageView);
         vh.nickName.setText(bc.getEvaluateName());
         vh.evaluation.setText(bc.getContent());
-        vh.evaluationTime.setText(TimeUtils.getInterval2(bc.getEvaluateTime()));
+        vh.evaluationTime.setText(TimeUtils.getIntervalOfSeconds(bc.getEvaluateTime()));
 
         // The divider is hidden only under the last row. The VISIBLE branch is needed because a
         // recycled last row would otherwise keep it hidden.

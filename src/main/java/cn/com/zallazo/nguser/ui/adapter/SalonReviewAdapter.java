@@ -125,7 +125,7 @@ public class SalonReviewAdapter extends BaseAdapter {
         viewholder.headname.setText(list.get(position).getUserName());
         imageLoader.displayImage(list.get(position).getProfile(), viewholder.imgHead);
 
-        viewholder.headdate.setText(TimeUtils.getInterval2(list.get(position).getDateTime()));
+        viewholder.headdate.setText(TimeUtils.getIntervalOfSeconds(list.get(position).getDateTime()));
         viewholder.headcomt.setText(list.get(position).getContent());
 
         // Listeners are reattached on every bind so that they capture the current position. A
