@@ -64,12 +64,12 @@ public class DresserPostListPresenter   implements DresserPostListContract.Prese
 
                     @Override
                     public void onNext(APIResponse<List<PostResponse>> data) {
-                        List<PostResponse> data1 = data.data;
+                        List<PostResponse> posts = data.data;
                         // An empty first result shows the empty state.
-                        if (data1.isEmpty()) {
+                        if (posts.isEmpty()) {
                             mTasksView.showListEmpty();
                         } else {
-                            mTasksView.showList(data1);
+                            mTasksView.showList(posts);
                         }
                     }
                 });
@@ -102,12 +102,12 @@ public class DresserPostListPresenter   implements DresserPostListContract.Prese
 
                     @Override
                     public void onNext(APIResponse<List<PostResponse>> data) {
-                        List<PostResponse> data1 = data.data;
+                        List<PostResponse> posts = data.data;
                         // An empty later result marks the end of the list.
-                        if (data1.isEmpty()) {
+                        if (posts.isEmpty()) {
                             mTasksView.showNoMore();
                         } else {
-                            mTasksView.showMoreList(data1);
+                            mTasksView.showMoreList(posts);
                         }
                     }
                 });
