@@ -155,6 +155,7 @@ public class RegisterOneAty extends BaseActivity {
 					showShortToast(object.getJSONObject("data").getString("error"));
 				}
 			} catch (JSONException e) {
+				mbtn_getVerCode.setEnabled(true);
 				e.printStackTrace();
 			}	
 			break;
