@@ -231,8 +231,8 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
         accessToken = SettingUtils.getInstance(this).getValue("access_token", null);
         if (!TextUtils.isEmpty(accessToken))
         {
-            // The screen lock set here is released only by the handler cases 0, 1 and 2, after a
-            // successful response.
+            // The screen lock set here is released by the handler cases 0, 1 and 2 after a
+            // successful response, and by apiOnSuccess and apiOnFailure when a request fails.
             lockScreen(true);
             if (!TextUtils.isEmpty(bundle.getString("OrderNum")))
             {
@@ -384,13 +384,17 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
         {
             case 1020:
                 Log.e("DEV的测试--预约结算详情", res);
-                // The response is processed only when its code is 0. Any other code leaves the
-                // screen locked and the details unset.
+                // The response is processed only when its code is 0. Any other code releases the
+                // screen and leaves the details unset.
                 SubscribeDetailsPasing pasing = gson.fromJson(res, SubscribeDetailsPasing.class);
                 if (pasing.getCode() == 0)
                 {
                     SubscribeDetails = pasing.getData();
                     handle.sendEmptyMessage(0);
+                } else
+                {
+                    releaseScreen();
+                    showShortToast("获取预约详情失败！");
                 }
                 break;
             case 1021:
@@ -406,6 +410,10 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
                         // missing, the JSONException is caught after case 1 has already been sent.
                         handle.sendEmptyMessage(1);
                         Hint = jsonObject.getJSONObject("data").getString("hint");
+                    } else
+                    {
+                        releaseScreen();
+                        showShortToast("退款失败！");
                     }
                 } catch (JSONException e)
                 {
@@ -423,6 +431,10 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
                         // A code of 0 leads to handler case 2, which opens the evaluation screen
                         // and closes this one.
                         handle.sendEmptyMessage(2);
+                    } else
+                    {
+                        releaseScreen();
+                        showShortToast("订单完成失败！");
                     }
                 } catch (JSONException e)
                 {
@@ -439,7 +451,7 @@ public class Work_UserOrderCompleteActivity extends BaseActivity
     @Override
     public void apiOnFailure(int requestCode, String errorMsg)
     {
-
-
+        releaseScreen();
+        showShortToast(R.string.info_network_failed);
     }
 }
