@@ -256,6 +256,10 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 							 
 							 
 						}
+						// The "more" view ends the strip and opens the full lover list.
+						mMoreLoverNum.setLayoutParams(layoutParams);
+						mMoreLoverNum.setBackgroundResource(R.drawable.icon_like_green_more);
+						mWorkDetailsLoverList.addView(mMoreLoverNum);
 						
 					} else if ( null != listWorkLover ) {
 						// An unlike that empties the list takes the old avatars and the sections away.
@@ -798,6 +802,10 @@ public class WorkDetailsActivity extends Activity implements View.OnClickListene
 	 	// listener.
 	 	mMoreLoverNum = new TextView(this);
 	 	mWorkDetailstags = (LinearLayout) findViewById(R.id.work_details_tags);
+	 	// The expand toggle walks these two panels; they start folded.
+	 	mLinearLayoutFirstAndThree = new LinearLayout(this);
+	 	mLinearLayoutSpread = new LinearLayout(this);
+	 	mLinearLayoutSpread.setVisibility(View.GONE);
 	 	work_details_layout_lover_line=(LinearLayout) findViewById(R.id.work_details_layout_lover_line);
 	 	mWorkDetailsEvaluateListview = (ListView) findViewById(R.id.work_details_evaluate_listview);
 	 	work_details_lover_line=(LinearLayout) findViewById(R.id.work_details_lover_line);
