@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -175,6 +176,7 @@ public class AccountScreensTest {
         MyBeautyCollectionActivity looks = next(main, MyBeautyCollectionActivity.class);
         View page = looks.getWindow().getDecorView();
         waitFor(() -> shows(page, "清透自然的新娘妆") && shows(page, "十分钟通勤妆"));
+        assertTrue(shows(page, "¥100")); // the discounted look's price beside its struck-through ¥200
 
         click(main.findViewById(R.id.tv_me_role));
         GuestEditorGuideActivity guide = next(main, GuestEditorGuideActivity.class);

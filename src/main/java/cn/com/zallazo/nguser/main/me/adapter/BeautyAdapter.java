@@ -57,7 +57,7 @@ public class BeautyAdapter extends BaseQuickAdapter<BeautyListByTypeModel.Beauty
         realPriceTv.setVisibility(View.INVISIBLE);
         if (item.getHasDiscount() == 1) {
             String realPrice = String.format(context.getResources().getString(R.string.order_price_digit), item.getCost().intValue());
-            String cost = String.format(context.getResources().getString(R.string.order_price_digit), item.getCost().intValue());
+            String cost = String.format(context.getResources().getString(R.string.order_price_digit), item.getDiscount().getCost().intValue());
             realPriceTv.setVisibility(View.VISIBLE);
             realPriceTv.setText(realPrice);
             // OR-ing keeps the view's other paint flags and adds the strike-through.
