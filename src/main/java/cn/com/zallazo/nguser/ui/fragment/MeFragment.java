@@ -215,7 +215,7 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                 token = cn.com.zallazo.nguser.account.AccountManager.instance().getToken();
                 if (TextUtils.isEmpty(token)) {
                     startLoginActivity();
-                } else {
+                } else if (!TextUtils.isEmpty(userId)) {
                     Intent intent = UserProfileActivity.newInstance(mActivity, Integer.parseInt(userId));
                     startActivity(intent);
                 }
@@ -393,10 +393,15 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                 }
 
                 @Override
-                public void onError(int i, final String s) {
+                public void onError(final int i, final String s) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // 203: the chat account already exists, so log in to it
+                            if (i == 203) {
+                                loginHuanxinServer(accountFinal, pwdFinal);
+                                return;
+                            }
                             if (!mActivity.isFinishing()) {
                                 progressDialog.dismiss();
                             }
@@ -520,7 +525,6 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                                 mActivity,
                                 getResources().getString(R.string.is_contact_customer_failure_seconed) + message,
                                 Toast.LENGTH_SHORT).show();
-                        mActivity.finish();
                     }
                 });
 
