@@ -188,6 +188,7 @@ public class GeocoderActivity extends BaseActivity implements
 				// at zoom 15.
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(latLonPoint), 15));
 				regeoMarker.setPosition(AMapUtil.convertToLatLng(latLonPoint));
+				showShortToast(addressName);
 				
 			} else {
 				showShortToast(R.string.no_result);
