@@ -29,10 +29,12 @@ public class DataManager {
 
     /**
      * dbHelper is the process-wide DatabaseHelper instance, shared with every other DataManager.
+     * net is given no listener, so the answer to getUnreadMsgCount's request is dropped.
      */
     public DataManager(Account act){
         this.account = act;
         dbHelper = DatabaseHelper.getDatabaseHelper();
+        net = new NetworkConnection(null);
     }
 
     public void getUnreadMsgCount(){
