@@ -32,7 +32,7 @@ public class EMChatManager {
 
     public synchronized void createAccountOnServer(String username, String password) throws EaseMobException {
         if (accounts.containsKey(username)) {
-            throw new EaseMobException(203, "user already exists");
+            throw new EaseMobException(-1015, "user already exists");
         }
         accounts.put(username, password);
     }

@@ -397,8 +397,8 @@ public class MeFragment extends BaseFragment implements EMEventListener {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // 203: the chat account already exists, so log in to it
-                            if (i == 203) {
+                            // -1015: the chat account already exists, so log in to it
+                            if (i == -1015) {
                                 loginHuanxinServer(accountFinal, pwdFinal);
                                 return;
                             }
