@@ -379,9 +379,9 @@ public class EasyImageView extends ViewGroup {
                 if (aspectRatio > 0) {
                     float aspectRatio = this.aspectRatio;
                     imageLoader.loadImageWithAspectRatio(getContext(), imageView, imageURL, aspectRatio);
+                } else {
+                    imageLoader.loadImage(getContext(), imageView, imageURL);
                 }
-
-                imageLoader.loadImage(getContext(), imageView, imageURL);
             }
         }
     }
