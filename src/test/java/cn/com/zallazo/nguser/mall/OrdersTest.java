@@ -16,6 +16,7 @@ import static cn.com.zallazo.nguser.mall.MallSteps.order;
 import static cn.com.zallazo.nguser.mall.MallSteps.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,11 @@ public class OrdersTest {
         click(dialog(R.id.tv_write_articles_yes).findViewById(R.id.tv_write_articles_yes));
         waitFor(progress::isFinishing);
         assertEquals("已取消申请", toast());
+        // reopened, its progress shows the cancelled step
+        click(row(applications, R.id.recycler_view, R.id.tv_order_view_type).findViewById(R.id.tv_order_view_type));
+        final RefundActivity cancelled = next(applications, RefundActivity.class);
+        waitFor(() -> rows(cancelled, R.id.recycler_view, R.id.tv_refund_detail_reason) == 1);
+        assertNotNull(row((RecyclerView) cancelled.findViewById(R.id.recycler_view), "已取消申请"));
     }
 
     @Test

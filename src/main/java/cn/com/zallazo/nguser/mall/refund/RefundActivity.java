@@ -866,6 +866,31 @@ public class RefundActivity extends RecyclerBaseActivity implements RefundContra
                     }
                     break;
                 }
+                case TYPE_REFUND_CANCEL:
+                case 11: {
+                    // 退款已撤销, 换货申请已取消
+                    String time = TimeUtils.paserTimeTwtee(item.getFlow().getCreateTime());
+                    int status = item.getFlow().getStatus();
+                    ImageView segAnchorImageView = helper.getView(R.id.iv_flow_seg_anchor_dot);
+                    ImageView segAnchorBottom = helper.getView(R.id.iv_flow_seg_anchor_bottom);
+                    segAnchorBottom.setVisibility(View.VISIBLE);
+                    TextView titleTextView = helper.getView(R.id.tv_refund_flow_title);
+                    TextView subTitleTextView = helper.getView(R.id.tv_refund_flow_subtitle);
+                    titleTextView.setText(getString(R.string.mall_refund_cancel_success));
+                    if (status == 1) {
+                        segAnchorImageView.setImageResource(R.drawable.icon_dot_hl);
+                        segAnchorBottom.setImageResource(R.color.theme_orange);
+                        titleTextView.setTextColor(ContextCompat.getColor(RefundActivity.this, R.color.font_ee));
+                        subTitleTextView.setVisibility(View.VISIBLE);
+                        subTitleTextView.setText(time);
+                    } else {
+                        segAnchorImageView.setImageResource(R.drawable.icon_dot_dark);
+                        segAnchorBottom.setImageResource(R.color.font_9a);
+                        titleTextView.setTextColor(ContextCompat.getColor(RefundActivity.this, R.color.font_9a));
+                        subTitleTextView.setVisibility(View.GONE);
+                    }
+                    break;
+                }
                 case TYPE_REFUND_REFUNDING: {
                     // 退款中
                     String time = TimeUtils.paserTimeTwtee(item.getFlow().getCreateTime());
