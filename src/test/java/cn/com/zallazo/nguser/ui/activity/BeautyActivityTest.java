@@ -61,9 +61,12 @@ public class BeautyActivityTest {
         SearchActivity search = next(beauty, SearchActivity.class);
         final ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 search.findViewById(R.id.lv_search_dressers)).getRefreshableView();
+        // two keystrokes before any answer: only the last one's answer counts, so a pull-up asks for page 1 next
         ((EditText) search.findViewById(R.id.et_search_keywords)).setText("陈");
+        ((EditText) search.findViewById(R.id.et_search_keywords)).setText("陈悦");
         settle();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        assertEquals(1, search.pageIndex);
         ((EditText) search.findViewById(R.id.et_search_keywords)).setText("无此人");
         waitFor(() -> search.findViewById(R.id.tv_search_empty_hint).getVisibility() == android.view.View.VISIBLE);
     }

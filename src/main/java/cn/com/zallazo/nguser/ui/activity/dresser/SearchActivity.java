@@ -99,6 +99,7 @@ public class SearchActivity extends BaseActivity {
                 strKeywords = etKeywords.getText().toString().trim();
                 pageIndex = 0;
                 refreshType = 0;
+                isRefreshing = true;
                 search(strKeywords);
                 int searchKeywordsLength = etKeywords.getText().toString().trim().length();
                 setIvClear(searchKeywordsLength);
@@ -194,9 +195,11 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Logs the keyword as an analytics event, then asks for page pageIndex of size 20 under
-     * request code 1204.
+     * request code 1204. The answers of earlier searches still on their way are dropped.
      */
     final void search(String strKeywords) {
+        net.gc();
+        net = new NetworkConnection(this);
         Map<String, String> map = new HashMap<>();
         map.put(KEY, strKeywords);
         MobclickAgent.onEvent(SearchActivity.this, "zallazo_search_dresser", map);
