@@ -6,6 +6,7 @@ import static cn.com.zallazo.nguser.AppSteps.fragments;
 import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.recycler;
 import static cn.com.zallazo.nguser.AppSteps.row;
+import static cn.com.zallazo.nguser.AppSteps.settle;
 import static cn.com.zallazo.nguser.AppSteps.text;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
@@ -81,6 +82,14 @@ public class GuiseTypeListActivityTest {
         click(filter.findViewById(R.id.tv_special_filter_cost2));
         click(filter.findViewById(R.id.btn_special_filter_confirm));
         waitRows(bride, R.id.lv_beauty_list_sticky_listview, 1);
+        assertEquals("￥300", text(row(brideLooks, 0), R.id.tv_bti_discount));
+        // a reset left unconfirmed keeps the price filter for a later sort
+        click(filter.findViewById(R.id.ll_filter));
+        click(filter.findViewById(R.id.btn_special_filter_reset));
+        click(filter.findViewById(R.id.view_mask_bg));
+        click(filter.findViewById(R.id.ll_sort_price));
+        ((ListView) filter.findViewById(R.id.lv_right)).performItemClick(null, 0, 0);
+        settle();
         assertEquals("￥300", text(row(brideLooks, 0), R.id.tv_bti_discount));
         // any price, on 18 December at 10:00, when the dresser of the look of 300 is booked
         click(filter.findViewById(R.id.ll_filter));

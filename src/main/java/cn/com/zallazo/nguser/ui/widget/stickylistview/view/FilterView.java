@@ -485,8 +485,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Clears only the pending inputs and both tag indexes. Listeners are not notified; the
-     * confirmed resDate and resTime stay as they are until the next confirm.
+     * Clears only the pending inputs and the pending tag. Listeners are not notified; the
+     * confirmed prices, tag, resDate and resTime stay as they are until the next confirm.
      */
     final void reset(EditText[] etCosts, TextView[] costTags, TextView resTime){
         for (int i = 0; i < etCosts.length; i ++) {
@@ -499,14 +499,11 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         resTime.setText("");
         dayPicker.setCurrentItem(0);
         timePicker.setCurrentItem(0);
-        lowPrice = null;
-        highPrice = null;
         strDate = getContext().getString(R.string.filter_default_date_value);
         strTime = getContext().getString(R.string.filter_default_time_value);
         strRealDate = null;
         tvOrderTime.setText(strDate + " " + strTime);
         selectedTagIndex = -1;
-        restoreTagIndex = -1;
     }
 
     String[] arrTime ;
