@@ -6,9 +6,19 @@ import static cn.com.zallazo.nguser.AppSteps.next;
 import static cn.com.zallazo.nguser.AppSteps.recycler;
 import static cn.com.zallazo.nguser.AppSteps.waitFor;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import cn.com.zallazo.nguser.account.UserInfoManager;
@@ -50,6 +60,21 @@ public final class BookingSteps {
         WorkDetailsActivity detail = next(beauty, WorkDetailsActivity.class);
         waitFor(() -> detail.findViewById(R.id.rl_avatar_container) != null);
         return detail;
+    }
+
+    /** On a rating screen, the one picture in the device's Pictures folder picked through the add cell, the app let read it. */
+    public static void pickAPhoto(Activity rating) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "tea.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final GridView photos = (GridView) rating.findViewById(R.id.gv_rating_pics_box);
+        photos.performItemClick(null, 0, 0); // the cell after the photos opens the picker
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo));
+        waitFor(() -> photos.getAdapter().getCount() == 2);
     }
 
     /** The user's reservations, opened from the hub's orders icon. */

@@ -85,8 +85,8 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     private String Order_affirm_photo;
     private GridViewAdapter mGalleryImgAdapter;
     /**
-     * Static, so the chosen images outlive this activity instance. back() and a successful submit
-     * clear it; any other way of leaving keeps the images for the next rating screen.
+     * Static, so the chosen images outlive this activity instance. back() (also run by the back
+     * key) and a successful submit clear it.
      */
     static ArrayList<GridImageItem> arrayList = new ArrayList<>();
     private NetworkConnection net = new NetworkConnection(this);
@@ -168,6 +168,11 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     private void back() {
         arrayList.clear();
         finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        back();
     }
 
     /**
@@ -474,6 +479,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
             releaseScreen();
+            this.showShortToast("图片上传失败,请重新上传！");
         }
 
     }

@@ -86,8 +86,8 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
     private ArrayList<String> photolist;
     /**
      * Static, so the chosen photos outlive this activity and are shared with any other instance;
-     * every exit path that should discard them clears it, as back() and a successful submission
-     * do.
+     * every exit path that should discard them clears it, as back() (also run by the back key) and
+     * a successful submission do.
      */
     public static ArrayList<GridImageItem> arrayList = new ArrayList<GridImageItem>();
     private GridViewAdapter mGalleryImgAdapter;
@@ -172,6 +172,11 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
     private void back(){
         arrayList.clear();
         SalonRatingActivity.this.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        back();
     }
 
     private void rate() {
@@ -428,7 +433,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
 
     /**
      * A response without a "data" object throws before the result is added, so it does not count
-     * toward the total that JSONAndUpLoadImg waits for.
+     * toward the total that JSONAndUpLoadImg waits for; the user is told the upload failed.
      */
     public void parserJSONString_UpLoadPhoto(String jsonResult) {
         try {
@@ -442,6 +447,7 @@ public class SalonRatingActivity extends BaseActivity implements  View.OnClickLi
             JSONAndUpLoadImg();
         } catch (JSONException e1) {
             e1.printStackTrace();
+            showShortToast(getResources().getString(R.string.post_upload_pic_failed));
         }
     }
 

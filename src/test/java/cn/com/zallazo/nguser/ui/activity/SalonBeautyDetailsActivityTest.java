@@ -14,13 +14,11 @@ import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openOrders;
+import static cn.com.zallazo.nguser.BookingSteps.pickAPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -164,26 +160,20 @@ public class SalonBeautyDetailsActivityTest {
 
     @Test
     public void rateASalonReservationWithAPhoto() throws Exception {
-        // the user has let the app read the pictures, and one is there
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "tea.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         OrderListActivity orders = openOrders();
         click(row(salonOrders(orders, 1, 1), 0).findViewById(R.id.rl_item_salon_order_parent_box));
         SalonOrderInfoActivity info = next(orders, SalonOrderInfoActivity.class);
         View detail = fragment(info, SalonOrderDetailFragment.class).getView();
         waitText(detail, R.id.btn_salon_order_details, "评价领券");
         click(detail.findViewById(R.id.btn_salon_order_details));
+        SalonRatingActivity left = next(info, SalonRatingActivity.class);
+        pickAPhoto(left);
+        left.onBackPressed(); // the photo picked on a screen left with the back key is not kept
+        click(detail.findViewById(R.id.btn_salon_order_details));
         SalonRatingActivity rating = next(info, SalonRatingActivity.class);
+        assertEquals(1, ((GridView) rating.findViewById(R.id.gv_rating_pics_box)).getAdapter().getCount());
 
-        final GridView photos = (GridView) rating.findViewById(R.id.gv_rating_pics_box);
-        photos.performItemClick(null, 0, 0); // the cell after the photos opens the picker
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo));
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        pickAPhoto(rating);
         ((EditText) rating.findViewById(R.id.Evaluate_content)).setText("下午茶很愉快");
         for (int id : new int[]{R.id.ratingbar_time, R.id.ratingbar_describe, R.id.ratingbar_Proficiency, R.id.ratingbar_attitude}) {
             ((RatingBar) rating.findViewById(id)).setRating(4);

@@ -15,6 +15,7 @@ import static cn.com.zallazo.nguser.AppSteps.waitFor;
 import static cn.com.zallazo.nguser.AppSteps.waitRows;
 import static cn.com.zallazo.nguser.AppSteps.waitText;
 import static cn.com.zallazo.nguser.BookingSteps.openOrders;
+import static cn.com.zallazo.nguser.BookingSteps.pickAPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -174,7 +176,12 @@ public class OrderListActivityTest {
         OrderInfoActivity info = openFinished();
         View detail = fragment(info, OrderDetailFragment.class).getView();
         click(detail.findViewById(R.id.btn_order_positive));
+        RatingActivity left = next(info, RatingActivity.class);
+        pickAPhoto(left);
+        left.onBackPressed(); // the photo picked on a screen left with the back key is not kept
+        click(detail.findViewById(R.id.btn_order_positive));
         RatingActivity rating = next(info, RatingActivity.class);
+        assertEquals(1, ((GridView) rating.findViewById(R.id.gv_rating_pics_box)).getAdapter().getCount());
 
         click(rating.findViewById(R.id.btn_order_details));
         assertEquals("评价内容不能为空", toast());
