@@ -91,10 +91,13 @@ public class ReportDetailAdapter extends BaseAdapter {
 			String myUrl = Utils.assemblePicUrl(url);
 			// extend holds the image size as "width_height"
 			String aspectRatio = list.get(position).getExtend();
-			// "600_400" gives a ratio of 1.5. A value that is missing, lacks "_" or has a
-			// non-numeric part throws here.
-			String[] ar = aspectRatio.split("_");
-			float imgRatio = Float.valueOf(ar[0])/Float.valueOf(ar[1]);
+			// "600_400" gives a ratio of 1.5. A value that is missing or not two numbers leaves
+			// no ratio, so the row's own height holds.
+			float imgRatio = 0;
+			if (aspectRatio != null && aspectRatio.matches("\\d+(\\.\\d+)?_\\d+(\\.\\d+)?")) {
+				String[] ar = aspectRatio.split("_");
+				imgRatio = Float.valueOf(ar[0])/Float.valueOf(ar[1]);
+			}
 
 			holder.simpleDraweeView.setAspectRatio(imgRatio);
 			// GIFs are loaded from the raw content URL for animation. Other images use the

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
+import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.model.bean.CosmeticTrialDetailsResponse;
 import cn.com.zallazo.nguser.model.bean.CosmeticTrialItem;
 import cn.com.zallazo.nguser.ui.ApplyTrialNextActivity;
@@ -203,5 +204,19 @@ public class CosmeticTrialActivityTest {
         ReportDetailActivity read = next(list, ReportDetailActivity.class);
         waitText(read.getWindow().getDecorView(), R.id.tv_report_detail_name, "美妆达人");
         assertEquals(2, ((ListView) read.findViewById(R.id.lv_report_detail)).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void aReportPictureWithoutItsSizeStillShows() throws Exception {
+        CosmeticTrialActivity trials = openTrials();
+        Backend.store().find("trialReports", "reportId", 61).put("reportDetail", "[{\"type\":3,\"content\":\"/files/c1.png\"}]");
+        CosmeticReportListActivity list = tap(trials, R.id.ll_item_related_products_num, CosmeticReportListActivity.class);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0));
+        final ListView paragraphs = (ListView) next(list, ReportDetailActivity.class).findViewById(R.id.lv_report_detail);
+        waitFor(() -> paragraphs.getAdapter().getCount() == 2); // the header and the picture
+        View picture = paragraphs.getAdapter().getView(1, null, paragraphs);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.view_report_detail).getVisibility());
     }
 }
