@@ -24,7 +24,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Receives WeChat Pay's answer. The paying screen posted the order as a sticky WXPayStickyEvent
  * (DebugHelper.WXPayMall); a mall order that is paid opens its details and closes the pay screens,
  * an unpaid one opens the retry page when it came from settlement, else the paying screen stays
- * for another try. A reservation (its id) that is paid opens its pay result, OrderRedirectActivity.
+ * for another try. A reservation that is paid opens its pay result, OrderRedirectActivity: a beauty
+ * one posted by its id (OrderInfoActivity), a salon one by its page's extras (SalonOrderReserveActivity).
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -76,12 +77,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 RxBus.getDefault().post(new FinishActivityFromPayEvent(TAG));
                 SettlementFailActivity.start(this, order);
             }
-        } else if (event != null && event.getObject() instanceof String) {
-            // a reservation, by its id (OrderInfoActivity): a paid one shows its pay result, an
-            // unpaid one stays on the reservation's page to be paid again
+        } else if (event != null && (event.getObject() instanceof String || event.getObject() instanceof Bundle)) {
+            // a reservation: a paid one shows its pay result, an unpaid beauty one stays on the
+            // reservation's page to be paid again
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                startActivity(new Intent(this, OrderRedirectActivity.class).putExtra("order_id", (String) event.getObject()));
-            } else {
+                sOrderTypeSalon = event.getObject() instanceof Bundle;
+                Intent result = new Intent(this, OrderRedirectActivity.class);
+                startActivity(sOrderTypeSalon ? result.putExtras((Bundle) event.getObject()) : result.putExtra("order_id", (String) event.getObject()));
+            } else if (event.getObject() instanceof String) {
                 Toast.makeText(this, R.string.mall_pay_error, Toast.LENGTH_SHORT).show();
             }
         }

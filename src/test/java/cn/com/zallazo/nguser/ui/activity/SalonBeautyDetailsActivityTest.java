@@ -19,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelbase.ConstantsAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +48,16 @@ import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
 import cn.com.zallazo.nguser.ui.activity.order.CouponListActivity;
 import cn.com.zallazo.nguser.ui.activity.order.OrderListActivity;
+import cn.com.zallazo.nguser.ui.activity.order.OrderRedirectActivity;
 import cn.com.zallazo.nguser.ui.activity.order.SalonOrderInfoActivity;
 import cn.com.zallazo.nguser.ui.activity.order.SalonOrderReserveActivity;
 import cn.com.zallazo.nguser.ui.fragment.SalonListFragment;
 import cn.com.zallazo.nguser.ui.widget.CircleImageView;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderDetailFragment;
 import cn.com.zallazo.nguser.ui.fragment.SalonOrderListFragment;
+import cn.com.zallazo.nguser.wxapi.WXPayEntryActivity;
 
-/** Salon items (afternoon tea): book seats of one; like one; complete a salon reservation and complain about it; rate one with a photo. */
+/** Salon items (afternoon tea): book seats of one and see its pay result; like one; complete a salon reservation and complain about it; rate one with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SalonBeautyDetailsActivityTest {
 
@@ -100,6 +106,14 @@ public class SalonBeautyDetailsActivityTest {
         assertEquals(info.getUnionResId(), ((Number) order.get("unionResId")).longValue());
         assertEquals(398L, ((Number) order.get("cost")).longValue());
         assertEquals(50L, ((Number) order.get("couponMoney")).longValue());
+
+        // WeChat's answer, set to paid here: the pay result opens the salon reservation's page
+        Intent answer = new Intent(info, WXPayEntryActivity.class).putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK);
+        WXPayEntryActivity payEntry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        OrderRedirectActivity result = next(payEntry, OrderRedirectActivity.class);
+        click(result.findViewById(R.id.btn_order_redirect_view_order));
+        assertEquals(info.getUnionResId(), ((SalonOrderInfoActivity) next(result, SalonOrderInfoActivity.class)).getUnionResId());
     }
 
     @Test

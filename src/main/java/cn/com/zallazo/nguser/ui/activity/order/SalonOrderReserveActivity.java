@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.account.AccountManager;
+import cn.com.zallazo.nguser.component.RxBus;
 import cn.com.zallazo.nguser.gson.model.ErrorMessageModel;
 import cn.com.zallazo.nguser.gson.model.SalonReservationDetailsModel;
 import cn.com.zallazo.nguser.gson.model.SalonReservationPayModel;
+import cn.com.zallazo.nguser.model.bean.event.WXPayStickyEvent;
 import cn.com.zallazo.nguser.model.net.NetworkConnection;
 import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
@@ -177,6 +179,13 @@ public class SalonOrderReserveActivity extends BaseActivity {
             }
             SalonReservationPayModel.Pay payInfo = model.getData();
             if (!TextUtils.isEmpty(payInfo.getWeixin_prepay_id())) {
+                // the WeChat pay callback hands the answer for this salon reservation to its pay
+                // result page, with the extras that open the reservation's page
+                Bundle paid = new Bundle();
+                paid.putLong("UNION_RESERVATION_ID", payInfo.getUnionResId());
+                paid.putInt("product_type", productType);
+                paid.putInt("SALON_PACK_JOINED", payInfo.getIsComplete());
+                RxBus.getDefault().postSticky(new WXPayStickyEvent<>(paid, false, false));
                 IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
                 api.registerApp(payInfo.getWeixin_appid());
                 PayReq request = new PayReq();
