@@ -375,7 +375,8 @@ public class CommunityRoutes implements Backend.Routes {
     private Object report(Request r, String targetType, String targetId) {
         Object me = AccountRoutes.user(r).get("userId");
         if (targetId == null || targetId.isEmpty()) throw new Backend.ApiError(1, "举报对象不能为空");
-        s().add("reports", map("userId", me, "targetType", targetType, "targetId", targetId));
+        s().add("reports", map("userId", me, "targetType", targetType, "targetId", targetId,
+                "reportReasonId", r.param("reportReasonId"), "reportReasonDetail", r.param("reportReasonDetail")));
         return null;
     }
 

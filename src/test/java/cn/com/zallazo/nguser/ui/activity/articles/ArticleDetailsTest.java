@@ -16,10 +16,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -27,13 +29,14 @@ import java.util.Map;
 
 import cn.com.zallazo.nguser.R;
 import cn.com.zallazo.nguser.backend.Backend;
+import cn.com.zallazo.nguser.main.community.post.activity.ReportPostActivity;
 import cn.com.zallazo.nguser.ui.activity.MainActivity;
 import cn.com.zallazo.nguser.ui.widget.SimpleUserdefEmoticonsKeyBoard;
 import sj.keyboard.adpater.EmoticonsAdapter;
 import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
-/** Reading an article from the feed: comment with an emoticon, reply, like, collect, follow, delete one's comment, report and share. */
+/** Reading an article from the feed: comment with an emoticon, reply, like, collect, follow, delete one's comment, report (also with a reason) and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailsTest {
 
@@ -153,6 +156,14 @@ public class ArticleDetailsTest {
         click(popup(R.id.tv_comment_report));
         waitFor(() -> Backend.store().find("reports", "targetId", "802") != null);
         assertEquals("1", Backend.store().find("reports", "targetId", "802").get("targetType"));
+
+        // the report screen sends the reason picked and the description typed for "other"
+        ReportPostActivity report = Robolectric.buildActivity(ReportPostActivity.class, ReportPostActivity.newInstance(article, 502, 1)).setup().get();
+        click(report.findViewById(R.id.rl_reason_other));
+        ((EditText) report.findViewById(R.id.et_report_reason_det)).setText("盗用他人图片");
+        click(report.findViewById(R.id.tv_right));
+        waitFor(() -> Backend.store().find("reports", "reportReasonId", "5") != null);
+        assertEquals("盗用他人图片", Backend.store().find("reports", "reportReasonId", "5").get("reportReasonDetail"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import cn.com.zallazo.nguser.ui.activity.BaseActivity;
 
 import rx.Subscription;
 
+import java.util.Arrays;
+
 /**
  * Report a post: the user picks one of five reasons (ads, unfriendly, spam, violation, other,
  * with an optional description) and sends the report with the right-hand title button.
@@ -117,7 +119,9 @@ public class ReportPostActivity extends BaseActivity {
             return;
         }
         subscription = CoreUtil.subscribe(RetrofitHelper.createApi(reportPostApi.class)
-                        .reportPost(AccountManager.instance().getToken(), postId, postType),
+                        .reportPost(AccountManager.instance().getToken(), postId, postType,
+                                Arrays.asList(ivAds, ivNoFriend, ivGarbage, ivViolation, ivOther).indexOf(selectedReason) + 1,
+                                selectedReason == ivOther ? etReportReasonDet.getText().toString() : null),
                 new NormalSubscriber<APIResponse<String>>(null) {
                     @Override
                     public void onNext(APIResponse<String> response) {
